@@ -1,0 +1,1197 @@
+/**
+ * Instance fields hold per-object state and carry no invariants of their own in this file. The
+ * static members are built once per class load: three byte tables, a shared SyncVector and the
+ * constants6 pool. Every size, index and stored value in those tables comes from constants6, so
+ * the pool must be filled before anything else in the class is touched.
+ */
+public final class ActorController extends LayerGroup {
+    public short facing;
+    /**
+     * This pool is filled by initConstants6 at the top of the static block. The static block and
+     * the speed field initializer read from it, so no static initializer may run ahead of that
+     * call.
+     */
+    private static int[] constants6;
+    public static Char animSet;
+    public int state;
+    private static PageCursor cacheRef;
+    private boolean active3;
+    private int elapsed;
+    private boolean hidden;
+    private short depth;
+    public boolean active;
+    private int cooldown;
+    public int bufferSize;
+    public int posX;
+    private int step;
+    public Char primaryAt;
+    public Char target;
+    private SyncVector pathState;
+    private int position;
+    private Char effect;
+    public boolean enabledFlag;
+    public boolean fleeing;
+    private static byte[][] tables;
+    public int typeId;
+    private ItemSlot animation;
+    private int limit;
+    private static long lastTick;
+    public static ActorData[] actorData;
+    private byte direction;
+    public boolean visible;
+    public boolean alive;
+    public short frameIndex;
+    public int posY;
+    private long startTime;
+    public boolean moving;
+    public boolean attacking;
+    private int frameTimer;
+    public int height;
+    private byte actionType;
+    public static SyncVector globalStore;
+    private boolean paused;
+    private long lastActionTime;
+    public int halfWidth;
+    private int delay;
+    public int width;
+    /**
+     * This reads the pool during construction. It works only because the static block fills
+     * constants6 during class initialization, and that finishes before any instance can be
+     * created. An instance initializer that ran before the pool was filled would throw
+     * NullPointerException here.
+     */
+    public int speed = ActorController.constants6[0];
+    private int counter;
+    public short spriteId;
+    private static byte[][] lookupTable;
+    public int health;
+    private ActorController linkedActor;
+    public int maxHealth;
+    public int destX;
+    private int waitTicks;
+    public int destY;
+    private static byte[][] codeTable;
+    private byte stateFlags;
+    public int actorId;
+    private Char currentTarget;
+    public boolean selected;
+
+    static {
+        // This call must stay first in the block. Every line below it, and the speed initializer,
+        // indexes constants6. If the pool were still null, class initialization would fail with
+        // ExceptionInInitializerError and the class could not be used at all.
+        initConstants6();
+        // One SyncVector is created per class load. Every ActorController reads and writes this
+        // same instance through the public static field.
+        globalStore = new SyncVector();
+        // All sizes, indices and values come from the constants6 pool
+        byte[][] rows = new byte[constants6[147]][];
+        // Each row is a new array, even where its contents repeat an earlier row. Writing into one
+        // row therefore never changes another. Positions that are not written keep Java's default
+        // value of zero.
+        byte[] row = new byte[constants6[45]];
+        // The (byte) cast keeps only the low 8 bits of the pool value. Values from -128 to 127 are
+        // stored as they are. Anything outside that range wraps; for example, 200 is stored as -56
+        // and 300 as 44.
+        row[constants6[1]] = (byte) constants6[13];
+        row[constants6[0]] = (byte) constants6[45];
+        row[constants6[2]] = (byte) constants6[18];
+        row[constants6[13]] = (byte) constants6[44];
+        rows[constants6[1]] = row;
+        // Rows created with new byte[constants6[0]] are never written. Whatever that length is,
+        // all of their bytes are zero.
+        rows[constants6[0]] = new byte[constants6[0]];
+        // This row's length comes from constants6[9], and it gets eight explicit writes. Many
+        // later rows repeat the same eight writes, each into its own array.
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[2];
+        row[constants6[0]] = (byte) constants6[2];
+        row[constants6[2]] = (byte) constants6[2];
+        row[constants6[13]] = (byte) constants6[2];
+        row[constants6[45]] = (byte) constants6[13];
+        row[constants6[18]] = (byte) constants6[13];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[2]] = row;
+        row = new byte[constants6[2]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        rows[constants6[13]] = row;
+        row = new byte[constants6[2]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        rows[constants6[45]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[13];
+        row[constants6[0]] = (byte) constants6[45];
+        row[constants6[2]] = (byte) constants6[18];
+        rows[constants6[18]] = row;
+        rows[constants6[44]] = new byte[constants6[0]];
+        row = new byte[constants6[44]];
+        row[constants6[1]] = (byte) constants6[13];
+        row[constants6[0]] = (byte) constants6[13];
+        row[constants6[2]] = (byte) constants6[45];
+        row[constants6[13]] = (byte) constants6[45];
+        row[constants6[45]] = (byte) constants6[18];
+        row[constants6[18]] = (byte) constants6[18];
+        rows[constants6[46]] = row;
+        rows[constants6[9]] = new byte[constants6[0]];
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[13];
+        row[constants6[0]] = (byte) constants6[45];
+        row[constants6[2]] = (byte) constants6[18];
+        rows[constants6[17]] = row;
+        row = new byte[constants6[18]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        row[constants6[13]] = (byte) constants6[13];
+        row[constants6[45]] = (byte) constants6[45];
+        rows[constants6[43]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[13];
+        row[constants6[0]] = (byte) constants6[45];
+        row[constants6[2]] = (byte) constants6[18];
+        rows[constants6[139]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[45];
+        row[constants6[0]] = (byte) constants6[18];
+        row[constants6[2]] = (byte) constants6[44];
+        rows[constants6[54]] = row;
+        rows[constants6[111]] = new byte[constants6[0]];
+        row = new byte[constants6[2]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        rows[constants6[140]] = row;
+        row = new byte[constants6[2]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        rows[constants6[53]] = row;
+        row = new byte[constants6[44]];
+        row[constants6[1]] = (byte) constants6[13];
+        row[constants6[0]] = (byte) constants6[13];
+        row[constants6[2]] = (byte) constants6[45];
+        row[constants6[13]] = (byte) constants6[45];
+        row[constants6[45]] = (byte) constants6[18];
+        row[constants6[18]] = (byte) constants6[18];
+        rows[constants6[49]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        rows[constants6[148]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        rows[constants6[149]] = row;
+        row = new byte[constants6[45]];
+        row[constants6[1]] = (byte) constants6[18];
+        row[constants6[0]] = (byte) constants6[44];
+        row[constants6[2]] = (byte) constants6[46];
+        row[constants6[13]] = (byte) constants6[9];
+        rows[constants6[150]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        rows[constants6[52]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        rows[constants6[151]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        rows[constants6[128]] = row;
+        row = new byte[constants6[45]];
+        row[constants6[1]] = (byte) constants6[13];
+        row[constants6[0]] = (byte) constants6[45];
+        row[constants6[2]] = (byte) constants6[18];
+        row[constants6[13]] = (byte) constants6[44];
+        rows[constants6[152]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        rows[constants6[47]] = row;
+        row = new byte[constants6[45]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        row[constants6[13]] = (byte) constants6[13];
+        rows[constants6[153]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        rows[constants6[125]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        rows[constants6[154]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        rows[constants6[127]] = row;
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        rows[constants6[155]] = row;
+        rows[constants6[98]] = new byte[constants6[0]];
+        rows[constants6[156]] = new byte[constants6[0]];
+        rows[constants6[157]] = new byte[constants6[0]];
+        rows[constants6[124]] = new byte[constants6[0]];
+        row = new byte[constants6[13]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        row[constants6[2]] = (byte) constants6[2];
+        rows[constants6[158]] = row;
+        rows[constants6[159]] = new byte[constants6[0]];
+        rows[constants6[160]] = new byte[constants6[0]];
+        row = new byte[constants6[44]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        rows[constants6[161]] = row;
+        row = new byte[constants6[43]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        row[constants6[9]] = (byte) constants6[45];
+        row[constants6[17]] = (byte) constants6[45];
+        rows[constants6[162]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[163]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[63]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[164]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[165]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[166]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[167]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[168]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[169]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[170]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[51]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[171]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[172]] = row;
+        row = new byte[constants6[2]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        rows[constants6[173]] = row;
+        row = new byte[constants6[2]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[0];
+        rows[constants6[174]] = row;
+        // codeTable is assigned only after all its rows are in place. After this line, rows is
+        // pointed at a new outer array, so writes through rows no longer reach codeTable.
+        codeTable = rows;
+        // tables gets its own outer array of length constants6[174]. Most of its rows repeat the
+        // same eight-write pattern, each as a separate array. Changing the pattern for one index
+        // means editing that row alone.
+        rows = new byte[constants6[174]][];
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[1]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[0]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[2]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[13]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[45]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[18]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[44]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[46]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[9]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[17]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[43]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[139]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[54]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[111]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[140]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[53]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[49]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[148]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[149]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[150]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[52]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[151]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[128]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[152]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[47]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[153]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[125]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[154]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[127]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[155]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[98]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[156]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[157]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[124]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[158]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[159]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[160]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[161]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[162]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[163]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[63]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[164]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[165]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[166]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[167]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[168]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[169]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[170]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[51]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[171]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[172]] = row;
+        // This slot gets a zero-filled row of length constants6[0] and none of the eight-write
+        // pattern used by the rows before it.
+        rows[constants6[173]] = new byte[constants6[0]];
+        // tables is assigned only after its last row is written. Code run earlier in this block
+        // would still see the previous value of the field.
+        tables = rows;
+        // lookupTable has the same outer length as tables and reuses many of the same index
+        // expressions. So one index selects a row in each of the two tables. For a given index,
+        // though, the two rows can differ in length and contents.
+        rows = new byte[constants6[174]][];
+        // This row is filled from constants6[18], [45], [13], [2] and [0], in that order. The same
+        // five writes repeat for several other slots of this table.
+        row = new byte[constants6[18]];
+        row[constants6[1]] = (byte) constants6[18];
+        row[constants6[0]] = (byte) constants6[45];
+        row[constants6[2]] = (byte) constants6[13];
+        row[constants6[13]] = (byte) constants6[2];
+        row[constants6[45]] = (byte) constants6[0];
+        rows[constants6[1]] = row;
+        // These rows have length constants6[1] and are never written. Code that indexes them must
+        // check the length first, because their size depends only on that pool entry.
+        rows[constants6[0]] = new byte[constants6[1]];
+        rows[constants6[2]] = new byte[constants6[1]];
+        rows[constants6[13]] = new byte[constants6[1]];
+        rows[constants6[45]] = new byte[constants6[1]];
+        rows[constants6[18]] = new byte[constants6[1]];
+        rows[constants6[44]] = new byte[constants6[1]];
+        row = new byte[constants6[18]];
+        row[constants6[1]] = (byte) constants6[18];
+        row[constants6[0]] = (byte) constants6[45];
+        row[constants6[2]] = (byte) constants6[13];
+        row[constants6[13]] = (byte) constants6[2];
+        row[constants6[45]] = (byte) constants6[0];
+        rows[constants6[46]] = row;
+        row = new byte[constants6[18]];
+        row[constants6[1]] = (byte) constants6[18];
+        row[constants6[0]] = (byte) constants6[45];
+        row[constants6[2]] = (byte) constants6[13];
+        row[constants6[13]] = (byte) constants6[2];
+        row[constants6[45]] = (byte) constants6[0];
+        rows[constants6[9]] = row;
+        row = new byte[constants6[18]];
+        row[constants6[1]] = (byte) constants6[18];
+        row[constants6[0]] = (byte) constants6[45];
+        row[constants6[2]] = (byte) constants6[13];
+        row[constants6[13]] = (byte) constants6[2];
+        row[constants6[45]] = (byte) constants6[0];
+        rows[constants6[17]] = row;
+        rows[constants6[43]] = new byte[constants6[1]];
+        row = new byte[constants6[18]];
+        row[constants6[1]] = (byte) constants6[18];
+        row[constants6[0]] = (byte) constants6[45];
+        row[constants6[2]] = (byte) constants6[13];
+        row[constants6[13]] = (byte) constants6[2];
+        row[constants6[45]] = (byte) constants6[0];
+        rows[constants6[139]] = row;
+        rows[constants6[54]] = new byte[constants6[1]];
+        rows[constants6[111]] = new byte[constants6[1]];
+        rows[constants6[140]] = new byte[constants6[1]];
+        rows[constants6[53]] = new byte[constants6[1]];
+        rows[constants6[49]] = new byte[constants6[1]];
+        rows[constants6[148]] = new byte[constants6[1]];
+        rows[constants6[149]] = new byte[constants6[1]];
+        rows[constants6[150]] = new byte[constants6[1]];
+        rows[constants6[52]] = new byte[constants6[1]];
+        rows[constants6[151]] = new byte[constants6[1]];
+        rows[constants6[128]] = new byte[constants6[1]];
+        rows[constants6[152]] = new byte[constants6[1]];
+        rows[constants6[47]] = new byte[constants6[1]];
+        rows[constants6[153]] = new byte[constants6[1]];
+        rows[constants6[125]] = new byte[constants6[1]];
+        rows[constants6[154]] = new byte[constants6[1]];
+        rows[constants6[127]] = new byte[constants6[1]];
+        rows[constants6[155]] = new byte[constants6[1]];
+        rows[constants6[98]] = new byte[constants6[1]];
+        rows[constants6[156]] = new byte[constants6[1]];
+        rows[constants6[157]] = new byte[constants6[1]];
+        rows[constants6[124]] = new byte[constants6[1]];
+        rows[constants6[158]] = new byte[constants6[1]];
+        rows[constants6[159]] = new byte[constants6[1]];
+        rows[constants6[160]] = new byte[constants6[1]];
+        rows[constants6[161]] = new byte[constants6[1]];
+        rows[constants6[162]] = new byte[constants6[1]];
+        rows[constants6[163]] = new byte[constants6[1]];
+        rows[constants6[63]] = new byte[constants6[1]];
+        // From here on, the rows return to the eight-write pattern used in tables. Each is again a
+        // separate array, so the two tables share no row objects.
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[164]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[165]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[166]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[167]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[168]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[169]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[170]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[51]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[171]] = row;
+        row = new byte[constants6[9]];
+        row[constants6[1]] = (byte) constants6[1];
+        row[constants6[0]] = (byte) constants6[1];
+        row[constants6[2]] = (byte) constants6[0];
+        row[constants6[13]] = (byte) constants6[0];
+        row[constants6[45]] = (byte) constants6[2];
+        row[constants6[18]] = (byte) constants6[2];
+        row[constants6[44]] = (byte) constants6[13];
+        row[constants6[46]] = (byte) constants6[13];
+        rows[constants6[172]] = row;
+        // The last slot gets a zero-filled row of length constants6[0], as the matching slot in
+        // tables does.
+        rows[constants6[173]] = new byte[constants6[0]];
+        // lookupTable is assigned last. Until this line runs, the field still holds its default
+        // null.
+        lookupTable = rows;
+    }
+
+    /**
+     * The test is strict: 0 gives false, and 1 gives true.
+     */
+    private static boolean isPositive(int value) {
+        return value > 0;
+    }
+
+    /**
+     * The check includes zero: 0 gives true, while -1 gives false.
+     */
+    private static boolean isNonNegative(int value) {
+        return value >= 0;
+    }
+
+    /**
+     * Each test returns right after adding its effect, so a call adds at most one static effect. A
+     * typeId that matches none of the tests adds nothing. The order of the tests matters: if two
+     * of the tested pool entries hold the same value, the earlier branch wins and the later one is
+     * never reached for that typeId.
+     */
+    public final void reportStatus() {
+        if (isEqual(typeId, constants6[64])) {
+            AnimatedEffect.addStaticEffect(constants6[96], Char.getInstance(), constants6[0]);
+            return;
+        }
+        if (isEqual(typeId, constants6[61])) {
+            AnimatedEffect.addStaticEffect(constants6[62], Char.getInstance(), constants6[0]);
+            return;
+        }
+        if (isEqual(typeId, constants6[68])) {
+            AnimatedEffect.addStaticEffect(constants6[70], Char.getInstance(), constants6[0]);
+            return;
+        }
+        if (isEqual(typeId, constants6[71])) {
+            AnimatedEffect.addStaticEffect(constants6[72], Char.getInstance(), constants6[0]);
+            return;
+        }
+        // typeIds equal to constants6[73] or constants6[74] skip every nested check below and go
+        // straight to the else branch. The nested checks therefore never see those two values.
+        if (isNotEqual(typeId, constants6[73]) && isNotEqual(typeId, constants6[74])) {
+            // This fires when isNotEqual reports false for either of the two constants, so two
+            // typeIds reach this branch.
+            if (!isNotEqual(typeId, constants6[75]) || !isNotEqual(typeId, constants6[76])) {
+                AnimatedEffect.addStaticEffect(constants6[104], Char.getInstance(), constants6[0]);
+                return;
+            }
+            // This adds the same effect id, constants6[104], as the branch above. Together the two
+            // branches send four typeIds to one effect.
+            if (!isNotEqual(typeId, constants6[77]) || !isNotEqual(typeId, constants6[78])) {
+                AnimatedEffect.addStaticEffect(constants6[104], Char.getInstance(), constants6[0]);
+                return;
+            }
+            // This is the last branch that attaches its effect to Char.getInstance().
+            if (isEqual(typeId, constants6[79])) {
+                AnimatedEffect.addStaticEffect(constants6[99], Char.getInstance(), constants6[0]);
+                return;
+            }
+            // From here on, effects are attached to the currentTarget field instead of
+            // Char.getInstance(). The result depends on what that field holds at the moment of the
+            // call.
+            if (!isNotEqual(typeId, constants6[81]) || !isNotEqual(typeId, constants6[82])) {
+                AnimatedEffect.addStaticEffect(constants6[103], currentTarget, constants6[0]);
+                return;
+            }
+            // This attaches constants6[145] to currentTarget when typeId matches constants6[55].
+            if (isEqual(typeId, constants6[55])) {
+                AnimatedEffect.addStaticEffect(constants6[145], currentTarget, constants6[0]);
+                return;
+            }
+            if (isEqual(typeId, constants6[55])) {
+                AnimatedEffect.addStaticEffect(constants6[146], currentTarget, constants6[0]);
+                return;
+            }
+        } else {
+            // This is the only branch that passes constants6[2] as the third argument; every other
+            // branch passes constants6[0]. It needs no return, because nothing follows it in the
+            // method.
+            AnimatedEffect.addStaticEffect(constants6[105], Char.getInstance(), constants6[2]);
+        }
+    }
+}

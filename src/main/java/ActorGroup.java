@@ -1,0 +1,133 @@
+/**
+ * Base for a screen with up to three soft-key layers: render draws the bottom rule and soft keys,
+ * and update turns latched presses into fire() calls.
+ */
+public abstract class ActorGroup {
+    private static int[] constants;
+    UiElement primaryLayer;
+    UiElement secondaryLayer;
+    UiElement tertiaryLayer;
+
+    static  {
+    	initConstants();
+    }
+    
+    public void render(ScaledGraphics graphics) {
+        // Undo any translation left by earlier drawing so the clip below is set in screen
+        // coordinates from (0, 0).
+        graphics.translate(-graphics.getTranslatedX(), -graphics.getTranslatedY());
+        graphics.setScaledClip(ActorGroup.constants[0], ActorGroup.constants[0], Game.screenWidth, Game.screenHeight);
+        UiDrawing.drawBottomRule(graphics);
+        UiDrawing.drawSoftKeys(graphics, this.secondaryLayer, this.primaryLayer, this.tertiaryLayer);
+    }
+    
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+
+    public void update() {
+        if (isNotNull(this.primaryLayer)) {
+            // constants[6] is 5. This fires on the press latched at index 5 (keys -5 and 10) or
+            // when GameScreen.canMoveTo accepts the layer.
+            if (!isZero(Game.pressed[constants[6]] ? 1 : 0) || isNonZero(GameScreen.canMoveTo(this.primaryLayer) ? 1 : 0)) {
+            	// The latch is cleared and dirty and redraw set to false before fire(), so one
+            	// press fires once. direction is set to -1 both before and after, which undoes any
+            	// value fire() leaves.
+            	Game.pressed[constants[6]] = (ActorGroup.constants[0] != 0);
+            	Game.dirty = (ActorGroup.constants[0] != 0);
+                GameScreen.direction = ActorGroup.constants[7];
+                Game.redraw = (ActorGroup.constants[0] != 0);
+                if (isNotNull(this.primaryLayer)) {
+                    this.primaryLayer.fire();
+                }
+                GameScreen.direction = ActorGroup.constants[7];
+            }
+         }
+         if (isNotNull(this.secondaryLayer)) {
+            // Same as above for index 12, which keys -21 and -6 set.
+            if (!isZero(Game.pressed[constants[5]] ? 1 : 0) || isNonZero(GameScreen.canMoveTo(this.secondaryLayer) ? 1 : 0)) {
+                Game.pressed[constants[5]] = (ActorGroup.constants[0] != 0);
+                Game.dirty = (ActorGroup.constants[0] != 0);
+                GameScreen.direction = ActorGroup.constants[7];
+                Game.redraw = (ActorGroup.constants[0] != 0);
+                if (isNotNull(this.secondaryLayer)) {
+                    this.secondaryLayer.fire();
+                }
+                GameScreen.direction = ActorGroup.constants[7];
+            }
+         }
+         if (isNotNull(this.tertiaryLayer)) {
+                // Same as above for index 13, which keys -22 and -7 set.
+                if (!isZero(Game.pressed[constants[4]] ? 1 : 0) || isNonZero(GameScreen.canMoveTo(this.tertiaryLayer) ? 1 : 0)) {
+                    Game.pressed[constants[4]] = (ActorGroup.constants[0] != 0);
+                    Game.dirty = (ActorGroup.constants[0] != 0);
+                    Game.redraw = (ActorGroup.constants[0] != 0);
+                    GameScreen.direction = ActorGroup.constants[7];
+                    if (isNotNull(this.tertiaryLayer)) {
+                        this.tertiaryLayer.fire();
+                    }
+                GameScreen.direction = ActorGroup.constants[7];
+            }
+        }
+        // Runs on every update, even when no layer is set.
+        Game.flushInput();
+        Game.tickTimers();
+    }
+    
+    private static boolean isNonZero(final int n) {
+        return n != 0;
+    }
+    
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+    
+    private static void initConstants() {
+        (ActorGroup.constants = new int[8])[0] = ((0x4e ^ 0xe) & ~(0xf9 ^ 0xb9));
+        ActorGroup.constants[1] = (0x6c ^ 0x48 ^ (0x59 ^ 0x75));
+        ActorGroup.constants[2] = " ".length();
+        ActorGroup.constants[3] = "  ".length();
+        ActorGroup.constants[4] = (0xd2 ^ 0xc7 ^ (0x93 ^ 0x8b));
+        ActorGroup.constants[5] = (9 ^ 5);
+        ActorGroup.constants[6] = (0x12 ^ 0x67 ^ (0x64 ^ 0x14));
+        ActorGroup.constants[7] = -" ".length();
+    }
+    
+    public void handleKey(int keyCode) {
+        // Each case sets both released and pressed to true for one index: -22/-7 → 13, -21/-6 →
+        // 12, -39/-2 → 8, -38/-1 → 2, -5/10 → 5. Other codes are ignored. update clears only 5, 12
+        // and 13.
+        switch (keyCode) {
+        case -22:
+        case -7: {
+        	Game.released[constants[4]] = (ActorGroup.constants[2] != 0);
+        	Game.pressed[constants[4]] = (ActorGroup.constants[2] != 0);
+            break;
+        }
+        case -21:
+        case -6: {
+            Game.released[constants[5]] = (ActorGroup.constants[2] != 0);
+            Game.pressed[constants[5]] = (ActorGroup.constants[2] != 0);
+            break;
+        }
+        case -39:
+        case -2: {
+        	Game.released[constants[1]] = (ActorGroup.constants[2] != 0);
+        	Game.pressed[constants[1]] = (ActorGroup.constants[2] != 0);
+            break;
+        }
+        case -38:
+        case -1: {
+        	Game.released[constants[3]] = (ActorGroup.constants[2] != 0);
+        	Game.pressed[constants[3]] = (ActorGroup.constants[2] != 0);
+            break;
+        }
+        case -5:
+        case 10: {
+            Game.released[constants[6]] = (ActorGroup.constants[2] != 0);
+            Game.pressed[constants[6]] = (ActorGroup.constants[2] != 0);
+            break;
+        }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+public final class ActorSprite
+{
+    public Char owner;
+    public boolean visible;
+    public Path frameTable;
+    public int currentFrame;
+    public ActorController renderer;
+    
+    /**
+     * Throws if frameTable is null or currentFrame is outside its points array.
+     */
+    public final int getFrameDuration() {
+        return this.frameTable.points[this.currentFrame].depth;
+    }
+}

@@ -1,0 +1,253 @@
+/**
+ * A map tile drawn either as one fixed sprite or built from three parts, with an optional looping
+ * overlay whose animation is picked in update.
+ */
+public final class AnimatedTile extends Char {
+    public TileInfo template;
+
+    public final void paint(GraphicsContext g) {
+        // Nothing is drawn when isMoving() is false or state is 15; a nonzero actionType hands
+        // drawing to Char instead.
+        if (isNonZero7(isMoving() ? 1 : 0) && isNotEqual(state, constants8[14])) {
+            if (isNonZero7(actionType)) {
+                super.paint(g);
+                return;
+            }
+        } else {
+            return;
+        }
+        // A tile with no template draws nothing at all.
+        if (isNotNull8(template)) {
+            // Kinds 13, 31 and 27 use one fixed sprite and skip the part, overlay and name drawing
+            // below; kind 13 also shows GameInfo.counter above itself.
+            if (intsEqual(template.kind, constants8[15])) {
+                if (isNotNull8(Char.getPlayer().attachedEffect)
+                        && isNonZero7(Char.getPlayer().attachedEffect.equals(this) ? 1 : 0)) {
+                    Sprites.draw(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
+                }
+                Sprites.draw(g, constants8[18], posX, posY, constants8[0], constants8[17]);
+                FontRenderer.smallFont.drawString(g, String.valueOf(GameInfo.counter), posX, posY - constants8[7] - constants8[5] - FontRenderer.mainFont.getHeight(), constants8[5]);
+                return;
+            }
+            if (intsEqual(template.kind, constants8[19])) {
+                if (isNotNull8(Char.getPlayer().attachedEffect)
+                        && isNonZero7(Char.getPlayer().attachedEffect.equals(this) ? 1 : 0)) {
+                    Sprites.draw(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
+                }
+                Sprites.draw(g, constants8[20], posX, posY, constants8[0], constants8[17]);
+                return;
+            }
+            if (intsEqual(template.kind, constants8[21])) {
+                if (isNotNull8(Char.getPlayer().attachedEffect)
+                        && isNonZero7(Char.getPlayer().attachedEffect.equals(this) ? 1 : 0)) {
+                    Sprites.draw(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
+                }
+                Sprites.draw(g, constants8[22], posX, posY, constants8[0], constants8[17]);
+                return;
+            }
+            // The remaining kinds are built from three parts. offsetTable[animState][p] holds
+            // {slot, dx, dy} for part p (0 left, 1 right, 2 middle), e.g. {s, 4, 6} puts the part
+            // at posX + 4 + slot.offsetX, posY - 6 + slot.offsetY.
+            SlotArray left = GameScene.orders[template.leftPartIndex];
+            SlotArray right = GameScene.orders[template.rightPartIndex];
+            SlotArray middle = GameScene.orders[template.middlePartIndex];
+            // Only direction 1 draws unflipped; any other value mirrors, so the x offsets are
+            // subtracted instead of added.
+            if (intsEqual(direction, constants8[3])) {
+                Sprites.draw(g, left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].image,
+                        posX + Char.offsetTable[animState][constants8[0]][constants8[3]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].offsetX,
+                        posY - Char.offsetTable[animState][constants8[0]][constants8[5]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].offsetY,
+                        constants8[0], constants8[0]);
+                Sprites.draw(g, right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].image,
+                        posX + Char.offsetTable[animState][constants8[3]][constants8[3]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].offsetX,
+                        posY - Char.offsetTable[animState][constants8[3]][constants8[5]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].offsetY,
+                        constants8[0], constants8[0]);
+                Sprites.draw(g, middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].image,
+                        posX + Char.offsetTable[animState][constants8[5]][constants8[3]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].offsetX,
+                        posY - Char.offsetTable[animState][constants8[5]][constants8[5]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].offsetY,
+                        constants8[0], constants8[0]);
+            } else {
+                // mirrored parts
+                Sprites.draw(g, left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].image,
+                        posX - Char.offsetTable[animState][constants8[0]][constants8[3]] - left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].offsetX,
+                        posY - Char.offsetTable[animState][constants8[0]][constants8[5]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].offsetY,
+                        constants8[5], constants8[23]);
+                Sprites.draw(g, right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].image,
+                        posX - Char.offsetTable[animState][constants8[3]][constants8[3]] - right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].offsetX,
+                        posY - Char.offsetTable[animState][constants8[3]][constants8[5]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].offsetY,
+                        constants8[5], constants8[23]);
+                Sprites.draw(g, middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].image,
+                        posX - Char.offsetTable[animState][constants8[5]][constants8[3]] - middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].offsetX,
+                        posY - Char.offsetTable[animState][constants8[5]][constants8[5]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].offsetY,
+                        constants8[5], constants8[23]);
+            }
+            // A brushIndex of -1 or a null brush means no overlay until update assigns one.
+            if (isNotNegative2(brushIndex) && isNotNull8(brush)) {
+                if (isZero7(actionType)) {
+                    Sprites.draw(g, brush.frames[brushIndex].sprite, posX + brush.frames[brushIndex].offsetX, posY + brush.frames[brushIndex].offsetY, constants8[0], constants8[6]);
+                    // advance the animation every second tick, wrapping around
+                    if (isZero7(Ticker.tickCount % constants8[5])) {
+                        brushIndex += constants8[3];
+                        if (isGreaterOrEqual(brushIndex, brush.frames.length)) {
+                            brushIndex = constants8[0];
+                        }
+                    }
+                }
+            }
+            // When the player's attachedEffect is this tile, the name sits higher (7 above instead
+            // of 3) to make room for the marker sprite.
+            if (isNotNull8(Char.getPlayer().attachedEffect)
+                    && isNonZero7(Char.getPlayer().attachedEffect.equals(this) ? 1 : 0)) {
+                FontRenderer.nameFont.drawString(g, template.text, posX, posY - height - FontRenderer.mainFont.getHeight() - constants8[2], constants8[5], FontRenderer.outline);
+                Sprites.draw(g, constants8[16], posX, posY - height - constants8[5], constants8[0], constants8[17]);
+                return;
+            }
+            FontRenderer.nameFont.drawString(g, template.text, posX, posY - height - constants8[6] - FontRenderer.mainFont.getHeight(), constants8[5], FontRenderer.outline);
+        }
+    }
+
+    /**
+     * Runs Char.update every time; the overlay choice is only made while brush is null.
+     */
+    public final void update() {
+        // Once brush is set it is kept until getHeightOffset clears it, so this block keeps
+        // retrying each update until one matches.
+        if (isNull3(brush)) {
+            // tile kind expected for each ally count
+            byte[] bs = new byte[constants8[2]];
+            bs[constants8[0]] = (byte) constants8[1];
+            bs[constants8[3]] = (byte) constants8[4];
+            bs[constants8[5]] = (byte) constants8[4];
+            bs[constants8[6]] = (byte) constants8[7];
+            bs[constants8[8]] = (byte) constants8[7];
+            bs[constants8[9]] = (byte) constants8[10];
+            bs[constants8[11]] = (byte) constants8[10];
+            byte[] bs1 = bs;
+            // The positive check comes before the lookup so a zero or negative count never indexes
+            // the table; counts 1..6 map to kinds 9, 9, 10, 10, 11, 11.
+            if (isGreaterOrEqual(Char.getPlayer().stage, constants8[4])
+                    && isLessOrEqual(Char.getPlayer().stage, constants8[7])
+                    && isPositive2(Char.getPlayer().bag.allies)
+                    && intsEqual(bs1[Char.getPlayer().bag.allies], template.kind)) {
+                // With a task active, only its last step (index + 1 == steps.length) gets effect
+                // 62; earlier steps leave brush null and are checked again next update.
+                if (isNotNull8(Char.getPlayer().activeTask)) {
+                    if (isNotNull8(Char.getPlayer().activeTask)
+                            && intsEqual(Char.getPlayer().activeTask.index + constants8[3], Char.getPlayer().activeTask.steps.length)) {
+                        brush = GameScene.effects[constants8[12]];
+                        brushIndex = constants8[0];
+                    }
+                } else {
+                    brush = GameScene.effects[constants8[13]];
+                    brushIndex = constants8[0];
+                }
+            } else {
+                // Otherwise the overlay follows the selected kind: no task gives effect 57, a task
+                // on its last step gives 62, any other step 57, and a different kind leaves brush
+                // null.
+                GameScene.refreshSelection();
+                byte value = GameScene.getSelectedKind();
+                if (!isNull3(Char.getPlayer().activeTask)
+                        || isNotEqual(value, template.kind)) {
+                    if (isNotNull8(Char.getPlayer().activeTask)
+                            && intsEqual(value, template.kind)) {
+                        if (intsEqual(Char.getPlayer().activeTask.index + constants8[3],
+                                Char.getPlayer().activeTask.steps.length)) {
+                            brush = GameScene.effects[constants8[12]];
+                        } else {
+                            brush = GameScene.effects[constants8[13]];
+                        }
+                        brushIndex = constants8[0];
+                    }
+                } else {
+                    brush = GameScene.effects[constants8[13]];
+                    brushIndex = constants8[0];
+                }
+            }
+        }
+        super.update();
+    }
+
+    /**
+     * Clears every tile's overlay so the next update chooses it again; brushIndex -1 hides the
+     * overlay until then. Every element of GameScene.tiles must be an AnimatedTile or the cast
+     * throws.
+     */
+    public static void getHeightOffset() {
+        for (int index = constants8[0]; isLess(index, GameScene.tiles.size()); index++) {
+            AnimatedTile item = (AnimatedTile) GameScene.tiles.elementAt(index);
+            item.brush = null;
+            item.brushIndex = constants8[1];
+        }
+    }
+
+    /**
+     * templates must already be filled and templateIndex within range; the tile shares that
+     * TileInfo rather than holding its own.
+     */
+    public AnimatedTile(int state, int posX, int posY, int templateIndex) {
+        this.posX = posX;
+        this.posY = posY;
+        this.state = state;
+        template = templates[templateIndex];
+    }
+
+    private static int[] constants8;
+    public static TileInfo[] templates;
+
+    private static boolean isNonZero7(int value) { return value != 0; }
+
+    private static boolean isNull3(Object obj) { return obj == null; }
+
+    private static boolean isNotEqual(int a, int b) { return a != b; }
+
+    private static boolean isZero7(int value) { return value == 0; }
+
+    private static boolean isLessOrEqual(int a, int b) { return a <= b; }
+
+    private static boolean isGreaterOrEqual(int a, int b) { return a >= b; }
+
+    private static boolean isLess(int a, int b) { return a < b; }
+
+    private static boolean isPositive2(int value) { return value > 0; }
+
+    private static boolean isNotNull8(Object obj) { return obj != null; }
+
+    private static boolean isNotNegative2(int value) { return value >= 0; }
+
+    private static boolean intsEqual(int a, int b) { return a == b; }
+
+    private static void initConstants8() {
+        constants8 = new int[24];
+        constants8[0] = 0;
+        constants8[1] = -1;
+        constants8[2] = 7;
+        constants8[3] = 1;
+        constants8[4] = 9;
+        constants8[5] = 2;
+        constants8[6] = 3;
+        constants8[7] = 10;
+        constants8[8] = 4;
+        constants8[9] = 5;
+        constants8[10] = 11;
+        constants8[11] = 6;
+        constants8[12] = 62;
+        constants8[13] = 57;
+        constants8[14] = 15;
+        constants8[15] = 13;
+        constants8[16] = 988;
+        constants8[17] = 33;
+        constants8[18] = 1060;
+        constants8[19] = 31;
+        constants8[20] = 1291;
+        constants8[21] = 27;
+        constants8[22] = 1224;
+        constants8[23] = 24;
+    }
+
+    static {
+        // Runs at class load, so constants8 is set before any constructor, paint or update uses
+        // it.
+        initConstants8();
+    }
+}

@@ -1,0 +1,31 @@
+import javax.microedition.io.Connection;
+
+final class DelayedDisconnect implements Runnable {
+
+   /**
+    * Waits 20 seconds, then closes the session only if it is still connected. An interrupt just
+    * ends the wait early.
+    */
+   public final void run() {
+      try {
+         Thread.sleep(20000L);
+      } catch (InterruptedException e) {
+         // continue with the check below
+      }
+
+      if (AppContext.session.connected) {
+         try {
+            ((Connection) AppContext.session.connection).close();
+         } catch (Exception e) {
+            // the connection may already be closed
+         }
+
+         AppContext.disconnected = true;
+         AppContext.session.connected = false;
+         AppContext.session.closed = false;
+         // The listener is told last, after every flag is updated.
+         AppContext.session.listener.connectionClosed();
+      }
+
+   }
+}

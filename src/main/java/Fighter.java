@@ -1,0 +1,100 @@
+public final class Fighter extends BaseTask {
+	public Fighter() {
+		super.initTask();
+	}
+
+	public final String toString() {
+		return "Đánh Heo";
+	}
+
+	private static int[] constants;
+
+	static {
+		initConstants();
+	}
+
+	private static boolean isEqual(int n, int m) {
+		return n == m;
+	}
+
+	private static boolean isAtLeast(int n, int m) {
+		return n >= m;
+	}
+
+	private static boolean isNonPositive(int n) {
+		return n <= 0;
+	}
+
+	private static boolean isLess(int n, int m) {
+		return n < m;
+	}
+
+	protected final void act() {
+		Char player;
+		if (isNonPositive((player = Char.getInstance()).barHeight)) {
+			BaseTask.setBlocked(constants[0] != 0);
+			return;
+		}
+
+		if (isEqual(player.taskId, constants[1])
+				&& isLess(player.world.index, player.world.entries.length
+						- constants[0])) {
+			if (!isEqual(GameState.mapId, constants[2])) {
+				switchTo(constants[2], constants[13], constants[4], constants[4]);
+				return;
+			}
+
+			huntMob(constants[3], constants[4]);
+			pickUpItem(constants[5]);
+
+			if (isLess(Char.getInstance().ammo2, Char.getInstance().anchorHeight
+					/ constants[6])
+					&& Char.getInstance().hasBagItem(constants[7])) {
+			}
+
+			if (isLess(Char.getInstance().barHeight, Char.getInstance().maxHealth
+					* constants[8] / constants[9])) {
+				int uptime = (int) (System.currentTimeMillis() / 1000L);
+				boolean bEsc = false;
+
+				for (int i = constants[10]; isLess(i,
+						Char.getInstance().equipment.size()); ++i) {
+					EffectSlot slot;
+					if ((slot = (EffectSlot) Char.getInstance().equipment
+							.elementAt(i)).template.kind == constants[11]
+							&& isAtLeast(slot.y - (uptime - slot.x), constants[6])) {
+						bEsc = true;
+						break;
+					}
+				}
+
+				if (!bEsc) {
+					Char.getInstance().hasBagItem(constants[12]);
+				}
+
+				return;
+			}
+
+		} else {
+			BattleState.finishTask();
+		}
+	}
+
+	private static void initConstants() {
+		constants = new int[14];
+		constants[0] = 1;
+		constants[1] = 20;
+		constants[2] = 74;
+		constants[3] = 69;
+		constants[4] = -1;
+		constants[5] = 221;
+		constants[6] = 2;
+		constants[7] = 17;
+		constants[8] = 3;
+		constants[9] = 4;
+		constants[10] = 0;
+		constants[11] = 21;
+		constants[12] = 16;
+		constants[13] = -2;
+	}
+}

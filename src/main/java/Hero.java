@@ -1,0 +1,328 @@
+public final class Hero extends BaseTask {
+	public Hero() {
+		super.initTask();
+		targetZoneId = GameState.zoneId;
+	}
+
+	private static void selectTarget(Char target) {
+		if (target != null) {
+			Char me = Char.getInstance();
+			Char.scrollCamera(target.posX, target.posY);
+			me.parent = target;
+			Delay.sleep(100L);
+		}
+	}
+	
+	public final String toString() {
+		return "Dẫn trẻ";
+	}
+
+	private static int[] constants;
+
+	static {
+		initConstants();
+	}
+
+	private static boolean isZero(int n) {
+		return n == 0;
+	}
+
+	private static boolean isAtLeast(int n, int m) {
+		return n >= m;
+	}
+
+	private static boolean isNotNull(Object o) {
+		return o != null;
+	}
+
+	private static boolean isNonNegative(int n) {
+		return n >= 0;
+	}
+
+	private static boolean notEqual(int a, int b) {
+		return a != b;
+	}
+
+	private static boolean isGreater(int n, int m) {
+		return n > m;
+	}
+
+	private static boolean isAtMost(int n, int m) {
+		return n <= m;
+	}
+
+	private static boolean equal(int a, int b) {
+		return a == b;
+	}
+
+	private static boolean isPositive(int n) {
+		return n > 0;
+	}
+
+	private static boolean isLess(int n, int m) {
+		return n < m;
+	}
+
+	private static boolean isNull(Object o) {
+		return o == null;
+	}
+
+	private static boolean isNonPositive(int n) {
+		return n <= 0;
+	}
+
+	private static boolean isNonZero(int n) {
+		return n != 0;
+	}
+
+	private static int compareLong(long a, long b) {
+		return a < b ? -1 : (a == b ? 0 : 1);
+	}
+
+	protected final void act() {
+		if (isNonPositive(Char.getInstance().barHeight)) {
+			BaseTask.setBlocked(constants[0] != 0);
+			return;
+		}
+
+		if (equal(GameState.mapId, constants[1])) {
+
+			Char player;
+			if (!equal((player = Char.getInstance()).taskId, constants[2])
+					|| isAtLeast(player.world.index, player.world.entries.length
+							- constants[0])) {
+
+				BattleState.finishTask();
+				return;
+			}
+
+			if (isNull(player.partner)) {
+				World.openMenu(constants[2], constants[3], constants[3]);
+				Delay.sleep(2000L);
+				return;
+			}
+
+			else if (isGreater(MathUtil.distance(player.posX, player.posY,
+					player.partner.posX, player.partner.posY), constants[4])) {
+				selectTarget(player.partner);
+			}
+
+			Char self = Char.getInstance();
+			SyncVector activeEffects = self.equipment;
+			TimedEffect effect = activeSkill;
+
+			if (Char.useSkills) {
+				for (int i = constants[3]; isLess(i, self.impulse.size()); i++) {
+					TimedEffect candidate;
+					if (isNotNull((candidate = (TimedEffect) self.impulse
+							.elementAt(i)))
+							&& isZero(candidate.isActive() ? 1 : 0)
+							&& equal(candidate.template.type, constants[5])) {
+
+						if (equal(candidate.template.id, constants[6])
+								&& !isLess(self.barHeight, self.maxHealth
+										* Char.bestLevel
+										/ constants[7])) {
+							continue;
+						}
+
+						// skip buffs whose effect is already running
+						boolean flag = false;
+						for (int j = constants[3]; j < activeEffects.size(); j++) {
+							EffectSlot slot;
+							if (!isNotNull(slot = (EffectSlot) activeEffects
+									.elementAt(j))
+									|| !equal(slot.template.id,
+											candidate.template.effectId)) {
+								continue;
+							} else {
+								flag = true;
+								break;
+							}
+						}
+
+						if (isZero(flag ? 1 : 0)) {
+							effect = candidate;
+							Delay.sleep(500L);
+							break;
+						}
+					}
+				}
+			}
+
+			useSkill: {
+				Char target;
+				if (equal(effect.template.type, constants[5])) {
+					ActionSender.getInstance().useBuff();
+				} else {
+					// look for a player near the partner first
+					Char owner;
+					Char found = null;
+					if (isNotNull((owner = Char.getInstance()).partner)) {
+						SyncVector vector = World.chars;
+						for (int n = constants[3]; isLess(n,
+								vector.size()); n++) {
+							Char other;
+							if (isNotNull(other = (Char) vector
+									.elementAt(n))
+									&& notEqual(other.state, constants[8])
+									&& notEqual(other.state, constants[9])
+									&& notEqual(other.state, constants[10])
+									&& (!notEqual(other.actionType, constants[11])
+											|| !notEqual(owner.actionType,
+													constants[11])
+											|| equal(other.actionType, constants[0])
+											&& !notEqual(owner.actionType,
+													constants[0])
+											|| isNonNegative(owner.armor)
+											&& !notEqual(owner.armor,
+													other.facing2)
+											|| isNonNegative(owner.cooldown)
+											&& equal(owner.cooldown,
+													other.facing2))
+									&& isLess(MathUtil.distance(other.posX, other.posY,
+											owner.partner.posX, owner.partner.posY),
+											constants[4])) {
+								found = other;
+								break;
+							}
+						}
+					}
+
+					if (isNotNull(target = found)) {
+						if (isLess(MathUtil.distance(target.posX, target.posY,
+								self.partner.posX, self.partner.posY),
+								constants[4])
+								&& (!isAtMost(MathUtil.abs(self.posX - target.posX),
+										effect.rangeX) || isGreater(MathUtil
+										.abs(self.posY - target.posY),
+										effect.rangeY))) {
+							selectTarget(target);
+						}
+
+						ActionSender.getInstance().selectSkill(effect.template.id);
+						mobTargets.removeAllElements();
+						charTargets.removeAllElements();
+						charTargets.addElement(target);
+						ActionSender.getInstance().sendAttack(mobTargets, charTargets, constants[5]);
+
+					} else {
+						// otherwise look for a monster near the partner
+						Char seeker;
+						ActorController mob = null;
+						if (isNotNull((seeker = Char
+								.getInstance()).partner)) {
+							SyncVector pool = World.mobs;
+							int i = constants[3];
+							while (isLess(i,
+									pool.size())) {
+								ActorController actor;
+								if (isNotNull(actor = (ActorController) pool
+										.elementAt(i))
+										&& isPositive(actor.actionType)
+										&& isNonZero(actor.state)
+										&& notEqual(actor.state, constants[0])
+										&& isLess(MathUtil.distance(
+												actor.posX,
+												actor.posY, seeker.partner.posX,
+												seeker.partner.posY),
+												constants[4])) {
+									mob = actor;
+									break;
+								}
+								i++;
+							}
+						}
+
+						ActorController avatar;
+						if (!isNotNull(avatar = mob)) {
+							break useSkill;
+						}
+
+						if (isLess(
+								MathUtil.distance(avatar.posX, avatar.posY,
+										self.partner.posX, self.partner.posY),
+								constants[4])
+								&& (!isAtMost(
+										MathUtil.abs(self.posX - avatar.posX),
+										effect.rangeX) || isGreater(MathUtil
+										.abs(self.posY - avatar.posY),
+										effect.rangeY))) {
+							selectTarget(avatar);
+						}
+
+						ActionSender.getInstance().selectSkill(effect.template.id);
+						mobTargets.removeAllElements();
+						charTargets.removeAllElements();
+						mobTargets.addElement(avatar);
+						ActionSender.getInstance().sendAttack(mobTargets, charTargets, constants[0]);
+					}
+				}
+
+				if (isNonNegative(compareLong(System.currentTimeMillis()
+						- effect.startTime, effect.duration))) {
+					effect.startTime = System.currentTimeMillis();
+					effect.flashing = constants[0] != 0;
+
+					if (isZero(BattleState.hideEffects ? 1
+							: 0)) {
+						self.moveTo(
+								World.skillEffects[effect.template.id],
+								constants[3]);
+					}
+
+				}
+			}
+
+			if (isLess(Char.getInstance().ammo2, Char.getInstance().anchorHeight
+					* Char.energy / constants[7])
+					&& Char.getInstance().hasBagItem(constants[2])) {
+			}
+
+			if (isLess(Char.getInstance().barHeight, (Char.getInstance().maxHealth)
+					* Char.bestLevel / constants[7])) {
+				int uptime = (int) (System.currentTimeMillis() / 1000L);
+				boolean bEsc = false;
+
+				for (int i = constants[3]; isLess(i, Char.getInstance().equipment.size()); ++i) {
+					EffectSlot slot;
+					if ((slot = (EffectSlot) Char.getInstance().equipment
+							.elementAt(i)).template.kind == constants[12]
+							&& isAtLeast(slot.y - (uptime - slot.x), constants[5])) {
+						bEsc = true;
+						break;
+					}
+				}
+
+				if (!bEsc) {
+					Char.getInstance().hasBagItem(constants[13]);
+				}
+
+				return;
+			}
+
+		} else {
+			switchTo(constants[1], targetZoneId, constants[14], constants[14]);
+		}
+
+	}
+
+	private static void initConstants() {
+		constants = new int[15];
+		constants[0] = 1;
+		constants[1] = 33;
+		constants[2] = 17;
+		constants[3] = 0;
+		constants[4] = 200;
+		constants[5] = 2;
+		constants[6] = 47;
+		constants[7] = 100;
+		constants[8] = 14;
+		constants[9] = 5;
+		constants[10] = 15;
+		constants[11] = 3;
+		constants[12] = 21;
+		constants[13] = 16;
+		constants[14] = -1;
+	}
+}

@@ -1,0 +1,608 @@
+import java.util.Vector;
+
+/**
+ * Projectile that flies to a target and finishes there. State 1 targets an ItemSlot and state 0
+ * targets a Char. It turns at most 15 degrees per tick and finishes once inside a 16-unit box
+ * around the target, or once age passes 60. phase, children and currentFrame are static, so every
+ * live instance shares them.
+ */
+public final class HomingMissile2 extends EffectBase {
+    private static int currentFrame;
+    private static Vector children;
+    private static int phase;
+    private static int[] constants;
+
+    /**
+     * Every other initializer, and the instance field initializers, index into this array, so the
+     * static block must run it first.
+     */
+    private static void initConstants() {
+        constants = new int[73];
+        constants[0] = 10;
+        constants[1] = 256;
+        constants[2] = " ".length();
+        constants[3] = 0;
+        constants[4] = 90;
+        constants[5] = "   ".length();
+        constants[6] = 240;
+        constants[7] = 300;
+        constants[8] = 180;
+        constants[9] = 100;
+        constants[10] = "  ".length();
+        constants[11] = 50;
+        constants[12] = 5;
+        constants[13] = 30;
+        constants[14] = 4;
+        constants[15] = 16;
+        constants[16] = 60;
+        constants[17] = 4096;
+        constants[18] = 15;
+        constants[19] = -180;
+        constants[20] = 8192;
+        constants[21] = 1024;
+        constants[22] = 14;
+        constants[23] = 7;
+        constants[24] = 114;
+        constants[25] = 1299;
+        constants[26] = 1307;
+        constants[27] = 115;
+        constants[28] = 20;
+        constants[29] = 1379;
+        constants[30] = 8;
+        constants[31] = 1380;
+        constants[32] = 12;
+        constants[33] = 1382;
+        constants[34] = 116;
+        constants[35] = 17;
+        constants[36] = 1399;
+        constants[37] = 1400;
+        constants[38] = 1401;
+        constants[39] = 1402;
+        constants[40] = 139;
+        constants[41] = 1459;
+        constants[42] = 1461;
+        constants[43] = 144;
+        constants[44] = 163;
+        constants[45] = 23;
+        constants[46] = 31;
+        constants[47] = 25;
+        constants[48] = 6;
+        constants[49] = 9;
+        constants[50] = 11;
+        constants[51] = 13;
+        constants[52] = 18;
+        constants[53] = 19;
+        constants[54] = 21;
+        constants[55] = 22;
+        constants[56] = 24;
+        constants[57] = 37;
+        constants[58] = 52;
+        constants[59] = 75;
+        constants[60] = 105;
+        constants[61] = 127;
+        constants[62] = 142;
+        constants[63] = 165;
+        constants[64] = 195;
+        constants[65] = 217;
+        constants[66] = 232;
+        constants[67] = 255;
+        constants[68] = 285;
+        constants[69] = 307;
+        constants[70] = 322;
+        constants[71] = 345;
+        constants[72] = 370;
+    }
+
+    /**
+     * Sprite row for each direction sector, repeating 0,1,2,1. tick only reaches sectors 0 to 15.
+     */
+    private static void initFrameIndices() {
+        frameIndexes = new byte[constants[47]];
+        frameIndexes[constants[3]] = (byte) constants[3];
+        frameIndexes[constants[2]] = (byte) constants[2];
+        frameIndexes[constants[10]] = (byte) constants[10];
+        frameIndexes[constants[5]] = (byte) constants[2];
+        frameIndexes[constants[14]] = (byte) constants[3];
+        frameIndexes[constants[12]] = (byte) constants[2];
+        frameIndexes[constants[48]] = (byte) constants[10];
+        frameIndexes[constants[23]] = (byte) constants[2];
+        frameIndexes[constants[30]] = (byte) constants[3];
+        frameIndexes[constants[49]] = (byte) constants[2];
+        frameIndexes[constants[0]] = (byte) constants[10];
+        frameIndexes[constants[50]] = (byte) constants[2];
+        frameIndexes[constants[32]] = (byte) constants[3];
+        frameIndexes[constants[51]] = (byte) constants[2];
+        frameIndexes[constants[22]] = (byte) constants[10];
+        frameIndexes[constants[18]] = (byte) constants[2];
+        frameIndexes[constants[15]] = (byte) constants[3];
+        frameIndexes[constants[35]] = (byte) constants[2];
+        frameIndexes[constants[52]] = (byte) constants[10];
+        frameIndexes[constants[53]] = (byte) constants[2];
+        frameIndexes[constants[28]] = (byte) constants[3];
+        frameIndexes[constants[54]] = (byte) constants[2];
+        frameIndexes[constants[55]] = (byte) constants[10];
+        frameIndexes[constants[45]] = (byte) constants[2];
+        frameIndexes[constants[56]] = (byte) constants[3];
+    }
+
+    private short speed = (short) constants[1];
+    private int heading;
+    private int velocityX;
+    private int velocityY;
+    private int x;
+    private int y;
+    private int kind;
+    private int group;
+    private int variant;
+    private int state;
+    private Char owner;
+    private ItemSlot anchor;
+    private boolean useCountdown;
+    private int age;
+    private int index;
+    private static byte[] frameIndexes;
+    private int burstIndex = constants[2];
+    private int frame = constants[3];
+    private static int[] frameCycles;
+    private static int[] pathTable;
+
+    static {
+        initConstants();
+        initFrameIndices();
+        initFrameCycles();
+        initPathTable();
+        initChildrenVector();
+        currentFrame = constants[3];
+    }
+
+    /**
+     * drawRegion transform for each sector, parallel to frameIndexes. Sector i draws row
+     * frameIndexes[i] with transform frameCycles[i].
+     */
+    private static void initFrameCycles() {
+        frameCycles = new int[constants[15]];
+        frameCycles[constants[3]] = constants[3];
+        frameCycles[constants[2]] = constants[3];
+        frameCycles[constants[10]] = constants[3];
+        frameCycles[constants[5]] = constants[23];
+        frameCycles[constants[14]] = constants[48];
+        frameCycles[constants[12]] = constants[48];
+        frameCycles[constants[48]] = constants[48];
+        frameCycles[constants[23]] = constants[10];
+        frameCycles[constants[30]] = constants[10];
+        frameCycles[constants[49]] = constants[5];
+        frameCycles[constants[0]] = constants[5];
+        frameCycles[constants[50]] = constants[14];
+        frameCycles[constants[32]] = constants[12];
+        frameCycles[constants[51]] = constants[12];
+        frameCycles[constants[22]] = constants[12];
+        frameCycles[constants[18]] = constants[2];
+    }
+
+    private static void initChildrenVector() {
+        children = new Vector();
+    }
+
+    private static boolean isNonZero(int n) {
+        return n != 0;
+    }
+
+    private static boolean isBelow(int n, int n2) {
+        return n < n2;
+    }
+
+    private static boolean isPositive(int n) {
+        return n > 0;
+    }
+
+    private static boolean isGreater(int n, int n2) {
+        return n > n2;
+    }
+
+    private static boolean isAtLeast(int n, int n2) {
+        return n >= n2;
+    }
+
+    private static boolean isAtMost(int n, int n2) {
+        return n <= n2;
+    }
+
+    private static boolean isNotEqual(int n, int n2) {
+        return n != n2;
+    }
+
+    /**
+     * Velocity is speed times the trig value, shifted right by 10. Speed starts at 256.
+     */
+    private void setHeading(int n) {
+        this.heading = n;
+        this.velocityX = this.speed * TrigTables.cos(this.heading) >> constants[0];
+        this.velocityY = this.speed * TrigTables.sin(this.heading) >> constants[0];
+    }
+
+    private static boolean isEqual(int n, int n2) {
+        return n == n2;
+    }
+
+    private static boolean isNotNull(Object object) {
+        return object != null;
+    }
+
+    private static boolean isNonNegative(int n) {
+        return n >= 0;
+    }
+
+    /**
+     * Item-slot missile (state 1). When it finishes, the anchor becomes visible.
+     */
+    public static void spawnFixed(int n, int n2, ItemSlot itemSlot) {
+        activeEffects.addElement(new HomingMissile2(n, n2, itemSlot));
+    }
+
+    /**
+     * s goes into the static phase, so a later spawn also changes the trail and sprite size of
+     * missiles already in flight.
+     */
+    public static void spawn(int n, int n2, boolean bl, short s, int n3, int n4, int n5, Char char2) {
+        phase = s;
+        activeEffects.addElement(new HomingMissile2(n, n2, bl, n3, n4, n5, char2));
+    }
+
+    private HomingMissile2(int n, int n2, ItemSlot itemSlot) {
+        this.state = constants[2];
+        this.x = n;
+        this.y = n2;
+        this.anchor = itemSlot;
+        // Starts at 300 when the spawn x is at or left of the target, otherwise at 240.
+        if (!isGreater(n, this.anchor.x)) {
+            this.setHeading(constants[7]);
+        } else {
+            this.setHeading(constants[6]);
+        }
+        // Whichever branch ran above, the missile leaves with heading 180 and speed 256.
+        this.speed = (short) constants[1];
+        this.heading = constants[8];
+        this.velocityX = this.speed * TrigTables.cos(this.heading) >> constants[0];
+        this.velocityY = this.speed * TrigTables.sin(this.heading) >> constants[0];
+    }
+
+    private HomingMissile2(int n, int n2, boolean bl, int n3, int n4, int n5, Char char2) {
+        this.state = constants[3];
+        this.x = n;
+        this.y = n2;
+        this.useCountdown = bl;
+        this.kind = n3;
+        this.group = n4;
+        this.variant = n5;
+        this.owner = char2;
+        if (!isNonZero(bl ? 1 : 0)) {
+            // Starts at 300 when the spawn x is at or left of the owner, otherwise at 240.
+            if (!isGreater(n, this.owner.posX)) {
+                this.setHeading(constants[7]);
+            } else {
+                this.setHeading(constants[6]);
+            }
+        } else {
+            this.setHeading(this.burstIndex * constants[4]);
+            ++this.burstIndex;
+            if (isGreater(this.burstIndex, constants[5])) {
+                this.burstIndex = constants[2];
+            }
+        }
+    }
+
+    /**
+     * A countdown missile draws one image picked from a frameCount cycle and returns, so it draws
+     * no phase sprite and no children. Kinds other than 114, 115, 116, 139, 144 and 163 draw
+     * nothing at all.
+     */
+    public final void render(ScaledGraphics scaledGraphics) {
+        if (isNonZero(this.useCountdown ? 1 : 0)) {
+            int n = Game.frameCount % constants[23];
+            if (isEqual(this.kind, constants[24])) {
+                if (!isBelow(n, constants[14])) {
+                    Renderer2.drawImage(scaledGraphics, constants[26], this.x, this.y, constants[3], constants[5]);
+                } else {
+                    Renderer2.drawImage(scaledGraphics, constants[25], this.x, this.y, constants[3], constants[5]);
+                }
+                return;
+            }
+            if (isEqual(this.kind, constants[27])) {
+                int n2;
+                // Over the 20-frame cycle, frames 0-3, 4-7, 8-11 and 12-15 each show one image and
+                // 16-19 show none, so the image blinks. Kind 116 uses a 17-frame cycle, so only
+                // frame 16 is blank.
+                if (!isBelow(n2 = Game.frameCount % constants[28], constants[14])) {
+                    if (!isBelow(n2, constants[30])) {
+                        if (!isBelow(n2, constants[32])) {
+                            if (isBelow(n2, constants[15])) {
+                                Renderer2.drawImage(scaledGraphics, constants[33], this.x, this.y, constants[3], constants[5]);
+                            }
+                            return;
+                        } else {
+                            Renderer2.drawImage(scaledGraphics, constants[29], this.x, this.y, constants[3], constants[5]);
+                            return;
+                        }
+                    } else {
+                        Renderer2.drawImage(scaledGraphics, constants[31], this.x, this.y, constants[3], constants[5]);
+                        return;
+                    }
+                } else {
+                    Renderer2.drawImage(scaledGraphics, constants[29], this.x, this.y, constants[3], constants[5]);
+                    return;
+                }
+            } else if (isEqual(this.kind, constants[34])) {
+                int n2;
+                if (!isBelow(n2 = Game.frameCount % constants[35], constants[14])) {
+                    if (!isBelow(n2, constants[30])) {
+                        if (!isBelow(n2, constants[32])) {
+                            if (isBelow(n2, constants[15])) {
+                                Renderer2.drawImage(scaledGraphics, constants[39], this.x, this.y, constants[3], constants[5]);
+                            }
+                            return;
+                        } else {
+                            Renderer2.drawImage(scaledGraphics, constants[38], this.x, this.y, constants[3], constants[5]);
+                            return;
+                        }
+                    } else {
+                        Renderer2.drawImage(scaledGraphics, constants[37], this.x, this.y, constants[3], constants[5]);
+                        return;
+                    }
+                } else {
+                    Renderer2.drawImage(scaledGraphics, constants[36], this.x, this.y, constants[3], constants[5]);
+                    return;
+                }
+            } else if (isEqual(this.kind, constants[40])) {
+                int n2;
+                if (!isBelow(n2 = Game.frameCount % constants[28], constants[14])) {
+                    if (!isBelow(n2, constants[30])) {
+                        if (!isBelow(n2, constants[32])) {
+                            if (isBelow(n2, constants[15])) {
+                                Renderer2.drawImage(scaledGraphics, constants[33], this.x, this.y, constants[3], constants[5]);
+                            }
+                            return;
+                        } else {
+                            Renderer2.drawImage(scaledGraphics, constants[42], this.x, this.y, constants[3], constants[5]);
+                            return;
+                        }
+                    } else {
+                        Renderer2.drawImage(scaledGraphics, constants[31], this.x, this.y, constants[3], constants[5]);
+                        return;
+                    }
+                } else {
+                    Renderer2.drawImage(scaledGraphics, constants[41], this.x, this.y, constants[3], constants[5]);
+                    return;
+                }
+            } else if (isNotEqual(this.kind, constants[43]) && !isEqual(this.kind, constants[44])) {
+                return;
+            } else {
+                int n2;
+                if (!isBelow(n2 = Game.frameCount % constants[28], constants[14])) {
+                    if (!isBelow(n2, constants[30])) {
+                        if (!isBelow(n2, constants[32])) {
+                            if (isBelow(n2, constants[15])) {
+                                Renderer2.drawImage(scaledGraphics, constants[33], this.x, this.y, constants[3], constants[5]);
+                            }
+                            return;
+                        } else {
+                            Renderer2.drawImage(scaledGraphics, constants[42], this.x, this.y, constants[3], constants[5]);
+                            return;
+                        }
+                    } else {
+                        Renderer2.drawImage(scaledGraphics, constants[31], this.x, this.y, constants[3], constants[5]);
+                        return;
+                    }
+                } else {
+                    Renderer2.drawImage(scaledGraphics, constants[41], this.x, this.y, constants[3], constants[5]);
+                    return;
+                }
+            }
+        }
+        // Sprite size follows phase: above 100 it is a 31x23 cell from the row chosen by frame,
+        // 51-100 is 14x14, and 1-50 is 8x8. At 0 or below nothing is drawn. currentFrame is the
+        // transform set by whichever missile ticked last.
+        if (isGreater(phase, constants[9])) {
+            scaledGraphics.drawRegion(World.effectImage, constants[3], this.frame * constants[45], constants[46], constants[45], currentFrame, this.x, this.y, constants[3]);
+        } else if (isGreater(phase, constants[11]) && isAtMost(phase, constants[9])) {
+            scaledGraphics.drawRegion(World.effectImage, constants[3], constants[3], constants[22], constants[22], currentFrame, this.x, this.y, constants[3]);
+        } else if (isGreater(phase, constants[13]) && isAtMost(phase, constants[11])) {
+            scaledGraphics.drawRegion(World.effectImage, constants[3], constants[3], constants[30], constants[30], currentFrame, this.x, this.y, constants[3]);
+        } else if (isPositive(phase) && isAtMost(phase, constants[13])) {
+            scaledGraphics.drawRegion(World.effectImage, constants[3], constants[3], constants[30], constants[30], currentFrame, this.x, this.y, constants[3]);
+        }
+        // children is static, so each missile's render draws the whole shared list.
+        int index = constants[3];
+        while (isBelow(index, children.size())) {
+            SpriteAnimator spriteAnimator;
+            if (isNotNull(spriteAnimator = (SpriteAnimator) children.elementAt(index))) {
+                spriteAnimator.render(scaledGraphics);
+            }
+            ++index;
+        }
+    }
+
+    public final void tick() {
+        // Adds one trail animator per tick, its type chosen by the same phase bands render uses.
+        if (isGreater(phase, constants[9])) {
+            SpriteAnimator spriteAnimator = new SpriteAnimator(this.x, this.y, constants[10]);
+            children.addElement(spriteAnimator);
+        } else if (isGreater(phase, constants[11]) && isAtMost(phase, constants[9])) {
+            SpriteAnimator spriteAnimator = new SpriteAnimator(this.x, this.y, constants[12]);
+            children.addElement(spriteAnimator);
+        } else if (isGreater(phase, constants[13]) && isAtMost(phase, constants[11])) {
+            SpriteAnimator spriteAnimator = new SpriteAnimator(this.x, this.y, constants[14]);
+            children.addElement(spriteAnimator);
+        } else if (isPositive(phase) && isAtMost(phase, constants[13])) {
+            SpriteAnimator spriteAnimator = new SpriteAnimator(this.x, this.y, constants[5]);
+            children.addElement(spriteAnimator);
+        }
+        // Steers at the owner's vertical middle (posY minus half the height), while the finish
+        // test below aims 10 above posY.
+        if (isNotNull(this.owner)) {
+            int n = this.owner.posX - this.x;
+            int n2 = this.owner.posY - (this.owner.height >> constants[2]) - this.y;
+            // age also advances in the state 0 branch below, so an owned missile ages by 2 per
+            // tick and this steering stops after about 30 ticks.
+            ++this.age;
+            if (!isBelow(TrigTables.abs(n), constants[15]) || isAtLeast(TrigTables.abs(n2), constants[15])) {
+                if (isAtMost(this.age, constants[16])) {
+                    int n3;
+                    // Steers only when the target lies within 90 degrees of the heading or farther
+                    // than 64 units (4096 is 64 squared); otherwise the heading is kept. The
+                    // squared distance stays inside int while each offset is under 32768.
+                    if (!isAtLeast(Math.abs((n3 = TrigTables.atan2(n, n2)) - this.heading), constants[4]) || isGreater(n * n + n2 * n2, constants[17])) {
+                        // Within 15 degrees it snaps to the target. Otherwise it turns 15 degrees
+                        // the shorter way: a difference in [0,180) or below -180 turns up,
+                        // anything else turns down. For example, heading 10 with target 200 gives
+                        // a difference of 190, so it turns down.
+                        if (isBelow(Math.abs(n3 - this.heading), constants[18])) {
+                            this.heading = n3;
+                        } else if ((!isNonNegative(n3 - this.heading) || isAtLeast(n3 - this.heading, constants[8])) && isAtLeast(n3 - this.heading, constants[19])) {
+                            this.heading = TrigTables.normalizeDegrees(this.heading - constants[18]);
+                        } else {
+                            this.heading = TrigTables.normalizeDegrees(this.heading + constants[18]);
+                        }
+                    }
+                    // From 256, speed grows by 1024 per tick until it is no longer below 8192, so
+                    // it stops at 256 + 8*1024 = 8448, which fits in a short.
+                    if (isBelow(this.speed, constants[20])) {
+                        this.speed += constants[21];
+                    }
+                    this.velocityX = this.speed * TrigTables.cos(this.heading) >> constants[0];
+                    this.velocityY = this.speed * TrigTables.sin(this.heading) >> constants[0];
+                    // The shift binds looser than +, so the step is (offset + velocity) >> 10. For
+                    // example, offset 2048 plus velocity 1024 gives a step of 3. The arithmetic
+                    // shift floors, so a sum of -1 still moves by -1.
+                    int n4 = n + this.velocityX >> constants[0];
+                    this.x += n4;
+                    int n5 = n2 + this.velocityY >> constants[0];
+                    this.y += n5;
+                    // y is negated so the step angle is measured with y pointing up, which is the
+                    // sense the pathTable degree bounds use.
+                    int n6 = TrigTables.atan2(n4, -n5);
+                    // pick the sprite row and transform for the current flight direction
+                    int n7 = constants[3];
+                    // Finds the sector whose bounds enclose the angle; an angle on a bound goes to
+                    // the lower sector. Sector 16 (345 to 370) wraps to 0, and an angle matching
+                    // no sector also leaves 0. For example, 100 falls in sector 4, giving row 0
+                    // and transform 6.
+                    int index = constants[3];
+                    while (isBelow(index, pathTable.length - constants[2])) {
+                        if (!isAtLeast(n6, pathTable[index]) || !isAtMost(n6, pathTable[index + constants[2]])) {
+                            ++index;
+                            continue;
+                        }
+                        if (isAtLeast(index, constants[15])) {
+                            n7 = constants[3];
+                        } else {
+                            n7 = index;
+                        }
+                        break;
+                    }
+                    this.index = n7;
+                    this.frame = frameIndexes[this.index];
+                    currentFrame = frameCycles[this.index];
+                }
+            }
+        }
+        // Finish checks, then a second steer and move using these offsets, so an owned missile
+        // moves twice per tick.
+        int n8 = constants[3];
+        int n9 = constants[3];
+        if (isNonZero(this.state)) {
+            if (isEqual(this.state, constants[2])) {
+                n8 = this.anchor.x - this.x;
+                // Aims 10 units above the anchor.
+                n9 = this.anchor.y - constants[0] - this.y;
+                ++this.age;
+                if (!isBelow(TrigTables.abs(n8), constants[15]) || isAtLeast(TrigTables.abs(n9), constants[15])) {
+                    if (isGreater(this.age, constants[16])) {
+                        // constants[2] != 0 is true, so the anchor is shown again.
+                        this.anchor.visible = (constants[2] != 0);
+                        activeEffects.removeElement(this);
+                        return;
+                    }
+                } else {
+                    this.anchor.visible = (constants[2] != 0);
+                    activeEffects.removeElement(this);
+                    return;
+                }
+            }
+        } else {
+            // owner must be non-null here; only the Char constructor sets state 0.
+            n8 = this.owner.posX - this.x;
+            n9 = this.owner.posY - constants[0] - this.y;
+            ++this.age;
+            // While owner.state is 5 or 14, the missile jumps halfway to the owner's position; the
+            // division truncates toward zero.
+            if (!isNotEqual(this.owner.state, constants[12]) || isEqual(this.owner.state, constants[22])) {
+                this.x += (this.owner.posX - this.x) / constants[10];
+                this.y += (this.owner.posY - this.y) / constants[10];
+            }
+            // Finishes inside the 16-unit box on both axes, or once age passes 60 outside it. The
+            // return skips the rest of the steering and the children update for this tick.
+            if (!isBelow(TrigTables.abs(n8), constants[15]) || isAtLeast(TrigTables.abs(n9), constants[15])) {
+                if (isGreater(this.age, constants[16])) {
+                    this.owner.showDamage(this.group, this.variant, this.useCountdown, this.kind);
+                    activeEffects.removeElement(this);
+                    return;
+                }
+            } else {
+                this.owner.showDamage(this.group, this.variant, this.useCountdown, this.kind);
+                activeEffects.removeElement(this);
+                return;
+            }
+        }
+        int n10;
+        if (!isAtLeast(Math.abs((n10 = TrigTables.atan2(n8, n9)) - this.heading), constants[4]) || isGreater(n8 * n8 + n9 * n9, constants[17])) {
+            if (isBelow(Math.abs(n10 - this.heading), constants[18])) {
+                this.heading = n10;
+            } else if ((!isNonNegative(n10 - this.heading) || isAtLeast(n10 - this.heading, constants[8])) && isAtLeast(n10 - this.heading, constants[19])) {
+                this.heading = TrigTables.normalizeDegrees(this.heading - constants[18]);
+            } else {
+                this.heading = TrigTables.normalizeDegrees(this.heading + constants[18]);
+            }
+        }
+        int n11 = n8 + this.velocityX >> constants[0];
+        this.x += n11;
+        int n12 = n9 + this.velocityY >> constants[0];
+        this.y += n12;
+        // The list is shared, so each live missile's tick updates every animator, and with N
+        // missiles they advance N steps per frame. An animator is dropped once its frame passes 3.
+        int i = constants[3];
+        while (isBelow(i, children.size())) {
+            SpriteAnimator spriteAnimator2 = (SpriteAnimator) children.elementAt(i);
+            spriteAnimator2.update();
+            if (isGreater(spriteAnimator2.frame, constants[5])) {
+                children.removeElementAt(i);
+            }
+            ++i;
+        }
+    }
+
+    /**
+     * Ascending sector bounds in degrees. The last bound, 370, lies past 360 so that angles near
+     * 360 still fall inside a sector.
+     */
+    private static void initPathTable() {
+        pathTable = new int[constants[52]];
+        pathTable[constants[3]] = constants[3];
+        pathTable[constants[2]] = constants[18];
+        pathTable[constants[10]] = constants[57];
+        pathTable[constants[5]] = constants[58];
+        pathTable[constants[14]] = constants[59];
+        pathTable[constants[12]] = constants[60];
+        pathTable[constants[48]] = constants[61];
+        pathTable[constants[23]] = constants[62];
+        pathTable[constants[30]] = constants[63];
+        pathTable[constants[49]] = constants[64];
+        pathTable[constants[0]] = constants[65];
+        pathTable[constants[50]] = constants[66];
+        pathTable[constants[32]] = constants[67];
+        pathTable[constants[51]] = constants[68];
+        pathTable[constants[22]] = constants[69];
+        pathTable[constants[18]] = constants[70];
+        pathTable[constants[15]] = constants[71];
+        pathTable[constants[35]] = constants[72];
+    }
+}

@@ -1,0 +1,25 @@
+public final class ItemSlot {
+
+	public short x;
+	public short y;
+	public String name;
+	public boolean visible;
+
+	private static int[] kC; 
+	public ItemSlot(String nameItem, short x_, short y_) {
+		super();
+		// Slots start hidden. Callers set visible to show them.
+		visible = kC[0] != 0;
+		x = x_;
+		y = y_;
+		name = nameItem;
+	}
+
+	static {
+		initTable();
+	}
+	private static void initTable() {
+		kC = new int[1];
+		kC[0] = 0;
+	}
+}

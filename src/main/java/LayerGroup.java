@@ -1,0 +1,96 @@
+/**
+ * Holds SkillEffect objects and forwards update and both paint passes to them.
+ */
+public class LayerGroup {
+   public SyncVector objects = new SyncVector();
+   private static int[] constants;
+
+   static {
+      initConstants();
+   }
+
+   private static boolean less(int paramA, int paramB) {
+      return paramA < paramB;
+   }
+
+   private static boolean isNonZero(int paramA) {
+      return paramA != 0;
+   }
+
+   public final void renderLayers(ScaledGraphics g, int camX, int camY, int stride) {
+      for(int i = constants[0]; less(i, this.objects.size()); ++i) {
+         SkillEffect effect = (SkillEffect)this.objects.elementAt(i);
+         if(isNotNull(effect)) {
+            int shadowY = camY;
+            if(isNonZero(effect.enabled?1:0)) {
+               // Enabled effects are drawn lower by stride plus constants[1]. Both passes use the
+               // same offset, so bottom and top layers line up.
+               shadowY = camY + stride + constants[1];
+            }
+
+            effect.paintBottom(g, camX, shadowY);
+         }
+      }
+
+   }
+
+   private static boolean equalsInt(int paramA, int paramB) {
+      return paramA == paramB;
+   }
+
+   private static boolean isZero(int paramA) {
+      return paramA == 0;
+   }
+
+   public final void renderShadows(ScaledGraphics g, int camX, int camY, int stride) {
+      for(int i = constants[0]; less(i, this.objects.size()); ++i) {
+         SkillEffect effect = (SkillEffect)this.objects.elementAt(i);
+         if(isNotNull(effect)) {
+            int shadowY = camY;
+            if(isNonZero(effect.enabled?1:0)) {
+               shadowY = camY + stride + constants[1];
+            }
+
+            effect.paintTop(g, camX, shadowY);
+         }
+      }
+
+   }
+
+   private static boolean isNotNull(Object paramA) {
+      return paramA != null;
+   }
+
+   private static void initConstants() {
+      constants = new int[4];
+      constants[0] = (0xc6 ^ 0xa4) & ~(0x21 ^ 0x43);
+      constants[1] = 0x7f ^ 0x7b;
+      constants[2] = 0x2d ^ 0x23;
+      constants[3] = " ".length();
+   }
+
+   /**
+    * Effects flagged wrapped after update are dropped. The whole group is cleared for phase 0 with
+    * onLeft equal to constants[2], or for phase constants[3] with onLeft 0.
+    */
+   public final void tick(byte phase, int onLeft) {
+      for(int i = constants[0]; less(i, this.objects.size()); ++i) {
+         SkillEffect effect = (SkillEffect)this.objects.elementAt(i);
+         if(isNotNull(effect)) {
+            effect.update();
+            if(isNonZero(effect.wrapped?1:0)) {
+               this.objects.removeElement(effect);
+            }
+         }
+      }
+
+      if(isZero(phase) && equalsInt(onLeft, constants[2])) {
+         this.objects.removeAllElements();
+      }
+
+      if(equalsInt(phase, constants[3]) && isZero(onLeft)) {
+         this.objects.removeAllElements();
+      }
+
+   }
+}

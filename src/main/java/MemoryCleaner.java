@@ -1,0 +1,39 @@
+public final class MemoryCleaner implements Runnable {
+
+  private final int slot;
+
+  MemoryCleaner(int slot) {
+
+    this.slot = slot;
+
+  }
+
+  @Override
+  public void run() {
+
+    // An exception from process is only printed, so the cleanup below still runs.
+    try {
+
+      ModeController.process(slot);
+
+    } catch (Exception e) {
+
+      e.printStackTrace();
+
+    }
+
+    System.gc();
+
+    if (Config.getInstance().loaded) {
+
+      CharacterManager.getInstance().clear();
+
+    }
+
+    ClientState.reset();
+
+    ClientState.lastActionTime = false;
+
+  }
+
+}

@@ -1,0 +1,110 @@
+/**
+ * Screen with wrapped message text above a single always-focused ChatForm.
+ */
+public final class MessageScreen extends ActorGroup {
+	private int indent;
+	private String[] wrappedLines;
+	public ChatForm panel;
+	private static int[] constants4;
+
+	public final void render(RenderTarget g) {
+		(GameCanvas.textPanel).drawStringList(g, indent, GameCanvas.screenHeight - constants4[11] - Layout.footerHeight,
+				GameCanvas.screenWidth - (indent << constants4[5]), constants4[12],
+				wrappedLines, null);
+		panel.render(g);
+		super.render(g);
+	}
+
+	public final void handleKey(int key) {
+		panel.handleKey(key);
+		super.handleKey(key);
+	}
+
+	private static boolean isNotNull5(Object o) {
+		return o != null;
+	}
+
+	/**
+	 * The panel geometry is fixed from the screen size at construction and is not recomputed
+	 * later.
+	 */
+	public MessageScreen() {
+		indent = constants4[0];
+		if (lessOrEqual(GameCanvas.screenWidth, constants4[1])) {
+			indent = constants4[2];
+		}
+		panel = new ChatForm();
+		panel.x = indent + constants4[2];
+		panel.y = GameCanvas.screenHeight - Layout.fieldHeight - constants4[3];
+		panel.width = GameCanvas.screenWidth - constants4[4]
+				* (indent + constants4[2]);
+		panel.height = Layout.fieldHeight + constants4[4];
+		panel.focused = (constants4[5] != 0);
+		tertiaryLayer = panel.actionLayer;
+	}
+
+	public final void update() {
+		panel.update();
+		super.update();
+	}
+
+	/**
+	 * Each call builds a new secondaryLayer. The layers are placed here only, not in update.
+	 */
+	public final void setContent(String content, Layer source,
+			int maxInput) {
+		// If any step throws, the trace is printed and currentScreen is not switched, so the
+		// previous screen stays active.
+		try {
+			panel.setText("");
+			panel.setMaxLength(maxInput);
+			wrappedLines = (TextRenderer.shared).wrapLines(content, GameCanvas.screenWidth
+					- (indent << constants4[5]));
+			secondaryLayer = new Layer(Texts.messageButtonLabel,
+					GameCanvas.buttonIcon(), constants4[6], null);
+			this.primaryLayer = source;
+			if (isNotNull5(secondaryLayer)) {
+				secondaryLayer.x = GameCanvas.screenWidth / constants4[4] - constants4[7];
+				secondaryLayer.y = GameCanvas.screenHeight - constants4[8];
+			}
+			if (isNotNull5(this.primaryLayer)) {
+				this.primaryLayer.x = GameCanvas.screenWidth / constants4[4] - constants4[9];
+				this.primaryLayer.y = GameCanvas.screenHeight - constants4[8];
+			}
+			if (isNotNull5(tertiaryLayer)) {
+				tertiaryLayer.x = GameCanvas.screenWidth / constants4[4] + constants4[10];
+				tertiaryLayer.y = GameCanvas.screenHeight - constants4[8];
+			}
+			GameCanvas.currentScreen = this;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static boolean lessOrEqual(int a, int b) {
+		return a <= b;
+	}
+
+	private static void initConstants5() {
+		constants4 = new int[13];
+		constants4[0] = 0x8e ^ 0xa6;
+		constants4[1] = 3 + 107 - 8 + 72 + (0x30 ^ 0x1a) - (0x64 ^ 0xe) + (0x7d ^ 0x3f);
+		constants4[2] = 0xa9 ^ 0xb1 ^ (0x9a ^ 0x88);
+		constants4[3] = 0x57 ^ 0x7c;
+		constants4[4] = "  ".length();
+		constants4[5] = " ".length();
+		constants4[6] = -(~0x294 & 0x53de) & (~0x800 & 0x7bfb);
+		constants4[7] = 129 + 38 - 19 + 12;
+		constants4[8] = 0x70 ^ 0x7d ^ (0x2a ^ 0x3d);
+		constants4[9] = 0x8d ^ 0xac ^ "  ".length();
+		constants4[10] = 0x35 ^ 0x6d;
+		constants4[11] = 0x6d ^ 0x55 ^ 0x9b ^ 0xee;
+		constants4[12] = 0x6a ^ 0x5b ^ (0x74 ^ 0);
+	}
+
+	static
+	{
+		// This runs at class initialization, before the constructor reads constants4.
+		initConstants5();
+	}
+}

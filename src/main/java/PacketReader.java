@@ -1,0 +1,168 @@
+import java.io.IOException;
+
+final class PacketReader
+    implements Runnable
+{
+
+    private AppContext session;
+
+    public final void run()
+    {
+        try
+        {
+            while(isNonZero(session.isRunning() ? 1 : 0))
+            {
+                byte type = session.input.readByte();
+                if(isNonZero(session.encrypted ? 1 : 0))
+                {
+                    type = AppContext.decrypt(session, type);
+                }
+                int length;
+                if(isEqual(type, -32))
+                {
+                    // extended header: the real type follows, then a 32-bit length
+                    type = session.input.readByte();
+                    if(isNonZero(session.encrypted ? 1 : 0))
+                    {
+                        type = AppContext.decrypt(session, type);
+                    }
+                    byte b0 = AppContext.decrypt(session, session.input.readByte());
+                    byte b1 = AppContext.decrypt(session, session.input.readByte());
+                    byte b2 = AppContext.decrypt(session, session.input.readByte());
+                    byte b3 = AppContext.decrypt(session, session.input.readByte());
+                    length = (b0 & 255) << 24 | (b1 & 255) << 16 | (b2 & 255) << 8 | b3 & 255;
+                } else
+                if(isNonZero(session.encrypted ? 1 : 0))
+                {
+                    byte high = session.input.readByte();
+                    byte low = session.input.readByte();
+                    length = (AppContext.decrypt(session, high) & 255) << 8 | AppContext.decrypt(session, low) & 255;
+                } else
+                {
+                    length = session.input.readUnsignedShort();
+                }
+                byte buf[] = new byte[length < 65535 ? length : 65535];
+                int i = 0;
+                int off = 0;
+                while(isNotEqual(i, -1) && isLess(off, length))
+                {
+                    if(off == buf.length)
+                        buf = grow(buf, length);
+                    if(isPositive(i = session.input.read(buf, off, buf.length - off)))
+                    {
+                        off += i;
+                        session.byteCount += off + 5;
+                        int total = AppContext.getInstance().byteCount + AppContext.getInstance().totalSize;
+                        session.sizeText = new StringBuffer().append(total / 1024).append(".").append(total % 1024 / 102).append("Kb").toString();
+                    }
+                }
+                if(isNonZero(session.encrypted ? 1 : 0))
+                {
+                    for(int i1 = 0; isLess(i1, buf.length);)
+                    {
+                        buf[i1] = AppContext.decrypt(session, buf[i1]);
+                        i1++;
+                    }
+                }
+                StreamPair obj = new StreamPair(type, buf);
+                try
+                {
+                    // type -27 carries the stream key and switches decryption on
+                    if(isEqual(obj.type, -27))
+                    {
+                        decodeBody(obj);
+                    } else
+                    {
+                        session.codec.handle(obj);
+                    }
+                }
+                catch(Exception exception)
+                {
+                    exception.printStackTrace();
+                }
+            }
+        }
+        catch(Exception exception)
+        {
+            // the stream failed or closed: stop reading
+        }
+        if(isNonZero(session.active ? 1 : 0))
+        {
+            if(isNotNull(session.codec))
+            {
+                if(isPositive(compareLong(System.currentTimeMillis() - session.lastTime, 500L)))
+                    session.codec.reset();
+                else
+                    session.codec.start();
+            }
+            if(isNotNull(session.cache))
+                AppContext.flush(session);
+        }
+    }
+
+    PacketReader(AppContext session)
+    {
+        this.session = session;
+    }
+	private static boolean isNotNull(Object obj)
+	{ return obj!=null; }
+
+	private static boolean isEqual(int length, int val)
+	{ return length == val; }
+
+	private static boolean isNonZero(int val)
+	{ return val != 0; }
+
+	private static boolean isLess(int len, int length)
+	{ return len < length; }
+
+	private static boolean isNotEqual(int i, int val)
+	{ return i != val; }
+
+	private static boolean isPositive(int someValue)
+	{ return someValue > 0; }
+
+	private static int compareLong(long f, long diff)
+	{ return f<diff?-1:f==diff?0:1; }
+
+	private static byte[] grow(byte[] buf, int length)
+	{
+		int size = buf.length > length - buf.length ? length : buf.length * 2;
+		byte[] larger = new byte[size];
+		System.arraycopy(buf, 0, larger, 0, buf.length);
+		return larger;
+	}
+
+
+	private void decodeBody(StreamPair obj)
+    {
+        try
+        {
+            byte len = obj.getInput().readByte();
+
+            session.buffer = new byte[len];
+
+            int r = 0;
+            while(isLess(r, len))
+            {
+                session.buffer[r] = obj.getInput().readByte();
+                r++;
+            }
+
+            // chain the key: each byte is XORed with the one before it
+            int n = 0;
+            while(isLess(n, session.buffer.length - 1))
+            {
+                session.buffer[n + 1] ^= session.buffer[n];
+                n++;
+            }
+
+            session.encrypted = true;
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+}

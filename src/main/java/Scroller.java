@@ -1,0 +1,554 @@
+public final class Scroller {
+    public static Scroller instance;
+    public int originX;
+    public int originY;
+    public int posA;
+    public int posB;
+    public int cellSize;
+    public int extentX;
+    public int extentY;
+    private boolean vertical = true;
+    private int limitH;
+    private int limitI;
+    private int velocityA;
+    private int velocityB;
+    private int targetA;
+    private int targetB;
+    private int phase;
+    private int index;
+    private boolean active;
+    private boolean wrapped;
+    private int counter;
+    private int deltaA;
+    private int deltaB;
+    private int jumpCharge;
+    private int columns;
+    private int[] history = new int[3];
+    private static int[] constants;
+
+    static {
+        initConstants();
+    }
+
+
+    /**
+     * Runs once per frame. Carries any fling momentum into the target, then eases the drawn
+     * position towards the target on both axes. Nothing moves while a press is active, so the
+     * finger alone drives the position.
+     */
+    public final void update() {
+        if (isNonZero(this.jumpCharge) && isZero(this.active ? 1 : 0)) {
+            if (isNonZero(this.vertical ? 1 : 0)) {
+                // Momentum is stored ×100, so a charge of -1000 moves the target 10 pixels a
+                // frame.
+                this.targetB += this.jumpCharge / 100;
+                if (isNegative(this.targetB)) {
+                    // When momentum hits an edge, only the target is clamped and the position is
+                    // left to the easing below. The charge keeps decaying until it reaches zero.
+                    this.targetB = 0;
+                    "".length();
+                    if (null != null) {
+                        return;
+                    }
+                } else if (isGreater(this.targetB, this.limitI)) {
+                    this.targetB = this.limitI;
+                    "".length();
+                    if ("   ".length() != "   ".length()) {
+                    }
+                } else {
+                    // Inside the range the drawn position jumps straight to the target, so easing
+                    // has nothing left to do this frame.
+                    this.posB = this.targetB;
+                    "".length();
+                    if (-" ".length() > "   ".length()) {
+                        return;
+                    }
+                }
+            } else {
+                this.targetA += this.jumpCharge / 100;
+                if (isNegative(this.targetA)) {
+                    this.targetA = 0;
+                    "".length();
+                    if (" ".length() < 0) {
+                        return;
+                    }
+                } else if (isGreater(this.targetA, this.limitH)) {
+                    this.targetA = this.limitH;
+                    "".length();
+                    if (" ".length() > "   ".length()) {
+                        return;
+                    }
+                } else {
+                    this.posA = this.targetA;
+                }
+            }
+            // momentum decays each frame until it is too small to move
+            this.jumpCharge = this.jumpCharge * 9 / 10;
+            // Charges from -99 to 99 would move less than one pixel a frame (integer division), so
+            // they are cut to zero to end the fling.
+            if (isLess(this.jumpCharge, 100) && isGreater(this.jumpCharge, -100)) {
+                this.jumpCharge = 0;
+            }
+        }
+        // ease the drawn position towards the target in 1/16 steps
+        if (isNotEqual(this.posA, this.targetA) && isZero(this.active ? 1 : 0)) {
+            // Each frame adds a quarter of the remaining gap, scaled by 16. Example: target 100,
+            // position 0 gives delta 400 and a step of 25. The low four bits are kept in the
+            // velocity so fractions are not lost. Moving back from 10 towards 0 gives delta -40, a
+            // step of -3 (arithmetic shift) and a leftover of 8.
+            this.deltaA = this.targetA - this.posA << 2;
+            this.velocityA += this.deltaA;
+            this.posA += this.velocityA >> 4;
+            this.velocityA &= 15;
+        }
+        if (isNotEqual(this.posB, this.targetB) && isZero(this.active ? 1 : 0)) {
+            this.deltaB = this.targetB - this.posB << 2;
+            this.velocityB += this.deltaB;
+            this.posB += this.velocityB >> 4;
+            this.velocityB &= 15;
+        }
+    }
+
+    /**
+     * Handles pointer input for one frame: press, drag, hold and release. The vertical branch
+     * returns on its own; the horizontal branch falls through to the shared release code below.
+     */
+    public final ScrollResult step() {
+        int left;
+        int top;
+        int width;
+        int height;
+        if (isNonZero(this.vertical ? 1 : 0)) {
+            left = this.originX;
+            top = this.originY;
+            width = this.extentX;
+            height = this.extentY;
+            if (isNonZero(Game.running ? 1 : 0)) {
+                if (isZero(this.active ? 1 : 0) && isNonZero(Game.inBounds(left, top, width, height) ? 1 : 0)) {
+                    // A new press fills the whole history with the current coordinate, so the
+                    // first drag delta and the fling sum both start at zero.
+                    int i = 0;
+                    while (isLess(i, this.history.length)) {
+                        this.history[i] = Game.posY;
+                        ++i;
+                        "".length();
+                        if ((0x6F ^ 0x1F ^ (0xF0 ^ 0x84)) <= 0) {
+                        }
+                    }
+                    // phase keeps the press point for the hold and tap tests.
+                    this.phase = Game.posY;
+                    this.active = true;
+                    this.index = -1;
+                    int hadMomentum;
+                    if (isNonZero(this.jumpCharge)) {
+                        hadMomentum = 1;
+                        "".length();
+                        if (((0xB7 ^ 0x9F) & ~(0xB2 ^ 0x9A)) != 0) {
+                        }
+                    } else {
+                        hadMomentum = 0;
+                    }
+                    // A press that lands during a fling only stops it. wrapped blocks hold and tap
+                    // selection for the rest of this press.
+                    this.wrapped = (hadMomentum & 1) != 0;
+                    this.jumpCharge = 0;
+                    "".length();
+                    if (-" ".length() > (0x4E ^ 0xE ^ (0x49 ^ 0xD))) {
+                    }
+                } else if (isNonZero(this.active ? 1 : 0)) {
+                    ++this.counter;
+                    // Hold: more than 5 frames with the pointer exactly on the press point picks
+                    // the cell under it. Setting phase to -1000 stops the same press from matching
+                    // again.
+                    if (isGreater(this.counter, 5) && isEqual(this.phase, Game.posY) && isZero(this.wrapped ? 1 : 0)) {
+                        this.phase = -1000;
+                        if (isGreater(this.columns, 1)) {
+                            // Cell under the pointer in content space: scroll offset plus the
+                            // pointer's offset from the view origin, divided by cellSize. Grid
+                            // cells are numbered row by row.
+                            int row = (this.targetB + Game.posY - top) / this.cellSize;
+                            int column = (this.targetA + Game.posX - left) / this.cellSize;
+                            this.index = row * this.columns + column;
+                            "".length();
+                            if (-"   ".length() > 0) {
+                            }
+                        } else {
+                            this.index = (this.targetB + Game.posY - top) / this.cellSize;
+                        }
+                    }
+                    int delta;
+                    // Any movement cancels a pending hold selection.
+                    if (isNonZero(delta = Game.posY - this.history[0]) && isNotEqual(this.index, -1)) {
+                        this.index = -1;
+                    }
+                    int j = this.history.length - 1;
+                    while (isPositive(j)) {
+                        this.history[j] = this.history[j - 1];
+                        --j;
+                        "".length();
+                        if (-" ".length() > ((0x1E ^ 0x2 ^ (0x1D ^ 0x2C)) & (0x20 ^ 0x27 ^ (0x6D ^ 0x47) ^ -" ".length()))) {
+                        }
+                    }
+                    this.history[0] = Game.posY;
+                    // The target is clamped to the scroll range, but the position is not. This
+                    // lets the view be pulled past an edge and later eased back.
+                    this.targetB -= delta;
+                    if (isNegative(this.targetB)) {
+                        this.targetB = 0;
+                    }
+                    if (isGreater(this.targetB, this.limitI)) {
+                        this.targetB = this.limitI;
+                    }
+                    // dragging past either edge moves at half speed
+                    if (!isNonNegative(this.posB) || isGreater(this.posB, this.limitI)) {
+                        delta /= 2;
+                    }
+                    this.posB -= delta;
+                }
+            }
+            // Set to 1 only when this release counts as a selection.
+            int selected = 0;
+            if (isNonZero(Game.scrollRequested ? 1 : 0) && isNonZero(this.active ? 1 : 0)) {
+                int moved = Game.posY - this.history[0];
+                Game.scrollRequested = false;
+                // Tap: under 20 pixels both in the last frame and from the press point. The
+                // position is frozen and the cell under the pointer is selected.
+                if (isLess(MathUtil.abs(moved), 20) && isLess(MathUtil.abs(Game.posY - this.phase), 20) && isZero(this.wrapped ? 1 : 0)) {
+                    this.jumpCharge = 0;
+                    this.targetB = this.posB;
+                    this.phase = -1000;
+                    if (isGreater(this.columns, 1)) {
+                        int row = (this.targetB + Game.posY - top) / this.cellSize;
+                        int column = (this.targetA + Game.posX - left) / this.cellSize;
+                        this.index = row * this.columns + column;
+                        "".length();
+                        if (" ".length() == 0) {
+                        }
+                    } else {
+                        this.index = (this.targetB + Game.posY - top) / this.cellSize;
+                    }
+                    this.counter = 0;
+                    selected = 1;
+                    "".length();
+                    if ((0xDD ^ 0xBA ^ (0x6 ^ 0x65)) > (107 + 111 - 69 + 25 ^ 168 + 47 - 179 + 134)) {
+                    }
+                }
+                else if (isNotEqual(this.index, -1) && isGreater(this.counter, 5)) {
+                    this.counter = 0;
+                    selected = 1;
+                    "".length();
+                    if (-"  ".length() > 0) {
+                    }
+                }
+                else if (isEqual(this.index, -1) && isZero(this.wrapped ? 1 : 0)) {
+                    // Released past an edge: the target snaps to that edge and update() springs
+                    // the view back.
+                    if (isNegative(this.posB)) {
+                        this.targetB = 0;
+                        "".length();
+                        if ("  ".length() < 0) {
+                        }
+                    } else if (isGreater(this.posB, this.limitI)) {
+                        this.targetB = this.limitI;
+                    } else {
+                        // release speed over the last frames decides the fling
+                        int velocity;
+                        // The sum telescopes to the pointer minus the oldest history entry. Net
+                        // movement over 10 in either direction gives a fixed fling of ±1000;
+                        // anything smaller gives none.
+                        if (isGreater(velocity = Game.posY - this.history[0] + (this.history[0] - this.history[1]) + (this.history[1] - this.history[2]), 10)) {
+                            velocity = 10;
+                            "".length();
+                            if ("   ".length() < " ".length()) {
+                            }
+                        } else if (isLess(velocity, -10)) {
+                            velocity = -10;
+                            "".length();
+                            if (null != null) {
+                            }
+                        } else {
+                            velocity = 0;
+                        }
+                        // The sign is flipped because dragging towards larger coordinates lowers
+                        // the scroll target.
+                        this.jumpCharge = -velocity * 100;
+                    }
+                }
+                this.active = false;
+                this.counter = 0;
+                Game.scrollRequested = false;
+            }
+            final ScrollResult scrollResult = new ScrollResult();
+            scrollResult.index = this.index;
+            scrollResult.hasFrame = (selected & 1) != 0;
+            // changed reports whether a press is still in progress after this frame.
+            scrollResult.changed = this.active;
+            return scrollResult;
+        }
+        else {
+            left = this.originX;
+            top = this.originY;
+            width = this.extentX;
+            height = this.extentY;
+            if (isNonZero(Game.running ? 1 : 0)) {
+                if (isZero(this.active ? 1 : 0) && isNonZero(Game.inBounds(left, top, width, height) ? 1 : 0)) {
+                    int i = 0;
+                    while (isLess(i, this.history.length)) {
+                        this.history[i] = Game.posX;
+                        ++i;
+                        "".length();
+                        if ((82 + 54 - 47 + 70 ^ 15 + 77 - -57 + 6) < "  ".length()) {
+                        }
+                    }
+                    this.phase = Game.posX;
+                    this.active = true;
+                    this.index = -1;
+                    int hadMomentum;
+                    if (isNonZero(this.jumpCharge)) {
+                        hadMomentum = 1;
+                        "".length();
+                        if (" ".length() >= "   ".length()) {
+                        }
+                    } else {
+                        hadMomentum = 0;
+                    }
+                    this.wrapped = (hadMomentum & 1) != 0;
+                    this.jumpCharge = 0;
+                    "".length();
+                    if ((0x20 ^ 0x25) <= 0) {
+                    }
+                } else if (isNonZero(this.active ? 1 : 0)) {
+                    ++this.counter;
+                    if (isGreater(this.counter, 5) && isEqual(this.phase, Game.posX) && isZero(this.wrapped ? 1 : 0)) {
+                        this.phase = -1000;
+                        this.index = (this.targetA + Game.posX - left) / this.cellSize;
+                    }
+                    int delta;
+                    if (isNonZero(delta = Game.posX - this.history[0]) && isNotEqual(this.index, -1)) {
+                        this.index = -1;
+                    }
+                    int j = this.history.length - 1;
+                    while (isPositive(j)) {
+                        this.history[j] = this.history[j - 1];
+                        --j;
+                        "".length();
+                        if (" ".length() != " ".length()) {
+                        }
+                    }
+                    this.history[0] = Game.posX;
+                    this.targetA -= delta;
+                    if (isNegative(this.targetA)) {
+                        this.targetA = 0;
+                    }
+                    if (isGreater(this.targetA, this.limitH)) {
+                        this.targetA = this.limitH;
+                    }
+                    // dragging past either edge moves at half speed
+                    if (!isNonNegative(this.posA) || isGreater(this.posA, this.limitH)) {
+                        delta /= 2;
+                    }
+                    this.posA -= delta;
+                }
+            }
+        }
+        int selected = 0;
+        if (isNonZero(Game.scrollRequested ? 1 : 0) && isNonZero(this.active ? 1 : 0)) {
+            int moved = Game.posX - this.history[0];
+            Game.scrollRequested = false;
+            if (isLess(MathUtil.abs(moved), 20) && isLess(MathUtil.abs(Game.posX - this.phase), 20) && isZero(this.wrapped ? 1 : 0)) {
+                this.jumpCharge = 0;
+                this.targetA = this.posA;
+                this.phase = -1000;
+                this.index = (this.targetA + Game.posX - left) / this.cellSize;
+                this.counter = 0;
+                selected = 1;
+                "".length();
+                if (((0x8D ^ 0xA4) & ~(0x9 ^ 0x20)) < 0) {
+                }
+            }
+            else if (isNotEqual(this.index, -1) && isGreater(this.counter, 5)) {
+                this.counter = 0;
+                selected = 1;
+                "".length();
+                if (" ".length() >= (72 + 80 - 4 + 27 ^ 159 + 155 - 157 + 14)) {
+                }
+            }
+            else if (isEqual(this.index, -1) && isZero(this.wrapped ? 1 : 0)) {
+                if (isNegative(this.posA)) {
+                    this.targetA = 0;
+                    "".length();
+                    if (" ".length() >= "   ".length()) {
+                    }
+                } else if (isGreater(this.posA, this.limitH)) {
+                    this.targetA = this.limitH;
+                    "".length();
+                    if ("  ".length() <= 0) {
+                    }
+                } else {
+                    // release speed over the last frames decides the fling
+                    int velocity;
+                    if (isGreater(velocity = Game.posX - this.history[0] + (this.history[0] - this.history[1]) + (this.history[1] - this.history[2]), 10)) {
+                        velocity = 10;
+                        "".length();
+                        if (((0x64 ^ 0x3F) & ~(0xEB ^ 0xB0)) > "  ".length()) {
+                        }
+                    } else if (isLess(velocity, -10)) {
+                        velocity = -10;
+                        "".length();
+                        if ("   ".length() < ((0x58 ^ 0x40) & ~(0x6C ^ 0x74))) {
+                        }
+                    } else {
+                        velocity = 0;
+                    }
+                    this.jumpCharge = -velocity * 100;
+                }
+            }
+            this.active = false;
+            this.counter = 0;
+            Game.scrollRequested = false;
+        }
+        final ScrollResult scrollResult = new ScrollResult();
+        scrollResult.index = this.index;
+        scrollResult.hasFrame = (selected & 1) != 0;
+        scrollResult.changed = this.active;
+        return scrollResult;
+    }
+
+    public final void draw(Renderer gfx) {
+        // The clip height is one pixel short of the extent. Translation is reset to zero before
+        // the scroll offset is applied, so earlier translations do not add up.
+        gfx.setScaledClip(this.originX, this.originY, this.extentX, this.extentY - 1);
+        gfx.translate(-gfx.getTranslatedX(), -gfx.getTranslatedY());
+        gfx.translate(-this.posA, -this.posB);
+    }
+
+    public final void draw(Renderer gfx, final int x, final int y, final int w, final int h) {
+        gfx.setScaledClip(x, y, w, h - 1);
+        gfx.translate(-gfx.getTranslatedX(), -gfx.getTranslatedY());
+        gfx.translate(-this.posA, -this.posB);
+    }
+
+    /**
+     * Only the limit for the chosen axis is recomputed; the other keeps its earlier value.
+     * Example: 10 cells of 40 in a 200-pixel view gives a limit of 200. Content shorter than the
+     * view clamps the limit to 0.
+     */
+    public final void configure(final int count, final int cellSize, final int originX, final int originY, final int extentX, final int extentY, final boolean vertical, final int columns) {
+        this.originX = originX;
+        this.originY = originY;
+        this.cellSize = cellSize;
+        this.extentX = extentX;
+        this.extentY = extentY;
+        this.vertical = vertical;
+        this.columns = columns;
+        if (isNonZero(vertical ? 1 : 0)) {
+            this.limitI = count * cellSize - extentY;
+            "".length();
+            if ("   ".length() <= " ".length()) {
+            }
+        } else {
+            this.limitH = count * cellSize - extentX;
+        }
+        if (isNegative(this.limitI)) {
+            this.limitI = 0;
+        }
+        if (isNegative(this.limitH)) {
+            this.limitH = 0;
+        }
+    }
+
+    public final void setTarget(final int position) {
+        if (isNonZero(this.vertical ? 1 : 0)) {
+            // Centres the given content position in the view. Example: position 400, extent 200,
+            // cell 40 gives 400 - 80 = 320, then clamped to the scroll range.
+            this.targetB = position - (this.extentY - this.cellSize) / 2;
+            if (isNegative(this.targetB)) {
+                this.targetB = 0;
+            }
+            if (isGreater(this.targetB, this.limitI)) {
+                this.targetB = this.limitI;
+            }
+        } else {
+            this.targetA = position - (this.extentX - this.cellSize) / 2;
+            if (isNegative(this.targetA)) {
+                this.targetA = 0;
+            }
+            if (isGreater(this.targetA, this.limitH)) {
+                this.targetA = this.limitH;
+            }
+        }
+    }
+
+    /**
+     * extentX and extentY are zeroed too, so configure() must run again before the next drag or
+     * draw. originX, originY, cellSize and columns keep their values.
+     */
+    public final void reset() {
+        this.targetA = 0;
+        this.targetB = 0;
+        this.posA = 0;
+        this.posB = 0;
+        this.deltaA = 0;
+        this.deltaB = 0;
+        this.velocityA = 0;
+        this.velocityB = 0;
+        this.limitH = 0;
+        this.limitI = 0;
+        this.extentX = 0;
+        this.extentY = 0;
+    }
+
+    private static void initConstants() {
+        (Scroller.constants = new int[15])[0] = "   ".length();
+        Scroller.constants[1] = " ".length();
+        Scroller.constants[2] = (0x14 ^ 0x59) & ~(0x3F ^ 0x72);
+        Scroller.constants[3] = -" ".length();
+        Scroller.constants[4] = 0x5E ^ 0x35 ^ (0x43 ^ 0x2D);
+        Scroller.constants[5] = -(-(~0x945 & 0x5D57) & (~6 & 0x57FF));
+        Scroller.constants[6] = "  ".length();
+        Scroller.constants[7] = 1 ^ 0x15;
+        Scroller.constants[8] = 0x3F ^ 0x35;
+        Scroller.constants[9] = -(0x74 ^ 0x1D ^ (0x2B ^ 0x48));
+        Scroller.constants[10] = 170 + 163 - 118 + 5 ^ 60 + 124 - 81 + 81;
+        Scroller.constants[11] = 0x93 ^ 0x9A;
+        Scroller.constants[12] = -(166 + 13 - 35 + 63 ^ 42 + 95 - 85 + 119);
+        Scroller.constants[13] = 0x55 ^ 0x14 ^ (0x1C ^ 0x59);
+        Scroller.constants[14] = 0x16 ^ 0x7C ^ (0x7A ^ 0x1F);
+    }
+
+    private static boolean isNegative(final int n) {
+        return n < 0;
+    }
+
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+
+    private static boolean isNonZero(final int n) {
+        return n != 0;
+    }
+
+    private static boolean isNonNegative(final int n) {
+        return n >= 0;
+    }
+
+    private static boolean isGreater(final int n, final int n2) {
+        return n > n2;
+    }
+
+    private static boolean isLess(final int n, final int n2) {
+        return n < n2;
+    }
+
+    private static boolean isPositive(final int n) {
+        return n > 0;
+    }
+
+    private static boolean isNotEqual(final int n, final int n2) {
+        return n != n2;
+    }
+
+    private static boolean isEqual(final int n, final int n2) {
+        return n == n2;
+    }
+}

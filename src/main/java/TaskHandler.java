@@ -1,0 +1,758 @@
+public class TaskHandler extends Quest
+{
+	public TaskHandler(int taskIndex)
+	{
+		// reset runs before taskIndex is assigned, so the reset cannot overwrite it.
+		super.reset();
+		this.taskIndex = taskIndex;
+	}
+
+	public boolean canPerform(Char chr)
+	{
+		// The task is available from frameCount 20 onward.
+		return chr.frameCount >= 20 ? true : false;
+	}
+
+	public void performTask(Char chr, byte state, byte task)
+	{
+		// Task types below 9 are handled by Quest. This class covers types 9 to 16.
+		if (chr.taskType < 9)
+		{
+			super.performTask(chr, state, task);
+			return;
+		}
+
+		switch (chr.taskType)
+		{
+			case 9:
+			{
+				// A nonzero bag id must first be handled in state 28.
+				if (chr.bag.id != 0)
+				{
+					if (GameState.currentState == 28)
+					{
+						selectSlot(-1);
+						runTask(-1, 1);
+						return;
+					}
+					else
+					{
+						queueTask(28, -1, -1, -1);
+						return;
+					}
+				}
+				// Index 0 of every slot table is a placeholder, so taskIndex 0 stops here with a
+				// message.
+				if (taskIndex == 0)
+				{
+					World.showMessage("Hãy vào lớp!");
+					BattleState.close();
+					return;
+				}
+				// taskIndex indexes the 7-entry slot tables, so it must be 0 to 6. Index 0 is
+				// handled just above.
+				int queuedState = slotItemIds[taskIndex];
+				if (GameState.currentState != queuedState)
+				{
+					queueTask(queuedState, -2, -1, -1);
+					return;
+				}
+				World.setAction(5, (byte) 1, (byte) 0);
+				for (int i = 0; i < chr.bagBoxes.length; ++i)
+				{
+					Post box = chr.bagBoxes[i];
+					if (box == null)
+					{
+						continue;
+					}
+					if (box.stage.id == 22 || box.stage.id == 27)
+					{
+						ActionSender.getSender().useItem(box.cycle);
+					}
+				}
+				Delay.sleep(1000L);
+				Post slot1 = chr.actions[1];
+				if (slot1 != null)
+				{
+					ActionSender.getSender().selectItem((short) slot1.stage.id);
+					DeviceCheck.checkDevice();
+				}
+				World.setAction(slotAltIds[taskIndex], (byte) 1, slotCountIds[taskIndex]);
+				// Polls once a second until the base sprite for this taskIndex appears. There is
+				// no timeout.
+				while (true)
+				{
+					Delay.sleep(1000L);
+					if (Char.findSprite(slotBaseIds[taskIndex]) != null)
+					{
+						break;
+					}
+				}
+				Post slot3 = Char.findSprite(slotAuxIds[taskIndex]);
+				if (slot3 != null)
+				{
+					ActionSender.getSender().useItem(slot3.cycle);
+				}
+				Post slot4 = Char.findSprite(slotBaseIds[taskIndex]);
+				if (slot4 != null)
+				{
+					ActionSender.getSender().useItem(slot4.cycle);
+				}
+				Delay.sleep(1000L);
+				World.setAction(4, (byte) 0, (byte) 0);
+				for (int i = 0; i < chr.bagBoxes.length; ++i)
+				{
+					Post box = chr.bagBoxes[i];
+					if (box == null)
+					{
+						continue;
+					}
+					if (box.stage.id < 10 || box.stage.id == 16 || box.stage.id == 17 || box.stage.level == 23)
+					{
+						ActionSender.getSender().sendSkill(box.cycle, box.cycle);
+					}
+				}
+				ActionSender.getSender().flush();
+				DeviceCheck.verify();
+				return;
+			}
+
+			case 10:
+			{
+				if (chr.world.mode == 0)
+				{
+					if (GameState.currentState == 28)
+					{
+						selectSlot(-1);
+						runTask(5, 1);
+						return;
+					}
+					else
+					{
+						queueTask(28, -1, -1, -1);
+						return;
+					}
+				}
+				else if (chr.world.mode == 1)
+				{
+					if (GameState.currentState == 4)
+					{
+						selectSlot(-1);
+						runTask(6, 1);
+						return;
+					}
+					else
+					{
+						queueTask(4, -1, -1, -1);
+						return;
+					}
+				}
+				else if (chr.world.mode == 2)
+				{
+					if (GameState.currentState == 46)
+					{
+						selectSlot(-1);
+						runTask(7, 1);
+						return;
+					}
+					else
+					{
+						queueTask(46, -1, -1, -1);
+						return;
+					}
+				}
+				break;
+			}
+
+			case 11:
+			{
+				if (chr.world.mode == 0)
+				{
+					if (GameState.currentState == 28)
+					{
+						selectSlot(-1);
+						runTask(-1, 1);
+						return;
+					}
+					else
+					{
+						queueTask(28, -1, -1, -1);
+						return;
+					}
+				}
+				if (chr.world.mode == 1)
+				{
+					for (int i = 0; i < World.chars.size(); ++i)
+					{
+						Char friend = (Char) World.chars.elementAt(i);
+						if (friend != null)
+						{
+							ActionSender.getSender().sendTarget(friend.label);
+						}
+					}
+					int origRank = cursor;
+					World world = World.getInstance();
+					Char monster = World.findChar(13);
+					// With no target, or one in state 15, the cursor is restored to the saved
+					// value.
+					if (monster == null || monster.state == 15)
+					{
+						cursor = GameState.savedCursor;
+						return;
+					}
+					// The camera scrolls only when the target is more than 22 units away on either
+					// axis.
+					if (Math.abs(monster.posX - Char.getInstance().posX) > 22 ||
+						Math.abs(monster.posY - Char.getInstance().posY) > 22)
+					{
+						Char.scrollCamera(monster.posX, monster.posY);
+					}
+					ActionSender.getSender().sendRefresh();
+					DeviceCheck.checkLogin();
+					int bestIdx = -1;
+					// Brings an out-of-range cursor back into the ranks array: negative values go
+					// to the last index, values past the end go to 0.
+					if (origRank < 0)
+					{
+						origRank = world.ranks.length - 1;
+					}
+					else if (origRank >= world.ranks.length)
+					{
+						origRank = 0;
+					}
+					int bestRank = 0;
+					// pick the highest rank below 20, searching from the slot after the current one
+					for (int rank = (origRank + 1) % world.ranks.length; rank != origRank; rank = (rank + 1) % world.ranks.length)
+					{
+						if (world.ranks[rank] < 20 && world.ranks[rank] > bestRank)
+						{
+							bestIdx = rank;
+							bestRank = world.ranks[rank];
+						}
+					}
+					cursor = bestIdx;
+					ActionSender.getSender().sendIndex(bestIdx, -1);
+					GameState.refresh();
+					Delay.sleep(100L);
+					return;
+				}
+				break;
+			}
+
+			case 12:
+			{
+				if (chr.world.mode == 0)
+				{
+					if (GameState.currentState == 3)
+					{
+						selectSlot(-1);
+						runTask(-1, 1);
+						return;
+					}
+					else
+					{
+						queueTask(3, -1, -1, -1);
+						return;
+					}
+				}
+				int fID = 0;
+				int fRank = -1;
+				Post fruit = null;
+				if (chr.world.mode == 1)
+				{
+					fID = 1;
+					// bag.id must be 0 to 6. Entries 1 to 6 equal slotBaseIds; entry 0 has its own
+					// value.
+					fRank = new int[] {194, 94, 114, 99, 109, 105, 119}[chr.bag.id];
+					fruit = chr.actions[1];
+					if (fruit == null)
+					{
+						fID = 0;
+						fruit = Char.findSprite(fRank);
+					}
+				}
+				else if (chr.world.mode == 2)
+				{
+					fID = 1;
+					fRank = 174;
+					fruit = chr.actions[9];
+					if (fruit == null)
+					{
+						fID = 0;
+						fruit = Char.findSprite(174);
+					}
+				}
+				else if (chr.world.mode == 3)
+				{
+					fID = 1;
+					fRank = chr.subType == 1 ? 124 : 125;
+					fruit = chr.actions[8];
+					if (fruit == null)
+					{
+						fID = 0;
+						fruit = Char.findSprite(fRank);
+					}
+				}
+				if (fruit == null)
+				{
+					if (GameState.currentState == 4)
+					{
+						selectSlot(fRank);
+						runTask(-1, 1);
+						return;
+					}
+					else
+					{
+						queueTask(4, -1, -1, -1);
+						return;
+					}
+				}
+				int width = 0;
+				int count = 0;
+				if (fruit.isBlank())
+				{
+					width = World.widths[fruit.frame] / 2;
+					count = World.heights[fruit.frame];
+				}
+				else if (fruit.isPending())
+				{
+					width = World.ceilings[fruit.frame] / 2;
+					count = World.floors[fruit.frame];
+				}
+				else if (fruit.isFlagged())
+				{
+					width = World.cellSizes[fruit.frame] / 2;
+					count = World.cellOffsets[fruit.frame];
+				}
+				// width was halved and is shifted back here, so an odd size loses one. For
+				// example, a width of 7 becomes 3 and then 6 in this comparison.
+				if ((width << 1) > Char.getCarriedWeight() || (count << 1) > chr.X)
+				{
+					if (GameState.currentState == 46)
+					{
+						selectSlot(1);
+						runTask(-1, 1);
+						return;
+					}
+					else
+					{
+						queueTask(46, -1, -1, -1);
+						return;
+					}
+				}
+				if (GameState.currentState != 22)
+				{
+					queueTask(22, -2, -1, -1);
+					return;
+				}
+				if (fID != 0)
+				{
+					ActionSender.getSender().sendTarget((int) fruit.stage.id);
+					DeviceCheck.checkDevice();
+				}
+				int savedFrame = fruit.frame;
+				World.setAction(6, (byte) 0, (byte) 0);
+				DeviceCheck.checkDevice();
+				World.selected = fruit;
+				boolean inFrame = true;
+				// Fills and sends at most twice. It stops after the first round if the fruit's
+				// frame has already changed.
+				for (int attempt = 0; attempt < 2 && inFrame; ++attempt)
+				{
+					World.pendingItems = new Post[18];
+					int currCount = 0;
+					int currWidth = 0;
+					// Moves matching bag boxes out of the bag into pendingItems, clearing each bag
+					// slot, until their summed widths reach width. More than 18 matches before
+					// that point overflow the 18-slot array.
+					for (int ii = 0; ii < chr.bagBoxes.length && currWidth < width; ++ii)
+					{
+						Post box = chr.bagBoxes[ii];
+						if (box != null && box.stage.id == 26 && box.stage.level <= 3)
+						{
+							chr.bagBoxes[ii] = null;
+							World.pendingItems[currCount++] = box;
+							currWidth += World.widths[box.stage.level];
+						}
+					}
+					// Resends the batch every 3 seconds until pendingItems[0] becomes null. The
+					// wait has no time limit.
+					do
+					{
+						Delay.sleep(3000L);
+						ActionSender.getSender().sendUseBatch(fruit, World.pendingItems);
+						DeviceCheck.checkDevice();
+					} while (World.pendingItems[0] != null);
+					inFrame = fruit.frame == savedFrame;
+				}
+				World.selected = null;
+				ActionSender.getSender().useItem(fruit.cycle);
+				// Only a frame that went up counts as done and dismisses. An unchanged frame falls
+				// through to break.
+				if (fruit.frame > savedFrame)
+				{
+					DeviceCheck.dismiss();
+					return;
+				}
+				break;
+			}
+
+			case 13:
+			{
+				Post fruit = chr.actions[1];
+				if (fruit != null && fruit.frame < 2)
+				{
+					int width = World.cellSizes[fruit.frame] / 2;
+					int count = World.cellOffsets[fruit.frame];
+					if ((width << 1) > Char.getCarriedWeight() || (count << 1) > chr.X)
+					{
+						if (GameState.currentState == 4)
+						{
+							selectSlot(1);
+							runTask(-1, 1);
+							return;
+						}
+						else
+						{
+							queueTask(4, -1, -1, -1);
+							return;
+						}
+					}
+					if (GameState.currentState != 22)
+					{
+						queueTask(22, -2, -1, -1);
+						return;
+					}
+					ActionSender.getSender().sendTarget((int) fruit.stage.id);
+					DeviceCheck.checkDevice();
+					int savedFrame = fruit.frame;
+					World.setAction(6, (byte) 0, (byte) 0);
+					DeviceCheck.checkDevice();
+					World.selected = fruit;
+					boolean inFrame = true;
+					for (int attempt = 0; attempt < 2 && inFrame; ++attempt)
+					{
+						World.pendingItems = new Post[18];
+						int currCount = 0;
+						int currWidth = 0;
+						for (int ii = 0; ii < chr.bagBoxes.length && currWidth < width; ++ii)
+						{
+							Post box = chr.bagBoxes[ii];
+							if (box != null && box.stage.id == 26 && box.stage.level <= 3)
+							{
+								chr.bagBoxes[ii] = null;
+								World.pendingItems[currCount++] = box;
+								currWidth += World.widths[box.stage.level];
+							}
+						}
+						do
+						{
+							Delay.sleep(3000L);
+							ActionSender.getSender().sendSkillBatch(fruit, World.pendingItems, false);
+							DeviceCheck.checkDevice();
+						} while (World.pendingItems[0] != null);
+						inFrame = fruit.frame == savedFrame;
+					}
+					World.selected = null;
+					ActionSender.getSender().useItem(fruit.cycle);
+					return;
+				}
+				if (chr.world.mode == 0)
+				{
+					if (GameState.currentState == 4)
+					{
+						selectSlot(-1);
+						runTask(-1, 1);
+						return;
+					}
+					else
+					{
+						queueTask(4, -1, -1, -1);
+						return;
+					}
+				}
+				int targetState = 0;
+				if (chr.world.mode == 1)
+				{
+					targetState = 56;
+				}
+				else if (chr.world.mode == 2)
+				{
+					targetState = 0;
+				}
+				else
+				{
+					targetState = 73;
+				}
+				if (GameState.currentState != targetState)
+				{
+					if (GameState.currentState != state)
+					{
+						super.queueTask(state, -2, -1, -1);
+						return;
+					}
+					// Each missing unit of remaining costs 300 of X. For example, remaining 7
+					// needs X of at least 900 to send a count of 3.
+					if (World.remaining < 10 && chr.X >= 300 * (10 - World.remaining))
+					{
+						World.setAction(3, (byte) 0, (byte) 0);
+						ActionSender.getSender().sendCount(7, (byte) 1, 10 - World.remaining);
+						DeviceCheck.lock();
+						return;
+					}
+					World.setAction(task, (byte) 0, (byte) 0);
+					ActionSender.getSender().sendMove(task, (byte) 0);
+					GameState.refresh();
+					return;
+				}
+				// Potions are used below half health, and only while the character is still alive.
+				if (chr.health < chr.maxHealth / 2 && chr.health > 0)
+				{
+					chr.hasBagItem(16);
+				}
+				if (chr.ammo2 < chr.anchorHeight / 2 && chr.health > 0)
+				{
+					chr.hasBagItem(17);
+				}
+				if (World.chars.size() <= 0)
+				{
+					return;
+				}
+				Char monster = (Char) World.chars.elementAt(0);
+				if (monster == null)
+				{
+					return;
+				}
+				Skill skill = BaseTask.effect;
+				if (MathUtils.abs(chr.posX - monster.posX) > skill.width
+					|| MathUtils.abs(chr.posY - monster.posY) > skill.height)
+				{
+					// A target beyond maxX is clamped to maxX - 50 before the camera scrolls.
+					int relX = monster.posX < GameState.maxX ? monster.posX : GameState.maxX - 50;
+					Char.scrollCamera(relX, monster.posY);
+				}
+				BaseTask.targets.removeAllElements();
+				BaseTask.selectedTargets.removeAllElements();
+				BaseTask.selectedTargets.addElement(monster);
+				ActionSender.getSender().sendTargets(BaseTask.targets, BaseTask.selectedTargets, (byte) 1);
+				// The skill fires only after its duration has passed since the last start. The
+				// start time is reset before moving.
+				if (System.currentTimeMillis() - skill.startTime >= skill.duration)
+				{
+					skill.startTime = System.currentTimeMillis();
+					skill.flashing = true;
+					chr.moveTo(World.names[skill.template.level], (byte) 0);
+				}
+				return;
+			}
+
+			case 14:
+			{
+				if (chr.frameCount >= 15)
+				{
+					Post book = Char.findSprite(slotZoneIds[chr.bag.id]);
+					if (book != null)
+					{
+						World.showMessage("Học sách kĩ năng");
+						ActionSender.getSender().useItem(book.cycle);
+						Delay.sleep(1000L);
+					}
+				}
+				if (chr.world.mode == 0)
+				{
+					if (GameState.currentState == 29)
+					{
+						selectSlot(-1);
+						runTask(-1, 1);
+						return;
+					}
+					else
+					{
+						queueTask(29, -1, -1, -1);
+						return;
+					}
+				}
+				else if (chr.world.mode == 1)
+				{
+					if (GameState.currentState == 29 && cursor == GameState.savedCursor)
+					{
+						// Distances are compared squared to avoid a square root. A negative range
+						// means no distance limit.
+						int minDist = BattleState.range < 0 ? -1 : BattleState.range * BattleState.range;
+						Sprite bestMonster = null;
+						for (int i = 0; i < World.sprites.size(); ++i)
+						{
+							Sprite monster = (Sprite) World.sprites.elementAt(i);
+							int ddx = Math.abs(monster.startX - chr.posX);
+							int ddy = Math.abs(monster.startY - chr.posY);
+							int dist = ddx * ddx + ddy * ddy;
+							// Sprites already marked visible were queried before and are skipped.
+							// bestMonster is marked after its query, so each sprite is queried
+							// only once.
+							if (monster.visible)
+							{
+								continue;
+							}
+							if (monster.stage.level != 212)
+							{
+								continue;
+							}
+							if (Char.getPartCount() <= 2 && !Char.containsPart(212))
+							{
+								continue;
+							}
+							if (minDist >= 0 && dist >= minDist)
+							{
+								continue;
+							}
+							minDist = dist;
+							bestMonster = monster;
+						}
+						if (bestMonster == null)
+						{
+							// With nothing found, the cursor moves to the next of 30 positions.
+							cursor = (cursor + 1) % 30;
+							return;
+						}
+						Char.scrollCamera(bestMonster.x, bestMonster.y);
+						ActionSender.getSender().sendQuery(bestMonster.type);
+						// isReady is polled up to 5 times with no delay between tries.
+						for (int i = 0; i < 5; ++i)
+						{
+							if (DeviceCheck.isReady())
+							{
+								break;
+							}
+						}
+						bestMonster.visible = true;
+						return;
+					}
+					else
+					{
+						queueTask(29, cursor, -1, -1);
+						return;
+					}
+				}
+				else if (chr.world.mode == 2)
+				{
+					if (GameState.currentState == 40)
+					{
+						runTask(15, 1);
+						selectSlot(213);
+						return;
+					}
+					else
+					{
+						queueTask(40, -1, -1, -1);
+						return;
+					}
+				}
+				break;
+			}
+
+			case 15:
+			{
+				if (chr.world.mode == 0)
+				{
+					if (GameState.currentState == 8)
+					{
+						selectSlot(-1);
+						runTask(-1, 1);
+						return;
+					}
+					else
+					{
+						queueTask(8, -1, -1, -1);
+						return;
+					}
+				}
+				else if (GameState.currentState != state)
+				{
+					super.queueTask(state, -2, -1, -1);
+					return;
+				}
+				World.setAction(task, (byte) 0, (byte) 0);
+				DeviceCheck.dismiss();
+				BaseTask.resetAll();
+				return;
+			}
+
+			case 16:
+			{
+				if (chr.frameCount >= 20)
+				{
+					Post book = Char.findSprite(tierSlotIds[chr.bag.id]);
+					if (book != null)
+					{
+						World.showMessage("Học sách kĩ năng");
+						ActionSender.getSender().useItem(book.cycle);
+						Delay.sleep(1000L);
+					}
+				}
+				if (chr.world.mode == 0)
+				{
+					if (GameState.currentState == 8)
+					{
+						selectSlot(-1);
+						runTask(-1, 1);
+						return;
+					}
+					else
+					{
+						queueTask(8, -1, -1, -1);
+						return;
+					}
+				}
+				else if (chr.world.mode == 1)
+				{
+					if (GameState.currentState == 63)
+					{
+						selectSlot(-1);
+						runTask(23, 1);
+						return;
+					}
+					else
+					{
+						queueTask(63, -1, -1, -1);
+						return;
+					}
+				}
+				else if (chr.world.mode == 2)
+				{
+					if (GameState.currentState == 47)
+					{
+						selectSlot(-1);
+						runTask(24, 1);
+						return;
+					}
+					else
+					{
+						queueTask(47, -1, -1, -1);
+					}
+				}
+				break;
+			}
+
+			default:
+				break;
+		}
+	}
+
+	public String toString()
+	{
+		return "Auto Nhiệm Vụ 20";
+	}
+
+	private int taskIndex;
+	/**
+	 * These tables are indexed by taskIndex or bag.id from 1 to 6. Index 0 is a placeholder.
+	 */
+	private static final int[] tierSlotIds  = {-1, 42, 51, 60, 69, 78, 87};
+	private static final int[] slotZoneIds  = {-1, 41, 50, 59, 68, 77, 86};
+	private static final int[] slotAuxIds   = {-1, 40, 49, 58, 67, 76, 85};
+	private static final int[] slotBaseIds  = {0, 94, 114, 99, 109, 105, 119};
+	private static final int[] slotAltIds   = {0, 9, 9, 10, 10, 11, 11};
+	private static final int[] slotCountIds = {0, 0, 1, 0, 1, 0, 1};
+	private static final int[] slotItemIds  = {0, 1, 1, 72, 72, 27, 27};
+
+}

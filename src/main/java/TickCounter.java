@@ -1,0 +1,45 @@
+public final class TickCounter extends GameScreen {
+
+    public static int counter;
+
+    private static int[] constants11;
+
+    static {
+        initConstants11();
+    }
+
+    /**
+     * Each call adds 1 to the counter. From the seventh call on, when the previous count exceeds
+     * 5, it leaves. It goes to language selection while "indLanguage" is zero or less, otherwise
+     * to the title screen.
+     */
+    public final void hide() {
+        int previous = counter;
+        counter = previous + TickCounter.constants11[0];
+
+        if (isGreater(previous, TickCounter.constants11[1])) {
+            if (isNotPositive(Settings.getInt("indLanguage"))) {
+                Game.prepareScreenChange();
+                Game.languageScreen.show();
+            } else {
+                Game.prepareScreenChange();
+                Game.titleScreen.show();
+            }
+        }
+    }
+
+    private static boolean isGreater(int a, int b) {
+        return a > b;
+    }
+
+    private static boolean isNotPositive(int v) {
+        return v <= 0;
+    }
+
+    private static void initConstants11() {
+        TickCounter.constants11 = new int[2];
+        TickCounter.constants11[0] = " ".length();
+        TickCounter.constants11[1] = 5;
+    }
+
+}

@@ -1,0 +1,180 @@
+public final class WinScreen extends BaseTask {
+	private static boolean ready = false;
+	private static boolean paused = false;
+	private long lastShotTime;
+	private long lastEventTime;
+	private long lastStartTime;
+	private long lastMoveTime;
+	private long lastRetryTime = 0;
+
+	public final void update() {
+		if (isTaskActive()) {
+			if (GameState.state != 160) {
+				setTaskActive(true);
+				return;
+			}
+
+		} else {
+			if (!ready && !paused) {
+				if (GameState.state == 110) {
+					ready = true;
+					paused = false;
+					lastEventTime = System.currentTimeMillis();
+				} else if (GameState.state == Constants.ARENA_X && GameState.subState == Constants.ARENA_Y) {
+					Char friendChar = World.findCharById(0);
+
+					if (Char.getInstance().posX == friendChar.posX && Char.getInstance().posY == friendChar.posY) {
+						for (int i = 0; i < World.chars.size(); i++) {
+							String[] friendNames = BattleState.tokenize(Constants.NAMES_LIST, ",");
+
+							for (int j = 0; j < friendNames.length; j++) {
+								Char c = (Char) World.chars.elementAt(i);
+
+								if (friendNames[j].equals(c.label)) {
+									if (System.currentTimeMillis() - lastShotTime >= 5000) {
+										World.removeChar(0);
+										World.setTile(0, 3, 0);
+										ActionSender.getSender().sendMessage((short) 11211, friendNames[j]);
+										Game.refresh();
+										lastShotTime = System.currentTimeMillis();
+									}
+								}
+							}
+						}
+					} else {
+						Char.setPosition(friendChar.posX, friendChar.posY);
+						BaseTask.waitFor(1000);
+					}
+
+				} else {
+					if (GameState.state != 160 && GameState.state != 129
+							&& GameState.state != 149) {
+						walkTo(Constants.ARENA_X, Constants.ARENA_Y, -1, -1);
+					} else {
+						BaseTask.waitFor(1000);
+						BaseTask.finish();
+					}
+					return;
+				}
+			} else if (ready && !paused) {
+				if (GameState.state == 160) {
+					ready = true;
+					paused = true;
+
+					lastStartTime = System.currentTimeMillis();
+				} else if (GameState.state == 110) {
+					Char friendChar = World.findCharById(0);
+
+					if (Char.getInstance().posX == friendChar.posX && Char.getInstance().posY == friendChar.posY) {
+						if (System.currentTimeMillis() - this.lastRetryTime >= 3000) {
+							World.removeChar(0);
+							World.setTile(0, 1, 0);
+							ActionSender.getSender().sendMessage((short) 11212, "1000");
+							Game.refresh();
+							BaseTask.waitFor(3000);
+							this.lastRetryTime = System.currentTimeMillis();
+						}
+					} else {
+						Char.setPosition(friendChar.posX, friendChar.posY);
+						BaseTask.waitFor(1000);
+						this.lastRetryTime = System.currentTimeMillis();
+					}
+
+				} else {
+					long elapsed = System.currentTimeMillis() - lastEventTime;
+					if (elapsed > 30000) {
+						ready = false;
+						paused = false;
+					}
+				}
+			} else if (ready && paused) {
+				if (GameState.state != 160) {
+					ready = false;
+					paused = false;
+					lastStartTime = System.currentTimeMillis();
+					BaseTask.waitFor(2000);
+				} else {
+					long elapsed = System.currentTimeMillis() - lastStartTime;
+					if (elapsed >= 59000) {
+						{
+							// the last listed character found in the world is the target
+							Char nearest = null;
+							for (int i = 0; i < World.chars.size(); i++) {
+								String[] friendNames = BattleState.tokenize(Constants.NAMES_LIST, ",");
+
+								for (int j = 0; j < friendNames.length; j++) {
+									Char c = (Char) World.chars.elementAt(i);
+
+									if (c.label.equals(friendNames[j])) {
+										nearest = c;
+										break;
+									}
+								}
+							}
+
+							if (nearest == null) {
+								int now = (int) (System.currentTimeMillis() / 1000);
+								int timeLeft = World.getState().timeLimit - (now - World.getState().startSecond);
+								if (timeLeft <= 0) {
+									ready = false;
+									paused = false;
+									lastStartTime = System.currentTimeMillis();
+									BaseTask.waitFor(2000);
+								}
+								return;
+							}
+
+							if (activeEffect != null && nearest.barHeight > 0) {
+								TimedEffect e = activeEffect;
+								Char me = Char.getInstance();
+
+								if (e.template.kind == 2) {
+									ActionSender.getSender().sendSelect(e.template.slotIndex);
+									ActionSender.getSender().flush();
+								} else {
+									// only kinds 1 and 3 need to walk up to the target
+									boolean inRange = (e.template.kind != 1 && e.template.kind != 3)
+											|| (TrigTables.abs(me.posX - nearest.posX) <= e.height + 30 && TrigTables
+													.abs(me.posY - nearest.posY) <= e.width + 30);
+									if (!inRange && (System.currentTimeMillis() - lastMoveTime) > 1500) {
+										addTarget(nearest);
+										lastMoveTime = System.currentTimeMillis();
+									}
+
+									BaseTask.targets.removeAllElements();
+									BaseTask.selected.removeAllElements();
+									BaseTask.selected.addElement(nearest);
+
+									ActionSender.getSender().sendSelect(e.template.slotIndex);
+									ActionSender.getSender().sendTargets(BaseTask.targets, BaseTask.selected, 2);
+								}
+
+								if (System.currentTimeMillis() - e.startTime >= e.duration + 50) {
+									e.startTime = System.currentTimeMillis();
+									e.flashing = true;
+
+									if (BattleState.paused == false) {
+										me.moveTo(World.sprites[e.template.slotIndex], 0);
+									}
+								}
+
+								lastUpdate = System.currentTimeMillis();
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public final void reset() {
+		super.init();
+		ready = false;
+		paused = false;
+
+	}
+
+	public final String toString() {
+		return "Lôi win";
+	}
+}
