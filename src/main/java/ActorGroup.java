@@ -30,13 +30,13 @@ public abstract class ActorGroup {
             // constants[6] is 5. This fires on the press latched at index 5 (keys -5 and 10) or
             // when GameScreen.canMoveTo accepts the layer.
             if (!isZero(Game.pressed[constants[6]] ? 1 : 0) || isNonZero(GameScreen.canMoveTo(this.primaryLayer) ? 1 : 0)) {
-            	// The latch is cleared and dirty and redraw set to false before fire(), so one
+            	// The latch is cleared and pointerHeld and actionPending set to false before fire(), so one
             	// press fires once. direction is set to -1 both before and after, which undoes any
             	// value fire() leaves.
             	Game.pressed[constants[6]] = (ActorGroup.constants[0] != 0);
-            	Game.dirty = (ActorGroup.constants[0] != 0);
+            	Game.pointerHeld = (ActorGroup.constants[0] != 0);
                 GameScreen.direction = ActorGroup.constants[7];
-                Game.redraw = (ActorGroup.constants[0] != 0);
+                Game.actionPending = (ActorGroup.constants[0] != 0);
                 if (isNotNull(this.primaryLayer)) {
                     this.primaryLayer.fire();
                 }
@@ -47,9 +47,9 @@ public abstract class ActorGroup {
             // Same as above for index 12, which keys -21 and -6 set.
             if (!isZero(Game.pressed[constants[5]] ? 1 : 0) || isNonZero(GameScreen.canMoveTo(this.secondaryLayer) ? 1 : 0)) {
                 Game.pressed[constants[5]] = (ActorGroup.constants[0] != 0);
-                Game.dirty = (ActorGroup.constants[0] != 0);
+                Game.pointerHeld = (ActorGroup.constants[0] != 0);
                 GameScreen.direction = ActorGroup.constants[7];
-                Game.redraw = (ActorGroup.constants[0] != 0);
+                Game.actionPending = (ActorGroup.constants[0] != 0);
                 if (isNotNull(this.secondaryLayer)) {
                     this.secondaryLayer.fire();
                 }
@@ -60,8 +60,8 @@ public abstract class ActorGroup {
                 // Same as above for index 13, which keys -22 and -7 set.
                 if (!isZero(Game.pressed[constants[4]] ? 1 : 0) || isNonZero(GameScreen.canMoveTo(this.tertiaryLayer) ? 1 : 0)) {
                     Game.pressed[constants[4]] = (ActorGroup.constants[0] != 0);
-                    Game.dirty = (ActorGroup.constants[0] != 0);
-                    Game.redraw = (ActorGroup.constants[0] != 0);
+                    Game.pointerHeld = (ActorGroup.constants[0] != 0);
+                    Game.actionPending = (ActorGroup.constants[0] != 0);
                     GameScreen.direction = ActorGroup.constants[7];
                     if (isNotNull(this.tertiaryLayer)) {
                         this.tertiaryLayer.fire();
@@ -94,37 +94,37 @@ public abstract class ActorGroup {
     }
     
     public void handleKey(int keyCode) {
-        // Each case sets both released and pressed to true for one index: -22/-7 → 13, -21/-6 →
+        // Each case sets both blockedDirs and pressed to true for one index: -22/-7 → 13, -21/-6 →
         // 12, -39/-2 → 8, -38/-1 → 2, -5/10 → 5. Other codes are ignored. update clears only 5, 12
         // and 13.
         switch (keyCode) {
         case -22:
         case -7: {
-        	Game.released[constants[4]] = (ActorGroup.constants[2] != 0);
+        	Game.blockedDirs[constants[4]] = (ActorGroup.constants[2] != 0);
         	Game.pressed[constants[4]] = (ActorGroup.constants[2] != 0);
             break;
         }
         case -21:
         case -6: {
-            Game.released[constants[5]] = (ActorGroup.constants[2] != 0);
+            Game.blockedDirs[constants[5]] = (ActorGroup.constants[2] != 0);
             Game.pressed[constants[5]] = (ActorGroup.constants[2] != 0);
             break;
         }
         case -39:
         case -2: {
-        	Game.released[constants[1]] = (ActorGroup.constants[2] != 0);
+        	Game.blockedDirs[constants[1]] = (ActorGroup.constants[2] != 0);
         	Game.pressed[constants[1]] = (ActorGroup.constants[2] != 0);
             break;
         }
         case -38:
         case -1: {
-        	Game.released[constants[3]] = (ActorGroup.constants[2] != 0);
+        	Game.blockedDirs[constants[3]] = (ActorGroup.constants[2] != 0);
         	Game.pressed[constants[3]] = (ActorGroup.constants[2] != 0);
             break;
         }
         case -5:
         case 10: {
-            Game.released[constants[6]] = (ActorGroup.constants[2] != 0);
+            Game.blockedDirs[constants[6]] = (ActorGroup.constants[2] != 0);
             Game.pressed[constants[6]] = (ActorGroup.constants[2] != 0);
             break;
         }

@@ -96,12 +96,12 @@ public final class BookPosition
     }
     
     /**
-     * kind indexes GameData.bookInfos, so it must lie within that array's bounds.
+     * kind indexes World.bookInfos, so it must lie within that array's bounds.
      */
     public BookPosition(final int kind, final int position) {
         super();
         this.position = position;
-        this.info = GameData.bookInfos[kind];
+        this.info = World.bookInfos[kind];
     }
     
     private static boolean isZero(final int n) {

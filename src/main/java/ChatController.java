@@ -4,8 +4,8 @@ public final class ChatController implements Drawable {
     * Sits on the bottom row, one pixel below displayHeight - cellHeight; command 8000 is the send
     * case in handleEvent.
     */
-   public UiElement sendButton = new UiElement(Messages.SEND_LABEL, this, 8000, null, 1, Game.displayHeight - GameScreen.cellHeight + 1);
-   public UiElement backButton = new UiElement(Messages.CLOSE_LABEL, this, 8001, null, Game.displayWidth - 53, Game.displayHeight - GameScreen.cellHeight + 1);
+   public UiElement sendButton = new UiElement(Messages.SEND_LABEL, this, 8000, null, 1, Game.screenHeight - GameScreen.cellHeight + 1);
+   public UiElement backButton = new UiElement(Messages.CLOSE_LABEL, this, 8001, null, Game.screenWidth - 53, Game.screenHeight - GameScreen.cellHeight + 1);
    public UiElement menuButton = null;
    ChatSender sender;
    public boolean inputActive = false;
@@ -34,17 +34,17 @@ public final class ChatController implements Drawable {
 
    public final void paint(ScaledGraphics g) {
       if (this.inputActive) {
-         this.chatForm.paint(g);
+         this.chatForm.render(g);
       }
    }
 
    public final void start(int mode, ChatSender sender, String text) {
       this.backButton.label = Messages.BACK_LABEL;
       this.pendingText = text;
-      this.chatForm.setMode(mode);
+      this.chatForm.setInputMode(mode);
       // This reads the form's text before the new text is assigned below, so the sender is kept
       // and input activated only if that earlier text is non-empty and no screen is open.
-      if (!this.chatForm.getText().equals("") && Game.currentScreen == null) {
+      if (!this.chatForm.getText().equals("") && Game.activeScreen == null) {
          this.sender = sender;
          this.inputActive = true;
       }
@@ -55,7 +55,7 @@ public final class ChatController implements Drawable {
    public final void setText(String text) {
       this.backButton.label = Messages.BACK_LABEL;
       this.pendingText = text;
-      if (Game.currentScreen == null) {
+      if (Game.activeScreen == null) {
          this.inputActive = true;
          if (Game.chatOpen) {
             this.chatForm.show();

@@ -26,7 +26,7 @@ public class GameScreen {
      */
     public void show() {
         Game.releaseResources();
-        Game.resetInput();
+        Game.flushInput();
 
         if (isNotNull(Game.currentCanvas)) {
             Game.currentCanvas.onPause();
@@ -47,24 +47,24 @@ public class GameScreen {
         // coordinates.
         screen.translate(-screen.getTranslatedX(), -screen.getTranslatedY());
         // The clip covers the whole game area plus one extra pixel row at the bottom.
-        screen.setScaledClip(constants[4], constants[4], Game.gameWidth, Game.gameHeight + constants[0]);
-        Hud.drawBottomRule(screen);
+        screen.setScaledClip(constants[4], constants[4], Game.screenWidth, Game.screenHeight + constants[0]);
+        UiDrawing.drawBottomRule(screen);
 
         // Soft key precedence: a speech bubble shows only its middle key, then an active input bar
         // shows send, menu and back. This screen's own keys draw only with no active screen and a
         // hidden overlay.
         if (isNotNull(SpeechBubble.current)) {
-            Hud.drawSoftKeys(screen, null, SpeechBubble.current.animator, null);
+            UiDrawing.drawSoftKeys(screen, null, SpeechBubble.current.animator, null);
             return;
         }
-        if(isNonZero(InputBar.getInstance().inputActive ? 1 : 0)){
-            Hud.drawSoftKeys(screen, InputBar.getInstance().sendButton, InputBar.getInstance().menuButton, InputBar.getInstance().backButton);
+        if(isNonZero(ChatController.getInstance().inputActive ? 1 : 0)){
+            UiDrawing.drawSoftKeys(screen, ChatController.getInstance().sendButton, ChatController.getInstance().menuButton, ChatController.getInstance().backButton);
             return;
         }
         if (!(isNull(Game.activeScreen) && isZero(Game.overlay.visible ? 1 : 0))) {
             return;
         }
-        Hud.drawSoftKeys(screen, this.leftAction, this.topAction, this.rightAction);
+        UiDrawing.drawSoftKeys(screen, this.leftAction, this.topAction, this.rightAction);
     }
 
     // Checks whether a pointer release over a soft key triggers the given element, and records the slot under the pointer.
@@ -80,7 +80,7 @@ public class GameScreen {
         if (isNotNull(Game.activeScreen)) {
             // Hit boxes start 5 above the bottom row and are 10 taller than cellHeight. The middle
             // slot is centred at (gameWidth - cellWidth) >> 1, e.g. (240 - 70) >> 1 = 85.
-            if (isNotNull(((ActorGroup) Game.activeScreen).primaryLayer) && isNonZero(Game.isPointerIn(Game.gameWidth - cellWidth >> constants[0], Game.gameHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+            if (isNotNull(((ActorGroup) Game.activeScreen).primaryLayer) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth >> constants[0], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
                 // direction is set whenever the pointer is over a slot, even if this element is
                 // not the one that fires.
                 GameScreen.direction = constants[0];
@@ -89,34 +89,34 @@ public class GameScreen {
                     return constants[0] != 0;
                 }
             }
-            if (isNotNull(((ActorGroup) Game.activeScreen).secondaryLayer) && isNonZero(Game.isPointerIn(constants[4], Game.gameHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+            if (isNotNull(((ActorGroup) Game.activeScreen).secondaryLayer) && isNonZero(Game.isPointerIn(constants[4], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
                 GameScreen.direction = constants[4];
                 if (isSame(element, ((ActorGroup) Game.activeScreen).secondaryLayer) && isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
                 }
             }
-            if (isNotNull(((ActorGroup) Game.activeScreen).tertiaryLayer) && isNonZero(Game.isPointerIn(Game.gameWidth - cellWidth, Game.gameHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+            if (isNotNull(((ActorGroup) Game.activeScreen).tertiaryLayer) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth, Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
                 GameScreen.direction = constants[9];
                 // The right slot also fires for the input bar's back button.
-                if ((!isNotSame(element, ((ActorGroup) Game.activeScreen).tertiaryLayer) || isSame(element, InputBar.getInstance().backButton)) && isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
+                if ((!isNotSame(element, ((ActorGroup) Game.activeScreen).tertiaryLayer) || isSame(element, ChatController.getInstance().backButton)) && isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
                 }
             }
         } else {
-            if (isSame(element, ((GameScreen) Game.currentCanvas).leftAction) && isNonZero(Game.isPointerIn(constants[4], Game.gameHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+            if (isSame(element, ((GameScreen) Game.currentCanvas).leftAction) && isNonZero(Game.isPointerIn(constants[4], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
                 GameScreen.direction = constants[4];
                 if (isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
                 }
             }
-            if (isSame(element, ((GameScreen) Game.currentCanvas).rightAction) && isNonZero(Game.isPointerIn(Game.gameWidth - cellWidth, Game.gameHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+            if (isSame(element, ((GameScreen) Game.currentCanvas).rightAction) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth, Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
                 GameScreen.direction = constants[9];
                 if (isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
                 }
             }
             // While a speech bubble shows, any element passed here fires from the middle slot.
-            if ((!isNotSame(element, ((GameScreen) Game.currentCanvas).topAction) || isNotNull(SpeechBubble.current)) && isNonZero(Game.isPointerIn(Game.gameWidth - cellWidth >> constants[0], Game.gameHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+            if ((!isNotSame(element, ((GameScreen) Game.currentCanvas).topAction) || isNotNull(SpeechBubble.current)) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth >> constants[0], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
                 GameScreen.direction = constants[0];
                 if (isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
@@ -131,37 +131,37 @@ public class GameScreen {
      * pointer check, so canMoveTo does not run for that slot.
      */
     public void processInput() {
-        if (!isZero(Game.keyStates[constants[3]] ? 1 : 0) || isNonZero(canMoveTo(((GameScreen) Game.currentCanvas).topAction) ? 1 : 0)) {
+        if (!isZero(Game.pressed[constants[3]] ? 1 : 0) || isNonZero(canMoveTo(((GameScreen) Game.currentCanvas).topAction) ? 1 : 0)) {
             // Clearing the key, the direction and the pending flag makes one press or release fire
             // at most once.
-            Game.keyStates[constants[3]] = constants[4] != 0;
+            Game.pressed[constants[3]] = constants[4] != 0;
             GameScreen.direction = constants[5];
             Game.actionPending = (constants[4] != 0);
             if (isNotNull(this.topAction)) {
                 this.topAction.fire();
             }
         }
-        if (!isZero(Game.keyStates[constants[6]] ? 1 : 0) || isNonZero(canMoveTo(((GameScreen) Game.currentCanvas).leftAction) ? 1 : 0)) {
-            Game.keyStates[constants[6]] = constants[4] != 0;
+        if (!isZero(Game.pressed[constants[6]] ? 1 : 0) || isNonZero(canMoveTo(((GameScreen) Game.currentCanvas).leftAction) ? 1 : 0)) {
+            Game.pressed[constants[6]] = constants[4] != 0;
             GameScreen.direction = constants[5];
             Game.actionPending = (constants[4] != 0);
             // An active input bar takes over: left fires send and right fires back, never this
             // screen's own actions.
-            if (isNonZero(InputBar.getInstance().inputActive ? 1 : 0)) {
-                if (isNotNull(InputBar.getInstance().sendButton)) {
-                    InputBar.getInstance().sendButton.fire();
+            if (isNonZero(ChatController.getInstance().inputActive ? 1 : 0)) {
+                if (isNotNull(ChatController.getInstance().sendButton)) {
+                    ChatController.getInstance().sendButton.fire();
                 }
             } else if (isNotNull(this.leftAction)) {
                 this.leftAction.fire();
             }
         }
-        if (!isZero(Game.keyStates[constants[7]] ? 1 : 0) || isNonZero(canMoveTo(((GameScreen) Game.currentCanvas).rightAction) ? 1 : 0)) {
-            Game.keyStates[constants[7]] = constants[4] != 0;
+        if (!isZero(Game.pressed[constants[7]] ? 1 : 0) || isNonZero(canMoveTo(((GameScreen) Game.currentCanvas).rightAction) ? 1 : 0)) {
+            Game.pressed[constants[7]] = constants[4] != 0;
             GameScreen.direction = constants[5];
             Game.actionPending = (constants[4] != 0);
-            if (isNonZero(InputBar.getInstance().inputActive ? 1 : 0)) {
-                if (isNotNull(InputBar.getInstance().backButton)) {
-                    InputBar.getInstance().backButton.fire();
+            if (isNonZero(ChatController.getInstance().inputActive ? 1 : 0)) {
+                if (isNotNull(ChatController.getInstance().backButton)) {
+                    ChatController.getInstance().backButton.fire();
                 }
             } else if (isNotNull(this.rightAction)) {
                 this.rightAction.fire();

@@ -12,6 +12,8 @@ public final class ItemDef
     public short                              value;
     public short                              power;
     public boolean                         stackable;
+    // Level requirement of the item.
+    public int                             author;
     private static int[]                constants;
     
     /**

@@ -156,7 +156,7 @@ public final class ItemRecord {
     public static ItemRecord parse(ItemDef owner, String input) {
         ItemRecord result = new ItemRecord();
         result.owner = owner;
-        String[] parts = BattleState.split(input, " ");
+        String[] parts = TrigTables.split(input, " ", 0);
         result.label = parts[constants[1]];
         // A malformed or missing number resets the base and bonus values and parsing goes on
         try {

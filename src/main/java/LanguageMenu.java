@@ -1,6 +1,6 @@
 /**
  * Two-choice language picker; confirming stores the choice, reloads Lang and calls
- * MainCanvas.restart.
+ * Game.restart.
  */
 public final class LanguageMenu extends GameScreen implements Drawable
 {
@@ -16,79 +16,79 @@ public final class LanguageMenu extends GameScreen implements Drawable
     private static int[]   constants;
     
     public final void show() {
-        GameData.viewHeight = MainCanvas.height;
+        World.viewHeight = Game.screenHeight;
         // State 2 forces background 0; otherwise the index picked on the previous showing is used,
         // because the new one is chosen only further down.
-        if (equalsInt(MainCanvas.state, LanguageMenu.constants[1])) {
-            MainCanvas.setBackground(LanguageMenu.constants[2]);
+        if (equalsInt(Game.state, LanguageMenu.constants[1])) {
+            Game.setBackground(LanguageMenu.constants[2]);
         }
         else {
-            MainCanvas.setBackground(Resources.backgroundIndex);
+            Game.setBackground(Resources.backgroundIndex);
         }
         super.show();
-        if (isNotNull(GameData.loadedObject)) {
-            GameData.loadedObject = null;
+        if (isNotNull(World.loadedObject)) {
+            World.loadedObject = null;
         }
         // pick a random background index, replacing 5 and 6 with 4
         if (!notEquals(Resources.backgroundIndex = (byte)(System.currentTimeMillis() % 9L), LanguageMenu.constants[3]) || equalsInt(Resources.backgroundIndex, LanguageMenu.constants[4])) {
             Resources.backgroundIndex = (byte)LanguageMenu.constants[5];
         }
-        GameData.setEnabled(LanguageMenu.constants[6] != 0);
-        GameData.scrollOffset = LanguageMenu.constants[7];
+        World.setEnabled(LanguageMenu.constants[6] != 0);
+        World.scrollOffset = LanguageMenu.constants[7];
         this.boxWidth = LanguageMenu.constants[8];
         this.boxHeight = LanguageMenu.constants[9];
         // A width of exactly 128 or a height up to 208 shrinks the box from 170x175 to 126x160.
-        if (!notEquals(MainCanvas.width, LanguageMenu.constants[10]) || isAtMost(MainCanvas.height, LanguageMenu.constants[11])) {
+        if (!notEquals(Game.screenWidth, LanguageMenu.constants[10]) || isAtMost(Game.screenHeight, LanguageMenu.constants[11])) {
             this.boxWidth = LanguageMenu.constants[12];
             this.boxHeight = LanguageMenu.constants[13];
         }
         // Centres the box: on 240x320 this gives offsetX 35 and offsetY 73. Heights up to 250 then
         // lift it another 10 pixels.
-        this.offsetX = MainCanvas.width / LanguageMenu.constants[1] - this.boxWidth / LanguageMenu.constants[1];
-        this.offsetY = MainCanvas.height / LanguageMenu.constants[1] - this.boxHeight / LanguageMenu.constants[1];
-        if (isAtMost(MainCanvas.height, LanguageMenu.constants[14])) {
+        this.offsetX = Game.screenWidth / LanguageMenu.constants[1] - this.boxWidth / LanguageMenu.constants[1];
+        this.offsetY = Game.screenHeight / LanguageMenu.constants[1] - this.boxHeight / LanguageMenu.constants[1];
+        if (isAtMost(Game.screenHeight, LanguageMenu.constants[14])) {
             this.offsetY -= LanguageMenu.constants[15];
         }
         // On touch screens the select action carries an empty label.
-        super.topAction = new UiElement(isNonZero(MainCanvas.touchScreen ? 1 : 0) ? "" : Lang.selectLabel, this, LanguageMenu.constants[16], null);
-        super.rightAction = new UiElement(Lang.exitLabel, MainCanvas.mainListener, LanguageMenu.constants[17], null);
+        super.topAction = new UiElement(isNonZero(Game.touchScreen ? 1 : 0) ? "" : Messages.selectLabel, this, LanguageMenu.constants[16], null);
+        super.rightAction = new UiElement(Messages.exitLabel, Game.mainListener, LanguageMenu.constants[17], null);
         this.selected = LanguageMenu.constants[0];
         // Without a touch screen row 0 starts highlighted so keys have a visible selection; on
         // touch nothing is highlighted until a tap.
-        if (isZero(MainCanvas.touchScreen ? 1 : 0)) {
+        if (isZero(Game.touchScreen ? 1 : 0)) {
             this.selected = LanguageMenu.constants[2];
         }
         // On touch screens at least 320 wide the two actions sit 35 left and 88 right of centre,
         // 26 above the bottom edge.
-        if (isNonZero(MainCanvas.touchScreen ? 1 : 0) && isAtLeast(MainCanvas.width, LanguageMenu.constants[18])) {
-            super.topAction.x = MainCanvas.width / LanguageMenu.constants[1] - LanguageMenu.constants[19];
-            super.rightAction.x = MainCanvas.width / LanguageMenu.constants[1] + LanguageMenu.constants[20];
-            super.topAction.y = (super.rightAction.y = MainCanvas.height - LanguageMenu.constants[21]);
+        if (isNonZero(Game.touchScreen ? 1 : 0) && isAtLeast(Game.screenWidth, LanguageMenu.constants[18])) {
+            super.topAction.x = Game.screenWidth / LanguageMenu.constants[1] - LanguageMenu.constants[19];
+            super.rightAction.x = Game.screenWidth / LanguageMenu.constants[1] + LanguageMenu.constants[20];
+            super.topAction.y = (super.rightAction.y = Game.screenHeight - LanguageMenu.constants[21]);
         }
     }
     
     public final void hide() {
         // Each hide advances scrollOffset by one and wraps it back to 100 once it passes
         // width*3+100.
-        if (isGreater(GameData.scrollOffset += LanguageMenu.constants[6], MainCanvas.width * LanguageMenu.constants[32] + LanguageMenu.constants[7])) {
-            GameData.scrollOffset = LanguageMenu.constants[7];
+        if (isGreater(World.scrollOffset += LanguageMenu.constants[6], Game.screenWidth * LanguageMenu.constants[32] + LanguageMenu.constants[7])) {
+            World.scrollOffset = LanguageMenu.constants[7];
         }
         super.hide();
     }
     
-    public final void onMessage(final int action, final Object data) {
+    public final void handleEvent(final int action, final Object data) {
         switch (action) {
             case 1000: {
-                MainCanvas.savedScreen = null;
+                Game.savedScreen = null;
                 // Only a selection of 0 chooses language 0; both 1 and the untouched -1 choose
                 // language 1.
                 final int indLanguage = isZero(this.selected) ? LanguageMenu.constants[2] : LanguageMenu.constants[6];
-                final int indLanguage2 = Lang.languageIndex = indLanguage;
-                Storage.writeByte("indLanguage", indLanguage2);
-                Lang.load();
-                Storage.clearAllStores();
-                MainCanvas.restart();
-                MainCanvas.mainScreen.show();
+                final int indLanguage2 = Messages.languageIndex = indLanguage;
+                ItemRecord.writeByte("indLanguage", indLanguage2);
+                Messages.load();
+                ItemRecord.clearAllStores();
+                Game.restart();
+                Game.titleScreen.show();
                 break;
             }
         }
@@ -97,39 +97,39 @@ public final class LanguageMenu extends GameScreen implements Drawable
     public final void processInput() {
         // Key slots 2, 4, 6 and 8 all toggle: 0 becomes 1, and anything else, including -1,
         // becomes 0.
-        if (!isZero(MainCanvas.keysPressed[LanguageMenu.constants[1]] ? 1 : 0) || !isZero(MainCanvas.keysPressed[LanguageMenu.constants[5]] ? 1 : 0) || !isZero(MainCanvas.keysPressed[LanguageMenu.constants[4]] ? 1 : 0) || isNonZero(MainCanvas.keysPressed[LanguageMenu.constants[31]] ? 1 : 0)) {
+        if (!isZero(Game.pressed[LanguageMenu.constants[1]] ? 1 : 0) || !isZero(Game.pressed[LanguageMenu.constants[5]] ? 1 : 0) || !isZero(Game.pressed[LanguageMenu.constants[4]] ? 1 : 0) || isNonZero(Game.pressed[LanguageMenu.constants[31]] ? 1 : 0)) {
             this.selected = (isZero(this.selected) ? LanguageMenu.constants[6] : LanguageMenu.constants[2]);
         }
         // The hit band runs from offsetY+45 to offsetY+115, two 35-pixel rows, starting 5 pixels
         // above the first painted row at offsetY+50.
-        if (isNonZero(MainCanvas.pointerReleased ? 1 : 0) && isNonZero(MainCanvas.isPointerIn(this.offsetX + LanguageMenu.constants[15], this.offsetY + LanguageMenu.constants[33], this.boxWidth - LanguageMenu.constants[15], LanguageMenu.constants[34]) ? 1 : 0)) {
-            if (isNonZero(MainCanvas.pointerDown ? 1 : 0)) {
+        if (isNonZero(Game.scrollRequested ? 1 : 0) && isNonZero(Game.isPointerIn(this.offsetX + LanguageMenu.constants[15], this.offsetY + LanguageMenu.constants[33], this.boxWidth - LanguageMenu.constants[15], LanguageMenu.constants[34]) ? 1 : 0)) {
+            if (isNonZero(Game.pointerDown ? 1 : 0)) {
                 // Row from tap height: 40 pixels into the band gives 40/35 = 1. Without
                 // pointerDown the earlier selection is confirmed.
-                this.selected = (MainCanvas.pointerY - (this.offsetY + LanguageMenu.constants[33])) / LanguageMenu.constants[19];
+                this.selected = (Game.posY - (this.offsetY + LanguageMenu.constants[33])) / LanguageMenu.constants[19];
             }
-            this.onMessage(LanguageMenu.constants[16], null);
+            this.handleEvent(LanguageMenu.constants[16], null);
         }
         super.processInput();
         // Runs after super.processInput so the base class still sees this frame's input.
-        MainCanvas.clearInput();
+        Game.flushInput();
     }
     
     public final void paint(final ScaledGraphics scaledGraphics) {
         scaledGraphics.setColor(LanguageMenu.constants[2]);
-        scaledGraphics.fillScaledRect(LanguageMenu.constants[2], LanguageMenu.constants[2], MainCanvas.width, MainCanvas.height);
-        MainCanvas.drawBackground(scaledGraphics);
+        scaledGraphics.fillScaledRect(LanguageMenu.constants[2], LanguageMenu.constants[2], Game.screenWidth, Game.screenHeight);
+        Game.drawBackground(scaledGraphics);
         UiDrawing.drawPanel(this.offsetX, this.offsetY, this.boxWidth, this.boxHeight, scaledGraphics);
         scaledGraphics.setColor(UiDrawing.shadowColor);
         // The title badge starts 12 pixels left of the title text, spans its width plus 22, and is
         // 24 high with corners of 6.
-        scaledGraphics.fillScaledRoundRect(MainCanvas.centerX - Fonts.titleFont.stringWidth(Lang.languageTitle) / LanguageMenu.constants[1] - LanguageMenu.constants[22], this.offsetY + LanguageMenu.constants[23], Fonts.titleFont.stringWidth(Lang.languageTitle) + LanguageMenu.constants[24], LanguageMenu.constants[25], LanguageMenu.constants[4], LanguageMenu.constants[4]);
+        scaledGraphics.fillScaledRoundRect(Game.centerX - Fonts.titleFont.stringWidth(Messages.languageTitle) / LanguageMenu.constants[1] - LanguageMenu.constants[22], this.offsetY + LanguageMenu.constants[23], Fonts.titleFont.stringWidth(Messages.languageTitle) + LanguageMenu.constants[24], LanguageMenu.constants[25], LanguageMenu.constants[4], LanguageMenu.constants[4]);
         scaledGraphics.setColor(UiDrawing.fillColor);
-        scaledGraphics.drawScaledRoundRect(MainCanvas.centerX - Fonts.titleFont.stringWidth(Lang.languageTitle) / LanguageMenu.constants[1] - LanguageMenu.constants[22], this.offsetY + LanguageMenu.constants[23], Fonts.titleFont.stringWidth(Lang.languageTitle) + LanguageMenu.constants[24], LanguageMenu.constants[25], LanguageMenu.constants[4], LanguageMenu.constants[4]);
-        Fonts.titleFont.drawString(scaledGraphics, Lang.languageTitle, MainCanvas.centerX, this.offsetY + LanguageMenu.constants[22], LanguageMenu.constants[1]);
-        final String[] names = Lang.languageNames;
+        scaledGraphics.drawScaledRoundRect(Game.centerX - Fonts.titleFont.stringWidth(Messages.languageTitle) / LanguageMenu.constants[1] - LanguageMenu.constants[22], this.offsetY + LanguageMenu.constants[23], Fonts.titleFont.stringWidth(Messages.languageTitle) + LanguageMenu.constants[24], LanguageMenu.constants[25], LanguageMenu.constants[4], LanguageMenu.constants[4]);
+        Fonts.titleFont.drawString(scaledGraphics, Messages.languageTitle, Game.centerX, this.offsetY + LanguageMenu.constants[22], LanguageMenu.constants[1]);
+        final String[] names = Messages.languageNames;
         final int listTop = this.offsetY + LanguageMenu.constants[26];
-        // Draws every entry of Lang.languageNames, though input only reaches rows 0 and 1.
+        // Draws every entry of Messages.languageNames, though input only reaches rows 0 and 1.
         for (int i = LanguageMenu.constants[2]; isLess(i, names.length); ++i) {
             scaledGraphics.setColor(UiDrawing.shadowColor);
             // Rows are 28 high on a 35-pixel pitch, inset 10 pixels from both sides of the box.

@@ -66,7 +66,7 @@ public final class Post {
     public final boolean hasKind155Item() {
         if (isNotNull(items)) {
             for (int i = 0; isLessThan(i, items.size()); i++) {
-                if (isIntEqual(((BookPosition) items.elementAt(i)).info.kind, 155)) {
+                if (isIntEqual(((BookPosition) items.elementAt(i)).info.code, 155)) {
                     return true;
                 }
             }
@@ -104,7 +104,7 @@ public final class Post {
             for (int i = 0; isLessThan(i, items.size()); i++) {
                 BookPosition positionInLogicalGrid;
                 if (isNotNull(positionInLogicalGrid = (BookPosition) items.elementAt(i))
-                        && isIntEqual(positionInLogicalGrid.info.group, group)) {
+                        && isIntEqual(positionInLogicalGrid.info.mode, group)) {
                     count++;
                 }
             }
@@ -129,9 +129,9 @@ public final class Post {
                 // 9 and 19 by 10, kinds 10 to 15, 17, 18 and 20 by 5, kinds 21 to 26 by 150, and
                 // kind 16 by 3. Other kinds keep their amount. Going from level 2 to 5 adds 45 to
                 // a kind 6 item. Going down lowers it by the same step.
-                if (isNotEqual((positionInLogicalGrid = (BookPosition) copy.items.elementAt(i)).info.kind, 6)
-                        && isNotEqual(positionInLogicalGrid.info.kind, 7)) {
-                    int itemKind = positionInLogicalGrid.info.kind;
+                if (isNotEqual((positionInLogicalGrid = (BookPosition) copy.items.elementAt(i)).info.code, 6)
+                        && isNotEqual(positionInLogicalGrid.info.code, 7)) {
+                    int itemKind = positionInLogicalGrid.info.code;
                     if (isNotEqual(itemKind, 8) && isNotEqual(itemKind, 9) && isNotEqual(itemKind, 19)) {
                         if (isNotEqual(itemKind, 10) && isNotEqual(itemKind, 11) && isNotEqual(itemKind, 12)
                                 && isNotEqual(itemKind, 13) && isNotEqual(itemKind, 14)
@@ -346,7 +346,7 @@ public final class Post {
             for (int i = 0; isLessThan(i, items.size()); i++) {
                 BookPosition positionInLogicalGrid;
                 if (isNotNull(positionInLogicalGrid = (BookPosition) items.elementAt(i))
-                        && isIntEqual(positionInLogicalGrid.info.kind, 85)) {
+                        && isIntEqual(positionInLogicalGrid.info.code, 85)) {
                     return positionInLogicalGrid.position;
                 }
             }
@@ -426,7 +426,7 @@ public final class Post {
             for (int i = 0; isLessThan(i, items.size()); i++) {
                 BookPosition positionInLogicalGrid;
                 if (isNotNull(positionInLogicalGrid = (BookPosition) items.elementAt(i))
-                        && isIntEqual(positionInLogicalGrid.info.kind, itemValue)) {
+                        && isIntEqual(positionInLogicalGrid.info.code, itemValue)) {
                     return true;
                 }
             }

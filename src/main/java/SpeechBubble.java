@@ -83,7 +83,7 @@ public final class SpeechBubble extends EffectBase implements Drawable {
         if (isEqualInt(Game.screenWidth, constants[7])) {
             bubble.width = constants[7];
         }
-        bubble.lines = Fonts.wrapFont.wrapToArray(text, bubble.width - constants[5]);
+        bubble.lines = Fonts.wrapFont.wrapLines(text, bubble.width - constants[5]);
         bubble.timeLeft = duration;
         bubble.owner = owner;
         bubble.baseX = owner.posX;
@@ -95,7 +95,7 @@ public final class SpeechBubble extends EffectBase implements Drawable {
         return bubble;
     }
 
-    public void onCallback(int type, Object data) {
+    public void handleEvent(int type, Object data) {
         if (isEqualInt(type, constants[4])) {
             // The next page inherits the remaining time of the current page, not a fresh 1000.
             int nextPage = current.pageIndex;

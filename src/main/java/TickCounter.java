@@ -10,7 +10,7 @@ public final class TickCounter extends GameScreen {
 
     /**
      * Each call adds 1 to the counter. From the seventh call on, when the previous count exceeds
-     * 5, it leaves. It goes to language selection while "indLanguage" is zero or less, otherwise
+     * 5, it leaves. It goes to language selection while "indLanguage" is unset (negative), otherwise
      * to the title screen.
      */
     public final void hide() {
@@ -18,7 +18,7 @@ public final class TickCounter extends GameScreen {
         counter = previous + TickCounter.constants11[0];
 
         if (isGreater(previous, TickCounter.constants11[1])) {
-            if (isNotPositive(Settings.getInt("indLanguage"))) {
+            if (isNegative(ItemRecord.readFirstByte("indLanguage"))) {
                 Game.prepareScreenChange();
                 Game.languageScreen.show();
             } else {
@@ -32,8 +32,8 @@ public final class TickCounter extends GameScreen {
         return a > b;
     }
 
-    private static boolean isNotPositive(int v) {
-        return v <= 0;
+    private static boolean isNegative(int v) {
+        return v < 0;
     }
 
     private static void initConstants11() {

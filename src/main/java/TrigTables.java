@@ -466,9 +466,9 @@ public final class TrigTables {
 	 * Adding the negated offsets brings the translation back to zero before the clip is set to the
 	 * whole screen.
 	 */
-	public static void resetBounds(final GraphicsContext g) {
-		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(TrigTables.constants[1], TrigTables.constants[1], MainCanvas.screenWidth, MainCanvas.screenHeight);
+	public static void resetBounds(final ScaledGraphics g) {
+		g.translate(-g.getTranslatedX(), -g.getTranslatedY());
+		g.setScaledClip(TrigTables.constants[1], TrigTables.constants[1], Game.screenWidth, Game.screenHeight);
 	}
 
 	/**

@@ -113,7 +113,7 @@ public static void drawSoftKeys(ScaledGraphics g, UiElement leftKey, UiElement m
         fontToUse.drawString(g, leftKey.label, constants[11], Game.screenHeight - GameScreen.cellHeight + constants[9] + verticalOffset, constants[1]);
       }
       if (isNotNull(middleKey)) {
-        fontToUse.drawString(g, middleKey.label, Game.screenCenterX, Game.screenHeight - GameScreen.cellHeight + constants[9] + verticalOffset, constants[5]);
+        fontToUse.drawString(g, middleKey.label, Game.centerX, Game.screenHeight - GameScreen.cellHeight + constants[9] + verticalOffset, constants[5]);
       }
       if (isNotNull(rightKey)) {
         // In the plain layout an icon replaces the right label entirely.
@@ -148,11 +148,11 @@ public static void drawSoftKeys(ScaledGraphics g, UiElement leftKey, UiElement m
           if (isEqual(GameScreen.direction, constants[3])) {
             // The background starts 35 left of the label centre, matching the left key, whose
             // label is centred at 35.
-            g.drawScaledImage(World.softKeyActiveImage, Game.screenCenterX - constants[17], Game.screenHeight - GameScreen.cellHeight + constants[3], constants[1]);
+            g.drawScaledImage(World.softKeyActiveImage, Game.centerX - constants[17], Game.screenHeight - GameScreen.cellHeight + constants[3], constants[1]);
           } else {
-            g.drawScaledImage(World.softKeyImage, Game.screenCenterX - constants[17], Game.screenHeight - GameScreen.cellHeight + constants[3], constants[1]);
+            g.drawScaledImage(World.softKeyImage, Game.centerX - constants[17], Game.screenHeight - GameScreen.cellHeight + constants[3], constants[1]);
           }
-          fontToUse.drawString(g, middleKey.label, Game.screenCenterX, Game.screenHeight - GameScreen.cellHeight + constants[9] + verticalOffset, constants[5]);
+          fontToUse.drawString(g, middleKey.label, Game.centerX, Game.screenHeight - GameScreen.cellHeight + constants[9] + verticalOffset, constants[5]);
         }
       }
 

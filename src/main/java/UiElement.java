@@ -31,12 +31,12 @@ public final class UiElement {
     */
    public final boolean isActive() {
       this.focused = false;
-      if (Game.isRegionTouched(this.x - 3, this.y - 3, this.width + 6, this.height + 6)) {
+      if (Game.isPointerIn(this.x - 3, this.y - 3, this.width + 6, this.height + 6)) {
          if (Game.pointerPressed) {
             this.focused = true;
          }
 
-         if (Game.keyHeld && Game.touchActive) {
+         if (Game.pointerHeld && Game.actionPending) {
             return true;
          }
       }
@@ -64,7 +64,7 @@ public final class UiElement {
       this.label = label;
       this.commandId = commandId;
       this.listener = listener;
-      this.data = null;
+      this.data = data;
       this.x = x;
       this.y = y;
       this.width = GameScreen.cellWidth;
@@ -123,6 +123,6 @@ public final class UiElement {
          }
       }
 
-      Fonts.defaultFont.drawText(g, this.label, this.x + 36, this.y + 6, 2);
+      Fonts.defaultFont.drawString(g, this.label, this.x + 36, this.y + 6, 2);
    }
 }

@@ -1,0 +1,248 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The static hub: screen size, input state, the current screen and dialog, the frame counter.
+ * It is the one implementation of Renderer, installed with GameCanvas.setScene, and the listener
+ * of the commands that no screen handles (mainListener).
+ */
+public final class Game extends Renderer implements Drawable {
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int centerX;
+    public static boolean portrait;
+    public static boolean touchScreen;
+    public static boolean decoratedUi;
+    public static Image[] frameImages;
+    public static int frameCornerWidth;
+    public static int frameCornerHeight;
+
+    public static GameScreen currentCanvas;
+    // The open dialog (an ActorGroup), or null.
+    public static Object activeScreen;
+    public static GameMenu overlay = new GameMenu();
+    public static Object savedScreen;
+    public static int state;
+    public static GameScreen languageScreen;
+    public static GameScreen titleScreen;
+    public static Drawable mainListener;
+
+    // Per-frame key latches and held keys by index: 2 up, 8 down, 4 left, 6 right, 5 fire,
+    // 12 left soft key, 13 right soft key; the number keys 0-9 latch their own index.
+    public static boolean[] pressed = new boolean[14];
+    public static boolean[] blockedDirs = new boolean[14];
+    public static boolean pointerDown;
+    public static boolean pointerPressed;
+    public static boolean pointerHeld;
+    public static boolean actionPending;
+    public static boolean scrollRequested;
+    public static int posX;
+    public static int posY;
+    public static int tickCount;
+    public static boolean chatOpen;
+
+    // Set by a release; pointerDown and actionPending are dropped at the end of the frame that
+    // saw it, so a tap lasts from its press to the frame after its release.
+    private static boolean released;
+
+    public Game() {
+        GameCanvas canvas = GameCanvas.instance;
+        screenWidth = canvas.getScaledWidth();
+        screenHeight = canvas.getScaledHeight();
+        centerX = screenWidth / 2;
+        portrait = screenHeight > screenWidth;
+        touchScreen = canvas.hasPointerEvents();
+        GameScreen.updateLayout();
+        mainListener = this;
+        languageScreen = new LanguageMenu();
+        titleScreen = new TitleScreen();
+    }
+
+    /**
+     * A fully transparent image, the placeholder for missing art.
+     */
+    public static Image blankImage(int width, int height) {
+        return Image.createRGBImage(new int[width * height], width, height, true);
+    }
+
+    public static boolean isPointerIn(int x, int y, int w, int h) {
+        return posX >= x && posX < x + w && posY >= y && posY < y + h;
+    }
+
+    public static void flushInput() {
+        resetKeys();
+        resetPointer();
+    }
+
+    public static void resetKeys() {
+        for (int i = 0; i < pressed.length; i++) {
+            pressed[i] = false;
+        }
+    }
+
+    public static void resetPointer() {
+        pointerPressed = false;
+        pointerHeld = false;
+        scrollRequested = false;
+        if (released) {
+            released = false;
+            pointerDown = false;
+            actionPending = false;
+        }
+    }
+
+    /**
+     * Runs the per-frame hook of the screen under an open dialog.
+     */
+    public static void tickTimers() {
+        if (currentCanvas != null) {
+            currentCanvas.hide();
+        }
+    }
+
+    public static void releaseResources() {
+        System.gc();
+    }
+
+    public static void prepareScreenChange() {
+        flushInput();
+    }
+
+    /**
+     * Reinitialises the client state: no dialog, no input, no remembered screen.
+     */
+    public static void restart() {
+        activeScreen = null;
+        savedScreen = null;
+        flushInput();
+    }
+
+    public static void setBackground(int index) {
+        Resources.backgroundIndex = (byte) index;
+    }
+
+    /**
+     * The boot-screen background. Its art is missing, so it is a plain fill whose shade follows
+     * the chosen background, with a band that scrolls with World.scrollOffset.
+     */
+    public static void drawBackground(ScaledGraphics g) {
+        if (!World.backgroundEnabled) {
+            return;
+        }
+        g.setColor(0x102030 + Resources.backgroundIndex * 0x080808);
+        g.fillScaledRect(0, 0, screenWidth, screenHeight);
+        g.setColor(0x304860);
+        g.fillScaledRect(0, screenHeight * 2 / 3, screenWidth, screenHeight / 3);
+        g.setColor(0x203850);
+        for (int x = -(World.scrollOffset % 40); x < screenWidth; x += 40) {
+            g.fillScaledRect(x, screenHeight * 2 / 3 - 10, 20, 10);
+        }
+    }
+
+    /**
+     * Exit (8885) leaves the MIDlet.
+     */
+    public final void handleEvent(int commandId, Object data) {
+        if (commandId == 8885) {
+            GameMidlet.instance.destroyApp(true);
+        }
+    }
+
+    private static int keyIndex(int key) {
+        switch (key) {
+        case -1:
+        case -38:
+            return 2;
+        case -2:
+        case -39:
+            return 8;
+        case -3:
+            return 4;
+        case -4:
+            return 6;
+        case -5:
+        case 10:
+            return 5;
+        case -6:
+        case -21:
+            return 12;
+        case -7:
+        case -22:
+            return 13;
+        default:
+            return key >= '0' && key <= '9' ? key - '0' : -1;
+        }
+    }
+
+    /**
+     * The frame tick: the open dialog, or else the current screen, takes this frame's input and
+     * runs; then the canvas repaints.
+     */
+    protected final void reset() {
+        tickCount++;
+        if (activeScreen != null) {
+            ((ActorGroup) activeScreen).update();
+        } else if (currentCanvas != null) {
+            currentCanvas.processInput();
+            currentCanvas.hide();
+        }
+        flushInput();
+        GameCanvas.instance.repaint();
+        GameCanvas.instance.serviceRepaints();
+    }
+
+    protected final void paint(Graphics g) {
+        ScaledGraphics sg = new ScaledGraphics(g);
+        if (currentCanvas != null) {
+            currentCanvas.paint(sg);
+        }
+        if (activeScreen != null) {
+            ((ActorGroup) activeScreen).render(sg);
+        }
+        if (SpeechBubble.current != null) {
+            SpeechBubble.current.render(sg);
+        }
+        ChatController.getInstance().paint(sg);
+    }
+
+    protected final void setState(int key) {
+        int index = keyIndex(key);
+        if (index >= 0) {
+            pressed[index] = true;
+            blockedDirs[index] = true;
+        }
+        if (activeScreen != null) {
+            ((ActorGroup) activeScreen).handleKey(key);
+        } else if (currentCanvas != null) {
+            currentCanvas.onKeyPressed(key);
+        }
+    }
+
+    protected final void handleAction(int key) {
+        int index = keyIndex(key);
+        if (index >= 0) {
+            blockedDirs[index] = false;
+        }
+    }
+
+    protected final void setPosition(int x, int y) {
+        posX = x;
+        posY = y;
+        pointerDown = true;
+        pointerPressed = true;
+        actionPending = true;
+    }
+
+    protected final void layout(int x, int y) {
+        posX = x;
+        posY = y;
+    }
+
+    protected final void handlePointer(int x, int y) {
+        posX = x;
+        posY = y;
+        released = true;
+        scrollRequested = true;
+        pointerHeld = true;
+    }
+}

@@ -1,0 +1,39 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The MIDlet: loads the texts, sets up the canvas and the Game hub, starts the frame loop and
+ * shows the splash.
+ */
+public final class GameMidlet extends MIDlet {
+    public static GameMidlet instance;
+
+    public GameMidlet() {
+        instance = this;
+    }
+
+    protected void startApp() {
+        if (GameCanvas.instance != null) {
+            Display.getDisplay(this).setCurrent(GameCanvas.instance);
+            return;
+        }
+        Messages.languageIndex = Math.max(0, ItemRecord.readFirstByte("indLanguage"));
+        Messages.load();
+        GameCanvas canvas = GameCanvas.getInstance();
+        canvas.setScene(new Game());
+        ChatForm.midlet = this;
+        ChatForm.canvas = canvas;
+        Display.getDisplay(this).setCurrent(canvas);
+        new Thread(canvas).start();
+        TrigTables.initTanTable();
+        new TickCounter().show();
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void destroyApp(boolean unconditional) {
+        GameCanvas.running = false;
+        notifyDestroyed();
+    }
+}

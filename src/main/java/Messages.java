@@ -1,0 +1,45 @@
+/**
+ * The UI string table for the chosen language: 0 Vietnamese, 1 English, the two rows that
+ * LanguageMenu offers. load() fills every label for languageIndex.
+ */
+public final class Messages {
+    public static int languageIndex;
+
+    public static String languageTitle;
+    public static String[] languageNames;
+    public static String selectLabel;
+    public static String exitLabel;
+    public static String SEND_LABEL;
+    public static String CLOSE_LABEL;
+    public static String BACK_LABEL;
+    public static String SEND_COMMAND;
+    public static String nextLabel;
+    public static String noTime;
+    public static String months;
+    public static String weeks;
+    public static String days;
+    public static String hours;
+    public static String minutes;
+
+    public static void load() {
+        languageTitle = pick("Ngôn ngữ", "Language");
+        languageNames = new String[] { "Tiếng Việt", "English" };
+        selectLabel = pick("Chọn", "Select");
+        exitLabel = pick("Thoát", "Exit");
+        SEND_LABEL = pick("Gửi", "Send");
+        CLOSE_LABEL = pick("Đóng", "Close");
+        BACK_LABEL = pick("Trở về", "Back");
+        SEND_COMMAND = SEND_LABEL;
+        nextLabel = pick("Tiếp", "Next");
+        noTime = pick("Vừa xong", "Just now");
+        months = pick("tháng", "months");
+        weeks = pick("tuần", "weeks");
+        days = pick("ngày", "days");
+        hours = pick("giờ", "hours");
+        minutes = pick("phút", "minutes");
+    }
+
+    private static String pick(String vietnamese, String english) {
+        return languageIndex == 0 ? vietnamese : english;
+    }
+}
