@@ -4,4 +4,13 @@
 public final class BattleState {
     // Target frame time in ms; the canvas loop sleeps the rest of each frame.
     public static long frameDelay = 50L;
+    // Type of the last message received, for the tasks that wait for a reply.
+    public static byte lastPacketType;
+
+    /**
+     * Sees every received message before anything reads it.
+     */
+    public static void onPacket(byte type, byte[] data) {
+        lastPacketType = type;
+    }
 }

@@ -78,7 +78,8 @@ final class ConnectTask implements Runnable {
         client.active = (constants[3] != 0);
 
         try {
-            String address = url;
+            // The Game-Server setting points the connection at the chosen server on this machine.
+            String address = AppContext.serverSetting == null ? url : "socket://" + AppContext.host + ":" + AppContext.port;
 
             // A connection that is not a SocketConnection fails the cast and goes to the catch
             // block like any other failure.

@@ -15,16 +15,16 @@ final class DelayedDisconnect implements Runnable {
 
       if (AppContext.session.connected) {
          try {
-            ((Connection) AppContext.session.connection).close();
+            ((Connection) AppContext.session.socket).close();
          } catch (Exception e) {
             // the connection may already be closed
          }
 
-         AppContext.disconnected = true;
+         AppContext.retryOnFail = true;
          AppContext.session.connected = false;
-         AppContext.session.closed = false;
+         AppContext.session.active = false;
          // The listener is told last, after every flag is updated.
-         AppContext.session.listener.connectionClosed();
+         AppContext.session.codec.connectionClosed();
       }
 
    }

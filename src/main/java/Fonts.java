@@ -14,10 +14,11 @@ public final class Fonts {
     public static Fonts bubbleFont;
     public static Fonts titleFont;
     public static Fonts textFont;
+    public static Fonts font;
 
     private static final int[] ANCHORS = { Graphics.LEFT | Graphics.TOP, Graphics.RIGHT | Graphics.TOP, Graphics.HCENTER | Graphics.TOP };
 
-    private final Font font;
+    private final Font face;
     private final int color;
 
     static {
@@ -26,12 +27,13 @@ public final class Fonts {
         decorated = new Fonts(Font.STYLE_BOLD, 0xFFFF99);
         titleFont = decorated;
         textFont = regular;
+        font = regular;
         wrapFont = new Fonts(Font.STYLE_PLAIN, 0x000000);
         bubbleFont = wrapFont;
     }
 
     private Fonts(int style, int color) {
-        this.font = Font.getFont(Font.FACE_SYSTEM, style, Font.SIZE_SMALL);
+        this.face = Font.getFont(Font.FACE_SYSTEM, style, Font.SIZE_SMALL);
         this.color = color;
     }
 
@@ -41,17 +43,17 @@ public final class Fonts {
 
     public final void drawString(ScaledGraphics g, String s, int x, int y, int align, int color) {
         Graphics graphics = g.graphics;
-        graphics.setFont(font);
+        graphics.setFont(face);
         graphics.setColor(color);
         graphics.drawString(s, x * ScaledGraphics.scale, y * ScaledGraphics.scale, ANCHORS[align]);
     }
 
     public final int getHeight() {
-        return font.getHeight() / ScaledGraphics.scale;
+        return face.getHeight() / ScaledGraphics.scale;
     }
 
     public final int stringWidth(String s) {
-        return font.stringWidth(s) / ScaledGraphics.scale;
+        return face.stringWidth(s) / ScaledGraphics.scale;
     }
 
     /**

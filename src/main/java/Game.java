@@ -40,6 +40,7 @@ public final class Game extends Renderer implements Drawable {
     public static int posY;
     public static int tickCount;
     public static boolean chatOpen;
+    private static Image captionImage = blankImage(16, 8);
 
     // Set by a release; pointerDown and actionPending are dropped at the end of the frame that
     // saw it, so a tap lasts from its press to the frame after its release.
@@ -140,11 +141,27 @@ public final class Game extends Renderer implements Drawable {
     }
 
     /**
-     * Exit (8885) leaves the MIDlet.
+     * Closes the open dialog.
+     */
+    public static void dismiss() {
+        activeScreen = null;
+    }
+
+    /**
+     * The small caption graphic above a dialog's text; its art is missing.
+     */
+    public static void drawCaption(int x, int y, ScaledGraphics g) {
+        g.drawScaledImage(captionImage, x, y, Graphics.HCENTER | Graphics.BOTTOM);
+    }
+
+    /**
+     * Exit (8885) leaves the MIDlet; a dialog's close button (8882) closes the dialog.
      */
     public final void handleEvent(int commandId, Object data) {
         if (commandId == 8885) {
             GameMidlet.instance.destroyApp(true);
+        } else if (commandId == 8882) {
+            dismiss();
         }
     }
 

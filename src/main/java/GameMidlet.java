@@ -19,6 +19,7 @@ public final class GameMidlet extends MIDlet {
         }
         Messages.languageIndex = Math.max(0, ItemRecord.readFirstByte("indLanguage"));
         Messages.load();
+        AppContext.serverSetting = getAppProperty("Game-Server");
         GameCanvas canvas = GameCanvas.getInstance();
         canvas.setScene(new Game());
         ChatForm.midlet = this;
@@ -34,6 +35,7 @@ public final class GameMidlet extends MIDlet {
 
     protected void destroyApp(boolean unconditional) {
         GameCanvas.running = false;
+        AppContext.getInstance().disconnect();
         notifyDestroyed();
     }
 }

@@ -52,7 +52,7 @@ public final class MessageBox extends ActorGroup {
     public final void setText(String text, UiElement left, UiElement center, UiElement right) {
         // Shifting by constants7[3] (1) doubles the margin, so the wrap width leaves room for the
         // margin on both sides plus constants7[4].
-        lines = Fonts.font.wrap(text, Game.screenWidth - ((column << constants7[3]) + constants7[4]));
+        lines = Fonts.font.wrapLines(text, Game.screenWidth - ((column << constants7[3]) + constants7[4]));
         super.secondaryLayer = left;
         super.primaryLayer = center;
         super.tertiaryLayer = right;
@@ -97,7 +97,7 @@ public final class MessageBox extends ActorGroup {
     public final void show() {
         // Shows the default text with no buttons and makes this the active message.
         setText(Messages.defaultText, null, null, null);
-        Game.activeMessage = this;
+        Game.activeScreen = this;
     }
 
     public final void update() {
@@ -126,11 +126,11 @@ public final class MessageBox extends ActorGroup {
         if (isNonZero6(highlighted ? 1 : 0)) {
             // The caption takes space above the text, so the text moves down.
             padding += 0x8;
-            Game.drawCaption(Game.textX, padding - constants7[15], g);
+            Game.drawCaption(Game.centerX, padding - constants7[15], g);
         }
 
         for (int i = constants7[11]; isLess(i, lines.length); i++) {
-            Fonts.font.drawString(g, lines[i], Game.textX, padding, constants7[5]);
+            Fonts.font.drawString(g, lines[i], Game.centerX, padding, constants7[5]);
             padding += Fonts.font.getHeight();
         }
         super.render(g);

@@ -14,6 +14,9 @@ public final class Messages {
     public static String BACK_LABEL;
     public static String SEND_COMMAND;
     public static String nextLabel;
+    public static String defaultText;
+    public static String connectionFailed;
+    public static String connectionLost;
     public static String noTime;
     public static String months;
     public static String weeks;
@@ -31,6 +34,9 @@ public final class Messages {
         BACK_LABEL = pick("Trở về", "Back");
         SEND_COMMAND = SEND_LABEL;
         nextLabel = pick("Tiếp", "Next");
+        defaultText = pick("Xin chờ...", "Please wait...");
+        connectionFailed = pick("Không kết nối được máy chủ.", "Could not connect to the server.");
+        connectionLost = pick("Mất kết nối với máy chủ.", "The connection to the server was lost.");
         noTime = pick("Vừa xong", "Just now");
         months = pick("tháng", "months");
         weeks = pick("tuần", "weeks");

@@ -51,9 +51,9 @@ final class PacketReader
                     if(isPositive(i = session.input.read(buf, off, buf.length - off)))
                     {
                         off += i;
-                        session.byteCount += off + 5;
+                        session.byteCount += isEqual(off, i) ? i + 5 : i;
                         int total = AppContext.getInstance().byteCount + AppContext.getInstance().totalSize;
-                        session.sizeText = new StringBuffer().append(total / 1024).append(".").append(total % 1024 / 102).append("Kb").toString();
+                        session.sizeText = new StringBuffer().append(total / 1024).append(".").append(total % 1024 * 10 / 1024).append("Kb").toString();
                     }
                 }
                 if(isNonZero(session.encrypted ? 1 : 0))
@@ -90,12 +90,12 @@ final class PacketReader
         {
             if(isNotNull(session.codec))
             {
-                if(isPositive(compareLong(System.currentTimeMillis() - session.lastTime, 500L)))
+                if(isPositive(compareLong(System.currentTimeMillis() - session.connectStartedAt, 500L)))
                     session.codec.reset();
                 else
                     session.codec.start();
             }
-            if(isNotNull(session.cache))
+            if(isNotNull(session.socket))
                 AppContext.flush(session);
         }
     }

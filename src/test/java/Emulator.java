@@ -1,16 +1,28 @@
+import java.io.File;
+import java.io.FileWriter;
+
 import org.microemu.app.Headless;
 
 /**
- * Starts GameMidlet once in MicroEmulator's headless runner, with the program's own classes,
- * and stops its frame loop so that tests drive the frames themselves.
+ * Starts the stand-in game server and then GameMidlet, once, in MicroEmulator's headless runner
+ * with the program's own classes; the MIDlet property Game-Server points at the stand-in. The
+ * frame loop is stopped so that tests drive the frames themselves.
  */
 final class Emulator {
+    static GameServer server;
     private static Game game;
 
     static synchronized Game start() throws Exception {
         if (game == null) {
+            server = new GameServer(0);
+            server.start();
+            File jad = File.createTempFile("game", ".jad");
+            jad.deleteOnExit();
+            FileWriter w = new FileWriter(jad);
+            w.write("MIDlet-1: Game, , GameMidlet\nGame-Server: 127.0.0.1:" + server.getPort() + "\n");
+            w.close();
             System.setProperty("java.awt.headless", "true");
-            Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320", "GameMidlet" });
+            Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", jad.getPath(), "--resizableDevice", "240", "320", "GameMidlet" });
             for (int i = 0; i < 100 && !(Game.currentCanvas instanceof TickCounter); i++) {
                 Thread.sleep(50);
             }
