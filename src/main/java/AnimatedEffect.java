@@ -64,9 +64,9 @@ public final class AnimatedEffect extends EffectBase {
                 this.frameIndex = 0;
             }
             if (System.currentTimeMillis() - this.expireTime > 0L) {
-                // Removing a sprite of kind 120 also clears GameCanvas.trailActive.
+                // Removing a sprite of kind 120 also clears Game.trailActive.
                 if (this.sprite.kind == 120) {
-                    GameCanvas.trailActive = false;
+                    Game.trailActive = false;
                 }
                 EffectBase.activeEffects.removeElement(this);
             }
@@ -76,7 +76,7 @@ public final class AnimatedEffect extends EffectBase {
                 this.remainingFrames--;
                 if (this.remainingFrames <= 0) {
                     if (this.sprite.kind == 120) {
-                        GameCanvas.trailActive = false;
+                        Game.trailActive = false;
                     }
                     EffectBase.activeEffects.removeElement(this);
                 } else {
@@ -85,11 +85,11 @@ public final class AnimatedEffect extends EffectBase {
             }
         }
         // Every 11th tick, an anchored effect is dropped if its anchor is neither
-        // Char.getInstance() nor in World.activeChars.
-        if (GameCanvas.frameTick % 11 == 0
+        // Char.getInstance() nor in World.chars.
+        if (Game.tickCount % 11 == 0
                 && this.anchor != null
                 && this.anchor != Char.getInstance()
-                && World.activeChars.contains(this.anchor) == false) {
+                && World.chars.contains(this.anchor) == false) {
             EffectBase.activeEffects.removeElement(this);
         }
     }
@@ -103,7 +103,7 @@ public final class AnimatedEffect extends EffectBase {
         int screenX = this.originX + this.sprite.frames[this.frameIndex].offsetX * this.direction;
         int screenY = this.originY + this.sprite.frames[this.frameIndex].offsetY;
         // Off-screen effects skip drawing, but tick still advances their frames.
-        if (!GameCanvas.isOnScreen(screenX, screenY)) {
+        if (!Game.isOnScreen(screenX, screenY)) {
             return;
         }
         int imageIndex = this.sprite.frames[this.frameIndex].imageIndex;

@@ -54,10 +54,10 @@ public final class AutoEffect extends EffectBase
                 // 20. Zero or negative negates each x offset and passes 2 and 24 instead,
                 // mirroring the layout about posX. Both draw one pixel above the stored y.
                 if (isPositive(this.direction)) {
-                    scaledGraphics.drawRegion(this.effectData.image, rect.x, rect.y, rect.width, rect.height, AutoEffect.constants[0], this.posX + frameGroup.shorts[i], this.posY + frameGroup.shortTable[i] - AutoEffect.constants[1], AutoEffect.constants[3]);
+                    scaledGraphics.drawScaledRegion(this.effectData.image, rect.x, rect.y, rect.width, rect.height, AutoEffect.constants[0], this.posX + frameGroup.shorts[i], this.posY + frameGroup.shortTable[i] - AutoEffect.constants[1], AutoEffect.constants[3]);
                 }
                 else {
-                    scaledGraphics.drawRegion(this.effectData.image, rect.x, rect.y, rect.width, rect.height, AutoEffect.constants[4], this.posX - frameGroup.shorts[i], this.posY + frameGroup.shortTable[i] - AutoEffect.constants[1], AutoEffect.constants[5]);
+                    scaledGraphics.drawScaledRegion(this.effectData.image, rect.x, rect.y, rect.width, rect.height, AutoEffect.constants[4], this.posX - frameGroup.shorts[i], this.posY + frameGroup.shortTable[i] - AutoEffect.constants[1], AutoEffect.constants[5]);
                 }
                 ++i;
             }

@@ -11,6 +11,35 @@ public class Char {
     public SpeechBubble animation;
     // Bag slots; null slots are empty.
     public Post[] bagBoxes = new Post[0];
+    // Vertical bob offsets of a mob by its animPhase. The table is missing data, so it holds one
+    // zero entry: mobs are drawn without a bob.
+    public static byte[] cellTable = new byte[1];
+    // Facing, +1 or -1.
+    public int direction = 1;
+    // Action state (15 = gone).
+    public int state;
+    // The mob this character has selected.
+    public ActorController target;
+    // The state record whose animationFrames.frameIndexes picks a mob's knock-back drift.
+    public StateInfo stateInfo;
+    // The last hit taken, for the damage display: amount, second value, big hit, and the width of
+    // the attacker's type; damageTick is the frame it arrived on.
+    public int damageTaken;
+    public int damageExtra;
+    public boolean damageBig;
+    public int damageWidth;
+    public int damageTick = -1;
+
+    /**
+     * Records a hit taken from a mob or a projectile so that it can be shown over the character.
+     */
+    public void showDamage(int damage, int extra, boolean big, int width) {
+        damageTaken = damage;
+        damageExtra = extra;
+        damageBig = big;
+        damageWidth = width;
+        damageTick = Game.tickCount;
+    }
 
     public static Char getInstance() {
         if (player == null) {

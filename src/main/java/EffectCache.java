@@ -82,7 +82,7 @@ public final class EffectCache
         
         // The record read runs on every call without an image; only the fallbacks below are
         // throttled.
-        cachedEffect.image = BytesCodec.toImage(ItemRecord.readRecord("effect " + id));
+        cachedEffect.image = BytesCodec.decodeImage(ItemRecord.readRecord("effect " + id));
 
         // fall back to bundled image or server request at most every 10 seconds
         if (isNull(cachedEffect.image)

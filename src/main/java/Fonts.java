@@ -30,6 +30,11 @@ public final class Fonts {
         bubbleFont = wrapFont;
     }
 
+    // Fonts of the labels over mobs, and the colour those labels are drawn in.
+    public static Fonts mainFont = regular;
+    public static Fonts altFont = decorated;
+    public static int textColor = 0xFFFFFF;
+
     private Fonts(int style, int color) {
         this.font = Font.getFont(Font.FACE_SYSTEM, style, Font.SIZE_SMALL);
         this.color = color;

@@ -40,6 +40,8 @@ public final class Game extends Renderer implements Drawable {
     public static int posY;
     public static int tickCount;
     public static boolean chatOpen;
+    // Cleared when a kind-120 (trail) effect ends.
+    public static boolean trailActive;
 
     // Set by a release; pointerDown and actionPending are dropped at the end of the frame that
     // saw it, so a tap lasts from its press to the frame after its release.
@@ -63,6 +65,24 @@ public final class Game extends Renderer implements Drawable {
      */
     public static Image blankImage(int width, int height) {
         return Image.createRGBImage(new int[width * height], width, height, true);
+    }
+
+    /**
+     * A map point inside the camera view (World.clip*).
+     */
+    public static boolean isOnScreen(int x, int y) {
+        return x >= World.clipX && x < World.clipX + World.clipWidth && y >= World.clipY && y < World.clipY + World.clipHeight;
+    }
+
+    /**
+     * Image.createImage(path), or null when it cannot be read.
+     */
+    public static Image loadImage(String path) {
+        try {
+            return Image.createImage(path);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static boolean isPointerIn(int x, int y, int w, int h) {

@@ -7,6 +7,8 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class GameMidlet extends MIDlet {
     public static GameMidlet instance;
+    // Build type; 1 turns off saving downloaded effect images to the record store.
+    public static int CLIENT_TYPE;
 
     public GameMidlet() {
         instance = this;

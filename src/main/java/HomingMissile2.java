@@ -298,7 +298,7 @@ public final class HomingMissile2 extends EffectBase {
      */
     public final void render(ScaledGraphics scaledGraphics) {
         if (isNonZero(this.useCountdown ? 1 : 0)) {
-            int n = Game.frameCount % constants[23];
+            int n = Game.tickCount % constants[23];
             if (isEqual(this.kind, constants[24])) {
                 if (!isBelow(n, constants[14])) {
                     Renderer2.drawImage(scaledGraphics, constants[26], this.x, this.y, constants[3], constants[5]);
@@ -312,7 +312,7 @@ public final class HomingMissile2 extends EffectBase {
                 // Over the 20-frame cycle, frames 0-3, 4-7, 8-11 and 12-15 each show one image and
                 // 16-19 show none, so the image blinks. Kind 116 uses a 17-frame cycle, so only
                 // frame 16 is blank.
-                if (!isBelow(n2 = Game.frameCount % constants[28], constants[14])) {
+                if (!isBelow(n2 = Game.tickCount % constants[28], constants[14])) {
                     if (!isBelow(n2, constants[30])) {
                         if (!isBelow(n2, constants[32])) {
                             if (isBelow(n2, constants[15])) {
@@ -333,7 +333,7 @@ public final class HomingMissile2 extends EffectBase {
                 }
             } else if (isEqual(this.kind, constants[34])) {
                 int n2;
-                if (!isBelow(n2 = Game.frameCount % constants[35], constants[14])) {
+                if (!isBelow(n2 = Game.tickCount % constants[35], constants[14])) {
                     if (!isBelow(n2, constants[30])) {
                         if (!isBelow(n2, constants[32])) {
                             if (isBelow(n2, constants[15])) {
@@ -354,7 +354,7 @@ public final class HomingMissile2 extends EffectBase {
                 }
             } else if (isEqual(this.kind, constants[40])) {
                 int n2;
-                if (!isBelow(n2 = Game.frameCount % constants[28], constants[14])) {
+                if (!isBelow(n2 = Game.tickCount % constants[28], constants[14])) {
                     if (!isBelow(n2, constants[30])) {
                         if (!isBelow(n2, constants[32])) {
                             if (isBelow(n2, constants[15])) {
@@ -377,7 +377,7 @@ public final class HomingMissile2 extends EffectBase {
                 return;
             } else {
                 int n2;
-                if (!isBelow(n2 = Game.frameCount % constants[28], constants[14])) {
+                if (!isBelow(n2 = Game.tickCount % constants[28], constants[14])) {
                     if (!isBelow(n2, constants[30])) {
                         if (!isBelow(n2, constants[32])) {
                             if (isBelow(n2, constants[15])) {
@@ -402,13 +402,13 @@ public final class HomingMissile2 extends EffectBase {
         // 51-100 is 14x14, and 1-50 is 8x8. At 0 or below nothing is drawn. currentFrame is the
         // transform set by whichever missile ticked last.
         if (isGreater(phase, constants[9])) {
-            scaledGraphics.drawRegion(World.effectImage, constants[3], this.frame * constants[45], constants[46], constants[45], currentFrame, this.x, this.y, constants[3]);
+            scaledGraphics.drawScaledRegion(World.effectImage, constants[3], this.frame * constants[45], constants[46], constants[45], currentFrame, this.x, this.y, constants[3]);
         } else if (isGreater(phase, constants[11]) && isAtMost(phase, constants[9])) {
-            scaledGraphics.drawRegion(World.effectImage, constants[3], constants[3], constants[22], constants[22], currentFrame, this.x, this.y, constants[3]);
+            scaledGraphics.drawScaledRegion(World.effectImage, constants[3], constants[3], constants[22], constants[22], currentFrame, this.x, this.y, constants[3]);
         } else if (isGreater(phase, constants[13]) && isAtMost(phase, constants[11])) {
-            scaledGraphics.drawRegion(World.effectImage, constants[3], constants[3], constants[30], constants[30], currentFrame, this.x, this.y, constants[3]);
+            scaledGraphics.drawScaledRegion(World.effectImage, constants[3], constants[3], constants[30], constants[30], currentFrame, this.x, this.y, constants[3]);
         } else if (isPositive(phase) && isAtMost(phase, constants[13])) {
-            scaledGraphics.drawRegion(World.effectImage, constants[3], constants[3], constants[30], constants[30], currentFrame, this.x, this.y, constants[3]);
+            scaledGraphics.drawScaledRegion(World.effectImage, constants[3], constants[3], constants[30], constants[30], currentFrame, this.x, this.y, constants[3]);
         }
         // children is static, so each missile's render draws the whole shared list.
         int index = constants[3];

@@ -20,6 +20,8 @@ public final class Messages {
     public static String days;
     public static String hours;
     public static String minutes;
+    // Labels over a mob by its flagBits (1 to 3); entry 0 is unused.
+    public static String[] flagLabels;
 
     public static void load() {
         languageTitle = pick("Ngôn ngữ", "Language");
@@ -37,6 +39,7 @@ public final class Messages {
         days = pick("ngày", "days");
         hours = pick("giờ", "hours");
         minutes = pick("phút", "minutes");
+        flagLabels = new String[] { "", pick("Tinh anh", "Elite"), pick("Thủ lĩnh", "Leader"), pick("Trùm", "Boss") };
     }
 
     private static String pick(String vietnamese, String english) {

@@ -20,13 +20,13 @@ public final class PageCursor {
 
    // True when both indices lie inside the world's bounds and the tracked entry is not in state 8.
    public final boolean isComplete() {
-      if (isLess(this.startIndex, World.startLimit)) {
+      if (isLess(this.startIndex, World.clipX)) {
          return constants[0] != 0;
-      } else if (isGreater(this.startIndex, World.startLimit + World.startRange)) {
+      } else if (isGreater(this.startIndex, World.clipX + World.clipWidth)) {
          return constants[0] != 0;
-      } else if (isLess(this.endIndex, World.endLimit)) {
+      } else if (isLess(this.endIndex, World.clipY)) {
          return constants[0] != 0;
-      } else if (isGreater(this.endIndex, World.endLimit + World.endRange + constants[1])) {
+      } else if (isGreater(this.endIndex, World.clipY + World.clipHeight + constants[1])) {
          return constants[0] != 0;
       } else {
          // A null entry skips the state test, so the result depends on bounds alone.
@@ -52,8 +52,8 @@ public final class PageCursor {
       this.endIndex = endIndex;
       int index = constants[0];
 
-      while(isLess(index, World.entries.size())) {
-         ActorController actor = (ActorController)World.entries.elementAt(index);
+      while(isLess(index, World.mobs.size())) {
+         ActorController actor = (ActorController)World.mobs.elementAt(index);
          if (isEqual(actor.typeId, constants[4])) {
             // entry is static and is only assigned here. The last matching actor in list order
             // wins. When none match, it keeps whatever an earlier cursor stored rather than

@@ -15,7 +15,7 @@ public final class SkillEffect {
     public short effectId;
     public int duration;
     private byte frameIndex;
-    private Renderer2[] frames;
+    private Rect[] frames;
     private byte phase;
     public byte blockSize;
     public byte param3;
@@ -88,10 +88,10 @@ public final class SkillEffect {
 
             ds = new DataInputStream(new ByteArrayInputStream(data));
             byte frameCount = ds.readByte();
-            frames = new Renderer2[frameCount];
+            frames = new Rect[frameCount];
             for (int i = constants[1]; smallerThan(i, frameCount); i++) {
                 ds.readUnsignedByte();
-                frames[i] = new Renderer2(ds.readUnsignedByte(), ds.readUnsignedByte(), ds.readUnsignedByte(), ds.readUnsignedByte());
+                frames[i] = new Rect(ds.readUnsignedByte(), ds.readUnsignedByte(), ds.readUnsignedByte(), ds.readUnsignedByte());
             }
             short segmentCount = ds.readShort();
 
@@ -113,7 +113,7 @@ public final class SkillEffect {
                         l2.addElement(part);
                     }
                 }
-                segments.addElement(new EePair(l1, l2));
+                segments.addElement(new VectorPair(l1, l2));
             }
 
             // Read as an unsigned byte, so there are at most 255 entries. Each entry is a short
@@ -254,10 +254,10 @@ public final class SkillEffect {
             if (!smallerThan(currentIndex, segments.size())) {
                 return;
             }
-            final SyncVector parts = ((EePair) segments.elementAt(currentIndex)).second;
+            final SyncVector parts = ((VectorPair) segments.elementAt(currentIndex)).second;
             for (int i = constants[1]; smallerThan(i, parts.size()); ++i) {
                 final Point3D part = (Point3D) parts.elementAt(i);
-                final Renderer2 clip = frames[part.z];
+                final Rect clip = frames[part.z];
                 final CachedEffect effect;
                 if (!notNull(effect = EffectCache.getEffect(effectId)) || !notNull(effect.image)) {
                     continue;
@@ -283,7 +283,7 @@ public final class SkillEffect {
                 }
                 // A part whose mode equals 1 is drawn with transform 2; any other mode uses
                 // transform constants[1].
-                g.drawRegion(effect.image, srcX, srcY, width, height, equals(part.mode, constants[9]) ? constants[2] : constants[1], x + offsetX, y + part.y, constants[1]);
+                g.drawScaledRegion(effect.image, srcX, srcY, width, height, equals(part.mode, constants[9]) ? constants[2] : constants[1], x + offsetX, y + part.y, constants[1]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -308,7 +308,7 @@ public final class SkillEffect {
                 switch (phase) {
                     case 0: {
                         frameIndex += constants[9];
-                        if (greaterThan(frameIndex, frameData.length)) {
+                        if (!smallerThan(frameIndex, frameData.length)) {
                             wrapped = (constants[9] != 0);
                             frameIndex = (byte) constants[1];
                         }
@@ -317,7 +317,7 @@ public final class SkillEffect {
                     }
                     case 1: {
                         frameIndex += constants[9];
-                        if (greaterThan(frameIndex, frameData.length)) {
+                        if (!smallerThan(frameIndex, frameData.length)) {
                             frameIndex = (byte) constants[1];
                             wrapped = (constants[9] != 0);
                         }
@@ -331,7 +331,7 @@ public final class SkillEffect {
                         if (isNegative(compareMillis(startTime - System.currentTimeMillis(), 0L))) {
                             wrapped = (constants[9] != 0);
                         }
-                        if (greaterThan(frameIndex, frameData.length)) {
+                        if (!smallerThan(frameIndex, frameData.length)) {
                             frameIndex = (byte)constants[1];
                         }
                         currentIndex = frameData[frameIndex];
@@ -339,7 +339,7 @@ public final class SkillEffect {
                     }
                     case 3: {
                         frameIndex += constants[9];
-                        if (greaterThan(frameIndex, frameData.length)) {
+                        if (!smallerThan(frameIndex, frameData.length)) {
                             frameIndex = (byte)constants[1];
                             // setPaused pauses only when duration is positive; otherwise the
                             // effect keeps looping.
@@ -375,10 +375,10 @@ public final class SkillEffect {
             if (!smallerThan(currentIndex, segments.size())) {
                 return;
             }
-            final SyncVector parts = ((EePair) segments.elementAt(currentIndex)).first;
+            final SyncVector parts = ((VectorPair) segments.elementAt(currentIndex)).first;
             for (int i = constants[1]; smallerThan(i, parts.size()); ++i) {
                 final Point3D part = (Point3D) parts.elementAt(i);
-                final Renderer2 clip = frames[part.z];
+                final Rect clip = frames[part.z];
                 final CachedEffect effect;
                 if (!notNull(effect = EffectCache.getEffect(this.effectId)) || !notNull(effect.image)) {
                     continue;
@@ -400,7 +400,7 @@ public final class SkillEffect {
                 if (srcY + height > effect.image.getHeight()) {
                     height = effect.image.getHeight() - srcY;
                 }
-                g.drawRegion(effect.image, srcX, srcY, width, height, equals(part.mode, constants[9]) ? constants[2] : constants[1], x + offsetX, y + part.y, constants[1]);
+                g.drawScaledRegion(effect.image, srcX, srcY, width, height, equals(part.mode, constants[9]) ? constants[2] : constants[1], x + offsetX, y + part.y, constants[1]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -418,12 +418,12 @@ public final class SkillEffect {
         if (!isReady() || !smallerThan(segmentIndex, segments.size())) {
             return;
         }
-        final EePair pair = (EePair) segments.elementAt(segmentIndex);
+        final VectorPair pair = (VectorPair) segments.elementAt(segmentIndex);
         try {
             final SyncVector second = pair.second;
             for (int i = constants[1]; smallerThan(i, second.size()); ++i) {
                 final Point3D part = (Point3D) second.elementAt(i);
-                final Renderer2 clip = frames[part.z];
+                final Rect clip = frames[part.z];
                 final CachedEffect effect;
                 if (!notNull(effect = EffectCache.getEffect(effectId)) || !notNull(effect.image)) {
                     continue;
@@ -454,7 +454,7 @@ public final class SkillEffect {
                     transform = (equals(transform, constants[2]) ? constants[1] : constants[2]);
                     drawX = -(partX + width);
                 }
-                g.drawRegion(effect.image, srcX, srcY, width, height, transform, x + drawX, y + part.y, constants[1]);
+                g.drawScaledRegion(effect.image, srcX, srcY, width, height, transform, x + drawX, y + part.y, constants[1]);
             }
         }
         catch (Exception ex) {
@@ -469,12 +469,12 @@ public final class SkillEffect {
         if (!isReady() || !smallerThan(segmentIndex, segments.size())) {
             return;
         }
-        final EePair pair = (EePair)segments.elementAt(segmentIndex);
+        final VectorPair pair = (VectorPair)segments.elementAt(segmentIndex);
         try {
             final SyncVector first = pair.first;
             for (int i = constants[1]; smallerThan(i, first.size()); ++i) {
                 final Point3D part = (Point3D)first.elementAt(i);
-                final Renderer2 clip = frames[part.z];
+                final Rect clip = frames[part.z];
                 final CachedEffect effect;
                 if (!notNull(effect = EffectCache.getEffect(effectId)) || !notNull(effect.image)) {
                     continue;
@@ -505,7 +505,7 @@ public final class SkillEffect {
                     transform = (equals(transform, constants[2]) ? constants[1] : constants[2]);
                     drawX = -(partX + width);
                 }
-                g.drawRegion(effect.image, srcX, srcY, width, height, transform, x + drawX, y + part.y, constants[1]);
+                g.drawScaledRegion(effect.image, srcX, srcY, width, height, transform, x + drawX, y + part.y, constants[1]);
             }
         }
         catch (Exception ex) {

@@ -47,22 +47,22 @@ public final class SpriteAnimator
         // example, frame 2 in mode 1 reads from y = 40. Modes 2 to 5 draw at origin + (20, 4), and
         // any other mode draws nothing.
         if (isZero(this.mode)) {
-            scaledGraphics.drawRegion(World.spriteA, SpriteAnimator.constants[0], this.frame * SpriteAnimator.constants[3], SpriteAnimator.constants[3], SpriteAnimator.constants[3], SpriteAnimator.constants[0], this.originX, this.originY, SpriteAnimator.constants[0]);
+            scaledGraphics.drawScaledRegion(World.spriteA, SpriteAnimator.constants[0], this.frame * SpriteAnimator.constants[3], SpriteAnimator.constants[3], SpriteAnimator.constants[3], SpriteAnimator.constants[0], this.originX, this.originY, SpriteAnimator.constants[0]);
         }
         else if (isEqual(this.mode, SpriteAnimator.constants[1])) {
-            scaledGraphics.drawRegion(World.spriteB, SpriteAnimator.constants[0], this.frame * SpriteAnimator.constants[6], SpriteAnimator.constants[6], SpriteAnimator.constants[6], SpriteAnimator.constants[0], this.originX, this.originY, SpriteAnimator.constants[7]);
+            scaledGraphics.drawScaledRegion(World.spriteB, SpriteAnimator.constants[0], this.frame * SpriteAnimator.constants[6], SpriteAnimator.constants[6], SpriteAnimator.constants[6], SpriteAnimator.constants[0], this.originX, this.originY, SpriteAnimator.constants[7]);
         }
         else if (isEqual(this.mode, SpriteAnimator.constants[2])) {
-            scaledGraphics.drawRegion(World.spriteC, SpriteAnimator.constants[0], this.frame * SpriteAnimator.constants[8], SpriteAnimator.constants[9], SpriteAnimator.constants[8], SpriteAnimator.constants[0], this.originX + SpriteAnimator.constants[6], this.originY + SpriteAnimator.constants[4], SpriteAnimator.constants[6]);
+            scaledGraphics.drawScaledRegion(World.spriteC, SpriteAnimator.constants[0], this.frame * SpriteAnimator.constants[8], SpriteAnimator.constants[9], SpriteAnimator.constants[8], SpriteAnimator.constants[0], this.originX + SpriteAnimator.constants[6], this.originY + SpriteAnimator.constants[4], SpriteAnimator.constants[6]);
         }
         else if (isEqual(this.mode, SpriteAnimator.constants[3])) {
-            scaledGraphics.drawRegion(World.spriteD, SpriteAnimator.constants[0], this.frame << SpriteAnimator.constants[3], SpriteAnimator.constants[10], SpriteAnimator.constants[10], SpriteAnimator.constants[0], this.originX + SpriteAnimator.constants[6], this.originY + SpriteAnimator.constants[4], SpriteAnimator.constants[6]);
+            scaledGraphics.drawScaledRegion(World.spriteD, SpriteAnimator.constants[0], this.frame << SpriteAnimator.constants[3], SpriteAnimator.constants[10], SpriteAnimator.constants[10], SpriteAnimator.constants[0], this.originX + SpriteAnimator.constants[6], this.originY + SpriteAnimator.constants[4], SpriteAnimator.constants[6]);
         }
         else if (isEqual(this.mode, SpriteAnimator.constants[4])) {
-            scaledGraphics.drawRegion(World.spriteE, SpriteAnimator.constants[0], this.frame << SpriteAnimator.constants[3], SpriteAnimator.constants[10], SpriteAnimator.constants[10], SpriteAnimator.constants[0], this.originX + SpriteAnimator.constants[6], this.originY + SpriteAnimator.constants[4], SpriteAnimator.constants[6]);
+            scaledGraphics.drawScaledRegion(World.spriteE, SpriteAnimator.constants[0], this.frame << SpriteAnimator.constants[3], SpriteAnimator.constants[10], SpriteAnimator.constants[10], SpriteAnimator.constants[0], this.originX + SpriteAnimator.constants[6], this.originY + SpriteAnimator.constants[4], SpriteAnimator.constants[6]);
         }
         else if (isEqual(this.mode, SpriteAnimator.constants[5])) {
-            scaledGraphics.drawRegion(World.spriteF, SpriteAnimator.constants[0], this.frame * SpriteAnimator.constants[9], SpriteAnimator.constants[9], SpriteAnimator.constants[9], SpriteAnimator.constants[0], this.originX + SpriteAnimator.constants[6], this.originY + SpriteAnimator.constants[4], SpriteAnimator.constants[6]);
+            scaledGraphics.drawScaledRegion(World.spriteF, SpriteAnimator.constants[0], this.frame * SpriteAnimator.constants[9], SpriteAnimator.constants[9], SpriteAnimator.constants[9], SpriteAnimator.constants[0], this.originX + SpriteAnimator.constants[6], this.originY + SpriteAnimator.constants[4], SpriteAnimator.constants[6]);
         }
     }
     
