@@ -1687,7 +1687,7 @@ public final class ActorController extends LayerGroup {
                     }
                     case 3: {
                         // State 3 has three paths. With a parent or an effect the actor follows
-                        // updateMotion. With depth not set it uses updateIdle. Only
+                        // updateMotion. With an arrival effect in depth (isSet false) it uses updateIdle. Only
                         // otherwise does the approach and return logic below run.
                         if (isNull(this.parent) && isNull(this.effect)) {
                             if (isSet(this.depth)) {
@@ -1823,7 +1823,7 @@ public final class ActorController extends LayerGroup {
                                         targetY = this.animation.y;
                                     }
                                     if (!isAtLeast(TrigTables.abs(targetX - this.posX), constants6[47])
-                                            || !isAtLeast(TrigTables.abs(targetX - this.posX), constants6[18])
+                                            || !isAtLeast(TrigTables.abs(targetY - this.posY), constants6[18])
                                             || isZero(entityTypes[this.typeId].format)) {
                                         int approachFrame;
                                         if (notEqual(this.typeId, constants6[4]) && notEqual(this.typeId, constants6[21])
@@ -1856,7 +1856,7 @@ public final class ActorController extends LayerGroup {
                                         this.animFrame = approachFrame;
                                     }
                                     if (isNonZero(this.autoFlush ? 1 : 0) && (!isAtLeast(TrigTables.abs(targetX - this.posX), constants6[51])
-                                            || !isAtLeast(TrigTables.abs(targetX - this.posX), constants6[43])
+                                            || !isAtLeast(TrigTables.abs(targetY - this.posY), constants6[43])
                                             || isZero(entityTypes[this.typeId].format))) {
                                         int next;
                                         if (isEqual(entityTypes[this.typeId].images.length, constants6[13])) {
@@ -2770,8 +2770,13 @@ public final class ActorController extends LayerGroup {
                 if (isNotNull(target) && !isZero(active2 ? 1 : 0) || !isNonZero(actionType)) {
                     state = constants6[0];
                     // Shifting left by constants6[13] (3) multiplies by 8, so a direction of -1
-                    // gives a delay of -8.
-                    delay = target.direction << constants6[13];
+                    // gives a delay of -8. A mob killed without a target (reset() leaves it so)
+                    // flies back against its own facing instead.
+                    if (isNotNull(target)) {
+                        delay = target.direction << constants6[13];
+                    } else {
+                        delay = -baseValue << constants6[13];
+                    }
                     limit = constants6[112];
                     step = constants6[1];
                 } else {
@@ -3518,9 +3523,9 @@ public final class ActorController extends LayerGroup {
                 return constants6[1]!=0;
             }
         }
-        // Only a negative state reaches the constants6[0] result; every earlier exit and the final
-        // fall-through share the constants6[1] result.
-        if (isNegative(state))
+        // Only a live state (any but 0, dead) reaches the constants6[0] result; every earlier exit
+        // and the final fall-through share the constants6[1] result.
+        if (isNonZero(state))
         {
             return constants6[0]!=0;
         }
@@ -3588,13 +3593,14 @@ public final class ActorController extends LayerGroup {
                         layerBase = constants6[2];
                     }
                     int layer = layerBase;
-                    // Any typeId other than constants6[118] is reset to transform constants6[1],
-                    // so only that type keeps the facing chosen above.
+                    // Type constants6[118] is reset to transform constants6[1]; every other type
+                    // keeps the facing chosen above.
                     if (isEqual(typeId, constants6[118])) {
                         layer = constants6[1];
                     }
-                    // The part-based and whole-image paths run when state equals constants6[0] or
-                    // the typeId test holds. Every other state falls to the timed fade in the else
+                    // The part-based and whole-image paths run for every type but constants6[14]
+                    // and constants6[15], and for those two in any state but constants6[0]. Those
+                    // two types in state constants6[0] (dying) fall to the timed fade in the else
                     // branch.
                     if (isNotEqual(typeId, constants6[14]) && !isEqual(typeId, constants6[15]) || !isEqual(this.state, constants6[0])) {
                         if (isNonZero(autoFlush ? 1 : 0)) {
@@ -3635,7 +3641,7 @@ public final class ActorController extends LayerGroup {
                                     innerBlock:
                                     {
                                         try {
-                                            // Advance through the frame sequence every other tick while in state 13
+                                            // Advance through the frame sequence every other tick, except in state constants6[13]
                                             if (isZero(Game.tickCount % constants6[2]) && isNotEqual(self.state, constants6[13])) {
                                                 self.sequenceIndex += constants6[0];
                                                 // sequenceIndex wraps to constants6[1] once it
@@ -3683,9 +3689,9 @@ public final class ActorController extends LayerGroup {
                                                         srcH = self.getEntityType().images[constants6[1]].getHeight() - srcY;
                                                     }
                                                     int flipCode;
-                                                    // Each part carries its own flip in pixels: any
-                                                    // value other than constants6[0] selects transform
-                                                    // constants6[2].
+                                                    // Each part carries its own flip in pixels: the
+                                                    // value constants6[0] selects transform
+                                                    // constants6[2], any other constants6[1].
                                                     if (isEqual(tileData.pixels[index], constants6[0])) {
                                                         flipCode = constants6[2];
                                                         "".length();
@@ -3696,7 +3702,7 @@ public final class ActorController extends LayerGroup {
                                                         flipCode = constants6[1];
                                                     }
                                                     int flip = flipCode;
-                                                    // For actors whose baseValue is not constants6[0],
+                                                    // For actors whose baseValue is constants6[0],
                                                     // each part's flip is inverted. offX is shifted by
                                                     // srcW so the mirrored part keeps its edge where the
                                                     // unmirrored one had it.
@@ -3817,9 +3823,9 @@ public final class ActorController extends LayerGroup {
             // Health bar and status label when this actor is the current target
             healthBar:
             {
-                // The bar appears only while this actor is the target returned by
-                // Char.getInstance() and its state equals constants6[0]. Other actors get only the
-                // label and effects.
+                // The bar appears only while this actor is the target of Char.getInstance() and
+                // its state is not constants6[0] (dying). Other actors get only the label and
+                // effects.
                 if (isNotNull(Char.getInstance().target) && isNonZero(Char.getInstance().target.equals(this) ? 1 : 0) && isNotEqual(this.state, constants6[0])) {
                     if (isNonZero(autoFlush ? 1 : 0)) {
                         // tier is the larger of bufferSize and actionType, so pct is at most 100
@@ -4306,7 +4312,7 @@ public final class ActorController extends LayerGroup {
                 AnimatedEffect.addAnchoredEffect(constants6[145], currentTarget, constants6[0]);
                 return;
             }
-            if (isEqual(typeId, constants6[55])) {
+            if (isEqual(typeId, constants6[56])) {
                 AnimatedEffect.addAnchoredEffect(constants6[146], currentTarget, constants6[0]);
                 return;
             }
