@@ -5,55 +5,123 @@ import javax.microedition.lcdui.Image;
  * static members are built once per class load: three byte tables, a shared SyncVector and the
  * constants6 pool. Every size, index and stored value in those tables comes from constants6, so
  * the pool must be filled before anything else in the class is touched.
+ *
+ * An actor on the level; {@link #updateC()} runs its per-frame state machine. Per-actor state
+ * (position, cached size, animation counters, status flags) plus the paintMob routine that draws
+ * the actor's body, health bar, label and status effects.
  */
 public final class ActorController extends LayerGroup {
     public short facing;
     /**
      * This pool is filled by initConstants6 at the top of the static block. The static block and
-     * the speed field initializer read from it, so no static initializer may run ahead of that
+     * the baseValue field initializer read from it, so no static initializer may run ahead of that
      * call.
+     *
+     * Shared lookup table behind every threshold, state number and frame index in updateC. It
+     * must be filled before any instance is built, because the baseValue initializer reads it
+     * during construction and indexing a null array throws.
      */
     private static int[] constants6;
     public static Char animSet;
     public int state;
     private static PageCursor cacheRef;
+    /**
+     * With a non-positive actionType, this removes the actor from World.mobs at the end of
+     * updateC.
+     */
     private boolean active3;
+    /**
+     * Selects what state 3 aims at. Zero means currentTarget's position and constants6[0] means
+     * the animation point; any other value leaves the aim at constants6[1] on both axes.
+     */
     private int elapsed;
     private boolean hidden;
+    /**
+     * When isSet(depth) fails, state 3 uses updateIdle instead of the approach logic.
+     */
     private short depth;
     public boolean active;
     private int cooldown;
     public int bufferSize;
     public int posX;
+    /**
+     * Bounce lockout countdown. A landing bounce in state 1 is only taken while this is zero; the
+     * bounce then sets it to constants6[49], and it counts down by constants6[0] per frame.
+     */
     private int step;
     public Char primaryAt;
     public Char target;
+    /**
+     * While this is null, updateC only proceeds for types whose flags are zero.
+     */
     private SyncVector pathState;
     private int position;
     private Char effect;
+    /**
+     * Pending-damage flag. While it is set and the state is not constants6[13], the top of updateC
+     * delivers damage to currentTarget.
+     */
     public boolean enabledFlag;
     public boolean fleeing;
     private static byte[][] tables;
     public int typeId;
+    /**
+     * Point target used by state 3 when elapsed equals constants6[0]. Its visible flag is set when
+     * the actor arrives close to it.
+     */
     private ItemSlot animation;
+    /**
+     * Has a different role in each state. In states 1 and 6 it is the accumulated vertical speed,
+     * in states 2 and 4 a frame counter, and in state 3 the phase: zero while approaching,
+     * constants6[0] while returning.
+     */
     private int limit;
+    /**
+     * Static, so one value applies to all actors. State 2 adds it to each actor's own startTime
+     * before the actor may leave that state.
+     */
     private static long cooldownMillis;
+    /**
+     * Indexed by typeId throughout updateC, so every actor's typeId must be a valid index into it.
+     */
     public static GameAsset[] entityTypes;
     private byte kind;
     public boolean active2;
     public boolean closed;
+    /**
+     * Per-actor value whose remainder sets the frame thresholds in states 2 and 4, so actors with
+     * different codes change state on different frames.
+     */
     public short code;
     public int posY;
+    /**
+     * Start time for the cooldownMillis wait in state 2.
+     */
     private long startTime;
     public boolean climbing;
     public boolean autoFlush;
+    /**
+     * Index into the type's images. With autoFlush off, updateC does nothing unless this passes
+     * the isLess check against images.length.
+     */
     private int animFrame;
     public int height;
     private byte animPhase;
     public static SyncVector globalStore;
     private boolean bouncing;
+    /**
+     * Reference time for the 1200L check in state 1.
+     */
     private long deadline;
+    /**
+     * When this is not positive and code differs from constants6[3], the state is forced to
+     * constants6[0]. Together with active3 it also takes the actor off the level.
+     */
     public int actionType;
+    /**
+     * In state 1 this is the horizontal speed added to posX. In state 3 it counts approach frames
+     * instead, and passing constants6[54] forces the attack to resolve.
+     */
     private int delay;
     public int index;
     /**
@@ -63,14 +131,31 @@ public final class ActorController extends LayerGroup {
      * NullPointerException here.
      */
     public int baseValue = ActorController.constants6[0];
+    /**
+     * Position in rawData or in one of the layer frame lists.
+     */
     private int cursor;
+    /**
+     * A positive value sends the actor back to ActorPool when it is removed. It is also passed to
+     * projectile launches.
+     */
     public short flagBits;
     private static byte[][] lookupTable;
     public int mark;
+    /**
+     * While set, state 3 hands the actor to updateMotion.
+     */
     private ActorController parent;
+    /**
+     * Home X for state 3. The return phase pulls posX toward it, and straying more than the type's
+     * flags from it ends the approach.
+     */
     public int count;
     public int total;
     private int sequenceIndex;
+    /**
+     * Home Y in state 3 and the landing height in state 6.
+     */
     public int goalY;
     private static byte[][] codeTable;
     private byte animId;
@@ -79,7 +164,7 @@ public final class ActorController extends LayerGroup {
     public boolean disabled;
 
     static {
-        // This call must stay first in the block. Every line below it, and the speed initializer,
+        // This call must stay first in the block. Every line below it, and the baseValue initializer,
         // indexes constants6. If the pool were still null, class initialization would fail with
         // ExceptionInInitializerError and the class could not be used at all.
         initConstants6();
