@@ -119,7 +119,7 @@ public final class HangBot extends BaseTask {
                 // Retargets when there is no target, its type is zero, it is not attackable, or
                 // over 5000 ms have passed since the last action, so a stuck target is dropped
                 // after five seconds.
-                if (!isNotNull(actor = character.target) || !isNonZero(actor.type)
+                if (!isNotNull(actor = character.target) || !isNonZero(actor.state)
                         || !isNonZero(actor.attackable ? 1 : 0)
                         || isPositive(compareLong(System.currentTimeMillis() - lastActionTime, 5000L))) {
                     // pick a living mob of the current template and level
@@ -137,9 +137,9 @@ public final class HangBot extends BaseTask {
                         // Template and level must both match, so a same-template mob of another
                         // level is never picked.
                         if (!isNotNull(actor1 = (ActorController) syncvector.elementAt(i))
-                                || !isPositive(actor1.hp) || !isNonZero(actor1.type)
-                                || !isNotEqual(actor1.type, constants[1])
-                                || !isEqual(actor1.templateId, hangBot.state)
+                                || !isPositive(actor1.actionType) || !isNonZero(actor1.state)
+                                || !isNotEqual(actor1.state, constants[1])
+                                || !isEqual(actor1.typeId, hangBot.state)
                                 || !isEqual(actor1.level, hangBot.level)) {
                             i++;
                             continue;
@@ -165,8 +165,8 @@ public final class HangBot extends BaseTask {
                             }
                             ActorController actor3;
                             if (!isNotNull(actor3 = (ActorController) syncvector1.elementAt(j))
-                                    || !isPositive(actor3.hp) || !isNonZero(actor3.type)
-                                    || !isNotEqual(actor3.type, constants[1])) {
+                                    || !isPositive(actor3.actionType) || !isNonZero(actor3.state)
+                                    || !isNotEqual(actor3.state, constants[1])) {
                                 j++;
                                 continue;
                             }
@@ -266,7 +266,7 @@ public final class HangBot extends BaseTask {
                 // Attacks only a target of the current template and level, so a mob kept from
                 // another area is ignored.
                 if (isNotNull(BaseTask.selectedSkill) && isNotNull(actor)
-                        && isNonZero(actor.attackable ? 1 : 0) && isEqual(actor.templateId, state)
+                        && isNonZero(actor.attackable ? 1 : 0) && isEqual(actor.typeId, state)
                         && isEqual(actor.level, level)) {
                     TimedEffect timedEffect1;
                     // the selected skill is not ready: look for another usable one
@@ -324,7 +324,7 @@ public final class HangBot extends BaseTask {
                                         // autoHeal on and the character's own bar under the
                                         // threshold.
                                         if (isEqual(timedEffect2.template.y, constants[5]) && isZero(actor.level)
-                                                && isGreater(actor.hp, actor.maxHp / constants[7])) {
+                                                && isGreater(actor.actionType, actor.bufferSize / constants[7])) {
                                             if (isEqual(timedEffect2.template.template, constants[8])) {
                                                 if (!isNonZero(Char.autoHeal ? 1 : 0)
                                                         || !isLess(character.barHeight,
@@ -337,7 +337,7 @@ public final class HangBot extends BaseTask {
                                                 && isNotEqual(timedEffect2.template.template, constants[22])
                                                 && isNotEqual(timedEffect2.template.template, constants[23])
                                                 && !isEqual(timedEffect2.template.template, constants[24])
-                                                || isZero(actor.level) && !isAtLeast(actor.hp, actor.maxHp / constants[7])
+                                                || isZero(actor.level) && !isAtLeast(actor.actionType, actor.bufferSize / constants[7])
                                                 || (!isNotEqual(timedEffect2.template.template, constants[20])
                                                         || isEqual(timedEffect2.template.template, constants[21]))
                                                         && !isZero(actor.burning ? 1 : 0)
@@ -363,8 +363,8 @@ public final class HangBot extends BaseTask {
                     // and width the y distance, as the fields are named.
                     if ((!isNotEqual(timedEffect1.template.y, constants[1])
                             || isEqual(timedEffect1.template.y, constants[5]))
-                            && (!isAtMost(TrigTables.abs(character.posX - actor.x), timedEffect1.height)
-                                    || isGreater(TrigTables.abs(character.posY - actor.y), timedEffect1.width))) {
+                            && (!isAtMost(TrigTables.abs(character.posX - actor.posX), timedEffect1.height)
+                                    || isGreater(TrigTables.abs(character.posY - actor.posY), timedEffect1.width))) {
                         moveToActor(actor);
                     }
                     ActionSender.getInstance().selectSkill(timedEffect1.template.template);
@@ -386,12 +386,12 @@ public final class HangBot extends BaseTask {
                                             timedEffect1.size)) {
                                 ActorController actor5;
                                 if (isNonZero((actor5 = (ActorController) World.mobs.elementAt(i1)).type)
-                                        && isNotEqual(actor5.type, constants[1])
+                                        && isNotEqual(actor5.state, constants[1])
                                         && isZero(actor5.equals(actor) ? 1 : 0)
-                                        && isAtMost(actor.x - constants[18], actor5.x)
-                                        && isAtMost(actor5.x, actor.x + constants[18])
-                                        && isAtMost(actor.y - constants[13], actor5.y)
-                                        && isAtMost(actor5.y, actor.y + constants[13]))
+                                        && isAtMost(actor.posX - constants[18], actor5.posX)
+                                        && isAtMost(actor5.posX, actor.posX + constants[18])
+                                        && isAtMost(actor.posY - constants[13], actor5.posY)
+                                        && isAtMost(actor5.posY, actor.posY + constants[13]))
                                     BaseTask.targetList.addElement(actor5);
                                 i1++;
                             }

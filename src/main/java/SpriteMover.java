@@ -91,8 +91,8 @@ public final class SpriteMover {
       // once.
       if(!isNull(this.state.target) || isNotNull(this.state.parent)) {
          if(isNotNull(this.state.target)) {
-            this.targetX = this.state.target.actions;
-            this.targetY = this.state.target.actionSlots - this.state.target.hovered / 4;
+            this.targetX = this.state.target.posX;
+            this.targetY = this.state.target.posY - this.state.target.height / 4;
          } else if(isNotNull(this.state.parent)) {
             this.targetX = this.state.parent.posX;
             this.targetY = this.state.parent.posY - this.state.parent.height / 4;
@@ -146,10 +146,10 @@ public final class SpriteMover {
          int right = 0;
          int bottom = 0;
          if(isNotNull(this.state.target)) {
-            left = this.targetX - this.state.target.animFrame2 / 4;
-            right = this.targetX + this.state.target.animFrame2 / 4;
-            top = this.targetY - this.state.target.hovered / 4;
-            bottom = this.targetY + this.state.target.hovered / 4;
+            left = this.targetX - this.state.target.halfWidth / 4;
+            right = this.targetX + this.state.target.halfWidth / 4;
+            top = this.targetY - this.state.target.height / 4;
+            bottom = this.targetY + this.state.target.height / 4;
          } else if(isNotNull(this.state.parent)) {
             left = this.targetX - this.state.parent.health / 4;
             right = this.targetX + this.state.parent.health / 4;
