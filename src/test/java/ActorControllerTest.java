@@ -1,0 +1,155 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+/**
+ * The mob's rules: state moves between idle, chase/attack, hurt and death, the death knock-back,
+ * and the HP-bar colour. Mobs are made with the 17-argument constructor, as the mob message would.
+ */
+public class ActorControllerTest {
+    // A plain mob type below the special types 168-210.
+    private static final int TYPE = 50;
+    private static final int DEAD = 0, DYING = 1, IDLE = 2, ATTACK = 3, WALK = 5, HURT = 7;
+
+    /** Headless MicroEmulator device, so that the World statics can make their blank images. */
+    @BeforeClass
+    public static void device() throws Exception {
+        final J2SEDeviceDisplay[] display = new J2SEDeviceDisplay[1];
+        final FontManager fonts = new J2SEFontManager();
+        final InputMethod input = new J2SEInputMethod();
+        EmulatorContext context = new EmulatorContext() {
+            public DisplayComponent getDisplayComponent() { return null; }
+            public InputMethod getDeviceInputMethod() { return input; }
+            public DeviceDisplay getDeviceDisplay() { return display[0]; }
+            public FontManager getDeviceFontManager() { return fonts; }
+            public java.io.InputStream getResourceAsStream(String name) { return ActorControllerTest.class.getResourceAsStream("/" + name); }
+            public boolean platformRequest(String url) { return false; }
+        };
+        display[0] = new J2SEDeviceDisplay(context);
+        DeviceFactory.setDevice(DeviceImpl.create(context, ActorControllerTest.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+    }
+
+    @Before
+    public void map() {
+        ActorController.entityTypes = new GameAsset[256];
+        GameAsset asset = new GameAsset();
+        asset.images = new Image[0];
+        ActorController.entityTypes[TYPE] = asset;
+        World.leftEdge = 0;
+        World.rightEdge = 100;
+        World.bottomEdge = 100;
+        BattleState.paused = false;
+    }
+
+    /** A part-animated mob (autoFlush), so no body image is needed to run its frames. */
+    private static ActorController mob(int code, int hp, int state) {
+        return new ActorController((short) code, false, false, false, false, false, TYPE, 1, hp, 0, 100,
+                (short) 240, (short) 240, (byte) state, (byte) 0, true, false);
+    }
+
+    private static Char attacker(int direction) {
+        Char c = new Char();
+        c.direction = direction;
+        return c;
+    }
+
+    @Test
+    public void mobWithoutHpStartsDyingOnItsNextFrame() {
+        ActorController m = mob(0, 0, IDLE);
+        m.updateC();
+        assertEquals(DYING, m.state);
+    }
+
+    @Test
+    public void targetingPutsAnIdleMobIntoTheAttackState() {
+        ActorController m = mob(0, 50, IDLE);
+        m.setCurrentTarget(attacker(1));
+        assertEquals(ATTACK, m.state);
+    }
+
+    @Test
+    public void hitSendsALiveMobIntoTheHurtStateOnly() {
+        ActorController alive = mob(0, 50, IDLE);
+        alive.startCooldown();
+        assertEquals(HURT, alive.state);
+
+        ActorController dead = mob(0, 0, IDLE);
+        dead.startCooldown();
+        assertEquals(IDLE, dead.state);
+    }
+
+    @Test
+    public void hurtLastsFourFramesThenTheMobWalksOn() {
+        ActorController m = mob(0, 50, IDLE);
+        m.startCooldown();
+        for (int i = 0; i < 3; i++) {
+            m.updateC();
+            assertEquals(HURT, m.state);
+        }
+        m.updateC();
+        assertEquals(WALK, m.state);
+        assertEquals(50, m.actionType);
+    }
+
+    @Test
+    public void hurtEndingWithNoHpAndNoAttackerStartsTheDeathFlight() {
+        // code -1 keeps the frame's HP test from forcing the death state before the hurt countdown.
+        ActorController m = mob(-1, 50, IDLE);
+        m.startCooldown();
+        m.reset();
+        for (int i = 0; i < 4; i++) {
+            m.updateC();
+        }
+        assertEquals(DYING, m.state);
+    }
+
+    @Test
+    public void killWithoutAttackerDropsHpAndKeepsTheState() {
+        ActorController m = mob(0, 50, IDLE);
+        m.reset();
+        assertEquals(0, m.actionType);
+        assertEquals(IDLE, m.state);
+    }
+
+    @Test
+    public void killByAnAttackerKnocksTheMobBackAndUp() {
+        ActorController m = mob(0, 50, IDLE);
+        m.target = attacker(1);
+        m.reset();
+        assertEquals(0, m.actionType);
+        assertEquals(DYING, m.state);
+        // delay = -baseValue << 2 = -4 sideways; limit starts at -5 and grows by one per frame.
+        m.updateC();
+        assertEquals(240 - 4, m.posX);
+        assertEquals(240 - 4, m.posY);
+        m.updateC();
+        assertEquals(240 - 8, m.posX);
+        assertEquals(240 - 4 - 3, m.posY);
+    }
+
+    @Test
+    public void hpBarColourFollowsTheTier() {
+        int[] tiers = { 0, 1, 2, 3, 4 };
+        int[] colours = { 0xFF0000, 0xFF0000, 0x0080FF, 0x719563, 0xFF0000 };
+        for (int i = 0; i < tiers.length; i++) {
+            ActorController m = new ActorController((short) 0, false, false, false, false, false, TYPE, tiers[i], 50, 0,
+                    100, (short) 240, (short) 240, (byte) IDLE, (byte) 0, true, false);
+            assertEquals("tier " + tiers[i], colours[i], m.getTierValue());
+        }
+    }
+}
