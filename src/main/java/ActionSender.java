@@ -8,6 +8,10 @@ import java.io.IOException;
  */
 public final class ActionSender {
     public static final byte LOGIN = 1;
+    public static final byte SELECT_CHARACTER = 2;
+    public static final byte CREATE_CHARACTER = 3;
+    public static final byte REQUEST_EFFECT = 4;
+    public static final byte REQUEST_AUTO_EFFECT = 5;
 
     private static ActionSender instance;
 
@@ -22,16 +26,71 @@ public final class ActionSender {
         return getInstance();
     }
 
+    private static void send(StreamPair m) {
+        AppContext.send(AppContext.getInstance(), m);
+    }
+
     public final void login(String user, String pass, String version) {
         StreamPair m = new StreamPair(LOGIN);
+        DataOutputStream out = m.getOutput();
         try {
-            DataOutputStream out = m.getOutput();
             out.writeUTF(user);
             out.writeUTF(pass);
             out.writeUTF(version);
         } catch (IOException e) {
             return;
         }
-        AppContext.send(AppContext.getInstance(), m);
+        send(m);
+    }
+
+    public final void selectCharacter(String name) {
+        StreamPair m = new StreamPair(SELECT_CHARACTER);
+        try {
+            m.getOutput().writeUTF(name);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    public final void createCharacter(String name, int row, int partId) {
+        StreamPair m = new StreamPair(CREATE_CHARACTER);
+        DataOutputStream out = m.getOutput();
+        try {
+            out.writeUTF(name);
+            out.writeByte(row);
+            out.writeShort(partId);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    /**
+     * Asks for the data and sheet of a skill effect.
+     */
+    public final void requestEffect(short id) {
+        StreamPair m = new StreamPair(REQUEST_EFFECT);
+        try {
+            m.getOutput().writeShort(id);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    /**
+     * Asks for an auto-effect image (kind 0) or layout (kind 1).
+     */
+    public final void requestEffect(byte kind, short id) {
+        StreamPair m = new StreamPair(REQUEST_AUTO_EFFECT);
+        DataOutputStream out = m.getOutput();
+        try {
+            out.writeByte(kind);
+            out.writeShort(id);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
     }
 }

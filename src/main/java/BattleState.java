@@ -13,4 +13,6 @@ public final class BattleState {
     public static void onPacket(byte type, byte[] data) {
         lastPacketType = type;
     }
+    // The "no effects" switch: skip cast animations, freeze mob animation.
+    public static boolean paused;
 }
