@@ -14,7 +14,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -22,14 +24,35 @@ public class GameServer implements Runnable {
     // Message numbers, the same as the client's ActionSender and BytesCodec.
     static final byte KEY = -27;
     static final byte LOGIN = 1;
+    static final byte SELECT_CHARACTER = 2;
+    static final byte CREATE_CHARACTER = 3;
+    static final byte CHARACTER_LIST = 10;
     static final byte SERVER_MESSAGE = 11;
+    static final byte ENTER_MAP = 12;
+    // Body and legs part ids by creation row, as the client's creation screen shows them.
+    static final int[] BODY_PARTS = { 9, 0 };
+    static final int[] LEG_PARTS = { 10, 1 };
 
     final ServerSocket listener;
     final Map<String, Account> accounts = new HashMap<String, Account>();
+    final Map<String, Hero> heroes = new HashMap<String, Hero>();
     final Random random = new Random();
 
     static final class Account {
         String password;
+        final List<Hero> heroes = new ArrayList<Hero>();
+    }
+
+    /** A character: its creation choices, level and where it stands. */
+    static final class Hero {
+        String name;
+        int row;
+        int part;
+        int level = 1;
+        int map = 1;
+        int zone;
+        int x = 120;
+        int y = 160;
     }
 
     public GameServer(int port) throws IOException {
@@ -83,7 +106,7 @@ public class GameServer implements Runnable {
         Account account;
 
         Session(Socket socket) throws IOException {
-            in = new DataInputStream(socket.getInputStream());
+            in = new DataInputStream(new java.io.BufferedInputStream(socket.getInputStream()));
             out = new DataOutputStream(socket.getOutputStream());
         }
 
@@ -135,6 +158,12 @@ public class GameServer implements Runnable {
     void serve(Socket socket) {
         try {
             Session s = new Session(socket);
+            s.in.mark(1);
+            if (s.in.read() == 'G') {
+                serveList(s);
+                return;
+            }
+            s.in.reset();
             while (true) {
                 byte type = s.read();
                 int length = (s.read() & 255) << 8 | s.read() & 255;
@@ -153,6 +182,48 @@ public class GameServer implements Runnable {
                 // already closed
             }
         }
+    }
+
+    /**
+     * An HTTP request on the same port: the server list, entries "name:host:port:level" joined
+     * by ",", naming this server.
+     */
+    void serveList(Session s) throws IOException {
+        String line;
+        while ((line = readLine(s.in)).length() > 0) {
+            // skip the request line and headers
+        }
+        byte[] body = ("Local:127.0.0.1:" + getPort() + ":0").getBytes("UTF-8");
+        s.out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=utf-8\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes("UTF-8"));
+        s.out.write(body);
+        s.out.flush();
+    }
+
+    static String readLine(DataInputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        int c;
+        while ((c = in.read()) >= 0 && c != '\n') {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
+    }
+
+    void sendList(Session s) throws IOException {
+        Body b = new Body();
+        b.out.writeByte(s.account.heroes.size());
+        for (Hero h : s.account.heroes) {
+            b.out.writeUTF(h.name);
+            b.out.writeShort(h.level);
+            b.out.writeUTF("");
+            b.out.writeShort(h.part);
+            b.out.writeShort(BODY_PARTS[h.row]);
+            b.out.writeShort(LEG_PARTS[h.row]);
+            b.out.writeShort(0);
+            b.out.writeByte(h.part);
+        }
+        s.send(CHARACTER_LIST, b.bytes());
     }
 
     void handle(Session s, byte type, DataInputStream in) throws IOException {
@@ -190,7 +261,51 @@ public class GameServer implements Runnable {
                     return;
                 }
                 s.account = account;
-                s.message("Welcome, " + user + ".");
+                sendList(s);
+            }
+            break;
+        }
+        case CREATE_CHARACTER: {
+            String name = in.readUTF().trim();
+            int row = in.readByte();
+            int part = in.readShort();
+            synchronized (accounts) {
+                if (s.account == null) {
+                    return;
+                }
+                if (name.length() == 0) {
+                    s.message("The name is empty.");
+                } else if (heroes.containsKey(name)) {
+                    s.message("The name " + name + " is taken.");
+                } else if (s.account.heroes.size() >= 3 || row < 0 || row >= BODY_PARTS.length) {
+                    s.message("No character can be created here.");
+                } else {
+                    Hero h = new Hero();
+                    h.name = name;
+                    h.row = row;
+                    h.part = part;
+                    heroes.put(name, h);
+                    s.account.heroes.add(h);
+                    sendList(s);
+                }
+            }
+            break;
+        }
+        case SELECT_CHARACTER: {
+            String name = in.readUTF();
+            synchronized (accounts) {
+                Hero h = heroes.get(name);
+                if (s.account == null || h == null || !s.account.heroes.contains(h)) {
+                    s.message("No such character.");
+                    return;
+                }
+                Body b = new Body();
+                b.out.writeUTF(h.name);
+                b.out.writeShort(h.map);
+                b.out.writeByte(h.zone);
+                b.out.writeShort(h.x);
+                b.out.writeShort(h.y);
+                s.send(ENTER_MAP, b.bytes());
             }
             break;
         }

@@ -8,7 +8,9 @@ import javax.microedition.lcdui.Image;
  * bytes. The message numbers are this client's own; the stand-in server in stubs/ uses the same.
  */
 public final class BytesCodec {
+    public static final byte CHARACTER_LIST = 10;
     public static final byte SERVER_MESSAGE = 11;
+    public static final byte ENTER_MAP = 12;
 
     /**
      * Applies one received message to the game; runs on the reader thread.
@@ -16,6 +18,46 @@ public final class BytesCodec {
     public final void handle(StreamPair m) throws IOException {
         DataInputStream in = m.getInput();
         switch (m.type) {
+        case CHARACTER_LIST: {
+            // Up to three cards: name, level, description, the four part ids and the variant.
+            MenuScreen menu = MenuScreen.getInstance();
+            int count = in.readByte();
+            menu.labels = new String[3];
+            menu.values = new int[3];
+            menu.descriptions = new String[3];
+            menu.firstSlots = new int[3];
+            menu.secondSlots = new int[3];
+            menu.thirdSlots = new int[3];
+            menu.fourthSlots = new int[3];
+            menu.variantIndices = new byte[3];
+            // a fresh list: show() clears this again when a card is filled
+            menu.noEntries = true;
+            for (int i = 0; i < count; i++) {
+                menu.labels[i] = in.readUTF();
+                menu.values[i] = in.readShort();
+                menu.descriptions[i] = in.readUTF();
+                menu.firstSlots[i] = in.readShort();
+                menu.secondSlots[i] = in.readShort();
+                menu.thirdSlots[i] = in.readShort();
+                menu.fourthSlots[i] = in.readShort();
+                menu.variantIndices[i] = in.readByte();
+            }
+            Game.dismiss();
+            menu.show();
+            break;
+        }
+        case ENTER_MAP: {
+            Char player = Char.getInstance();
+            player.label = in.readUTF();
+            GameState.currentState = in.readShort();
+            GameState.zoneId = in.readByte();
+            player.posX = in.readShort();
+            player.posY = in.readShort();
+            Game.pendingConfirm = false;
+            Game.dismiss();
+            World.getInstance().show();
+            break;
+        }
         case SERVER_MESSAGE:
             showMessage(in.readUTF());
             break;

@@ -4,6 +4,11 @@
 public class Char {
     private static Char player;
 
+    // Part placement per pose: [pose][part]{frame, dx, dy} for the head, body, legs and the
+    // fourth (held) part.
+    public static int[][][] offsetTable = { { { 0, 0, 36 }, { 0, 0, 22 }, { 0, 0, 10 }, { 0, 8, 22 } } };
+
+    public String label;
     public int posX;
     public int posY;
     public int height;
@@ -39,6 +44,13 @@ public class Char {
         damageBig = big;
         damageWidth = width;
         damageTick = Game.tickCount;
+    }
+
+    /**
+     * The default part set of a variant.
+     */
+    public static SlotArray getSpriteById(byte id) {
+        return World.slotArrays[id];
     }
 
     public static Char getInstance() {

@@ -28,7 +28,7 @@ public final class ChatForm implements Drawable {
     private int inputMode = TextField.ANY;
 
     public ChatForm() {
-        actionLayer = new UiElement(Messages.CLOSE_LABEL, this, 8002, null);
+        actionLayer = new UiElement(Messages.deleteLabel, this, 8002, null);
     }
 
     public final void setMaxLength(int n) {
@@ -108,6 +108,10 @@ public final class ChatForm implements Drawable {
         int overflow = Fonts.wrapFont.stringWidth(shown) - (width - 8);
         if (overflow > 0) {
             textX -= overflow;
+        }
+        if (text.length() == 0) {
+            // the caption stands in the empty field
+            Fonts.wrapFont.drawString(g, label, textX, y + 2, 0, 0x808080);
         }
         Fonts.wrapFont.drawString(g, shown, textX, y + 2, 0);
         if (focused && (Game.tickCount / 8) % 2 == 0) {

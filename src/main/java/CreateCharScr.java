@@ -6,7 +6,7 @@ public final class CreateCharScr extends GameScreen implements Drawable {
     private int pendingAction;
     /**
      * 0 puts the name field in focus, 1 the row choice and 2 the column choice. Higher values up
-     * to Texts.fieldNames.length - 1 change only the arrow position.
+     * to Messages.fieldNames.length - 1 change only the arrow position.
      */
     private static int highlightMode;
     private UiElement titleBox;
@@ -41,42 +41,42 @@ public final class CreateCharScr extends GameScreen implements Drawable {
         // A screen exactly 128 px wide gets a 128x120 panel at the top-left corner. Other widths
         // get a 170x190 panel centred horizontally and placed by (height - 220) / 2. For example,
         // 240x320 gives x 35, y 50.
-        if (intsEqual(MainCanvas.width, CreateCharScr.constantTable[1])) {
-            PanelLayout.setSize(CreateCharScr.constantTable[1], CreateCharScr.constantTable[2]);
-            PanelLayout.x = (MainCanvas.width - CreateCharScr.constantTable[1]) / CreateCharScr.constantTable[3];
-            PanelLayout.y = CreateCharScr.constantTable[0];
+        if (intsEqual(Game.screenWidth, CreateCharScr.constantTable[1])) {
+            World.setSize(CreateCharScr.constantTable[1], CreateCharScr.constantTable[2]);
+            World.x = (Game.screenWidth - CreateCharScr.constantTable[1]) / CreateCharScr.constantTable[3];
+            World.y = CreateCharScr.constantTable[0];
         }
         else {
-            PanelLayout.setSize(CreateCharScr.constantTable[4], CreateCharScr.constantTable[5]);
-            PanelLayout.x = (MainCanvas.width - CreateCharScr.constantTable[4]) / CreateCharScr.constantTable[3];
-            PanelLayout.y = (MainCanvas.height - CreateCharScr.constantTable[6]) / CreateCharScr.constantTable[3];
+            World.setSize(CreateCharScr.constantTable[4], CreateCharScr.constantTable[5]);
+            World.x = (Game.screenWidth - CreateCharScr.constantTable[4]) / CreateCharScr.constantTable[3];
+            World.y = (Game.screenHeight - CreateCharScr.constantTable[6]) / CreateCharScr.constantTable[3];
         }
         CreateCharScr.selectedRow = CreateCharScr.constantTable[7];
         CreateCharScr.cursor = new ChatForm();
-        CreateCharScr.cursor.caption = Texts.nameCaption;
+        CreateCharScr.cursor.title = Messages.nameCaption;
         CreateCharScr.cursor.width = CreateCharScr.constantTable[8];
-        CreateCharScr.cursor.x = PanelLayout.x + CreateCharScr.constantTable[9];
+        CreateCharScr.cursor.x = World.x + CreateCharScr.constantTable[9];
         // This overwrites the previous x. The name field is centred on the panel using the 100 px
         // width.
-        CreateCharScr.cursor.x = PanelLayout.x + PanelLayout.width / CreateCharScr.constantTable[3] - CreateCharScr.cursor.width / CreateCharScr.constantTable[3];
-        CreateCharScr.cursor.y = PanelLayout.y + CreateCharScr.constantTable[10];
-        if (intsEqual(MainCanvas.width, CreateCharScr.constantTable[1])) {
+        CreateCharScr.cursor.x = World.x + World.width / CreateCharScr.constantTable[3] - CreateCharScr.cursor.width / CreateCharScr.constantTable[3];
+        CreateCharScr.cursor.y = World.y + CreateCharScr.constantTable[10];
+        if (intsEqual(Game.screenWidth, CreateCharScr.constantTable[1])) {
             CreateCharScr.cursor.width = CreateCharScr.constantTable[11];
         }
         CreateCharScr.cursor.height = CreateCharScr.constantTable[12];
-        CreateCharScr.cursor.enabled = (CreateCharScr.constantTable[7] != 0);
+        CreateCharScr.cursor.focused = (CreateCharScr.constantTable[7] != 0);
         CreateCharScr.cursor.setInputMode(CreateCharScr.constantTable[0]);
         CreateCharScr.selectedRow = CreateCharScr.constantTable[7];
         CreateCharScr.selectedColumn = CreateCharScr.constantTable[0];
         // These message ids must match the cases in handleMessage: 8000 creates, 8001 goes back,
         // 8002 steps the row and 8003 steps the column.
-        super.topAction = new UiElement(Texts.createLabel, this, CreateCharScr.constantTable[13], null);
-        super.leftAction = new UiElement(Texts.backLabel, this, CreateCharScr.constantTable[14], null);
+        super.topAction = new UiElement(Messages.createLabel, this, CreateCharScr.constantTable[13], null);
+        super.leftAction = new UiElement(Messages.backLabel, this, CreateCharScr.constantTable[14], null);
         // Both boxes are centred on the panel, one cell wide. The title box sits 100 px below the
         // panel top and the detail box 140 px below.
-        this.titleBox = new UiElement("", this, CreateCharScr.constantTable[15], null, PanelLayout.x + PanelLayout.width / CreateCharScr.constantTable[3] - GameScreen.cellWidth / CreateCharScr.constantTable[3], PanelLayout.y + CreateCharScr.constantTable[16] + CreateCharScr.constantTable[17]);
-        this.detailBox = new UiElement("", this, CreateCharScr.constantTable[18], null, PanelLayout.x + PanelLayout.width / CreateCharScr.constantTable[3] - GameScreen.cellWidth / CreateCharScr.constantTable[3], PanelLayout.y + CreateCharScr.constantTable[16] + CreateCharScr.constantTable[16]);
-        super.rightAction = CreateCharScr.cursor.action;
+        this.titleBox = new UiElement("", this, CreateCharScr.constantTable[15], null, World.x + World.width / CreateCharScr.constantTable[3] - GameScreen.cellWidth / CreateCharScr.constantTable[3], World.y + CreateCharScr.constantTable[16] + CreateCharScr.constantTable[17]);
+        this.detailBox = new UiElement("", this, CreateCharScr.constantTable[18], null, World.x + World.width / CreateCharScr.constantTable[3] - GameScreen.cellWidth / CreateCharScr.constantTable[3], World.y + CreateCharScr.constantTable[16] + CreateCharScr.constantTable[16]);
+        super.rightAction = CreateCharScr.cursor.actionLayer;
     }
     
     private static void initConstants() {
@@ -159,22 +159,22 @@ public final class CreateCharScr extends GameScreen implements Drawable {
     }
 
     @Override
-    public final void handleMessage(final int n, final Object o) {
+    public final void handleEvent(final int n, final Object o) {
         switch (n) {
             case (short)8000: {
                 // Sends the name, the row index and the selected primary part id. The second and
                 // third part ids are not sent.
-                CharacterService.getInstance().createCharacter(CreateCharScr.cursor.getText(), CreateCharScr.selectedRow, CreateCharScr.primaryPartIds[CreateCharScr.selectedRow][CreateCharScr.selectedColumn]);
+                ActionSender.getInstance().createCharacter(CreateCharScr.cursor.getText(), CreateCharScr.selectedRow, CreateCharScr.primaryPartIds[CreateCharScr.selectedRow][CreateCharScr.selectedColumn]);
                 return;
             }
             case (short)8001: {
                 // With existing entries this goes to the menu screen, otherwise to the character
                 // list.
-                if (CharacterListScr.getInstance().hasEntries) {
-                    MainCanvas.menuScreen.show();
+                if (!MenuScreen.getInstance().noEntries) {
+                    Game.titleScreen.show();
                     return;
                 }
-                CharacterListScr.getInstance().show();
+                MenuScreen.getInstance().show();
                 return;
             }
             case (short)8002: {
@@ -182,9 +182,9 @@ public final class CreateCharScr extends GameScreen implements Drawable {
                 // Both fields were just set to 1, so the equality always holds. The decrement sits
                 // on the right of &&, and a result below zero wraps.
                 if (intsEqual(this.pendingAction, CreateCharScr.highlightMode) && isNegative(CreateCharScr.selectedRow -= CreateCharScr.constantTable[7])) {
-                    // The row wraps to the last category, so Texts.categoryNames may not have more
+                    // The row wraps to the last category, so Messages.categoryNames may not have more
                     // entries than primaryPartIds has rows.
-                    CreateCharScr.selectedRow = Texts.categoryNames.length - CreateCharScr.constantTable[7];
+                    CreateCharScr.selectedRow = Messages.categoryNames.length - CreateCharScr.constantTable[7];
                     return;
                 }
                 return;
@@ -192,9 +192,9 @@ public final class CreateCharScr extends GameScreen implements Drawable {
             case (short)8003: {
                 CreateCharScr.highlightMode = (this.pendingAction = CreateCharScr.constantTable[3]);
                 // The column wrap uses the option count of row 0 for every row. Each row of
-                // Texts.optionNames needs at least that many entries, and row 0 may have at most
+                // Messages.optionNames needs at least that many entries, and row 0 may have at most
                 // four.
-                if (intsEqual(this.pendingAction, CreateCharScr.highlightMode) && isGreater(CreateCharScr.selectedColumn += CreateCharScr.constantTable[7], Texts.optionNames[CreateCharScr.constantTable[0]].length - CreateCharScr.constantTable[7])) {
+                if (intsEqual(this.pendingAction, CreateCharScr.highlightMode) && isGreater(CreateCharScr.selectedColumn += CreateCharScr.constantTable[7], Messages.optionNames[CreateCharScr.constantTable[0]].length - CreateCharScr.constantTable[7])) {
                     CreateCharScr.selectedColumn = CreateCharScr.constantTable[0];
                     return;
                 }
@@ -210,23 +210,23 @@ public final class CreateCharScr extends GameScreen implements Drawable {
     public final void processInput() {
         // Short-circuit evaluation means highlightMode only changes while that key is down.
         // Stepping below 0 wraps to the last field, and stepping past the last field wraps to 0.
-        if (isNonZero(MainCanvas.keyPressed[CreateCharScr.constantTable[3]] ? 1 : 0) && isNegative(CreateCharScr.highlightMode -= CreateCharScr.constantTable[7])) {
-            CreateCharScr.highlightMode = Texts.fieldNames.length - CreateCharScr.constantTable[7];
+        if (isNonZero(Game.pressed[CreateCharScr.constantTable[3]] ? 1 : 0) && isNegative(CreateCharScr.highlightMode -= CreateCharScr.constantTable[7])) {
+            CreateCharScr.highlightMode = Messages.fieldNames.length - CreateCharScr.constantTable[7];
         }
-        if (isNonZero(MainCanvas.keyPressed[CreateCharScr.constantTable[25]] ? 1 : 0) && isAtLeast(CreateCharScr.highlightMode += CreateCharScr.constantTable[7], Texts.fieldNames.length)) {
+        if (isNonZero(Game.pressed[CreateCharScr.constantTable[25]] ? 1 : 0) && isAtLeast(CreateCharScr.highlightMode += CreateCharScr.constantTable[7], Messages.fieldNames.length)) {
             CreateCharScr.highlightMode = CreateCharScr.constantTable[0];
         }
         if (isZero(CreateCharScr.highlightMode)) {
-            super.rightAction = CreateCharScr.cursor.action;
+            super.rightAction = CreateCharScr.cursor.actionLayer;
             CreateCharScr.cursor.update();
         }
         if (intsEqual(CreateCharScr.highlightMode, CreateCharScr.constantTable[7])) {
             // Row and column steps only react in their own mode. Each wraps at both ends, so
             // repeated presses cycle.
-            if (isNonZero(MainCanvas.keyPressed[CreateCharScr.constantTable[19]] ? 1 : 0) && isNegative(CreateCharScr.selectedRow -= CreateCharScr.constantTable[7])) {
-                CreateCharScr.selectedRow = Texts.categoryNames.length - CreateCharScr.constantTable[7];
+            if (isNonZero(Game.pressed[CreateCharScr.constantTable[19]] ? 1 : 0) && isNegative(CreateCharScr.selectedRow -= CreateCharScr.constantTable[7])) {
+                CreateCharScr.selectedRow = Messages.categoryNames.length - CreateCharScr.constantTable[7];
             }
-            if (isNonZero(MainCanvas.keyPressed[CreateCharScr.constantTable[26]] ? 1 : 0) && isGreater(CreateCharScr.selectedRow += CreateCharScr.constantTable[7], Texts.categoryNames.length - CreateCharScr.constantTable[7])) {
+            if (isNonZero(Game.pressed[CreateCharScr.constantTable[26]] ? 1 : 0) && isGreater(CreateCharScr.selectedRow += CreateCharScr.constantTable[7], Messages.categoryNames.length - CreateCharScr.constantTable[7])) {
                 CreateCharScr.selectedRow = CreateCharScr.constantTable[0];
             }
             // No right action is offered while a row is being chosen. Mode 0 puts the name field's
@@ -234,25 +234,25 @@ public final class CreateCharScr extends GameScreen implements Drawable {
             super.rightAction = null;
         }
         if (intsEqual(CreateCharScr.highlightMode, CreateCharScr.constantTable[3])) {
-            if (isNonZero(MainCanvas.keyPressed[CreateCharScr.constantTable[19]] ? 1 : 0) && isNegative(CreateCharScr.selectedColumn -= CreateCharScr.constantTable[7])) {
-                CreateCharScr.selectedColumn = Texts.optionNames[CreateCharScr.constantTable[0]].length - CreateCharScr.constantTable[7];
+            if (isNonZero(Game.pressed[CreateCharScr.constantTable[19]] ? 1 : 0) && isNegative(CreateCharScr.selectedColumn -= CreateCharScr.constantTable[7])) {
+                CreateCharScr.selectedColumn = Messages.optionNames[CreateCharScr.constantTable[0]].length - CreateCharScr.constantTable[7];
             }
-            if (isNonZero(MainCanvas.keyPressed[CreateCharScr.constantTable[26]] ? 1 : 0) && isGreater(CreateCharScr.selectedColumn += CreateCharScr.constantTable[7], Texts.optionNames[CreateCharScr.constantTable[0]].length - CreateCharScr.constantTable[7])) {
+            if (isNonZero(Game.pressed[CreateCharScr.constantTable[26]] ? 1 : 0) && isGreater(CreateCharScr.selectedColumn += CreateCharScr.constantTable[7], Messages.optionNames[CreateCharScr.constantTable[0]].length - CreateCharScr.constantTable[7])) {
                 CreateCharScr.selectedColumn = CreateCharScr.constantTable[0];
             }
         }
-        if (isNonZero(MainCanvas.pointerPressed ? 1 : 0)) {
+        if (isNonZero(Game.pointerPressed ? 1 : 0)) {
             // A tap inside this area, starting 5 px in and 65 px down from the panel corner,
             // returns focus to the name field.
-            if (isNonZero(MainCanvas.isPointerIn(PanelLayout.x + CreateCharScr.constantTable[27], PanelLayout.y + CreateCharScr.constantTable[28], PanelLayout.width - CreateCharScr.constantTable[27], GameScreen.screenHeight) ? 1 : 0)) {
+            if (isNonZero(Game.isPointerIn(World.x + CreateCharScr.constantTable[27], World.y + CreateCharScr.constantTable[28], World.width - CreateCharScr.constantTable[27], GameScreen.screenHeight) ? 1 : 0)) {
                 CreateCharScr.highlightMode = CreateCharScr.constantTable[0];
             }
         }
         // The base class reads the keys before they are cleared. Resetting after it makes each
         // press count for one frame only.
         super.processInput();
-        MainCanvas.resetKeys();
-        MainCanvas.resetPointer();
+        Game.resetKeys();
+        Game.resetPointer();
     }
 
     /**
@@ -282,23 +282,23 @@ public final class CreateCharScr extends GameScreen implements Drawable {
     public final void hide() {
         // Advances the shared scroll offset by one per call. Once it passes width * 3 + 100 it
         // restarts at 100, e.g. at width 240 it goes from 821 back to 100.
-        if (isGreater(PanelLayout.scrollX += CreateCharScr.constantTable[7], MainCanvas.width * CreateCharScr.constantTable[20] + CreateCharScr.constantTable[8])) {
-            PanelLayout.scrollX = CreateCharScr.constantTable[8];
+        if (isGreater(World.scrollOffset += CreateCharScr.constantTable[7], Game.screenWidth * CreateCharScr.constantTable[20] + CreateCharScr.constantTable[8])) {
+            World.scrollOffset = CreateCharScr.constantTable[8];
         }
         // On touch screens at least 320 px wide the three actions are placed in a row 26 px above
         // the bottom edge. At width 320 their x values are 0, 125 and 248.
-        if (isNonZero(MainCanvas.touchScreen ? 1 : 0) && isAtLeast(MainCanvas.width, CreateCharScr.constantTable[21])) {
+        if (isNonZero(Game.touchScreen ? 1 : 0) && isAtLeast(Game.screenWidth, CreateCharScr.constantTable[21])) {
             if (isNotNull(super.leftAction)) {
-                super.leftAction.x = MainCanvas.width / CreateCharScr.constantTable[3] - CreateCharScr.constantTable[22];
-                super.leftAction.y = MainCanvas.height - CreateCharScr.constantTable[12];
+                super.leftAction.x = Game.screenWidth / CreateCharScr.constantTable[3] - CreateCharScr.constantTable[22];
+                super.leftAction.y = Game.screenHeight - CreateCharScr.constantTable[12];
             }
             if (isNotNull(super.topAction)) {
-                super.topAction.x = MainCanvas.width / CreateCharScr.constantTable[3] - CreateCharScr.constantTable[23];
-                super.topAction.y = MainCanvas.height - CreateCharScr.constantTable[12];
+                super.topAction.x = Game.screenWidth / CreateCharScr.constantTable[3] - CreateCharScr.constantTable[23];
+                super.topAction.y = Game.screenHeight - CreateCharScr.constantTable[12];
             }
             if (isNotNull(super.rightAction)) {
-                super.rightAction.x = MainCanvas.width / CreateCharScr.constantTable[3] + CreateCharScr.constantTable[24];
-                super.rightAction.y = MainCanvas.height - CreateCharScr.constantTable[12];
+                super.rightAction.x = Game.screenWidth / CreateCharScr.constantTable[3] + CreateCharScr.constantTable[24];
+                super.rightAction.y = Game.screenHeight - CreateCharScr.constantTable[12];
             }
         }
         if (isNotNull(this.detailBox)) {
@@ -319,39 +319,39 @@ public final class CreateCharScr extends GameScreen implements Drawable {
 
     @Override
     public final void onKeyPressed(final int n) {
-        CreateCharScr.cursor.keyPressed(n);
+        CreateCharScr.cursor.handleKey(n);
     }
 
     @Override
-    public final void paint(final Painter painter) {
+    public final void paint(final ScaledGraphics painter) {
         try {
-            MainCanvas.clearScreen(painter);
-            FrameRenderer.drawPanel(PanelLayout.x, PanelLayout.y, PanelLayout.width, PanelLayout.height, painter);
+            Game.clearScreen(painter);
+            UiDrawing.drawPanel(World.x, World.y, World.width, World.height, painter);
             // Row spacing is 40 px, or 20 px on a 128 px wide screen.
             int lineHeight = CreateCharScr.constantTable[29];
-            if (intsEqual(MainCanvas.width, CreateCharScr.constantTable[1])) {
+            if (intsEqual(Game.screenWidth, CreateCharScr.constantTable[1])) {
                 lineHeight = CreateCharScr.constantTable[30];
             }
             final int primaryPart = CreateCharScr.primaryPartIds[CreateCharScr.selectedRow][CreateCharScr.selectedColumn];
             final int secondPart = CreateCharScr.secondPartIds[CreateCharScr.selectedRow];
             final int thirdPart = CreateCharScr.thirdPartIds[CreateCharScr.selectedRow];
-            final SpriteSheet primarySprite = PanelLayout.sprites[primaryPart];
-            final SpriteSheet secondSprite = PanelLayout.sprites[secondPart];
-            final SpriteSheet thirdSprite = PanelLayout.sprites[thirdPart];
-            final int centerX = MainCanvas.width / CreateCharScr.constantTable[3];
+            final SlotArray primarySprite = World.slotArrays[primaryPart];
+            final SlotArray secondSprite = World.slotArrays[secondPart];
+            final SlotArray thirdSprite = World.slotArrays[thirdPart];
+            final int centerX = Game.screenWidth / CreateCharScr.constantTable[3];
             // Figures are anchored 50 px below the panel top and on the screen centre, not the
             // panel centre.
-            final int baseY = PanelLayout.y + CreateCharScr.constantTable[31];
+            final int baseY = World.y + CreateCharScr.constantTable[31];
             // The layers are drawn as second part, third part, then primary part, so later ones
             // cover earlier ones. Each partOffsets[0][layer] entry holds a frame index, an x
             // offset that is added and a y offset that is subtracted from baseY, so a positive
             // value moves the part up.
-            ImageDrawer.drawImage(painter, secondSprite.frames[CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[7]][CreateCharScr.constantTable[0]]].imageId, centerX + CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[7]][CreateCharScr.constantTable[7]] + secondSprite.frames[CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[7]][CreateCharScr.constantTable[0]]].offsetX, baseY - CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[7]][CreateCharScr.constantTable[3]] + secondSprite.frames[CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[7]][CreateCharScr.constantTable[0]]].offsetY, CreateCharScr.constantTable[0], CreateCharScr.constantTable[0]);
-            ImageDrawer.drawImage(painter, thirdSprite.frames[CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[3]][CreateCharScr.constantTable[0]]].imageId, centerX + CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[3]][CreateCharScr.constantTable[7]] + thirdSprite.frames[CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[3]][CreateCharScr.constantTable[0]]].offsetX, baseY - CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[3]][CreateCharScr.constantTable[3]] + thirdSprite.frames[CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[3]][CreateCharScr.constantTable[0]]].offsetY, CreateCharScr.constantTable[0], CreateCharScr.constantTable[0]);
-            ImageDrawer.drawImage(painter, primarySprite.frames[CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]]].imageId, centerX + CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]][CreateCharScr.constantTable[7]] + primarySprite.frames[CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]]].offsetX, baseY - CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]][CreateCharScr.constantTable[3]] + primarySprite.frames[CharLayout.partOffsets[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]]].offsetY, CreateCharScr.constantTable[0], CreateCharScr.constantTable[0]);
-            if (isZero(MainCanvas.touchScreen ? 1 : 0)) {
+            Renderer2.drawImage(painter, secondSprite.slots[Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[7]][CreateCharScr.constantTable[0]]].count, centerX + Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[7]][CreateCharScr.constantTable[7]] + secondSprite.slots[Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[7]][CreateCharScr.constantTable[0]]].level, baseY - Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[7]][CreateCharScr.constantTable[3]] + secondSprite.slots[Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[7]][CreateCharScr.constantTable[0]]].kind, CreateCharScr.constantTable[0], CreateCharScr.constantTable[0]);
+            Renderer2.drawImage(painter, thirdSprite.slots[Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[3]][CreateCharScr.constantTable[0]]].count, centerX + Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[3]][CreateCharScr.constantTable[7]] + thirdSprite.slots[Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[3]][CreateCharScr.constantTable[0]]].level, baseY - Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[3]][CreateCharScr.constantTable[3]] + thirdSprite.slots[Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[3]][CreateCharScr.constantTable[0]]].kind, CreateCharScr.constantTable[0], CreateCharScr.constantTable[0]);
+            Renderer2.drawImage(painter, primarySprite.slots[Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]]].count, centerX + Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]][CreateCharScr.constantTable[7]] + primarySprite.slots[Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]]].level, baseY - Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]][CreateCharScr.constantTable[3]] + primarySprite.slots[Char.offsetTable[CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]][CreateCharScr.constantTable[0]]].kind, CreateCharScr.constantTable[0], CreateCharScr.constantTable[0]);
+            if (isZero(Game.touchScreen ? 1 : 0)) {
                 int row = CreateCharScr.constantTable[0];
-                while (isLess(row, Texts.fieldNames.length)) {
+                while (isLess(row, Messages.fieldNames.length)) {
                     if (intsEqual(CreateCharScr.highlightMode, row)) {
                         int shift;
                         if (isPositive(row)) {
@@ -364,64 +364,64 @@ public final class CreateCharScr extends GameScreen implements Drawable {
                         }
                         final int rowShift = shift;
                         int arrowImage = CreateCharScr.constantTable[33];
-                        final int leftX = PanelLayout.x + CreateCharScr.constantTable[34];
+                        final int leftX = World.x + CreateCharScr.constantTable[34];
                         // arrows blink by one pixel every few frames
                         int leftBlink;
                         // frameCount % 7 exceeds 3 on frames 4, 5 and 6 of every seven. The left
                         // arrow then moves right and the right arrow moves left by one pixel, both
                         // toward the text.
-                        if (isGreater(MainCanvas.frameCount % CreateCharScr.constantTable[35], CreateCharScr.constantTable[20])) {
+                        if (isGreater(Game.tickCount % CreateCharScr.constantTable[35], CreateCharScr.constantTable[20])) {
                             leftBlink = CreateCharScr.constantTable[7];
                         }
                         else {
                             leftBlink = CreateCharScr.constantTable[0];
                         }
-                        ImageDrawer.drawImage(painter, arrowImage, leftX + leftBlink, PanelLayout.y + CreateCharScr.constantTable[36] + row * lineHeight + rowShift, CreateCharScr.constantTable[3], Anchor.CENTER);
+                        Renderer2.drawImage(painter, arrowImage, leftX + leftBlink, World.y + CreateCharScr.constantTable[36] + row * lineHeight + rowShift, CreateCharScr.constantTable[3], LookupTables.slotG);
                         arrowImage = CreateCharScr.constantTable[33];
-                        final int rightX = PanelLayout.x + PanelLayout.width - CreateCharScr.constantTable[37];
+                        final int rightX = World.x + World.width - CreateCharScr.constantTable[37];
                         int rightBlink;
-                        if (isGreater(MainCanvas.frameCount % CreateCharScr.constantTable[35], CreateCharScr.constantTable[20])) {
+                        if (isGreater(Game.tickCount % CreateCharScr.constantTable[35], CreateCharScr.constantTable[20])) {
                             rightBlink = CreateCharScr.constantTable[7];
                         }
                         else {
                             rightBlink = CreateCharScr.constantTable[0];
                         }
-                        ImageDrawer.drawImage(painter, arrowImage, rightX - rightBlink, PanelLayout.y + CreateCharScr.constantTable[36] + row * lineHeight + rowShift, CreateCharScr.constantTable[0], Anchor.CENTER);
+                        Renderer2.drawImage(painter, arrowImage, rightX - rightBlink, World.y + CreateCharScr.constantTable[36] + row * lineHeight + rowShift, CreateCharScr.constantTable[0], LookupTables.slotG);
                     }
                     ++row;
                 }
             }
-            if (isNonZero(MainCanvas.touchScreen ? 1 : 0)) {
-                this.titleBox.label = Texts.categoryNames[CreateCharScr.selectedRow];
+            if (isNonZero(Game.touchScreen ? 1 : 0)) {
+                this.titleBox.label = Messages.categoryNames[CreateCharScr.selectedRow];
                 this.titleBox.paint(painter);
-                this.detailBox.label = Texts.optionNames[CreateCharScr.selectedRow][CreateCharScr.selectedColumn];
+                this.detailBox.label = Messages.optionNames[CreateCharScr.selectedRow][CreateCharScr.selectedColumn];
                 this.detailBox.paint(painter);
             }
             else {
-                FrameRenderer.drawBox(this.titleBox.x, this.titleBox.y, this.titleBox.width, this.titleBox.height, painter);
+                UiDrawing.drawFrame(this.titleBox.x, this.titleBox.y, this.titleBox.width, this.titleBox.height, painter);
                 if (intsEqual(CreateCharScr.highlightMode, CreateCharScr.constantTable[7])) {
-                    painter.setColor(FrameRenderer.highlightColor);
-                    painter.fillRect(this.titleBox.x, this.titleBox.y, this.titleBox.width, this.titleBox.height);
-                    FrameRenderer.drawBox(this.titleBox.x, this.titleBox.y, this.titleBox.width, this.titleBox.height, painter);
+                    painter.setColor(UiDrawing.highlightColor);
+                    painter.fillScaledRect(this.titleBox.x, this.titleBox.y, this.titleBox.width, this.titleBox.height);
+                    UiDrawing.drawFrame(this.titleBox.x, this.titleBox.y, this.titleBox.width, this.titleBox.height, painter);
                 }
-                FrameRenderer.drawBox(this.detailBox.x, this.detailBox.y, this.detailBox.width, this.detailBox.height, painter);
+                UiDrawing.drawFrame(this.detailBox.x, this.detailBox.y, this.detailBox.width, this.detailBox.height, painter);
                 if (intsEqual(CreateCharScr.highlightMode, CreateCharScr.constantTable[3])) {
-                    painter.setColor(FrameRenderer.highlightColor);
-                    painter.fillRect(this.detailBox.x, this.detailBox.y, this.detailBox.width, this.detailBox.height);
-                    FrameRenderer.drawBox(this.detailBox.x, this.detailBox.y, this.detailBox.width, this.detailBox.height, painter);
+                    painter.setColor(UiDrawing.highlightColor);
+                    painter.fillScaledRect(this.detailBox.x, this.detailBox.y, this.detailBox.width, this.detailBox.height);
+                    UiDrawing.drawFrame(this.detailBox.x, this.detailBox.y, this.detailBox.width, this.detailBox.height, painter);
                 }
-                GameFont.regular.drawString(painter, Texts.categoryNames[CreateCharScr.selectedRow], PanelLayout.x + CreateCharScr.constantTable[38], PanelLayout.y + CreateCharScr.constantTable[39] + lineHeight, CreateCharScr.constantTable[3]);
+                Fonts.regular.drawString(painter, Messages.categoryNames[CreateCharScr.selectedRow], World.x + CreateCharScr.constantTable[38], World.y + CreateCharScr.constantTable[39] + lineHeight, CreateCharScr.constantTable[3]);
                 // The shift by 1 doubles lineHeight, so the option line sits one row below the
                 // category line. With 40 px spacing they land at panel y + 106 and y + 146.
-                GameFont.regular.drawString(painter, Texts.optionNames[CreateCharScr.selectedRow][CreateCharScr.selectedColumn], PanelLayout.x + CreateCharScr.constantTable[38], PanelLayout.y + CreateCharScr.constantTable[39] + (lineHeight << CreateCharScr.constantTable[7]), CreateCharScr.constantTable[3]);
+                Fonts.regular.drawString(painter, Messages.optionNames[CreateCharScr.selectedRow][CreateCharScr.selectedColumn], World.x + CreateCharScr.constantTable[38], World.y + CreateCharScr.constantTable[39] + (lineHeight << CreateCharScr.constantTable[7]), CreateCharScr.constantTable[3]);
             }
             // Recentred every frame with the current width. This replaces the constructor's
             // position, which on a 128 px screen was computed before the width dropped to 60.
             // Example: panel x 0 and width 128 give 0 + 64 - 30 = 34.
-            CreateCharScr.cursor.x = PanelLayout.x + PanelLayout.width / CreateCharScr.constantTable[3] - CreateCharScr.cursor.width / CreateCharScr.constantTable[3];
-            CreateCharScr.cursor.y = PanelLayout.y + CreateCharScr.constantTable[10];
-            CreateCharScr.cursor.hint = Texts.nameCaption;
-            CreateCharScr.cursor.paint(painter);
+            CreateCharScr.cursor.x = World.x + World.width / CreateCharScr.constantTable[3] - CreateCharScr.cursor.width / CreateCharScr.constantTable[3];
+            CreateCharScr.cursor.y = World.y + CreateCharScr.constantTable[10];
+            CreateCharScr.cursor.label = Messages.nameCaption;
+            CreateCharScr.cursor.render(painter);
             super.paint(painter);
             // Leaves the painter colour at 0 for whatever draws next.
             painter.setColor(CreateCharScr.constantTable[0]);
@@ -436,8 +436,8 @@ public final class CreateCharScr extends GameScreen implements Drawable {
     public final void show() {
         // The frame counter gives a varied starting pick. The modulo by 2 and 4 keeps it inside
         // the two-by-four part grid, e.g. frame 13 selects row 1, column 1.
-        CreateCharScr.selectedRow = MainCanvas.frameCount % CreateCharScr.constantTable[3];
-        CreateCharScr.selectedColumn = MainCanvas.frameCount % CreateCharScr.constantTable[19];
+        CreateCharScr.selectedRow = Game.tickCount % CreateCharScr.constantTable[3];
+        CreateCharScr.selectedColumn = Game.tickCount % CreateCharScr.constantTable[19];
         super.show();
     }
 

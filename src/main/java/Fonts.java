@@ -15,6 +15,8 @@ public final class Fonts {
     public static Fonts titleFont;
     public static Fonts textFont;
     public static Fonts font;
+    public static Fonts small;
+    public static Fonts shared;
 
     private static final int[] ANCHORS = { Graphics.LEFT | Graphics.TOP, Graphics.RIGHT | Graphics.TOP, Graphics.HCENTER | Graphics.TOP };
 
@@ -28,6 +30,8 @@ public final class Fonts {
         titleFont = decorated;
         textFont = regular;
         font = regular;
+        small = regular;
+        shared = regular;
         wrapFont = new Fonts(Font.STYLE_PLAIN, 0x000000);
         bubbleFont = wrapFont;
     }

@@ -10,6 +10,7 @@ public final class Game extends Renderer implements Drawable {
     public static int screenWidth;
     public static int screenHeight;
     public static int centerX;
+    public static int centerY;
     public static boolean portrait;
     public static boolean touchScreen;
     public static boolean decoratedUi;
@@ -40,12 +41,16 @@ public final class Game extends Renderer implements Drawable {
     public static int posY;
     public static int tickCount;
     public static boolean chatOpen;
+    // Waiting for the server after a character was chosen.
+    public static boolean pendingConfirm;
     private static Image captionImage = blankImage(16, 8);
     // Cleared when a kind-120 (trail) effect ends.
     public static boolean trailActive;
 
-    // Set by a release; pointerDown and actionPending are dropped at the end of the frame that
-    // saw it, so a tap lasts from its press to the frame after its release.
+    // Set by a release; the held state (pointerDown, pointerHeld, actionPending) is dropped when
+    // the frame that saw it flushes its input, so a tap lasts from its press to that frame.
+    // resetPointer drops only the one-frame events, so a screen that resets them in its input
+    // step still fires its buttons from its per-frame hook.
     private static boolean released;
 
     public Game() {
@@ -53,6 +58,7 @@ public final class Game extends Renderer implements Drawable {
         screenWidth = canvas.getScaledWidth();
         screenHeight = canvas.getScaledHeight();
         centerX = screenWidth / 2;
+        centerY = screenHeight / 2;
         portrait = screenHeight > screenWidth;
         touchScreen = canvas.hasPointerEvents();
         GameScreen.updateLayout();
@@ -93,6 +99,12 @@ public final class Game extends Renderer implements Drawable {
     public static void flushInput() {
         resetKeys();
         resetPointer();
+        if (released) {
+            released = false;
+            pointerDown = false;
+            pointerHeld = false;
+            actionPending = false;
+        }
     }
 
     public static void resetKeys() {
@@ -103,13 +115,7 @@ public final class Game extends Renderer implements Drawable {
 
     public static void resetPointer() {
         pointerPressed = false;
-        pointerHeld = false;
         scrollRequested = false;
-        if (released) {
-            released = false;
-            pointerDown = false;
-            actionPending = false;
-        }
     }
 
     /**
@@ -158,6 +164,20 @@ public final class Game extends Renderer implements Drawable {
         for (int x = -(World.scrollOffset % 40); x < screenWidth; x += 40) {
             g.fillScaledRect(x, screenHeight * 2 / 3 - 10, 20, 10);
         }
+    }
+
+    public static void clearScreen(ScaledGraphics g) {
+        g.setColor(0);
+        g.fillScaledRect(0, 0, screenWidth, screenHeight);
+    }
+
+    /**
+     * Shows a "please wait" box with the text until the server answers.
+     */
+    public static void changeScreen(String text) {
+        MessageBox box = new MessageBox();
+        box.setText(text, null, null, null);
+        activeScreen = box;
     }
 
     /**

@@ -4,4 +4,7 @@
 public final class GameState {
     // The map is ending; mobs stop moving.
     public static boolean ended;
+    // The current map id and zone.
+    public static int currentState;
+    public static int zoneId;
 }

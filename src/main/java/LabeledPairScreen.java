@@ -16,12 +16,12 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 	 * The message box's top is measured up from the footer by lineCount rows, so longer content
 	 * grows the box upward while its bottom stays fixed.
 	 */
-	public final void render(RenderTarget g) {
-		(GameCanvas.textPanel).drawStringList(g, messageY,
-				GameCanvas.screenHeight - constants3[11] - Layout.footerHeight - lineCount * constants3[12],
-				GameCanvas.screenWidth - (messageY << constants3[8]),
+	public final void render(ScaledGraphics g) {
+		UiDrawing.drawStringList(g, messageY,
+				Game.screenHeight - constants3[11] - Layout.footerHeight - lineCount * constants3[12],
+				Game.screenWidth - (messageY << constants3[8]),
 				constants3[13] + lineCount * constants3[12], wrappedLines, null);
-		(TextRenderer.shared)
+		Fonts.shared
 				.drawString(
 						g,
 						new StringBuffer().append(panelOne.label).append(": ")
@@ -31,8 +31,8 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 		// label columns line up.
 		panelOne.render(g);
 		// restore the full-screen clip after the first panel
-		g.setClip(constants3[2], constants3[2], GameCanvas.screenWidth, GameCanvas.screenHeight);
-		(TextRenderer.shared)
+		g.setScaledClip(constants3[2], constants3[2], Game.screenWidth, Game.screenHeight);
+		Fonts.shared
 				.drawString(
 						g,
 						new StringBuffer().append(panelTwo.label).append(": ")
@@ -71,7 +71,7 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 	}
 
 	public LabeledPairScreen() {
-		new Layer("", constants3[0], null);
+		new UiElement("", constants3[0], null);
 		panelOne = new ChatForm();
 		panelTwo = new ChatForm();
 	}
@@ -80,47 +80,47 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 	 * The wrap width depends on messageY, which only setLabels assigns. If this runs before
 	 * setLabels, the width uses the field's default of zero.
 	 */
-	public final void setContent(String content, Layer source, Layer background,
+	public final void setContent(String content, UiElement source, UiElement background,
 			int maxInputOne, int maxInputTwo) {
 		panelOne.setText("");
 		panelOne.setMaxLength(maxInputOne);
 		panelTwo.setText("");
 		panelTwo.setMaxLength(maxInputTwo);
-		wrappedLines = (TextRenderer.shared).wrapLines(content, GameCanvas.screenWidth
+		wrappedLines = Fonts.shared.wrapLines(content, Game.screenWidth
 				- messageY * constants3[10]);
 		// lineCount uses the same width as wrappedLines, so the box height in render matches the
 		// drawn lines.
-		lineCount = (TextRenderer.shared).splitLines(content, GameCanvas.screenWidth - messageY
+		lineCount = Fonts.shared.splitLines(content, Game.screenWidth - messageY
 				* constants3[10]).size();
 		secondaryLayer = source;
 		this.primaryLayer = background;
 		// Calling this makes the screen the active one.
-		GameCanvas.currentScreen = this;
+		Game.activeScreen = this;
 	}
 
 	public final void setLabels(String labelOne, String labelTwo) {
 		// The wider of the two labels sets the shared column width.
-		labelWidth = greaterThan((TextRenderer.shared).stringWidth(labelOne),
-				(TextRenderer.shared).stringWidth(labelTwo)) ? (TextRenderer.shared).stringWidth(labelOne)
-				: (TextRenderer.shared).stringWidth(labelTwo);
+		labelWidth = greaterThan(Fonts.shared.stringWidth(labelOne),
+				Fonts.shared.stringWidth(labelTwo)) ? Fonts.shared.stringWidth(labelOne)
+				: Fonts.shared.stringWidth(labelTwo);
 		messageY = constants3[1];
 		focusIndex = constants3[2];
 		// Narrow screens use a different margin, and every panel x and width below is derived from
 		// it.
-		if (lessOrEqual(GameCanvas.screenWidth, constants3[3])) {
+		if (lessOrEqual(Game.screenWidth, constants3[3])) {
 			messageY = constants3[4];
 		}
 		panelOne.x = messageY + labelWidth + constants3[4];
-		panelOne.y = GameCanvas.screenHeight - constants3[5] * Layout.fieldHeight
+		panelOne.y = Game.screenHeight - constants3[5] * Layout.fieldHeight
 				- constants3[6];
-		panelOne.width = GameCanvas.screenWidth - constants3[5] * messageY - labelWidth
+		panelOne.width = Game.screenWidth - constants3[5] * messageY - labelWidth
 				- constants3[7];
 		panelOne.height = Layout.fieldHeight + constants3[5];
 		panelOne.focused = (constants3[8] != 0);
 		panelOne.label = labelOne;
 		panelTwo.x = messageY + labelWidth + constants3[4];
-		panelTwo.y = GameCanvas.screenHeight - Layout.fieldHeight - constants3[9];
-		panelTwo.width = GameCanvas.screenWidth - constants3[5] * messageY - labelWidth
+		panelTwo.y = Game.screenHeight - Layout.fieldHeight - constants3[9];
+		panelTwo.width = Game.screenWidth - constants3[5] * messageY - labelWidth
 				- constants3[7];
 		panelTwo.height = Layout.fieldHeight + constants3[5];
 		panelTwo.label = labelTwo;
@@ -140,10 +140,10 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 	 * When both focus keys are pressed in one frame, the second check wins.
 	 */
 	public final void update() {
-		if (isNonZero4(GameCanvas.keyPressed[constants3[5]] ? 1 : 0)) {
+		if (isNonZero4(Game.pressed[constants3[5]] ? 1 : 0)) {
 			focusIndex = constants3[2];
 		}
-		if (isNonZero4(GameCanvas.keyPressed[constants3[15]] ? 1 : 0)) {
+		if (isNonZero4(Game.pressed[constants3[15]] ? 1 : 0)) {
 			focusIndex = constants3[8];
 		}
 		// The focus flags and action layer are reapplied every frame. Only the focused panel
@@ -160,14 +160,14 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 			panelTwo.update();
 		}
 		// A tap inside a panel's rectangle focuses it. If the rectangles overlap, panelTwo wins.
-		if (isNonZero4(GameCanvas.touchEnabled ? 1 : 0)
-				&& isNonZero4(GameCanvas.pointerDown ? 1 : 0)
-				&& isNonZero4(GameCanvas.pointerClicked ? 1 : 0)) {
-			if (isNonZero4(GameCanvas.isPointerIn(panelOne.x,
+		if (isNonZero4(Game.touchScreen ? 1 : 0)
+				&& isNonZero4(Game.pointerDown ? 1 : 0)
+				&& isNonZero4(Game.pointerPressed ? 1 : 0)) {
+			if (isNonZero4(Game.isPointerIn(panelOne.x,
 					panelOne.y, panelOne.width, panelOne.height) ? 1 : 0)) {
 				focusIndex = constants3[2];
 			}
-			if (isNonZero4(GameCanvas.isPointerIn(panelTwo.x,
+			if (isNonZero4(Game.isPointerIn(panelTwo.x,
 					panelTwo.y, panelTwo.width, panelTwo.height) ? 1 : 0)) {
 				focusIndex = constants3[8];
 			}
@@ -175,16 +175,16 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 		// The layers are repositioned each frame from the current screen size, so they follow size
 		// changes.
 		if (isNotNull4(secondaryLayer)) {
-			secondaryLayer.x = GameCanvas.screenWidth / constants3[5] - constants3[16];
-			secondaryLayer.y = GameCanvas.screenHeight - constants3[17];
+			secondaryLayer.x = Game.screenWidth / constants3[5] - constants3[16];
+			secondaryLayer.y = Game.screenHeight - constants3[17];
 		}
 		if (isNotNull4(this.primaryLayer)) {
-			this.primaryLayer.x = GameCanvas.screenWidth / constants3[5] - constants3[18];
-			this.primaryLayer.y = GameCanvas.screenHeight - constants3[17];
+			this.primaryLayer.x = Game.screenWidth / constants3[5] - constants3[18];
+			this.primaryLayer.y = Game.screenHeight - constants3[17];
 		}
 		if (isNotNull4(tertiaryLayer)) {
-			tertiaryLayer.x = GameCanvas.screenWidth / constants3[5] + constants3[19];
-			tertiaryLayer.y = GameCanvas.screenHeight - constants3[17];
+			tertiaryLayer.x = Game.screenWidth / constants3[5] + constants3[19];
+			tertiaryLayer.y = Game.screenHeight - constants3[17];
 		}
 		super.update();
 	}

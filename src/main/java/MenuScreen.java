@@ -23,7 +23,7 @@ public final class MenuScreen extends GameScreen implements Drawable {
     public  int selectedIndex;
     private int activateDelay;
     public  static String selectedName = "";
-    private ScreenCommand confirmButton;
+    private UiElement confirmButton;
 
     private static MenuScreen instance = null;
     public boolean noEntries = true;
@@ -31,11 +31,11 @@ public final class MenuScreen extends GameScreen implements Drawable {
     /**
      * Both the confirm command and the top command send 1000; the back command sends 1001.
      */
-    public void handleMessage(int what, Object arg) {
+    public void handleEvent(int what, Object arg) {
         switch (what) {
             case 1001:
-                AppContext.getInstance().close();
-                GameCanvas.startScreen.open();
+                AppContext.getInstance().disconnect();
+                Game.titleScreen.show();
                 break;
             case 1000:
                 selectItem();
@@ -44,7 +44,7 @@ public final class MenuScreen extends GameScreen implements Drawable {
     }
 
     public void paint(ScaledGraphics g) {
-        GameCanvas.drawBackground(g);
+        Game.drawBackground(g);
 
         // draw the frame for each card; the selected one is drawn with fillRect
 
@@ -52,11 +52,11 @@ public final class MenuScreen extends GameScreen implements Drawable {
             // With selectedIndex at -1, every card gets an outline and none is filled; frames are
             // drawn even for empty slots.
             if (selectedIndex == i) {
-                UiPainter.fillRect(startX + i * (tabletW + tabletGap), startY, tabletW, tabletH, g);
+                UiDrawing.fillRect(startX + i * (tabletW + tabletGap), startY, tabletW, tabletH, g);
             } else {
-                UiPainter.outlineRect(startX + i * (tabletW + tabletGap), startY, tabletW, tabletH, g);
+                UiDrawing.outlineRect(startX + i * (tabletW + tabletGap), startY, tabletW, tabletH, g);
             }
-            UiPainter.drawFrame(startX + i * (tabletW + tabletGap), startY, tabletW, tabletH, g);
+            UiDrawing.drawFrame(startX + i * (tabletW + tabletGap), startY, tabletW, tabletH, g);
         }
 
         for (int i = 0; i < 3; i++) {
@@ -65,16 +65,16 @@ public final class MenuScreen extends GameScreen implements Drawable {
                 continue;
             }
 
-            BodyPart firstPart = World.slotArrays[firstSlots[i]];
-            BodyPart secondPart = World.slotArrays[secondSlots[i]];
-            BodyPart thirdPart = World.slotArrays[thirdSlots[i]];
-            BodyPart fourthPart = World.slotArrays[fourthSlots[i]];
+            SlotArray firstPart = World.slotArrays[firstSlots[i]];
+            SlotArray secondPart = World.slotArrays[secondSlots[i]];
+            SlotArray thirdPart = World.slotArrays[thirdSlots[i]];
+            SlotArray fourthPart = World.slotArrays[fourthSlots[i]];
 
             // if any first part sprite is missing or not loaded, fall back to the variant's sprite
 
             if (firstPart.slots != null && firstPart.slots.length >= 8) {
                 for (int j = 0; j < firstPart.slots.length; j++) {
-                    if (firstPart.slots[j] == null || !Renderer2.isLoaded(firstPart.slots[j].image)) {
+                    if (firstPart.slots[j] == null || !Renderer2.isLoaded(firstPart.slots[j].count)) {
                         Char.getInstance();
                         firstPart = Char.getSpriteById(variantIndices[i]);
                         break;
@@ -89,93 +89,93 @@ public final class MenuScreen extends GameScreen implements Drawable {
             // startX + 55 + 24 = startX + 79.
             int previewX = startX + i * (tabletW + tabletGap) + tabletW / 2;
 
-            if (!GameCanvas.compactMode) {
+            if (!Game.touchScreen) {
                 // With tabletH 85 this gives startY + 58.
                 int baseY = startY + tabletH / 2 + 16;
 
                 // Parts are drawn fourth, second, third, first, so the first part ends up on top.
                 // In each offsetTable[0][k] entry, [0] picks the slot, [1] is added to x and [2]
                 // is subtracted from y.
-                Renderer2.drawImage(g, fourthPart.slots[Char.offsetTable[0][3][0]].image,
+                Renderer2.drawImage(g, fourthPart.slots[Char.offsetTable[0][3][0]].count,
                     previewX + Char.offsetTable[0][3][1]
-                        + fourthPart.slots[Char.offsetTable[0][3][0]].offsetX,
+                        + fourthPart.slots[Char.offsetTable[0][3][0]].level,
                     baseY - Char.offsetTable[0][3][2]
-                        + fourthPart.slots[Char.offsetTable[0][3][0]].offsetY,
+                        + fourthPart.slots[Char.offsetTable[0][3][0]].kind,
                     0, 0);
-                Renderer2.drawImage(g, secondPart.slots[Char.offsetTable[0][1][0]].image,
+                Renderer2.drawImage(g, secondPart.slots[Char.offsetTable[0][1][0]].count,
                     previewX + Char.offsetTable[0][1][1]
-                        + secondPart.slots[Char.offsetTable[0][1][0]].offsetX,
+                        + secondPart.slots[Char.offsetTable[0][1][0]].level,
                     baseY - Char.offsetTable[0][1][2]
-                        + secondPart.slots[Char.offsetTable[0][1][0]].offsetY,
+                        + secondPart.slots[Char.offsetTable[0][1][0]].kind,
                     0, 0);
-                Renderer2.drawImage(g, thirdPart.slots[Char.offsetTable[0][2][0]].image,
+                Renderer2.drawImage(g, thirdPart.slots[Char.offsetTable[0][2][0]].count,
                     previewX + Char.offsetTable[0][2][1]
-                        + thirdPart.slots[Char.offsetTable[0][2][0]].offsetX,
+                        + thirdPart.slots[Char.offsetTable[0][2][0]].level,
                     baseY - Char.offsetTable[0][2][2]
-                        + thirdPart.slots[Char.offsetTable[0][2][0]].offsetY,
+                        + thirdPart.slots[Char.offsetTable[0][2][0]].kind,
                     0, 0);
-                Renderer2.drawImage(g, firstPart.slots[Char.offsetTable[0][0][0]].image,
+                Renderer2.drawImage(g, firstPart.slots[Char.offsetTable[0][0][0]].count,
                     previewX + Char.offsetTable[0][0][1]
-                        + firstPart.slots[Char.offsetTable[0][0][0]].offsetX,
+                        + firstPart.slots[Char.offsetTable[0][0][0]].level,
                     baseY - Char.offsetTable[0][0][2]
-                        + firstPart.slots[Char.offsetTable[0][0][0]].offsetY,
+                        + firstPart.slots[Char.offsetTable[0][0][0]].kind,
                     0, 0);
             } else {
                 // With tabletH 110 this gives startY + 50.
                 int baseY = startY + tabletH / 2 - 5;
 
-                Renderer2.drawImage(g, fourthPart.slots[Char.offsetTable[0][3][0]].image,
+                Renderer2.drawImage(g, fourthPart.slots[Char.offsetTable[0][3][0]].count,
                     previewX + Char.offsetTable[0][3][1]
-                        + fourthPart.slots[Char.offsetTable[0][3][0]].offsetX,
+                        + fourthPart.slots[Char.offsetTable[0][3][0]].level,
                     baseY - Char.offsetTable[0][3][2]
-                        + fourthPart.slots[Char.offsetTable[0][3][0]].offsetY,
+                        + fourthPart.slots[Char.offsetTable[0][3][0]].kind,
                     0, 0);
-                Renderer2.drawImage(g, secondPart.slots[Char.offsetTable[0][1][0]].image,
+                Renderer2.drawImage(g, secondPart.slots[Char.offsetTable[0][1][0]].count,
                     previewX + Char.offsetTable[0][1][1]
-                        + secondPart.slots[Char.offsetTable[0][1][0]].offsetX,
+                        + secondPart.slots[Char.offsetTable[0][1][0]].level,
                     baseY - Char.offsetTable[0][1][2]
-                        + secondPart.slots[Char.offsetTable[0][1][0]].offsetY,
+                        + secondPart.slots[Char.offsetTable[0][1][0]].kind,
                     0, 0);
-                Renderer2.drawImage(g, thirdPart.slots[Char.offsetTable[0][2][0]].image,
+                Renderer2.drawImage(g, thirdPart.slots[Char.offsetTable[0][2][0]].count,
                     previewX + Char.offsetTable[0][2][1]
-                        + thirdPart.slots[Char.offsetTable[0][2][0]].offsetX,
+                        + thirdPart.slots[Char.offsetTable[0][2][0]].level,
                     baseY - Char.offsetTable[0][2][2]
-                        + thirdPart.slots[Char.offsetTable[0][2][0]].offsetY,
+                        + thirdPart.slots[Char.offsetTable[0][2][0]].kind,
                     0, 0);
-                Renderer2.drawImage(g, firstPart.slots[Char.offsetTable[0][0][0]].image,
+                Renderer2.drawImage(g, firstPart.slots[Char.offsetTable[0][0][0]].count,
                     previewX + Char.offsetTable[0][0][1]
-                        + firstPart.slots[Char.offsetTable[0][0][0]].offsetX,
+                        + firstPart.slots[Char.offsetTable[0][0][0]].level,
                     baseY - Char.offsetTable[0][0][2]
-                        + firstPart.slots[Char.offsetTable[0][0][0]].offsetY,
+                        + firstPart.slots[Char.offsetTable[0][0][0]].kind,
                     0, 0);
 
                 // In compact mode every filled card shows its own name and value inside the card.
                 // The continue below skips the selected-only header.
-                GameFont.regular.drawText(g, labels[i], previewX, startY + tabletH / 2 + 5, 2);
-                GameFont.small.drawText(g,
-                    new StringBuffer().append(Texts.attrNames[1]).append(": ")
+                Fonts.regular.drawString(g, labels[i], previewX, startY + tabletH / 2 + 5, 2);
+                Fonts.small.drawString(g,
+                    new StringBuffer().append(Messages.attrNames[1]).append(": ")
                         .append(values[i]).toString(),
                     previewX, startY + tabletH / 2 + 22, 2);
 
                 // only show the flavor text when the screen is wider than 200 pixels
 
-                if (GameCanvas.screenWidth > 200) {
-                    GameFont.small.drawText(g, descriptions[i], previewX,
+                if (Game.screenWidth > 200) {
+                    Fonts.small.drawString(g, descriptions[i], previewX,
                         startY + tabletH / 2 + 34, 2);
                 }
                 continue;
             }
 
             // Outside compact mode only the selected card's text is shown, above the row at
-            // GameCanvas.textX.
+            // Game.centerX.
             if (selectedIndex == i) {
-                GameFont.regular.drawText(g,
-                    new StringBuffer().append(Texts.attrNames[0]).append(": ").append(labels[i]).toString(),
-                    GameCanvas.textX, startY - 45, 2);
-                GameFont.small.drawTextColored(g,
-                    new StringBuffer().append(Texts.attrNames[1]).append(": ").append(values[i]).toString(),
-                    GameCanvas.textX, startY - 28, 2, GameFont.color);
-                GameFont.small.drawTextColored(g, descriptions[i], GameCanvas.textX, startY - 16, 2, GameFont.color);
+                Fonts.regular.drawString(g,
+                    new StringBuffer().append(Messages.attrNames[0]).append(": ").append(labels[i]).toString(),
+                    Game.centerX, startY - 45, 2);
+                Fonts.small.drawString(g,
+                    new StringBuffer().append(Messages.attrNames[1]).append(": ").append(values[i]).toString(),
+                    Game.centerX, startY - 28, 2, Fonts.textColor);
+                Fonts.small.drawString(g, descriptions[i], Game.centerX, startY - 16, 2, Fonts.textColor);
             }
         }
 
@@ -187,7 +187,7 @@ public final class MenuScreen extends GameScreen implements Drawable {
         // The offset rises by one per call and wraps back to 100; for a 240-wide screen it wraps
         // after passing 820.
         World.scrollOffset = World.scrollOffset + 1;
-        if (World.scrollOffset > GameCanvas.screenWidth * 3 + 100) {
+        if (World.scrollOffset > Game.screenWidth * 3 + 100) {
             World.scrollOffset = 100;
         }
         // A release arms a 5-call delay; the item is activated only if a card is still selected
@@ -222,13 +222,13 @@ public final class MenuScreen extends GameScreen implements Drawable {
         super.processInput();
         // Right and left step the selection with wraparound over 0..2. From -1, left lands on 2
         // and right on 0.
-        if (GameCanvas.keys[6]) {
+        if (Game.pressed[6]) {
             selectedIndex = selectedIndex + 1;
             if (selectedIndex >= 3) {
                 selectedIndex = 0;
             }
         }
-        if (GameCanvas.keys[4]) {
+        if (Game.pressed[4]) {
             selectedIndex = selectedIndex - 1;
             if (selectedIndex < 0) {
                 selectedIndex = 2;
@@ -236,10 +236,10 @@ public final class MenuScreen extends GameScreen implements Drawable {
         }
         // The hit area spans three full strides, gaps included, so a press in a gap selects the
         // card to its left.
-        if (GameCanvas.pointerPressed && GameCanvas.isInside(startX, startY, 3 * (tabletW + tabletGap), tabletH)) {
+        if (Game.pointerPressed && Game.isPointerIn(startX, startY, 3 * (tabletW + tabletGap), tabletH)) {
             // With a stride of 55, a pointer 60 px right of startX gives 1. The clamp keeps the
             // index within 0..2.
-            int hit = (GameCanvas.pointerX - startX) / (tabletW + tabletGap);
+            int hit = (Game.posX - startX) / (tabletW + tabletGap);
             if (hit > 2) {
                 hit = 2;
             }
@@ -249,8 +249,8 @@ public final class MenuScreen extends GameScreen implements Drawable {
             selectedIndex = hit;
         }
 
-        if (GameCanvas.pointerReleased) {
-            if (GameCanvas.isInside(startX, startY, 3 * (tabletW + tabletGap), tabletH)) {
+        if (Game.scrollRequested) {
+            if (Game.isPointerIn(startX, startY, 3 * (tabletW + tabletGap), tabletH)) {
                 activateDelay = 5;
             } else {
                 // Releasing outside the row clears the selection, which also stops a pending
@@ -258,8 +258,8 @@ public final class MenuScreen extends GameScreen implements Drawable {
                 selectedIndex = -1;
             }
         }
-        GameCanvas.updateInput();
-        GameCanvas.updateState();
+        Game.resetKeys();
+        Game.resetPointer();
     }
 
     /**
@@ -269,9 +269,9 @@ public final class MenuScreen extends GameScreen implements Drawable {
     private void selectItem() {
         if (labels[selectedIndex] != null) {
             selectedName = labels[selectedIndex];
-            GameService.getInstance().send(labels[selectedIndex]);
-            GameCanvas.changeScreen(Texts.nextScreen);
-            GameCanvas.pendingConfirm = true;
+            ActionSender.getInstance().selectCharacter(labels[selectedIndex]);
+            Game.changeScreen(Messages.nextScreen);
+            Game.pendingConfirm = true;
         } else {
             CreateCharScr.getInstance().show();
         }
@@ -281,40 +281,40 @@ public final class MenuScreen extends GameScreen implements Drawable {
         tabletW = 48;
         tabletH = 85;
         // Below 160 px the cards narrow to 32, before startX is derived from the width.
-        if (GameCanvas.screenWidth < 160) {
+        if (Game.screenWidth < 160) {
             tabletW = 32;
         }
         tabletGap = 7;
         // Subtraction binds tighter than the shift. With width 176 and tabletW 48: (176 - 144) >>
         // 1 = 16, minus 5 gives 11.
-        startX = (GameCanvas.screenWidth - 3 * tabletW >> 1) - 5;
-        startY = GameCanvas.screenHeight - (tabletH >> 1) + 10;
+        startX = (Game.screenWidth - 3 * tabletW >> 1) - 5;
+        startY = Game.centerY - (tabletH >> 1) + 10;
         // Wide compact screens replace the whole layout and recompute startX and startY from the
         // new sizes.
-        if (GameCanvas.compactMode && GameCanvas.screenWidth > 200) {
+        if (Game.touchScreen && Game.screenWidth > 200) {
             tabletW = 74;
             tabletGap = 25;
             tabletH = 110;
-            startX = (GameCanvas.screenWidth - 3 * tabletW >> 1) - 20;
-            startY = GameCanvas.screenHeight - (tabletH >> 1);
-            if (GameCanvas.screenWidth < 320) {
+            startX = (Game.screenWidth - 3 * tabletW >> 1) - 20;
+            startY = Game.centerY - (tabletH >> 1);
+            if (Game.screenWidth < 320) {
                 tabletGap = 6;
-                startX = (GameCanvas.screenWidth - 3 * tabletW >> 1) - 6;
+                startX = (Game.screenWidth - 3 * tabletW >> 1) - 6;
             }
         }
         super.leftAction = null;
-        confirmButton = new ScreenCommand(Texts.createLabel, this, 1000, null);
-        super.topAction = new ScreenCommand("", this, 1000, null);
-        super.rightAction = new ScreenCommand(Texts.backLabel, this, 1001, null);
+        confirmButton = new UiElement(Messages.createLabel, this, 1000, null);
+        super.topAction = new UiElement("", this, 1000, null);
+        super.rightAction = new UiElement(Messages.backLabel, this, 1001, null);
         super.leftAction = confirmButton;
         // Compact mode keeps only the back command.
-        if (GameCanvas.compactMode) {
+        if (Game.touchScreen) {
             super.topAction = null;
             super.leftAction = null;
         }
-        if (GameCanvas.compactMode && GameCanvas.screenWidth >= 320) {
-            super.rightAction.x = GameCanvas.screenWidth / 2 + 88;
-            super.rightAction.y = GameCanvas.footerY - 26;
+        if (Game.touchScreen && Game.screenWidth >= 320) {
+            super.rightAction.x = Game.screenWidth / 2 + 88;
+            super.rightAction.y = Game.screenHeight - 26;
         }
     }
 

@@ -11,10 +11,24 @@ public final class Messages {
     public static String exitLabel;
     public static String SEND_LABEL;
     public static String CLOSE_LABEL;
+    public static String deleteLabel;
     public static String BACK_LABEL;
     public static String SEND_COMMAND;
     public static String nextLabel;
     public static String defaultText;
+    public static String serverLabel;
+    public static String loginLabel;
+    public static String loginPrompt;
+    public static String accountLabel;
+    public static String passwordLabel;
+    public static String[] attrNames;
+    public static String createLabel;
+    public static String backLabel;
+    public static String nameCaption;
+    public static String nextScreen;
+    public static String[] categoryNames;
+    public static String[] fieldNames;
+    public static String[][] optionNames;
     public static String connectionFailed;
     public static String connectionLost;
     public static String noTime;
@@ -33,10 +47,29 @@ public final class Messages {
         exitLabel = pick("Thoát", "Exit");
         SEND_LABEL = pick("Gửi", "Send");
         CLOSE_LABEL = pick("Đóng", "Close");
+        deleteLabel = pick("Xóa", "Delete");
         BACK_LABEL = pick("Trở về", "Back");
         SEND_COMMAND = SEND_LABEL;
         nextLabel = pick("Tiếp", "Next");
         defaultText = pick("Xin chờ...", "Please wait...");
+        serverLabel = pick("Máy chủ", "Server");
+        loginLabel = pick("Đăng nhập", "Login");
+        loginPrompt = pick("Nhập tài khoản và mật khẩu.", "Enter your account and password.");
+        accountLabel = pick("Tài khoản", "Account");
+        passwordLabel = pick("Mật khẩu", "Password");
+        attrNames = new String[] { pick("Tên", "Name"), pick("Cấp", "Level") };
+        createLabel = pick("Tạo", "Create");
+        backLabel = BACK_LABEL;
+        nameCaption = pick("Tên", "Name");
+        nextScreen = pick("Đang vào game...", "Entering the game...");
+        categoryNames = new String[] { pick("Nam", "Male"), pick("Nữ", "Female") };
+        fieldNames = new String[] { nameCaption, pick("Giới tính", "Gender"), pick("Kiểu tóc", "Hair") };
+        optionNames = new String[2][4];
+        for (int row = 0; row < 2; row++) {
+            for (int i = 0; i < 4; i++) {
+                optionNames[row][i] = pick("Kiểu ", "Style ") + (i + 1);
+            }
+        }
         connectionFailed = pick("Không kết nối được máy chủ.", "Could not connect to the server.");
         connectionLost = pick("Mất kết nối với máy chủ.", "The connection to the server was lost.");
         noTime = pick("Vừa xong", "Just now");

@@ -127,7 +127,8 @@ public final class ServerRecords {
 		serviceUrlChars[constants[59]] = (char) constants[49];
 		String serviceUrl = new String(serviceUrlChars);
 		// Null here means a network, status or decoding failure.
-		String rawRecords = fetchUrl(serviceUrl);
+		// The Game-Server setting points the list at the stand-in server on this machine.
+		String rawRecords = fetchUrl(AppContext.serverSetting == null ? serviceUrl : "http://" + AppContext.serverSetting + "/servers");
 		// A null or zero-length body counts as no data; the arrays and the stored record are then
 		// left as they were.
 		boolean loadFailed = rawRecords == null || isNonZero(
@@ -197,7 +198,7 @@ public final class ServerRecords {
 			rsChars[constants[10]] = (char) constants[38];
 			rsChars[constants[1]] = (char) constants[17];
 			// This store name must match the one saveRecords builds, or the cache is never found.
-			data = RecordStorage.readRecord(new String(rsChars));
+			data = ItemRecord.readRecord(new String(rsChars));
 			ByteArrayInputStream bis = new ByteArrayInputStream(data);
 			DataInputStream dis = new DataInputStream(bis);
 			// An empty record skips to the built-in entry.
@@ -368,7 +369,7 @@ public final class ServerRecords {
 			rsChars[constants[10]] = (char) constants[38];
 			rsChars[constants[1]] = (char) constants[17];
 			// This store name must match the one loadCachedRecords reads.
-			RecordStorage.writeRecord(new String(rsChars),
+			ItemRecord.writeRecord(new String(rsChars),
 					bos.toByteArray());
 		} catch (Exception e) {
 			// Failures are only printed; the in-memory arrays stay as they are.

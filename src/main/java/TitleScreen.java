@@ -1,12 +1,71 @@
+import javax.microedition.lcdui.TextField;
+
 /**
- * The title screen: the boot background and its soft keys.
+ * The title screen: the boot background, the chosen server, and the soft keys for the server
+ * choice, the login and exit. The server list comes from ServerRecords, refreshed once in the
+ * background.
  */
-public final class TitleScreen extends GameScreen {
+public final class TitleScreen extends GameScreen implements Drawable, Runnable {
+    private int serverIndex;
+    private boolean listRequested;
 
     public final void show() {
         World.setEnabled(true);
         super.show();
+        if (!listRequested) {
+            listRequested = true;
+            ServerRecords.loadCachedRecords();
+            chooseServer(0);
+            new Thread(this).start();
+        }
+        super.leftAction = new UiElement(Messages.serverLabel, this, 1, null);
+        super.topAction = new UiElement(Messages.loginLabel, this, 2, null);
         super.rightAction = new UiElement(Messages.exitLabel, Game.mainListener, 8885, null);
+    }
+
+    /**
+     * Refreshes the server list from the network.
+     */
+    public final void run() {
+        if (ServerRecords.loadRecords()) {
+            chooseServer(0);
+        }
+    }
+
+    private void chooseServer(int index) {
+        serverIndex = index % ServerRecords.ids.length;
+        AppContext.serverName = ServerRecords.ids[serverIndex];
+        AppContext.host = ServerRecords.titles[serverIndex];
+        AppContext.port = ServerRecords.scores[serverIndex];
+    }
+
+    public final void handleEvent(int commandId, Object data) {
+        switch (commandId) {
+        case 1:
+            chooseServer(serverIndex + 1);
+            break;
+        case 2: {
+            LabeledPairScreen form = new LabeledPairScreen();
+            form.setLabels(Messages.accountLabel, Messages.passwordLabel);
+            form.setContent(Messages.loginPrompt, new UiElement(Messages.backLabel, this, 4, null), new UiElement(Messages.loginLabel, this, 3, form), 20, 20);
+            form.panelTwo.setInputMode(TextField.ANY | TextField.PASSWORD);
+            break;
+        }
+        case 3: {
+            LabeledPairScreen form = (LabeledPairScreen) data;
+            Platform.username = form.panelOne.getText();
+            Platform.password = form.panelTwo.getText();
+            Game.changeScreen(Messages.defaultText);
+            AppContext.getInstance().connect(AppContext.host, AppContext.port);
+            ActionSender.getInstance().login(Platform.username, Platform.password, "2.1.7");
+            break;
+        }
+        case 4:
+            Game.dismiss();
+            break;
+        default:
+            break;
+        }
     }
 
     public final void hide() {
@@ -16,9 +75,9 @@ public final class TitleScreen extends GameScreen {
     }
 
     public final void paint(ScaledGraphics g) {
-        g.setColor(0);
-        g.fillScaledRect(0, 0, Game.screenWidth, Game.screenHeight);
+        Game.clearScreen(g);
         Game.drawBackground(g);
+        Fonts.titleFont.drawString(g, Messages.serverLabel + ": " + AppContext.serverName, Game.centerX, Game.centerY, 2);
         super.paint(g);
     }
 }

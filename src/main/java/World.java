@@ -21,6 +21,14 @@ public final class World extends GameScreen {
     public static Object loadedObject;
     // Item option templates by id.
     public static BookInfo[] bookInfos = new BookInfo[0];
+    // Body-part sets by part id. The part art is missing, so each set is a blank one whose
+    // frames all stand at the part's origin.
+    public static SlotArray[] slotArrays = new SlotArray[30];
+    // The centred popup panel of the boot screens.
+    public static int x;
+    public static int y;
+    public static int width;
+    public static int height;
     // Characters and mobs on the map; a dead mob removes itself from mobs.
     public static SyncVector chars = new SyncVector();
     public static SyncVector mobs = new SyncVector();
@@ -47,6 +55,20 @@ public final class World extends GameScreen {
     public static Image spriteE = Game.blankImage(8, 8 * 8);
     public static Image spriteF = Game.blankImage(14, 14 * 8);
 
+    static {
+        for (int i = 0; i < slotArrays.length; i++) {
+            slotArrays[i] = new SlotArray(1);
+            for (int k = 0; k < slotArrays[i].slots.length; k++) {
+                slotArrays[i].slots[k] = new SlotInfo();
+            }
+        }
+    }
+
+    public static void setSize(int w, int h) {
+        width = w;
+        height = h;
+    }
+
     public static World getInstance() {
         if (instance == null) {
             instance = new World();
@@ -56,6 +78,17 @@ public final class World extends GameScreen {
 
     public static void setEnabled(boolean on) {
         backgroundEnabled = on;
+    }
+
+    /**
+     * The map itself comes with the in-game world; until then the screen shows where the
+     * player stands.
+     */
+    public void paint(ScaledGraphics g) {
+        Game.clearScreen(g);
+        Char player = Char.getInstance();
+        Fonts.regular.drawString(g, player.label + " (" + GameState.currentState + "/" + GameState.zoneId + ")", Game.centerX, Game.centerY, 2);
+        super.paint(g);
     }
 
     /**

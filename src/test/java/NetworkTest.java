@@ -51,7 +51,7 @@ public class NetworkTest {
         assertTrue(session.encrypted);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(BattleState.lastPacketType == BytesCodec.SERVER_MESSAGE);
+                return Boolean.valueOf(BattleState.lastPacketType == BytesCodec.CHARACTER_LIST);
             }
         });
         assertTrue(session.isOnline());

@@ -1,0 +1,7 @@
+/**
+ * The saved login, used again by the automatic relogin.
+ */
+public final class Platform {
+    public static String username = "";
+    public static String password = "";
+}

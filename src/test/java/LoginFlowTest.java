@@ -1,0 +1,170 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Title, login, character select and create, entering the game: against the stand-in server,
+ * driven by keys and taps as a player would.
+ */
+public class LoginFlowTest {
+    static Game game;
+
+    @BeforeClass
+    public static void startMidlet() throws Exception {
+        game = Emulator.start();
+    }
+
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            game.reset();
+        }
+    }
+
+    static void key(int code) {
+        game.setState(code);
+        game.handleAction(code);
+        frames(1);
+    }
+
+    static void type(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            key(text.charAt(i));
+        }
+    }
+
+    static void waitForScreen(final Object screen) throws Exception {
+        NetworkTest.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(Game.currentCanvas == screen && Game.activeScreen == null);
+            }
+        });
+    }
+
+    static void login(String user) throws Exception {
+        Game.titleScreen.show();
+        Game.dismiss();
+        NetworkTest.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                key(-6);
+                return Boolean.valueOf("Local".equals(AppContext.serverName));
+            }
+        });
+        key(-5);
+        type(user);
+        key(-2);
+        type("pw");
+        key(-5);
+    }
+
+    static void create(String name, int rowSteps, int columnSteps) throws Exception {
+        CreateCharScr screen = CreateCharScr.getInstance();
+        waitForScreen(screen);
+        for (int i = 0; i < 12; i++) {
+            key(-8);
+        }
+        type(name);
+        key(-2);
+        for (int i = 0; i < rowSteps; i++) {
+            key(-4);
+        }
+        key(-2);
+        for (int i = 0; i < columnSteps; i++) {
+            key(-4);
+        }
+        key(-2);
+        key(-5);
+    }
+
+    static void tapCard(int card) {
+        // the touch layout on 240x320: 74-wide cards, 80 apart from x 3, rows from y 105
+        int x = 3 + card * 80 + 37;
+        game.setPosition(x, 150);
+        frames(1);
+        game.handlePointer(x, 150);
+        frames(7);
+    }
+
+    @Test
+    public void aNewAccountCreatesTwoCharactersThenLogsInAgainAndEntersTheGame() throws Exception {
+        MenuScreen menu = MenuScreen.getInstance();
+        login("flow");
+        create("Flow1", 0, 0);
+        waitForScreen(menu);
+        assertEquals("Flow1", menu.labels[0]);
+        tapCard(1);
+        create("Flow2", 1, 2);
+        waitForScreen(menu);
+        assertEquals("Flow1", menu.labels[0]);
+        assertEquals("Flow2", menu.labels[1]);
+        assertTrue(menu.firstSlots[0] != menu.firstSlots[1]);
+
+        key(-7);
+        assertSame(Game.titleScreen, Game.currentCanvas);
+        assertTrue(!AppContext.getInstance().isRunning());
+        login("flow");
+        waitForScreen(menu);
+        assertEquals("Flow2", menu.labels[1]);
+        tapCard(1);
+        waitForScreen(World.getInstance());
+        assertEquals("Flow2", Char.getInstance().label);
+        AppContext.getInstance().disconnect();
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedAndTheListStaysAsItWas() throws Exception {
+        MenuScreen menu = MenuScreen.getInstance();
+        login("refused");
+        create("Only", 0, 0);
+        waitForScreen(menu);
+        tapCard(1);
+        create("", 0, 0);
+        NetworkTest.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(Game.activeScreen instanceof MessageBox);
+            }
+        });
+        assertSame(CreateCharScr.getInstance(), Game.currentCanvas);
+        assertEquals("Only", menu.labels[0]);
+        assertNull(menu.labels[1]);
+        Game.dismiss();
+        AppContext.getInstance().disconnect();
+    }
+
+    @Test
+    public void cardKeysWrapAroundTheThreeCards() {
+        MenuScreen menu = MenuScreen.getInstance();
+        menu.labels = new String[3];
+        Game.currentCanvas = menu;
+        Game.dismiss();
+        menu.selectedIndex = 0;
+        key(-3);
+        assertEquals(2, menu.selectedIndex);
+        key(-4);
+        assertEquals(0, menu.selectedIndex);
+    }
+
+    @Test
+    public void theServerListFallsBackToTheBuiltInEntryAndIsCachedFromTheNetwork() throws Exception {
+        String[] stores = RecordStore.listRecordStores();
+        for (int i = 0; stores != null && i < stores.length; i++) {
+            RecordStore.deleteRecordStore(stores[i]);
+        }
+        ServerRecords.loadCachedRecords();
+        assertEquals("NSO", ServerRecords.ids[0]);
+        assertEquals(14444, ServerRecords.scores[0]);
+        assertTrue(ServerRecords.loadRecords());
+        ServerRecords.ids = null;
+        ServerRecords.loadCachedRecords();
+        assertEquals("Local", ServerRecords.ids[0]);
+        assertEquals("127.0.0.1", ServerRecords.titles[0]);
+        assertEquals(Emulator.server.getPort(), ServerRecords.scores[0]);
+    }
+}
