@@ -10,37 +10,18 @@ import org.junit.Test;
  * The boot job in MicroEmulator's headless runner: splash, language menu, stored choice, title.
  */
 public class BootTest {
-    static Game game;
 
     @BeforeClass
     public static void startMidlet() throws Exception {
-        game = Emulator.start();
-    }
-
-    static void frames(int n) {
-        for (int i = 0; i < n; i++) {
-            game.reset();
-        }
-    }
-
-    static void key(int code) {
-        game.setState(code);
-        game.handleAction(code);
-        frames(1);
-    }
-
-    static void tap(int x, int y) {
-        game.setPosition(x, y);
-        game.handlePointer(x, y);
-        frames(1);
+        Emulator.start();
     }
 
     static void splashTo(GameScreen expected) {
         TickCounter.counter = 0;
         new TickCounter().show();
-        frames(6);
+        Emulator.frames(6);
         assertTrue(Game.currentCanvas instanceof TickCounter);
-        frames(1);
+        Emulator.frames(1);
         assertSame(expected, Game.currentCanvas);
     }
 
@@ -48,8 +29,8 @@ public class BootTest {
     public void firstStartChoosesTheLanguageAndTheNextStartSkipsTheMenu() {
         ItemRecord.deleteRecord("indLanguage");
         splashTo(Game.languageScreen);
-        key(-2);
-        key(-5);
+        Emulator.key(-2);
+        Emulator.key(-5);
         assertEquals(0, ItemRecord.readFirstByte("indLanguage"));
         assertEquals("Ngôn ngữ", Messages.languageTitle);
         assertSame(Game.titleScreen, Game.currentCanvas);
@@ -60,15 +41,15 @@ public class BootTest {
     public void keysToggleTheRowAndATapPicksTheRowUnderIt() {
         ItemRecord.deleteRecord("indLanguage");
         splashTo(Game.languageScreen);
-        key(-1);
-        key(-2);
-        key(-5);
+        Emulator.key(-1);
+        Emulator.key(-2);
+        Emulator.key(-5);
         assertEquals(1, ItemRecord.readFirstByte("indLanguage"));
         assertEquals("Language", Messages.languageTitle);
 
         Game.languageScreen.show();
         // rows start at offsetY + 50 on a 35-pixel pitch; offsetY is 73 on 240x320
-        tap(120, 73 + 50 + 10);
+        Emulator.tap(120, 73 + 50 + 10);
         assertEquals(0, ItemRecord.readFirstByte("indLanguage"));
         assertSame(Game.titleScreen, Game.currentCanvas);
     }
@@ -83,17 +64,17 @@ public class BootTest {
                 fired[0]++;
             }
         }, 1, null);
-        key(-7);
+        Emulator.key(-7);
         assertEquals(1, fired[0]);
         // a press held over several frames still fires on release
-        game.setPosition(Game.screenWidth - 5, Game.screenHeight - 5);
-        frames(3);
+        Emulator.game.setPosition(Game.screenWidth - 5, Game.screenHeight - 5);
+        Emulator.frames(3);
         assertEquals(1, fired[0]);
-        game.handlePointer(Game.screenWidth - 5, Game.screenHeight - 5);
-        frames(1);
+        Emulator.game.handlePointer(Game.screenWidth - 5, Game.screenHeight - 5);
+        Emulator.frames(1);
         assertEquals(2, fired[0]);
         // a tap elsewhere does not
-        tap(Game.screenWidth / 2, Game.screenHeight / 2);
+        Emulator.tap(Game.screenWidth / 2, Game.screenHeight / 2);
         assertEquals(2, fired[0]);
         assertFalse(Game.pointerDown);
     }

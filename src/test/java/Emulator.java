@@ -1,5 +1,8 @@
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.io.FileWriter;
+import java.util.concurrent.Callable;
 
 import org.microemu.app.Headless;
 
@@ -10,7 +13,7 @@ import org.microemu.app.Headless;
  */
 final class Emulator {
     static GameServer server;
-    private static Game game;
+    static Game game;
 
     static synchronized Game start() throws Exception {
         if (game == null) {
@@ -32,5 +35,30 @@ final class Emulator {
             game = (Game) GameCanvas.instance.scene;
         }
         return game;
+    }
+
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            game.reset();
+        }
+    }
+
+    static void key(int code) {
+        game.setState(code);
+        game.handleAction(code);
+        frames(1);
+    }
+
+    static void tap(int x, int y) {
+        game.setPosition(x, y);
+        game.handlePointer(x, y);
+        frames(1);
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call().booleanValue(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call().booleanValue());
     }
 }

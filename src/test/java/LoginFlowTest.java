@@ -15,33 +15,20 @@ import org.junit.Test;
  * driven by keys and taps as a player would.
  */
 public class LoginFlowTest {
-    static Game game;
 
     @BeforeClass
     public static void startMidlet() throws Exception {
-        game = Emulator.start();
-    }
-
-    static void frames(int n) {
-        for (int i = 0; i < n; i++) {
-            game.reset();
-        }
-    }
-
-    static void key(int code) {
-        game.setState(code);
-        game.handleAction(code);
-        frames(1);
+        Emulator.start();
     }
 
     static void type(String text) {
         for (int i = 0; i < text.length(); i++) {
-            key(text.charAt(i));
+            Emulator.key(text.charAt(i));
         }
     }
 
     static void waitForScreen(final Object screen) throws Exception {
-        NetworkTest.waitFor(new Callable<Boolean>() {
+        Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.valueOf(Game.currentCanvas == screen && Game.activeScreen == null);
             }
@@ -51,45 +38,45 @@ public class LoginFlowTest {
     static void login(String user) throws Exception {
         Game.titleScreen.show();
         Game.dismiss();
-        NetworkTest.waitFor(new Callable<Boolean>() {
+        Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                key(-6);
+                Emulator.key(-6);
                 return Boolean.valueOf("Local".equals(AppContext.serverName));
             }
         });
-        key(-5);
+        Emulator.key(-5);
         type(user);
-        key(-2);
+        Emulator.key(-2);
         type("pw");
-        key(-5);
+        Emulator.key(-5);
     }
 
     static void create(String name, int rowSteps, int columnSteps) throws Exception {
         CreateCharScr screen = CreateCharScr.getInstance();
         waitForScreen(screen);
         for (int i = 0; i < 12; i++) {
-            key(-8);
+            Emulator.key(-8);
         }
         type(name);
-        key(-2);
+        Emulator.key(-2);
         for (int i = 0; i < rowSteps; i++) {
-            key(-4);
+            Emulator.key(-4);
         }
-        key(-2);
+        Emulator.key(-2);
         for (int i = 0; i < columnSteps; i++) {
-            key(-4);
+            Emulator.key(-4);
         }
-        key(-2);
-        key(-5);
+        Emulator.key(-2);
+        Emulator.key(-5);
     }
 
     static void tapCard(int card) {
         // the touch layout on 240x320: 74-wide cards, 80 apart from x 3, rows from y 105
         int x = 3 + card * 80 + 37;
-        game.setPosition(x, 150);
-        frames(1);
-        game.handlePointer(x, 150);
-        frames(7);
+        Emulator.game.setPosition(x, 150);
+        Emulator.frames(1);
+        Emulator.game.handlePointer(x, 150);
+        Emulator.frames(7);
     }
 
     @Test
@@ -106,7 +93,7 @@ public class LoginFlowTest {
         assertEquals("Flow2", menu.labels[1]);
         assertTrue(menu.firstSlots[0] != menu.firstSlots[1]);
 
-        key(-7);
+        Emulator.key(-7);
         assertSame(Game.titleScreen, Game.currentCanvas);
         assertTrue(!AppContext.getInstance().isRunning());
         login("flow");
@@ -126,7 +113,7 @@ public class LoginFlowTest {
         waitForScreen(menu);
         tapCard(1);
         create("", 0, 0);
-        NetworkTest.waitFor(new Callable<Boolean>() {
+        Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.valueOf(Game.activeScreen instanceof MessageBox);
             }
@@ -145,9 +132,9 @@ public class LoginFlowTest {
         Game.currentCanvas = menu;
         Game.dismiss();
         menu.selectedIndex = 0;
-        key(-3);
+        Emulator.key(-3);
         assertEquals(2, menu.selectedIndex);
-        key(-4);
+        Emulator.key(-4);
         assertEquals(0, menu.selectedIndex);
     }
 

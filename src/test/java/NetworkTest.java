@@ -24,15 +24,8 @@ public class NetworkTest {
         Emulator.start();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call().booleanValue(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call().booleanValue());
-    }
-
     static void waitForMessageOnTitle() throws Exception {
-        waitFor(new Callable<Boolean>() {
+        Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.valueOf(Game.activeScreen instanceof MessageBox && !session.isRunning());
             }
@@ -49,7 +42,7 @@ public class NetworkTest {
         session.connect("127.0.0.1", Emulator.server.getPort());
         ActionSender.getInstance().login("netuser", "secret", "2.1.7");
         assertTrue(session.encrypted);
-        waitFor(new Callable<Boolean>() {
+        Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.valueOf(BattleState.lastPacketType == BytesCodec.CHARACTER_LIST);
             }
@@ -87,7 +80,7 @@ public class NetworkTest {
             }
         }).start();
         session.connect("127.0.0.1", dropping.getLocalPort());
-        waitFor(new Callable<Boolean>() {
+        Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.valueOf(session.isOnline() && session.totalSize > 0);
             }
