@@ -12,6 +12,7 @@ public final class ActionSender {
     public static final byte CREATE_CHARACTER = 3;
     public static final byte REQUEST_EFFECT = 4;
     public static final byte REQUEST_AUTO_EFFECT = 5;
+    public static final byte REQUEST_MOB_IMAGES = 6;
 
     private static ActionSender instance;
 
@@ -88,6 +89,19 @@ public final class ActionSender {
         try {
             out.writeByte(kind);
             out.writeShort(id);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    /**
+     * Asks for the images of a mob type.
+     */
+    public final void requestMobImages(short typeId) {
+        StreamPair m = new StreamPair(REQUEST_MOB_IMAGES);
+        try {
+            m.getOutput().writeShort(typeId);
         } catch (IOException e) {
             return;
         }

@@ -1,11 +1,9 @@
 /**
- * Asks once for the images of each mob type. The requests wait in pending until the network
- * layer sends them.
+ * Asks the server once for the images of each mob type.
  */
 public final class ImageLoader {
     private static ImageLoader instance;
-    // Mob type ids asked for (Integer), oldest first, until they are sent.
-    public SyncVector pending = new SyncVector();
+    // Mob type ids asked for (Integer).
     private final SyncVector requested = new SyncVector();
 
     public static ImageLoader getInstance() {
@@ -21,6 +19,6 @@ public final class ImageLoader {
             return;
         }
         requested.addElement(id);
-        pending.addElement(id);
+        ActionSender.getInstance().requestMobImages((short) typeId);
     }
 }

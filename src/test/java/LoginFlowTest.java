@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
@@ -123,6 +126,31 @@ public class LoginFlowTest {
         assertNull(menu.labels[1]);
         Game.dismiss();
         AppContext.getInstance().disconnect();
+    }
+
+    @Test
+    public void thePhonesEditorHandsTheTextBackOnlyOnSend() throws Exception {
+        ChatForm field = new ChatForm();
+        field.setText("old");
+        field.show();
+        Emulator.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(Display.getDisplay(ChatForm.midlet).getCurrent() instanceof TextBox);
+            }
+        });
+        TextBox box = (TextBox) Display.getDisplay(ChatForm.midlet).getCurrent();
+        assertEquals("old", box.getString());
+        box.setString("typed");
+        ChatCommandListener listener = new ChatCommandListener(field, box);
+        listener.commandAction(new Command(Messages.BACK_LABEL, Command.BACK, 2), box);
+        assertEquals("old", field.getText());
+        listener.commandAction(new Command(Messages.SEND_COMMAND, Command.OK, 1), box);
+        assertEquals("typed", field.getText());
+        Emulator.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(Display.getDisplay(ChatForm.midlet).getCurrent() == ChatForm.canvas);
+            }
+        });
     }
 
     @Test
