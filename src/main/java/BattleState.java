@@ -6,6 +6,8 @@ public final class BattleState {
     public static long frameDelay = 50L;
     // Type of the last message received, for the tasks that wait for a reply.
     public static byte lastPacketType;
+    // The "no effects" switch: skip cast animations, freeze mob animation.
+    public static boolean paused;
 
     /**
      * Sees every received message before anything reads it.
@@ -13,6 +15,4 @@ public final class BattleState {
     public static void onPacket(byte type, byte[] data) {
         lastPacketType = type;
     }
-    // The "no effects" switch: skip cast animations, freeze mob animation.
-    public static boolean paused;
 }
