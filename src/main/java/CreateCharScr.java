@@ -168,13 +168,13 @@ public final class CreateCharScr extends GameScreen implements Drawable {
                 return;
             }
             case (short)8001: {
-                // With existing entries this goes to the menu screen, otherwise to the character
-                // list.
+                // With existing entries this goes to the character list, otherwise to the title
+                // screen.
                 if (!MenuScreen.getInstance().noEntries) {
-                    Game.titleScreen.show();
+                    MenuScreen.getInstance().show();
                     return;
                 }
-                MenuScreen.getInstance().show();
+                Game.titleScreen.show();
                 return;
             }
             case (short)8002: {

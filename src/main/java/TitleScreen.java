@@ -9,7 +9,12 @@ public final class TitleScreen extends GameScreen implements Drawable, Runnable 
     private int serverIndex;
     private boolean listRequested;
 
+    /**
+     * The title screen is off the server: a session still open (Back from character creation)
+     * ends here, so the next login starts a fresh one.
+     */
     public final void show() {
+        AppContext.getInstance().disconnect();
         World.setEnabled(true);
         super.show();
         if (!listRequested) {

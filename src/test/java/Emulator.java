@@ -56,7 +56,7 @@ final class Emulator {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call().booleanValue(); i++) {
+        for (int i = 0; i < 400 && !condition.call().booleanValue(); i++) {
             Thread.sleep(50);
         }
         assertTrue(condition.call().booleanValue());

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Command;
@@ -57,6 +58,13 @@ public class LoginFlowTest {
     static void create(String name, int rowSteps, int columnSteps) throws Exception {
         CreateCharScr screen = CreateCharScr.getInstance();
         waitForScreen(screen);
+        // the screen starts on a pick from the frame counter; the steps count from the first pick
+        // (names avoid the digits 2, 4, 6 and 8, which the screen takes as arrows)
+        for (String pick : new String[] { "selectedRow", "selectedColumn" }) {
+            Field field = CreateCharScr.class.getDeclaredField(pick);
+            field.setAccessible(true);
+            field.setInt(null, 0);
+        }
         for (int i = 0; i < 12; i++) {
             Emulator.key(-8);
         }
@@ -86,14 +94,21 @@ public class LoginFlowTest {
     public void aNewAccountCreatesTwoCharactersThenLogsInAgainAndEntersTheGame() throws Exception {
         MenuScreen menu = MenuScreen.getInstance();
         login("flow");
+        waitForScreen(CreateCharScr.getInstance());
+        Emulator.key(-6);
+        assertSame(Game.titleScreen, Game.currentCanvas);
+        login("flow");
         create("Flow1", 0, 0);
         waitForScreen(menu);
         assertEquals("Flow1", menu.labels[0]);
         tapCard(1);
-        create("Flow2", 1, 2);
+        Emulator.key(-6);
+        assertSame(menu, Game.currentCanvas);
+        tapCard(1);
+        create("FlowB", 1, 2);
         waitForScreen(menu);
         assertEquals("Flow1", menu.labels[0]);
-        assertEquals("Flow2", menu.labels[1]);
+        assertEquals("FlowB", menu.labels[1]);
         assertTrue(menu.firstSlots[0] != menu.firstSlots[1]);
 
         Emulator.key(-7);
@@ -101,10 +116,10 @@ public class LoginFlowTest {
         assertTrue(!AppContext.getInstance().isRunning());
         login("flow");
         waitForScreen(menu);
-        assertEquals("Flow2", menu.labels[1]);
+        assertEquals("FlowB", menu.labels[1]);
         tapCard(1);
         waitForScreen(World.getInstance());
-        assertEquals("Flow2", Char.getInstance().label);
+        assertEquals("FlowB", Char.getInstance().label);
         AppContext.getInstance().disconnect();
     }
 
