@@ -13,6 +13,8 @@ public final class ActionSender {
     public static final byte REQUEST_EFFECT = 4;
     public static final byte REQUEST_AUTO_EFFECT = 5;
     public static final byte REQUEST_MOB_IMAGES = 6;
+    public static final byte MOVE = 7;
+    public static final byte CHANGE_ZONE = 8;
 
     private static ActionSender instance;
 
@@ -102,6 +104,36 @@ public final class ActionSender {
         StreamPair m = new StreamPair(REQUEST_MOB_IMAGES);
         try {
             m.getOutput().writeShort(typeId);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    /**
+     * Sends the player's position.
+     */
+    public final void sendRefresh() {
+        StreamPair m = new StreamPair(MOVE);
+        DataOutputStream out = m.getOutput();
+        try {
+            out.writeShort(Char.getInstance().posX);
+            out.writeShort(Char.getInstance().posY);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    /**
+     * Moves to another zone of the map; itemSlot is the bag slot of an item used for it, -1 none.
+     */
+    public final void changeZone(int zone, int itemSlot) {
+        StreamPair m = new StreamPair(CHANGE_ZONE);
+        DataOutputStream out = m.getOutput();
+        try {
+            out.writeByte(zone);
+            out.writeByte(itemSlot);
         } catch (IOException e) {
             return;
         }

@@ -5,7 +5,7 @@
 public final class AnimatedTile extends Char {
     public TileInfo template;
 
-    public final void paint(GraphicsContext g) {
+    public final void paint(ScaledGraphics g) {
         // Nothing is drawn when isMoving() is false or state is 15; a nonzero actionType hands
         // drawing to Char instead.
         if (isNonZero7(isMoving() ? 1 : 0) && isNotEqual(state, constants8[14])) {
@@ -21,72 +21,72 @@ public final class AnimatedTile extends Char {
             // Kinds 13, 31 and 27 use one fixed sprite and skip the part, overlay and name drawing
             // below; kind 13 also shows GameInfo.counter above itself.
             if (intsEqual(template.kind, constants8[15])) {
-                if (isNotNull8(Char.getPlayer().attachedEffect)
-                        && isNonZero7(Char.getPlayer().attachedEffect.equals(this) ? 1 : 0)) {
-                    Sprites.draw(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
+                if (isNotNull8(Char.getInstance().attachedEffect)
+                        && isNonZero7(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
+                    Renderer2.drawImage(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
                 }
-                Sprites.draw(g, constants8[18], posX, posY, constants8[0], constants8[17]);
-                FontRenderer.smallFont.drawString(g, String.valueOf(GameInfo.counter), posX, posY - constants8[7] - constants8[5] - FontRenderer.mainFont.getHeight(), constants8[5]);
+                Renderer2.drawImage(g, constants8[18], posX, posY, constants8[0], constants8[17]);
+                Fonts.smallFont.drawString(g, String.valueOf(GameInfo.counter), posX, posY - constants8[7] - constants8[5] - Fonts.mainFont.getHeight(), constants8[5]);
                 return;
             }
             if (intsEqual(template.kind, constants8[19])) {
-                if (isNotNull8(Char.getPlayer().attachedEffect)
-                        && isNonZero7(Char.getPlayer().attachedEffect.equals(this) ? 1 : 0)) {
-                    Sprites.draw(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
+                if (isNotNull8(Char.getInstance().attachedEffect)
+                        && isNonZero7(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
+                    Renderer2.drawImage(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
                 }
-                Sprites.draw(g, constants8[20], posX, posY, constants8[0], constants8[17]);
+                Renderer2.drawImage(g, constants8[20], posX, posY, constants8[0], constants8[17]);
                 return;
             }
             if (intsEqual(template.kind, constants8[21])) {
-                if (isNotNull8(Char.getPlayer().attachedEffect)
-                        && isNonZero7(Char.getPlayer().attachedEffect.equals(this) ? 1 : 0)) {
-                    Sprites.draw(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
+                if (isNotNull8(Char.getInstance().attachedEffect)
+                        && isNonZero7(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
+                    Renderer2.drawImage(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
                 }
-                Sprites.draw(g, constants8[22], posX, posY, constants8[0], constants8[17]);
+                Renderer2.drawImage(g, constants8[22], posX, posY, constants8[0], constants8[17]);
                 return;
             }
             // The remaining kinds are built from three parts. offsetTable[animState][p] holds
             // {slot, dx, dy} for part p (0 left, 1 right, 2 middle), e.g. {s, 4, 6} puts the part
-            // at posX + 4 + slot.offsetX, posY - 6 + slot.offsetY.
-            SlotArray left = GameScene.orders[template.leftPartIndex];
-            SlotArray right = GameScene.orders[template.rightPartIndex];
-            SlotArray middle = GameScene.orders[template.middlePartIndex];
+            // at posX + 4 + slot.level, posY - 6 + slot.kind.
+            SlotArray left = World.slotArrays[template.leftPartIndex];
+            SlotArray right = World.slotArrays[template.rightPartIndex];
+            SlotArray middle = World.slotArrays[template.middlePartIndex];
             // Only direction 1 draws unflipped; any other value mirrors, so the x offsets are
             // subtracted instead of added.
             if (intsEqual(direction, constants8[3])) {
-                Sprites.draw(g, left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].image,
-                        posX + Char.offsetTable[animState][constants8[0]][constants8[3]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].offsetX,
-                        posY - Char.offsetTable[animState][constants8[0]][constants8[5]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].offsetY,
+                Renderer2.drawImage(g, left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].count,
+                        posX + Char.offsetTable[animState][constants8[0]][constants8[3]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].level,
+                        posY - Char.offsetTable[animState][constants8[0]][constants8[5]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].kind,
                         constants8[0], constants8[0]);
-                Sprites.draw(g, right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].image,
-                        posX + Char.offsetTable[animState][constants8[3]][constants8[3]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].offsetX,
-                        posY - Char.offsetTable[animState][constants8[3]][constants8[5]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].offsetY,
+                Renderer2.drawImage(g, right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].count,
+                        posX + Char.offsetTable[animState][constants8[3]][constants8[3]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].level,
+                        posY - Char.offsetTable[animState][constants8[3]][constants8[5]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].kind,
                         constants8[0], constants8[0]);
-                Sprites.draw(g, middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].image,
-                        posX + Char.offsetTable[animState][constants8[5]][constants8[3]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].offsetX,
-                        posY - Char.offsetTable[animState][constants8[5]][constants8[5]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].offsetY,
+                Renderer2.drawImage(g, middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].count,
+                        posX + Char.offsetTable[animState][constants8[5]][constants8[3]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].level,
+                        posY - Char.offsetTable[animState][constants8[5]][constants8[5]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].kind,
                         constants8[0], constants8[0]);
             } else {
                 // mirrored parts
-                Sprites.draw(g, left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].image,
-                        posX - Char.offsetTable[animState][constants8[0]][constants8[3]] - left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].offsetX,
-                        posY - Char.offsetTable[animState][constants8[0]][constants8[5]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].offsetY,
+                Renderer2.drawImage(g, left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].count,
+                        posX - Char.offsetTable[animState][constants8[0]][constants8[3]] - left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].level,
+                        posY - Char.offsetTable[animState][constants8[0]][constants8[5]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].kind,
                         constants8[5], constants8[23]);
-                Sprites.draw(g, right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].image,
-                        posX - Char.offsetTable[animState][constants8[3]][constants8[3]] - right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].offsetX,
-                        posY - Char.offsetTable[animState][constants8[3]][constants8[5]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].offsetY,
+                Renderer2.drawImage(g, right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].count,
+                        posX - Char.offsetTable[animState][constants8[3]][constants8[3]] - right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].level,
+                        posY - Char.offsetTable[animState][constants8[3]][constants8[5]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].kind,
                         constants8[5], constants8[23]);
-                Sprites.draw(g, middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].image,
-                        posX - Char.offsetTable[animState][constants8[5]][constants8[3]] - middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].offsetX,
-                        posY - Char.offsetTable[animState][constants8[5]][constants8[5]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].offsetY,
+                Renderer2.drawImage(g, middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].count,
+                        posX - Char.offsetTable[animState][constants8[5]][constants8[3]] - middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].level,
+                        posY - Char.offsetTable[animState][constants8[5]][constants8[5]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].kind,
                         constants8[5], constants8[23]);
             }
             // A brushIndex of -1 or a null brush means no overlay until update assigns one.
             if (isNotNegative2(brushIndex) && isNotNull8(brush)) {
                 if (isZero7(actionType)) {
-                    Sprites.draw(g, brush.frames[brushIndex].sprite, posX + brush.frames[brushIndex].offsetX, posY + brush.frames[brushIndex].offsetY, constants8[0], constants8[6]);
+                    Renderer2.drawImage(g, brush.frames[brushIndex].imageIndex, posX + brush.frames[brushIndex].offsetX, posY + brush.frames[brushIndex].offsetY, constants8[0], constants8[6]);
                     // advance the animation every second tick, wrapping around
-                    if (isZero7(Ticker.tickCount % constants8[5])) {
+                    if (isZero7(Game.tickCount % constants8[5])) {
                         brushIndex += constants8[3];
                         if (isGreaterOrEqual(brushIndex, brush.frames.length)) {
                             brushIndex = constants8[0];
@@ -96,13 +96,13 @@ public final class AnimatedTile extends Char {
             }
             // When the player's attachedEffect is this tile, the name sits higher (7 above instead
             // of 3) to make room for the marker sprite.
-            if (isNotNull8(Char.getPlayer().attachedEffect)
-                    && isNonZero7(Char.getPlayer().attachedEffect.equals(this) ? 1 : 0)) {
-                FontRenderer.nameFont.drawString(g, template.text, posX, posY - height - FontRenderer.mainFont.getHeight() - constants8[2], constants8[5], FontRenderer.outline);
-                Sprites.draw(g, constants8[16], posX, posY - height - constants8[5], constants8[0], constants8[17]);
+            if (isNotNull8(Char.getInstance().attachedEffect)
+                    && isNonZero7(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
+                Fonts.nameFont.drawString(g, template.text, posX, posY - height - Fonts.mainFont.getHeight() - constants8[2], constants8[5], Fonts.textColor);
+                Renderer2.drawImage(g, constants8[16], posX, posY - height - constants8[5], constants8[0], constants8[17]);
                 return;
             }
-            FontRenderer.nameFont.drawString(g, template.text, posX, posY - height - constants8[6] - FontRenderer.mainFont.getHeight(), constants8[5], FontRenderer.outline);
+            Fonts.nameFont.drawString(g, template.text, posX, posY - height - constants8[6] - Fonts.mainFont.getHeight(), constants8[5], Fonts.textColor);
         }
     }
 
@@ -125,42 +125,42 @@ public final class AnimatedTile extends Char {
             byte[] bs1 = bs;
             // The positive check comes before the lookup so a zero or negative count never indexes
             // the table; counts 1..6 map to kinds 9, 9, 10, 10, 11, 11.
-            if (isGreaterOrEqual(Char.getPlayer().stage, constants8[4])
-                    && isLessOrEqual(Char.getPlayer().stage, constants8[7])
-                    && isPositive2(Char.getPlayer().bag.allies)
-                    && intsEqual(bs1[Char.getPlayer().bag.allies], template.kind)) {
+            if (isGreaterOrEqual(Char.getInstance().taskId, constants8[4])
+                    && isLessOrEqual(Char.getInstance().taskId, constants8[7])
+                    && isPositive2(Char.getInstance().bag.id)
+                    && intsEqual(bs1[Char.getInstance().bag.id], template.kind)) {
                 // With a task active, only its last step (index + 1 == steps.length) gets effect
                 // 62; earlier steps leave brush null and are checked again next update.
-                if (isNotNull8(Char.getPlayer().activeTask)) {
-                    if (isNotNull8(Char.getPlayer().activeTask)
-                            && intsEqual(Char.getPlayer().activeTask.index + constants8[3], Char.getPlayer().activeTask.steps.length)) {
-                        brush = GameScene.effects[constants8[12]];
+                if (isNotNull8(Char.getInstance().world)) {
+                    if (isNotNull8(Char.getInstance().world)
+                            && intsEqual(Char.getInstance().world.mode + constants8[3], Char.getInstance().world.steps.length)) {
+                        brush = World.sprites[constants8[12]];
                         brushIndex = constants8[0];
                     }
                 } else {
-                    brush = GameScene.effects[constants8[13]];
+                    brush = World.sprites[constants8[13]];
                     brushIndex = constants8[0];
                 }
             } else {
                 // Otherwise the overlay follows the selected kind: no task gives effect 57, a task
                 // on its last step gives 62, any other step 57, and a different kind leaves brush
                 // null.
-                GameScene.refreshSelection();
-                byte value = GameScene.getSelectedKind();
-                if (!isNull3(Char.getPlayer().activeTask)
+                World.refreshSelection();
+                byte value = World.getSelectedKind();
+                if (!isNull3(Char.getInstance().world)
                         || isNotEqual(value, template.kind)) {
-                    if (isNotNull8(Char.getPlayer().activeTask)
+                    if (isNotNull8(Char.getInstance().world)
                             && intsEqual(value, template.kind)) {
-                        if (intsEqual(Char.getPlayer().activeTask.index + constants8[3],
-                                Char.getPlayer().activeTask.steps.length)) {
-                            brush = GameScene.effects[constants8[12]];
+                        if (intsEqual(Char.getInstance().world.mode + constants8[3],
+                                Char.getInstance().world.steps.length)) {
+                            brush = World.sprites[constants8[12]];
                         } else {
-                            brush = GameScene.effects[constants8[13]];
+                            brush = World.sprites[constants8[13]];
                         }
                         brushIndex = constants8[0];
                     }
                 } else {
-                    brush = GameScene.effects[constants8[13]];
+                    brush = World.sprites[constants8[13]];
                     brushIndex = constants8[0];
                 }
             }
@@ -170,12 +170,12 @@ public final class AnimatedTile extends Char {
 
     /**
      * Clears every tile's overlay so the next update chooses it again; brushIndex -1 hides the
-     * overlay until then. Every element of GameScene.tiles must be an AnimatedTile or the cast
+     * overlay until then. Every element of World.tiles must be an AnimatedTile or the cast
      * throws.
      */
     public static void getHeightOffset() {
-        for (int index = constants8[0]; isLess(index, GameScene.tiles.size()); index++) {
-            AnimatedTile item = (AnimatedTile) GameScene.tiles.elementAt(index);
+        for (int index = constants8[0]; isLess(index, World.tiles.size()); index++) {
+            AnimatedTile item = (AnimatedTile) World.tiles.elementAt(index);
             item.brush = null;
             item.brushIndex = constants8[1];
         }

@@ -11,6 +11,9 @@ public final class BytesCodec {
     public static final byte CHARACTER_LIST = 10;
     public static final byte SERVER_MESSAGE = 11;
     public static final byte ENTER_MAP = 12;
+    public static final byte CHAR_ENTER = 13;
+    public static final byte CHAR_MOVE = 14;
+    public static final byte CHAR_LEAVE = 15;
 
     /**
      * Applies one received message to the game; runs on the reader thread.
@@ -47,12 +50,21 @@ public final class BytesCodec {
             break;
         }
         case ENTER_MAP: {
+            // the map and zone change last, once the map that they name is in place
             Char player = Char.getInstance();
             player.label = in.readUTF();
-            GameState.currentState = in.readShort();
-            GameState.zoneId = in.readByte();
-            player.posX = in.readShort();
-            player.posY = in.readShort();
+            int map = in.readShort();
+            int zone = in.readByte();
+            int x = in.readShort();
+            int y = in.readShort();
+            player.facing2 = in.readInt();
+            readMap(in);
+            player.posX = x;
+            player.posY = y;
+            player.fallSpeed = 0;
+            World.updateCamera();
+            GameState.currentState = map;
+            GameState.zoneId = zone;
             Game.pendingConfirm = false;
             Game.dismiss();
             World.getInstance().show();
@@ -61,9 +73,115 @@ public final class BytesCodec {
         case SERVER_MESSAGE:
             showMessage(in.readUTF());
             break;
+        case CHAR_ENTER:
+            World.chars.addElement(readChar(in));
+            break;
+        case CHAR_MOVE: {
+            Char c = World.getChar(in.readInt());
+            if (c != null) {
+                int x = in.readShort();
+                c.direction = x < c.posX ? -1 : 1;
+                c.posX = x;
+                c.posY = in.readShort();
+            }
+            break;
+        }
+        case CHAR_LEAVE: {
+            Char c = World.getChar(in.readInt());
+            if (c != null) {
+                World.chars.removeElement(c);
+            }
+            break;
+        }
         default:
             break;
         }
+    }
+
+    /**
+     * The map that the player enters: its tiles, exits and zones, the mob types and mobs, the
+     * NPCs, the other characters and the ground items. The lists are built whole and then put in
+     * place, so the frame loop never sees half a map.
+     */
+    private static void readMap(DataInputStream in) throws IOException {
+        int columns = in.readShort();
+        int rows = in.readShort();
+        int[] tiles = new int[columns * rows];
+        for (int i = 0; i < tiles.length; i++) {
+            tiles[i] = in.readByte();
+        }
+        int[][] exits = new int[in.readByte()][];
+        for (int i = 0; i < exits.length; i++) {
+            exits[i] = new int[] { in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readShort() };
+        }
+        GameState.zoneCount = in.readByte();
+        if (ActorController.entityTypes == null) {
+            ActorController.entityTypes = new GameAsset[256];
+        }
+        for (int i = in.readByte(); i > 0; i--) {
+            int type = in.readByte() & 255;
+            if (ActorController.entityTypes[type] == null) {
+                ActorController.entityTypes[type] = new GameAsset();
+            }
+            ActorController.entityTypes[type].name = in.readUTF();
+        }
+        SyncVector mobs = new SyncVector();
+        for (int i = in.readByte(); i > 0; i--) {
+            short code = in.readShort();
+            int type = in.readByte() & 255;
+            int level = in.readByte();
+            int hp = in.readInt();
+            int maxHp = in.readInt();
+            // A part-animated mob (its art is missing), standing idle (state 2) where it spawned.
+            mobs.addElement(new ActorController(code, false, false, false, false, false, type, level, hp, 0, maxHp, in.readShort(), in.readShort(), (byte) 2, (byte) 0, true, false));
+        }
+        if (AnimatedTile.templates == null) {
+            AnimatedTile.templates = new TileInfo[128];
+        }
+        SyncVector npcs = new SyncVector();
+        for (int i = in.readByte(); i > 0; i--) {
+            int index = in.readByte();
+            TileInfo info = new TileInfo();
+            info.kind = in.readByte();
+            info.text = in.readUTF();
+            info.leftPartIndex = in.readByte();
+            info.rightPartIndex = in.readByte();
+            info.middlePartIndex = in.readByte();
+            AnimatedTile.templates[index] = info;
+            npcs.addElement(new AnimatedTile(0, in.readShort(), in.readShort(), index));
+        }
+        SyncVector chars = new SyncVector();
+        for (int i = in.readByte(); i > 0; i--) {
+            chars.addElement(readChar(in));
+        }
+        SyncVector items = new SyncVector();
+        for (int i = in.readByte(); i > 0; i--) {
+            short id = in.readShort();
+            ItemDef def = new ItemDef(in.readShort(), (byte) 0, (byte) 0, in.readUTF(), "", (byte) 0, (short) 0, (short) 0, false);
+            ItemRegistry.register(def);
+            items.addElement(new Sprite(id, def.itemId, in.readShort(), in.readShort()));
+        }
+        TileMap.columns = columns;
+        TileMap.rows = rows;
+        TileMap.tiles = tiles;
+        GameState.maxX = columns * TileMap.TILE_SIZE;
+        GameState.exits = exits;
+        World.leftEdge = 0;
+        World.rightEdge = columns;
+        World.bottomEdge = rows;
+        World.mobs = mobs;
+        World.tiles = npcs;
+        World.chars = chars;
+        World.groundItems = items;
+    }
+
+    private static Char readChar(DataInputStream in) throws IOException {
+        Char c = new Char();
+        c.facing2 = in.readInt();
+        c.label = in.readUTF();
+        c.posX = in.readShort();
+        c.posY = in.readShort();
+        return c;
     }
 
     /**
@@ -112,9 +230,13 @@ public final class BytesCodec {
     }
 
     /**
-     * Opens a message box with one button that closes it.
+     * In the game a notice on the ticker; elsewhere a message box with one button that closes it.
      */
     static void showMessage(String text) {
+        if (Game.currentCanvas instanceof World) {
+            World.showMessage(text);
+            return;
+        }
         MessageBox box = new MessageBox();
         box.setText(text, null, new UiElement(Messages.CLOSE_LABEL, Game.mainListener, 8882, null), null);
         Game.activeScreen = box;

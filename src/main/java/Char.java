@@ -9,9 +9,26 @@ public class Char {
     public static int[][][] offsetTable = { { { 0, 0, 36 }, { 0, 0, 22 }, { 0, 0, 10 }, { 0, 8, 22 } } };
 
     public String label;
+    // The character's id on the server.
+    public int facing2;
     public int posX;
     public int posY;
-    public int height;
+    public int height = 40;
+    // Vertical speed while jumping (negative) or falling.
+    public int fallSpeed;
+    // PK/action mode; non-zero hands an NPC's drawing to paint() here.
+    public int actionType;
+    // Pose index into offsetTable.
+    public int animState;
+    // The object the player has focused.
+    public Object attachedEffect;
+    // Overlay animation (quest marker) and its frame, -1 hidden.
+    public Path brush;
+    public int brushIndex = -1;
+    // The current quest id, the quest's progress (null = none) and the class.
+    public int taskId;
+    public QuestInfo world;
+    public ClassInfo bag = new ClassInfo();
     // This character's speech bubble; null clears it.
     public SpeechBubble animation;
     // Bag slots; null slots are empty.
@@ -44,6 +61,66 @@ public class Char {
         damageBig = big;
         damageWidth = width;
         damageTick = Game.tickCount;
+    }
+
+    /**
+     * The class of a character: 0 to 6, 6 the healer.
+     */
+    public static final class ClassInfo {
+        public int id;
+    }
+
+    /**
+     * Progress in a quest: the step index and the steps.
+     */
+    public static final class QuestInfo {
+        public int mode;
+        public Object[] steps;
+    }
+
+    /**
+     * Shown and inside the camera view.
+     */
+    public boolean isMoving() {
+        return state != 15 && Game.isOnScreen(posX, posY - 1);
+    }
+
+    /**
+     * The character's parts are missing art, so it is drawn as a blank frame of its height with
+     * its name above.
+     */
+    public void paint(ScaledGraphics g) {
+        g.setColor(this == player ? 0xFFCC00 : 0x66CCFF);
+        g.drawScaledRect(posX - 8, posY - height, 16, height);
+        if (label != null) {
+            Fonts.regular.drawString(g, label, posX, posY - height - Fonts.regular.getHeight(), 2);
+        }
+    }
+
+    /**
+     * One tick: a character off the ground falls onto the ground tile below it.
+     */
+    public void update() {
+        if (fallSpeed == 0 && (TileMap.checkCollision(posX, posY, 2) || posY >= TileMap.rows * TileMap.TILE_SIZE)) {
+            return;
+        }
+        posY += fallSpeed;
+        if (fallSpeed < 12) {
+            fallSpeed += 2;
+        }
+        if (fallSpeed > 0 && (TileMap.checkCollision(posX, posY, 2) || posY >= TileMap.rows * TileMap.TILE_SIZE)) {
+            posY = TileMap.checkCollision(posX, posY, 2) ? TileMap.clampY(posY) : TileMap.rows * TileMap.TILE_SIZE;
+            fallSpeed = 0;
+        }
+    }
+
+    /**
+     * Puts the player at x, y and keeps the camera on it.
+     */
+    public static void scrollCamera(int x, int y) {
+        getInstance().posX = x;
+        getInstance().posY = y;
+        World.updateCamera();
     }
 
     /**

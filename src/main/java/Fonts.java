@@ -38,6 +38,9 @@ public final class Fonts {
 
     // Fonts of the labels over mobs, and the colour those labels are drawn in.
     public static Fonts mainFont = regular;
+    public static Fonts smallFont = regular;
+    public static Fonts nameFont = regular;
+    public static Fonts boldFont = decorated;
     public static Fonts altFont = decorated;
     public static int textColor = 0xFFFFFF;
 

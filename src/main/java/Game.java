@@ -39,6 +39,14 @@ public final class Game extends Renderer implements Drawable {
     public static boolean scrollRequested;
     public static int posX;
     public static int posY;
+    // Where the touch started; touchHeld marks a touch that another control owns.
+    public static int touchX;
+    public static int touchY;
+    public static boolean touchHeld;
+    // The player's last positions, newest first, for the joystick's path test.
+    public static ItemSlot[] trail = { new ItemSlot(null, (short) 0, (short) 0), new ItemSlot(null, (short) 0, (short) 0), new ItemSlot(null, (short) 0, (short) 0) };
+    // The in-game menu is open; the ticker draws inside its panel meanwhile.
+    public static boolean isMenuOpen;
     public static int tickCount;
     public static boolean chatOpen;
     // Waiting for the server after a character was chosen.
@@ -243,6 +251,7 @@ public final class Game extends Renderer implements Drawable {
             currentCanvas.processInput();
             currentCanvas.hide();
         }
+        MessageQueue.advance();
         flushInput();
         GameCanvas.instance.repaint();
         GameCanvas.instance.serviceRepaints();
@@ -260,6 +269,7 @@ public final class Game extends Renderer implements Drawable {
             SpeechBubble.current.render(sg);
         }
         ChatController.getInstance().paint(sg);
+        MessageQueue.draw(sg);
     }
 
     protected final void setState(int key) {
@@ -285,6 +295,8 @@ public final class Game extends Renderer implements Drawable {
     protected final void setPosition(int x, int y) {
         posX = x;
         posY = y;
+        touchX = x;
+        touchY = y;
         pointerDown = true;
         pointerPressed = true;
         actionPending = true;

@@ -4,7 +4,14 @@
 public final class GameState {
     // The map is ending; mobs stop moving.
     public static boolean ended;
+    // Replaces the banner text while set.
+    public static String overrideText;
     // The current map id and zone.
     public static int currentState;
     public static int zoneId;
+    // The map's width in pixels and its number of zones.
+    public static int maxX;
+    public static int zoneCount;
+    // The map's exits: {x, y, width, height, target map} in pixels.
+    public static int[][] exits = new int[0][];
 }

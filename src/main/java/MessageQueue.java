@@ -45,7 +45,7 @@ public final class MessageQueue {
 	public static void enqueue(String text) {
 		if (isZero(tryMerge(text) ? 1 : 0)) {
 			// On a 128-wide screen messages start at x 1 instead of the default 2.
-			if (equal(GameCanvas.screenWidth, constants[17])) {
+			if (equal(Game.screenWidth, constants[17])) {
 				targetX = constants[13];
 			}
 			// Dropping the oldest beyond 10 caps the queue at 11 after the add.
@@ -58,7 +58,7 @@ public final class MessageQueue {
 
 	public static void enqueue(String text, int color, Fonts font) {
 		if (isZero(tryMerge(text) ? 1 : 0)) {
-			if (equal(GameCanvas.screenWidth, constants[17])) {
+			if (equal(Game.screenWidth, constants[17])) {
 				targetX = constants[13];
 			}
 			if (greaterThan(messages.size(), constants[6])) {
@@ -165,7 +165,7 @@ public final class MessageQueue {
 			// Scrolls 6 pixels once the text end is 20 short of the right edge, 2 pixels before
 			// that.
 			if (lessThan(currentX + textWidth, 
-					targetX + GameCanvas.screenWidth 
+					targetX + Game.screenWidth 
 					- constants[14])) {
 				currentX -= constants[15];
 			} else {
@@ -194,10 +194,10 @@ public final class MessageQueue {
 					return;
 				}
 				current = next;
-				textWidth = current.font.getWidth(current.text);
+				textWidth = current.font.stringWidth(current.text);
 				frames = constants[9];
 				state = constants[9];
-				currentX = GameCanvas.screenWidth;
+				currentX = Game.screenWidth;
 			} else {
 				// An empty queue clears current, which stops draw from painting anything.
 				current = null;
@@ -207,28 +207,28 @@ public final class MessageQueue {
 
 	public static void draw(ScaledGraphics g) {
 		int x = targetX;
-		int y = GameCanvas.screenHeight - constants[0];
-		int width = GameCanvas.screenWidth;
-		if (nonZero(GameCanvas.isMenuOpen ? 1 : 0)) {
+		int y = Game.screenHeight - constants[0];
+		int width = Game.screenWidth;
+		if (nonZero(Game.isMenuOpen ? 1 : 0)) {
 			if (greaterOrEqual(
-					GameCanvas.screenWidth, constants[1])) {
+					Game.screenWidth, constants[1])) {
 				x = constants[2];
-				width = GameCanvas.screenWidth - constants[3];
+				width = Game.screenWidth - constants[3];
 			} else {
 				x = constants[4];
-				width = GameCanvas.screenWidth - constants[5] 
+				width = Game.screenWidth - constants[5] 
 						- constants[6];
 			}
-			y = GameCanvas.screenHeight - constants[7];
+			y = Game.screenHeight - constants[7];
 			// Opening the menu moves the slide-in target inside the panel for later messages.
 			targetX = x + constants[8];
 		}
 		// The ticker is drawn only with no active screen or one without a primaryLayer.
-		if (notNull(current) && (!notNull(GameCanvas.activeScreen) 
-				|| isNull(((ActorGroup) GameCanvas.activeScreen).primaryLayer))) {
+		if (notNull(current) && (!notNull(Game.activeScreen) 
+				|| isNull(((ActorGroup) Game.activeScreen).primaryLayer))) {
 			g.setScaledClip(constants[9], constants[9], 
-					GameCanvas.screenWidth, GameCanvas.screenHeight);
-			if (nonZero(GameCanvas.isMenuOpen ? 1 : 0)) {
+					Game.screenWidth, Game.screenHeight);
+			if (nonZero(Game.isMenuOpen ? 1 : 0)) {
 				UiDrawing.drawPanel(x, y - constants[10], width + 
 						constants[6], height + constants[11], g);
 			} else {
@@ -238,7 +238,7 @@ public final class MessageQueue {
 			}
 			// The clip limits the scrolling text to the message band.
 			g.setScaledClip(x, y, width, height);
-			current.font.drawText(g, current.text, currentX, 
+			current.font.drawString(g, current.text, currentX, 
 					y + constants[12], constants[9]);
 		}
 	}

@@ -18,6 +18,8 @@ public final class Messages {
     public static String defaultText;
     public static String serverLabel;
     public static String loginLabel;
+    public static String zoneLabel;
+    public static String noTarget;
     public static String loginPrompt;
     public static String accountLabel;
     public static String passwordLabel;
@@ -54,6 +56,8 @@ public final class Messages {
         defaultText = pick("Xin chờ...", "Please wait...");
         serverLabel = pick("Máy chủ", "Server");
         loginLabel = pick("Đăng nhập", "Login");
+        zoneLabel = pick("Khu", "Zone");
+        noTarget = pick("Không có mục tiêu", "No target");
         loginPrompt = pick("Nhập tài khoản và mật khẩu.", "Enter your account and password.");
         accountLabel = pick("Tài khoản", "Account");
         passwordLabel = pick("Mật khẩu", "Password");

@@ -63,23 +63,23 @@ public final class TargetPointer {
 	 * Clears only blockedDirs 1, 2, 3, 4 and 6; edgeDirs entries set in update stay as they are.
 	 */
 	private static void resetFlags() {
-		GameCanvas.blockedDirs[constants[4]] = constants[1] != 0;
-		GameCanvas.blockedDirs[constants[3]] = constants[1] != 0;
-		GameCanvas.blockedDirs[constants[2]] = constants[1] != 0;
-		GameCanvas.blockedDirs[constants[5]] = constants[1] != 0;
-		GameCanvas.blockedDirs[constants[6]] = constants[1] != 0;
+		Game.blockedDirs[constants[4]] = constants[1] != 0;
+		Game.blockedDirs[constants[3]] = constants[1] != 0;
+		Game.blockedDirs[constants[2]] = constants[1] != 0;
+		Game.blockedDirs[constants[5]] = constants[1] != 0;
+		Game.blockedDirs[constants[6]] = constants[1] != 0;
 	}
 	
 	public final void update() {
 		// Only a fresh, unheld touch steers the pointer; anything else sends it back to its rest
 		// position.
-		if (nonZero(GameCanvas.touchActive ? 1 : 0) && isZero(GameCanvas.touchHeld ? 1 : 0)) {
-			curX = GameCanvas.touchX;
-			curY = GameCanvas.touchY;
+		if (nonZero(Game.pointerDown ? 1 : 0) && isZero(Game.touchHeld ? 1 : 0)) {
+			curX = Game.touchX;
+			curY = Game.touchY;
 			// The touch must be in the lower half and at least 100 pixels left of the horizontal
 			// centre, or nothing here changes.
-			if (lessOrEqual(curX, (GameCanvas.screenWidth >> constants[4]) - constants[7]) && 
-					greaterOrEqual(curY, (GameCanvas.screenHeight >> constants[4]))) {
+			if (lessOrEqual(curX, (Game.screenWidth >> constants[4]) - constants[7]) && 
+					greaterOrEqual(curY, (Game.screenHeight >> constants[4]))) {
 				// The first accepted frame anchors both start and target at the touch point; later
 				// frames keep that anchor.
 				if (isZero(firstFrame ? 1 : 0)) {
@@ -91,8 +91,8 @@ public final class TargetPointer {
 				firstFrame = constants[4] != 0;
 				// The drag is measured from the anchor to the mouse position, not to
 				// touchX/touchY.
-				dx = GameCanvas.mouseX - startX;
-				dy = GameCanvas.mouseY - startY;
+				dx = Game.posX - startX;
+				dy = Game.posY - startY;
 				distSq = dx * dx + dy * dy;
 				distance = TrigTables.sqrt(distSq);
 				// A dead zone of 4 pixels on both axes returns early, so the flags from the
@@ -104,7 +104,7 @@ public final class TargetPointer {
 					angle = TrigTables.atan2(dx, dy);
 					/* Unless the area check passes, the target is placed at
 					 * the pointer radius in the drag direction. */
-					if (isZero(GameCanvas.isAreaFree(startX - radius, 
+					if (isZero(Game.isPointerIn(startX - radius, 
 							startY - radius, radius << constants[4], 
 							radius << constants[4]) ? 1 : 0)) {
 						// The scaled target truncates toward zero: radius 28 with dx 30, dy 40 and
@@ -116,9 +116,9 @@ public final class TargetPointer {
 							targetY = targetY + startY;
 							/* Keep the previous target when the point falls
 							 * outside the square around the start point. */
-							if (isZero(TrigTables.isPointInRect(startX - radius,
-									startY - radius, radius << constants[4], 
-									radius << constants[4], targetX, targetY)
+							if (isZero(TrigTables.isPointInRect(targetX, targetY,
+									startX - radius, startY - radius,
+									radius << constants[4], radius << constants[4])
 									? 1 : 0)) {
 								targetX = lastX;
 								targetY = lastY;
@@ -131,8 +131,8 @@ public final class TargetPointer {
 							targetY = lastY;
 						}
 					} else {
-						targetX = GameCanvas.mouseX;
-						targetY = GameCanvas.mouseY;
+						targetX = Game.posX;
+						targetY = Game.posY;
 					}
 				} else {
 					return;
@@ -147,38 +147,38 @@ public final class TargetPointer {
 				/* Map the drag angle to a direction flag. */
 				if ((lessOrEqual(angle, constants[8])
 						&& !lessOrEqual(angle, constants[9]))
-							|| (isPositive(angle) && 
+							|| (greaterOrEqual(angle, constants[1]) && 
 								lessOrEqual(angle, constants[10]))) {
-					GameScreen.pathFlag = constants[1];
-					GameCanvas.blockedDirs[constants[6]] = constants[4] != 0;
-					GameCanvas.edgeDirs[constants[6]] = constants[4] != 0;
+					World.pathFlag = constants[1];
+					Game.blockedDirs[constants[6]] = constants[4] != 0;
+					Game.pressed[constants[6]] = constants[4] != 0;
 				} else if (greaterThan(angle, constants[11])
 						&& lessOrEqual(angle, constants[9])) {
-					GameScreen.pathFlag = constants[1];
-					GameCanvas.blockedDirs[constants[2]] = constants[4] != 0;
-					GameCanvas.edgeDirs[constants[2]] = constants[4] != 0;
+					World.pathFlag = constants[1];
+					Game.blockedDirs[constants[2]] = constants[4] != 0;
+					Game.pressed[constants[2]] = constants[4] != 0;
 				} else if (greaterThan(angle, constants[12])
 						&& lessOrEqual(angle, constants[11])) {
-					GameScreen.pathFlag = constants[1];
-					GameCanvas.blockedDirs[constants[3]] = constants[4] != 0;
-					GameCanvas.edgeDirs[constants[3]] = constants[4] != 0;
+					World.pathFlag = constants[1];
+					Game.blockedDirs[constants[3]] = constants[4] != 0;
+					Game.pressed[constants[3]] = constants[4] != 0;
 				} else if (greaterThan(angle, constants[13]) && 
 						lessOrEqual(angle, constants[12])) {
-					GameScreen.pathFlag = constants[1];
-					GameCanvas.blockedDirs[constants[4]] = constants[4] != 0;
-					GameCanvas.edgeDirs[constants[4]] = constants[4] != 0;
+					World.pathFlag = constants[1];
+					Game.blockedDirs[constants[4]] = constants[4] != 0;
+					Game.pressed[constants[4]] = constants[4] != 0;
 				} else if (greaterThan(angle, constants[10]) 
 						&& lessOrEqual(angle, constants[13])) {
-					GameScreen.pathFlag = constants[1];
-					GameCanvas.blockedDirs[constants[5]] = constants[4] != 0;
-					GameCanvas.edgeDirs[constants[5]] = constants[4] != 0;
+					World.pathFlag = constants[1];
+					Game.blockedDirs[constants[5]] = constants[4] != 0;
+					Game.pressed[constants[5]] = constants[4] != 0;
 				}
 			}
 		} else {
 			// The rest position is 50 pixels in from the left and bottom edges.
 			targetX = constants[14];
 			startX = targetX;
-			targetY = GameCanvas.screenHeight - constants[14];
+			targetY = Game.screenHeight - constants[14];
 			startY = targetY;
 			firstFrame = constants[1] != 0;
 			resetFlags();
@@ -195,13 +195,13 @@ public final class TargetPointer {
 				try {
 					if (!lessOrEqual(
 							TrigTables.abs(
-									GameCanvas.trail[i].x - 
-									GameCanvas.trail[i - constants[4]].x), 
+									Game.trail[i].x - 
+									Game.trail[i - constants[4]].x), 
 									constants[3])) {
 						if (greaterThan(
 								TrigTables.abs(
-										GameCanvas.trail[i].y - 
-										GameCanvas.trail[i - constants[4]].y), 
+										Game.trail[i].y - 
+										Game.trail[i - constants[4]].y), 
 										constants[3])) {
 							return constants[1] != 0;
 						}
@@ -257,25 +257,25 @@ public final class TargetPointer {
 		if (nonZero(active ? 1 : 0) 
 				&& (!nonZero(centered ? 1 : 0) || 
 						lessOrEqual(displayTime, constants[16]))
-							&& isZero(GameScreen.ready ? 1 : 0)) {
+							&& isZero(World.ready ? 1 : 0)) {
 			// The panel is 128 wide, centred on centerX, 10 from the top and 40 high.
-			UiDrawing.drawPanel(GameCanvas.centerX - constants[17], constants[18], 
+			UiDrawing.drawPanel(Game.centerX - constants[17], constants[18], 
 					constants[19], constants[20], g);
 			if (nonZero(centered ? 1 : 0)) {
-				GameCanvas.drawAt(GameCanvas.centerX - (Fonts.boldFont.getWidth(splitString) 
+				Game.drawCaption(Game.centerX - (Fonts.boldFont.stringWidth(splitString) 
 						/ constants[3]) - constants[18], constants[21], g);
-				Fonts.boldFont.drawText(g, splitString, 
-						GameCanvas.centerX + constants[22], constants[23], constants[3]);
+				Fonts.boldFont.drawString(g, splitString, 
+						Game.centerX + constants[22], constants[23], constants[3]);
 			} else {
 				// With a subtitle the title moves up to 18 so both lines fit in the panel.
 				if (notNull(subtitle)) {
-					Fonts.boldFont.drawText(g, splitString, 
-							GameCanvas.centerX, constants[24], constants[3]);
-					Fonts.defaultFont.drawText(g, subtitle, 
-							GameCanvas.centerX, constants[25], constants[3]);
+					Fonts.boldFont.drawString(g, splitString, 
+							Game.centerX, constants[24], constants[3]);
+					Fonts.defaultFont.drawString(g, subtitle, 
+							Game.centerX, constants[25], constants[3]);
 				} else {
-					Fonts.boldFont.drawText(g, splitString, 
-							GameCanvas.centerX, constants[23], constants[3]);
+					Fonts.boldFont.drawString(g, splitString, 
+							Game.centerX, constants[23], constants[3]);
 				}
 			}
 		}
