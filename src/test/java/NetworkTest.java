@@ -79,6 +79,8 @@ public class NetworkTest {
                 }
             }
         }).start();
+        // counted from 0, so the wait below ends once the -27 frame is out, not on an old count
+        session.totalSize = 0;
         session.connect("127.0.0.1", dropping.getLocalPort());
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
