@@ -31,7 +31,7 @@ public final class AppContext {
     public Thread readerThread;
     public boolean connected;
     public boolean active;
-    public boolean running;
+    public volatile boolean running;
     public boolean draining;
     public boolean encrypted;
     public byte[] buffer;

@@ -19,6 +19,10 @@ public final class BytesCodec {
      * Applies one received message to the game; runs on the reader thread.
      */
     public final void handle(StreamPair m) throws IOException {
+        // a message read just before the session ended (Back, leaving the server) changes nothing
+        if (!AppContext.getInstance().isRunning()) {
+            return;
+        }
         DataInputStream in = m.getInput();
         switch (m.type) {
         case CHARACTER_LIST: {
