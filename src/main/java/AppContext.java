@@ -57,6 +57,15 @@ public final class AppContext {
     }
 
     public final void connect(String host, int port) {
+        // The last session's reader ends first (disconnect closed its stream), so it can neither
+        // read the new stream nor report the new session's end as its own.
+        if (readerThread != null && readerThread != Thread.currentThread()) {
+            try {
+                readerThread.join(2000L);
+            } catch (InterruptedException e) {
+                // connect anyway
+            }
+        }
         AppContext.host = host;
         AppContext.port = port;
         running = true;
