@@ -130,7 +130,7 @@ public class Char {
         return World.slotArrays[id];
     }
 
-    public static Char getInstance() {
+    public static synchronized Char getInstance() {
         if (player == null) {
             player = new Char();
         }

@@ -257,9 +257,10 @@ public final class CreateCharScr extends GameScreen implements Drawable {
 
     /**
      * Created on the first call and reused afterwards. The selection state is static anyway, so it
-     * survives between uses.
+     * survives between uses. The message handler's thread and the frame thread both ask for it, so
+     * the first call is synchronized and makes one instance only.
      */
-    public static CreateCharScr getInstance() {
+    public static synchronized CreateCharScr getInstance() {
         if (isNull(CreateCharScr.instance)) {
             CreateCharScr.instance = new CreateCharScr();
         }

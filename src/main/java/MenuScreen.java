@@ -321,7 +321,7 @@ public final class MenuScreen extends GameScreen implements Drawable {
     /**
      * Created lazily, so the layout reflects the screen size at the first call.
      */
-    public static MenuScreen getInstance() {
+    public static synchronized MenuScreen getInstance() {
         if (instance == null) {
             instance = new MenuScreen();
         }

@@ -84,7 +84,7 @@ public final class World extends GameScreen implements Drawable {
         height = h;
     }
 
-    public static World getInstance() {
+    public static synchronized World getInstance() {
         if (instance == null) {
             instance = new World();
         }
