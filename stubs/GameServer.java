@@ -9,6 +9,10 @@
  * id), moving, taking exits to the next map, changing zone, and telling the others on the same map
  * and zone who enters, moves and leaves.
  *
+ * Each character has hp and mp and the same three skills: two attacks and a cast on self. Attacks
+ * hit the mobs there (which hit back, or die, drop an item and come back after five seconds) or,
+ * with the PK flag on, the other characters there.
+ *
  * Start: java stubs/GameServer.java [port]   (listens on 127.0.0.1, default port 19128)
  */
 import java.io.DataInputStream;
@@ -20,10 +24,13 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class GameServer implements Runnable {
     // Message numbers, the same as the client's ActionSender and BytesCodec.
@@ -39,6 +46,19 @@ public class GameServer implements Runnable {
     static final byte CHAR_ENTER = 13;
     static final byte CHAR_MOVE = 14;
     static final byte CHAR_LEAVE = 15;
+    static final byte SKILLS = 16;
+    static final byte STATS = 17;
+    static final byte MOB_HP = 18;
+    static final byte MOB_ATTACK = 19;
+    static final byte MOB_SPAWN = 20;
+    static final byte ITEM_DROP = 21;
+    static final byte BUFF = 22;
+    static final byte CHAR_HP = 23;
+    // Client to server.
+    static final byte SELECT_SKILL = 20;
+    static final byte ATTACK = 21;
+    static final byte CAST_SELF = 22;
+    static final byte PK_FLAG = 23;
     // Maps: 24 px tiles, 14 rows, ids 1..999, 30 zones each.
     static final int TILE = 24;
     static final int ROWS = 14;
@@ -47,6 +67,14 @@ public class GameServer implements Runnable {
     // Body and legs part ids by creation row, as the client's creation screen shows them.
     static final int[] BODY_PARTS = { 9, 0 };
     static final int[] LEG_PARTS = { 10, 1 };
+    // The skills every character has, and the buff templates (id = index).
+    static final Skill[] ALL_SKILLS = {
+        new Skill(1, "Strike", 1, 500, 60, 40, 1, -1, 0),
+        new Skill(2, "Blast", 1, 3000, 120, 60, 3, -1, 0),
+        new Skill(3, "Guard", 2, 5000, 0, 0, 0, 0, 10),
+    };
+    static final String[] BUFF_NAMES = { "Guard" };
+    static final int[] BUFF_KINDS = { 1 };
 
     final ServerSocket listener;
     final Map<String, Account> accounts = new HashMap<String, Account>();
@@ -55,6 +83,8 @@ public class GameServer implements Runnable {
     // Mobs and ground items by map * ZONES + zone, made when first entered.
     final Map<Integer, Place> places = new HashMap<Integer, Place>();
     final List<Session> inGame = new ArrayList<Session>();
+    // Mob respawns and buff ends; its tasks take the accounts lock.
+    final Timer timer = new Timer("GameServer timer", true);
     int nextHeroId = 1;
 
     static final class Account {
@@ -73,8 +103,38 @@ public class GameServer implements Runnable {
         int zone;
         int x = 120;
         int y = 160;
+        int hp;
+        int maxHp;
+        int mp;
+        int maxMp;
     }
 
+    /** A skill: kind 1 attack, 2 cast on self; size is the most targets, buff -1 for none. */
+    static final class Skill {
+        final int id;
+        final String name;
+        final int kind;
+        final int cooldown;
+        final int width;
+        final int height;
+        final int size;
+        final int buff;
+        final int buffSeconds;
+
+        Skill(int id, String name, int kind, int cooldown, int width, int height, int size, int buff, int buffSeconds) {
+            this.id = id;
+            this.name = name;
+            this.kind = kind;
+            this.cooldown = cooldown;
+            this.width = width;
+            this.height = height;
+            this.size = size;
+            this.buff = buff;
+            this.buffSeconds = buffSeconds;
+        }
+    }
+
+    /** A mob; mobs do not move here, so x, y is where it spawns. */
     static final class Mob {
         int code;
         int typeId;
@@ -117,6 +177,14 @@ public class GameServer implements Runnable {
         Thread t = new Thread(this);
         t.setDaemon(true);
         t.start();
+    }
+
+    /** The hp of the named character, or -1 if there is none. */
+    public int heroHp(String name) {
+        synchronized (accounts) {
+            Hero h = heroes.get(name);
+            return h == null ? -1 : h.hp;
+        }
     }
 
     public void close() throws IOException {
@@ -162,6 +230,11 @@ public class GameServer implements Runnable {
         int writeIndex;
         Account account;
         Hero hero;
+        int skill = 1;
+        int pk;
+        // skill id -> when it was last used (ms)
+        final Map<Integer, Long> used = new HashMap<Integer, Long>();
+        boolean closed;
 
         Session(Socket socket) throws IOException {
             in = new DataInputStream(new java.io.BufferedInputStream(socket.getInputStream()));
@@ -238,6 +311,7 @@ public class GameServer implements Runnable {
         } finally {
             if (s != null) {
                 synchronized (accounts) {
+                    s.closed = true;
                     leave(s);
                 }
             }
@@ -352,6 +426,8 @@ public class GameServer implements Runnable {
                     h.name = name;
                     h.row = row;
                     h.part = part;
+                    h.hp = h.maxHp = 100 + 20 * h.level;
+                    h.mp = h.maxMp = 50 + 10 * h.level;
                     heroes.put(name, h);
                     s.account.heroes.add(h);
                     sendList(s);
@@ -377,6 +453,8 @@ public class GameServer implements Runnable {
                 s.hero = h;
                 inGame.add(s);
                 enter(s);
+                sendSkills(s);
+                s.send(STATS, stats(h));
             }
             break;
         }
@@ -419,6 +497,56 @@ public class GameServer implements Runnable {
                     return;
                 }
                 goTo(s, h.map, zone, h.x, h.y);
+            }
+            break;
+        }
+        case SELECT_SKILL: {
+            int id = in.readShort();
+            synchronized (accounts) {
+                if (skill(id) != null) {
+                    s.skill = id;
+                }
+            }
+            break;
+        }
+        case ATTACK: {
+            int kind = in.readByte();
+            if (kind != 1 && kind != 2) {
+                return;
+            }
+            int[] targets = new int[in.readUnsignedByte()];
+            for (int i = 0; i < targets.length; i++) {
+                targets[i] = kind == 1 ? in.readShort() : in.readInt();
+            }
+            synchronized (accounts) {
+                attack(s, kind, targets);
+            }
+            break;
+        }
+        case CAST_SELF: {
+            synchronized (accounts) {
+                final Skill skill = skill(s.skill);
+                if (s.hero == null || skill.kind != 2 || !use(s, skill)) {
+                    return;
+                }
+                s.send(BUFF, buff(skill.buff, skill.buffSeconds));
+                final Session caster = s;
+                timer.schedule(new TimerTask() {
+                    public void run() {
+                        synchronized (accounts) {
+                            if (!caster.closed) {
+                                tell(Collections.singletonList(caster), BUFF, buff(skill.buff, 0));
+                            }
+                        }
+                    }
+                }, skill.buffSeconds * 1000L);
+            }
+            break;
+        }
+        case PK_FLAG: {
+            int flag = in.readByte();
+            synchronized (accounts) {
+                s.pk = flag;
             }
             break;
         }
@@ -513,6 +641,9 @@ public class GameServer implements Runnable {
     /** ENTER_MAP and the welcome notice to s, CHAR_ENTER to the others there. */
     void enter(Session s) throws IOException {
         Hero h = s.hero;
+        if (h.hp == 0) {
+            h.hp = h.maxHp;
+        }
         Place p = place(h.map, h.zone);
         List<Session> others = others(s);
         Body b = new Body();
@@ -551,8 +682,15 @@ public class GameServer implements Runnable {
             out.writeByte(type);
             out.writeUTF("Mob " + type);
         }
-        out.writeByte(p.mobs.size());
+        // types of all mobs, as a dead one comes back; only the live ones are listed
+        List<Mob> live = new ArrayList<Mob>();
         for (Mob m : p.mobs) {
+            if (m.hp > 0) {
+                live.add(m);
+            }
+        }
+        out.writeByte(live.size());
+        for (Mob m : live) {
             out.writeShort(m.code);
             out.writeByte(m.typeId);
             out.writeByte(m.level);
@@ -605,6 +743,7 @@ public class GameServer implements Runnable {
         h.x = clamp(x, 0, columns(map) * TILE - 1);
         h.y = clamp(y, 0, ROWS * TILE - 1);
         enter(s);
+        s.send(STATS, stats(h));
     }
 
     /** Takes s out of the game, if in it: CHAR_LEAVE to the others there. */
@@ -620,5 +759,202 @@ public class GameServer implements Runnable {
             // a byte array does not fail
         }
         s.hero = null;
+    }
+
+    /** The sessions in game on a map and zone. */
+    List<Session> here(int map, int zone) {
+        List<Session> list = new ArrayList<Session>();
+        for (Session o : inGame) {
+            if (o.hero.map == map && o.hero.zone == zone) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    static Skill skill(int id) {
+        for (Skill k : ALL_SKILLS) {
+            if (k.id == id) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Marks the skill used by s now, unless it is still cooling down. The client times the
+     * cooldown from its send, so a use that arrives up to a quarter of the cooldown early counts.
+     */
+    static boolean use(Session s, Skill skill) {
+        long now = System.currentTimeMillis();
+        Long last = s.used.get(skill.id);
+        if (last != null && now - last < skill.cooldown * 3 / 4) {
+            return false;
+        }
+        s.used.put(skill.id, now);
+        return true;
+    }
+
+    static byte[] stats(Hero h) throws IOException {
+        Body b = new Body();
+        b.out.writeInt(h.hp);
+        b.out.writeInt(h.maxHp);
+        b.out.writeInt(h.mp);
+        b.out.writeInt(h.maxMp);
+        return b.bytes();
+    }
+
+    static byte[] buff(int template, int seconds) {
+        Body b = new Body();
+        try {
+            b.out.writeByte(template);
+            b.out.writeInt(seconds);
+        } catch (IOException e) {
+            // a byte array does not fail
+        }
+        return b.bytes();
+    }
+
+    static void sendSkills(Session s) throws IOException {
+        Body b = new Body();
+        b.out.writeByte(ALL_SKILLS.length);
+        for (Skill k : ALL_SKILLS) {
+            b.out.writeShort(k.id);
+            b.out.writeUTF(k.name);
+            b.out.writeByte(k.kind);
+            b.out.writeInt(k.cooldown);
+            b.out.writeShort(k.width);
+            b.out.writeShort(k.height);
+            b.out.writeByte(k.size);
+            b.out.writeByte(k.buff);
+            b.out.writeInt(k.buffSeconds);
+        }
+        b.out.writeByte(BUFF_NAMES.length);
+        for (int i = 0; i < BUFF_NAMES.length; i++) {
+            b.out.writeByte(i);
+            b.out.writeUTF(BUFF_NAMES[i]);
+            b.out.writeByte(BUFF_KINDS[i]);
+        }
+        s.send(SKILLS, b.bytes());
+    }
+
+    /**
+     * ATTACK with s's selected skill on up to its size targets on the same map and zone: kind 1
+     * mob codes, kind 2 character ids (only with the PK flag on). Each target is hit once.
+     */
+    void attack(Session s, int kind, int[] targets) throws IOException {
+        Hero h = s.hero;
+        Skill skill = skill(s.skill);
+        if (h == null || h.hp == 0 || skill.kind != 1 || !use(s, skill)) {
+            return;
+        }
+        if (kind == 2 && s.pk != 3) {
+            return;
+        }
+        int damage = 10 + 5 * h.level + 5 * skill.id;
+        Place p = place(h.map, h.zone);
+        List<Session> here = here(h.map, h.zone);
+        List<Integer> hit = new ArrayList<Integer>();
+        for (int target : targets) {
+            if (hit.size() >= skill.size) {
+                break;
+            }
+            if (hit.contains(target)) {
+                continue;
+            }
+            if (kind == 1) {
+                Mob m = null;
+                for (Mob o : p.mobs) {
+                    if (o.code == target && o.hp > 0) {
+                        m = o;
+                    }
+                }
+                if (m == null) {
+                    continue;
+                }
+                hit.add(target);
+                m.hp = Math.max(0, m.hp - damage);
+                Body b = new Body();
+                b.out.writeShort(m.code);
+                b.out.writeInt(m.hp);
+                b.out.writeInt(damage);
+                b.out.writeInt(h.id);
+                tell(here, MOB_HP, b.bytes());
+                if (m.hp == 0) {
+                    drop(h.map, h.zone, m, here);
+                } else {
+                    // the mob hits back
+                    int back = 3 + m.level;
+                    h.hp = Math.max(0, h.hp - back);
+                    Body a = new Body();
+                    a.out.writeShort(m.code);
+                    a.out.writeInt(h.id);
+                    a.out.writeInt(back);
+                    tell(here, MOB_ATTACK, a.bytes());
+                    s.send(STATS, stats(h));
+                }
+            } else {
+                Session t = null;
+                for (Session o : here) {
+                    if (o != s && o.hero.id == target && o.hero.hp > 0) {
+                        t = o;
+                    }
+                }
+                if (t == null) {
+                    continue;
+                }
+                hit.add(target);
+                t.hero.hp = Math.max(0, t.hero.hp - damage);
+                Body b = new Body();
+                b.out.writeInt(t.hero.id);
+                b.out.writeInt(t.hero.hp);
+                b.out.writeInt(damage);
+                b.out.writeInt(h.id);
+                tell(here, CHAR_HP, b.bytes());
+                tell(Collections.singletonList(t), STATS, stats(t.hero));
+            }
+        }
+    }
+
+    /** A dead mob drops an item where it fell, told to those there; it comes back in 5 s. */
+    void drop(final int map, final int zone, final Mob m, List<Session> here) throws IOException {
+        Place p = place(map, zone);
+        GroundItem item = new GroundItem();
+        for (GroundItem o : p.items) {
+            item.groundId = Math.max(item.groundId, o.groundId);
+        }
+        item.groundId++;
+        item.itemId = 10 + (map + m.code) % 5;
+        item.name = "Item " + item.itemId;
+        item.x = m.x;
+        item.y = m.y;
+        p.items.add(item);
+        Body b = new Body();
+        b.out.writeShort(item.groundId);
+        b.out.writeShort(item.itemId);
+        b.out.writeUTF(item.name);
+        b.out.writeShort(item.x);
+        b.out.writeShort(item.y);
+        tell(here, ITEM_DROP, b.bytes());
+        timer.schedule(new TimerTask() {
+            public void run() {
+                synchronized (accounts) {
+                    m.hp = m.maxHp;
+                    Body b = new Body();
+                    try {
+                        b.out.writeShort(m.code);
+                        b.out.writeByte(m.typeId);
+                        b.out.writeByte(m.level);
+                        b.out.writeInt(m.hp);
+                        b.out.writeInt(m.maxHp);
+                        b.out.writeShort(m.x);
+                        b.out.writeShort(m.y);
+                    } catch (IOException e) {
+                        // a byte array does not fail
+                    }
+                    tell(here(map, zone), MOB_SPAWN, b.bytes());
+                }
+            }
+        }, 5000);
     }
 }

@@ -1,5 +1,6 @@
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 /**
  * The one sender of client messages: each method writes its arguments into a message and sends
@@ -15,6 +16,10 @@ public final class ActionSender {
     public static final byte REQUEST_MOB_IMAGES = 6;
     public static final byte MOVE = 7;
     public static final byte CHANGE_ZONE = 8;
+    public static final byte SELECT_SKILL = 20;
+    public static final byte ATTACK = 21;
+    public static final byte CAST_SELF = 22;
+    public static final byte PK_FLAG = 23;
 
     private static ActionSender instance;
 
@@ -134,6 +139,57 @@ public final class ActionSender {
         try {
             out.writeByte(zone);
             out.writeByte(itemSlot);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    public final void selectSkill(int skillId) {
+        StreamPair m = new StreamPair(SELECT_SKILL);
+        try {
+            m.getOutput().writeShort(skillId);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    /**
+     * Attacks with the selected skill: kind 1 the mobs (ActorController), kind 2 the characters
+     * (Char).
+     */
+    public final void sendAttack(Vector mobs, Vector chars, int kind) {
+        Vector targets = kind == 1 ? mobs : chars;
+        StreamPair m = new StreamPair(ATTACK);
+        DataOutputStream out = m.getOutput();
+        try {
+            out.writeByte(kind);
+            out.writeByte(targets.size());
+            for (int i = 0; i < targets.size(); i++) {
+                if (kind == 1) {
+                    out.writeShort(((ActorController) targets.elementAt(i)).code);
+                } else {
+                    out.writeInt(((Char) targets.elementAt(i)).facing2);
+                }
+            }
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    public final void castOnSelf() {
+        send(new StreamPair(CAST_SELF));
+    }
+
+    /**
+     * PK mode: 0 off, 3 on.
+     */
+    public final void setPkFlag(int flag) {
+        StreamPair m = new StreamPair(PK_FLAG);
+        try {
+            m.getOutput().writeByte(flag);
         } catch (IOException e) {
             return;
         }

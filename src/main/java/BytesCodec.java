@@ -14,6 +14,14 @@ public final class BytesCodec {
     public static final byte CHAR_ENTER = 13;
     public static final byte CHAR_MOVE = 14;
     public static final byte CHAR_LEAVE = 15;
+    public static final byte SKILLS = 16;
+    public static final byte STATS = 17;
+    public static final byte MOB_HP = 18;
+    public static final byte MOB_ATTACK = 19;
+    public static final byte MOB_SPAWN = 20;
+    public static final byte ITEM_DROP = 21;
+    public static final byte BUFF = 22;
+    public static final byte CHAR_HP = 23;
 
     /**
      * Applies one received message to the game; runs on the reader thread.
@@ -90,6 +98,76 @@ public final class BytesCodec {
             }
             break;
         }
+        case SKILLS:
+            readSkills(in);
+            break;
+        case STATS: {
+            Char player = Char.getInstance();
+            player.barHeight = in.readInt();
+            player.maxHealth = in.readInt();
+            player.ammo2 = in.readInt();
+            player.anchorHeight = in.readInt();
+            break;
+        }
+        case MOB_HP: {
+            // the hit mob is hurt, or dies flying back from its attacker
+            ActorController mob = findMob(in.readShort());
+            int hp = in.readInt();
+            int damage = in.readInt();
+            Char attacker = findChar(in.readInt());
+            if (mob != null) {
+                mob.actionType = hp;
+                mob.target = attacker;
+                if (hp <= 0) {
+                    mob.reset();
+                } else {
+                    mob.startCooldown();
+                }
+                World.addDamage(mob.posX, mob.posY - mob.height, damage);
+            }
+            break;
+        }
+        case MOB_ATTACK: {
+            // the mob strikes the character with the damage the server reports
+            ActorController mob = findMob(in.readShort());
+            Char target = findChar(in.readInt());
+            int damage = in.readInt();
+            if (mob != null && target != null) {
+                mob.index = damage;
+                mob.setCurrentTarget(target);
+            }
+            break;
+        }
+        case MOB_SPAWN:
+            World.mobs.addElement(readMob(in));
+            break;
+        case ITEM_DROP:
+            World.groundItems.addElement(readItem(in));
+            break;
+        case BUFF: {
+            EffectTemplate template = EffectSlot.slotTemplates[in.readByte()];
+            int seconds = in.readInt();
+            SyncVector buffs = Char.getInstance().equipment;
+            for (int i = buffs.size() - 1; i >= 0; i--) {
+                if (((EffectSlot) buffs.elementAt(i)).template == template) {
+                    buffs.removeElementAt(i);
+                }
+            }
+            if (seconds > 0) {
+                buffs.addElement(new EffectSlot((byte) template.id, (int) (System.currentTimeMillis() / 1000L), seconds * 1000, (short) 0));
+            }
+            break;
+        }
+        case CHAR_HP: {
+            Char c = findChar(in.readInt());
+            int hp = in.readInt();
+            int damage = in.readInt();
+            if (c != null) {
+                c.barHeight = hp;
+                c.showDamage(damage, 0, false, 0);
+            }
+            break;
+        }
         case CHAR_LEAVE: {
             Char c = World.getChar(in.readInt());
             if (c != null) {
@@ -125,19 +203,15 @@ public final class BytesCodec {
         for (int i = in.readByte(); i > 0; i--) {
             int type = in.readByte() & 255;
             if (ActorController.entityTypes[type] == null) {
+                // the type's frame data is missing, so its two frame rows hold one blank frame each
                 ActorController.entityTypes[type] = new GameAsset();
+                ActorController.entityTypes[type].layers = new byte[][] { new byte[1], new byte[1] };
             }
             ActorController.entityTypes[type].name = in.readUTF();
         }
         SyncVector mobs = new SyncVector();
         for (int i = in.readByte(); i > 0; i--) {
-            short code = in.readShort();
-            int type = in.readByte() & 255;
-            int level = in.readByte();
-            int hp = in.readInt();
-            int maxHp = in.readInt();
-            // A part-animated mob (its art is missing), standing idle (state 2) where it spawned.
-            mobs.addElement(new ActorController(code, false, false, false, false, false, type, level, hp, 0, maxHp, in.readShort(), in.readShort(), (byte) 2, (byte) 0, true, false));
+            mobs.addElement(readMob(in));
         }
         if (AnimatedTile.templates == null) {
             AnimatedTile.templates = new TileInfo[128];
@@ -160,10 +234,7 @@ public final class BytesCodec {
         }
         SyncVector items = new SyncVector();
         for (int i = in.readByte(); i > 0; i--) {
-            short id = in.readShort();
-            ItemDef def = new ItemDef(in.readShort(), (byte) 0, (byte) 0, in.readUTF(), "", (byte) 0, (short) 0, (short) 0, false);
-            ItemRegistry.register(def);
-            items.addElement(new Sprite(id, def.itemId, in.readShort(), in.readShort()));
+            items.addElement(readItem(in));
         }
         TileMap.columns = columns;
         TileMap.rows = rows;
@@ -177,6 +248,73 @@ public final class BytesCodec {
         World.tiles = npcs;
         World.chars = chars;
         World.groundItems = items;
+    }
+
+    private static ActorController readMob(DataInputStream in) throws IOException {
+        short code = in.readShort();
+        int type = in.readByte() & 255;
+        int level = in.readByte();
+        int hp = in.readInt();
+        int maxHp = in.readInt();
+        // A part-animated mob (its art is missing), standing idle (state 2) where it spawned; it
+        // leaves the map when it dies (active3), and the server sends it again when it comes back.
+        return new ActorController(code, false, false, false, false, false, type, level, hp, 0, maxHp, in.readShort(), in.readShort(), (byte) 2, (byte) 0, true, true);
+    }
+
+    private static Sprite readItem(DataInputStream in) throws IOException {
+        short id = in.readShort();
+        ItemDef def = new ItemDef(in.readShort(), (byte) 0, (byte) 0, in.readUTF(), "", (byte) 0, (short) 0, (short) 0, false);
+        ItemRegistry.register(def);
+        return new Sprite(id, def.itemId, in.readShort(), in.readShort());
+    }
+
+    /**
+     * The player's skills with their cooldowns and target ranges, and the buff templates.
+     */
+    private static void readSkills(DataInputStream in) throws IOException {
+        SyncVector skills = new SyncVector();
+        for (int i = in.readByte(); i > 0; i--) {
+            TimedEffect skill = new TimedEffect();
+            skill.template = new Template();
+            skill.template.template = in.readShort();
+            skill.template.label = in.readUTF();
+            skill.template.kind = in.readByte();
+            skill.duration = in.readInt();
+            skill.width = in.readShort();
+            skill.height = in.readShort();
+            skill.size = in.readByte();
+            skill.template.effectId = in.readByte();
+            // the buff's length comes with the buff itself
+            in.readInt();
+            skills.addElement(skill);
+        }
+        EffectTemplate[] templates = new EffectTemplate[in.readByte()];
+        for (int i = 0; i < templates.length; i++) {
+            EffectTemplate template = new EffectTemplate();
+            template.id = in.readByte();
+            template.name = in.readUTF();
+            template.kind = in.readByte();
+            templates[template.id] = template;
+        }
+        EffectSlot.slotTemplates = templates;
+        Char.getInstance().impulse = skills;
+    }
+
+    private static ActorController findMob(short code) {
+        SyncVector mobs = World.mobs;
+        for (int i = 0; i < mobs.size(); i++) {
+            if (((ActorController) mobs.elementAt(i)).code == code) {
+                return (ActorController) mobs.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The player or another character on the map by id.
+     */
+    private static Char findChar(int id) {
+        return id == Char.getInstance().facing2 ? Char.getInstance() : World.getChar(id);
     }
 
     private static Char readChar(DataInputStream in) throws IOException {

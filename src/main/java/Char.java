@@ -25,6 +25,14 @@ public class Char {
     // Overlay animation (quest marker) and its frame, -1 hidden.
     public Path brush;
     public int brushIndex = -1;
+    // HP and max HP, MP and max MP.
+    public int barHeight;
+    public int maxHealth;
+    public int ammo2;
+    public int anchorHeight;
+    // The player's skills (TimedEffect, with their cooldowns) and running buffs (EffectSlot).
+    public SyncVector impulse = new SyncVector();
+    public SyncVector equipment = new SyncVector();
     // The current quest id, the quest's progress (null = none) and the class.
     public int taskId;
     public QuestInfo world;
@@ -94,6 +102,9 @@ public class Char {
         g.drawScaledRect(posX - 8, posY - height, 16, height);
         if (label != null) {
             Fonts.regular.drawString(g, label, posX, posY - height - Fonts.regular.getHeight(), 2);
+        }
+        if (damageTick >= 0 && Game.tickCount - damageTick <= 20) {
+            Fonts.regular.drawString(g, "-" + damageTaken, posX, posY - height - 2 * Fonts.regular.getHeight() - (Game.tickCount - damageTick), 2, 0xFF4444);
         }
     }
 

@@ -19,6 +19,7 @@ public final class Messages {
     public static String serverLabel;
     public static String loginLabel;
     public static String zoneLabel;
+    public static String attackLabel;
     public static String noTarget;
     public static String loginPrompt;
     public static String accountLabel;
@@ -57,6 +58,7 @@ public final class Messages {
         serverLabel = pick("Máy chủ", "Server");
         loginLabel = pick("Đăng nhập", "Login");
         zoneLabel = pick("Khu", "Zone");
+        attackLabel = pick("Đánh", "Attack");
         noTarget = pick("Không có mục tiêu", "No target");
         loginPrompt = pick("Nhập tài khoản và mật khẩu.", "Enter your account and password.");
         accountLabel = pick("Tài khoản", "Account");

@@ -4,6 +4,11 @@
 public final class Template {
     public String label;
 
+    // The skill's id (sent when it is selected) and the id of the buff it gives, -1 none.
+    public int template;
+
+    public int effectId = -1;
+
     public byte kind;
 
     public int rows;

@@ -41,8 +41,8 @@ public final class TimedEffect {
         return a > b;
     }
 
-    public final void drawProgress(int offset, int offsetY, GraphicsContext g) {
-        Renderer.drawFrame(g, template.columns, offset, offsetY, constants[0], LookupTables.slotG);
+    public final void drawProgress(int offset, int offsetY, ScaledGraphics g) {
+        Renderer2.drawImage(g, template.columns, offset, offsetY, constants[0], LookupTables.slotG);
         long now = System.currentTimeMillis();
         long elapsed = now - startTime;
         // Only while time remains is the overlay drawn; once it runs out, flashing is cleared.

@@ -47,8 +47,13 @@ public final class World extends GameScreen implements Drawable {
     // The position last sent to the server.
     private int sentX;
     private int sentY;
-    // Effect animations by id.
-    public static Path[] sprites = new Path[0];
+    // Effect animations by id. Their art and frame data are missing, so each is a blank one-frame
+    // animation.
+    public static Path[] sprites = new Path[256];
+    // Damage numbers over hit mobs: {x, y, amount, frame shown}.
+    public static SyncVector damages = new SyncVector();
+    // The selected skill in Char.impulse.
+    int skillIndex;
     // The camera window in map pixels.
     public static int clipX;
     public static int clipY;
@@ -71,6 +76,10 @@ public final class World extends GameScreen implements Drawable {
     public static Image spriteF = Game.blankImage(14, 14 * 8);
 
     static {
+        for (int i = 0; i < sprites.length; i++) {
+            sprites[i] = new Path();
+            sprites[i].frames = new FrameData[] { new FrameData() };
+        }
         for (int i = 0; i < slotArrays.length; i++) {
             slotArrays[i] = new SlotArray(1);
             for (int k = 0; k < slotArrays[i].slots.length; k++) {
@@ -96,9 +105,11 @@ public final class World extends GameScreen implements Drawable {
     }
 
     /**
-     * The zone soft key steps to the next zone of the map.
+     * The middle soft key uses the selected skill; the right one steps to the next zone of the
+     * map.
      */
     private World() {
+        super.topAction = new UiElement(Messages.attackLabel, this, 2, null);
         super.rightAction = new UiElement(Messages.zoneLabel, this, 1, null);
     }
 
@@ -142,6 +153,21 @@ public final class World extends GameScreen implements Drawable {
             sentY = player.posY;
             ActionSender.getInstance().sendRefresh();
         }
+        if (Game.pressed[0] && player.impulse.size() > 0) {
+            skillIndex = (skillIndex + 1) % player.impulse.size();
+            ActionSender.getInstance().selectSkill(((TimedEffect) player.impulse.elementAt(skillIndex)).template.template);
+        }
+        if (Game.pointerPressed) {
+            // a tap on a mob attacks it
+            SyncVector list = mobs;
+            for (int i = 0; i < list.size(); i++) {
+                ActorController mob = (ActorController) list.elementAt(i);
+                if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, mob.posX - mob.halfWidth / 2, mob.posY - mob.height, mob.halfWidth, mob.height)) {
+                    useSkill(mob);
+                    break;
+                }
+            }
+        }
         SyncVector list = mobs;
         for (int i = list.size() - 1; i >= 0; i--) {
             ((ActorController) list.elementAt(i)).updateC();
@@ -150,7 +176,126 @@ public final class World extends GameScreen implements Drawable {
         for (int i = 0; i < list.size(); i++) {
             ((AnimatedTile) list.elementAt(i)).update();
         }
+        list = EffectBase.activeEffects;
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (i < list.size()) {
+                ((EffectBase) list.elementAt(i)).tick();
+            }
+        }
+        // buffs that ran out go
+        list = player.equipment;
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (buffTimeLeft((EffectSlot) list.elementAt(i)) <= 0) {
+                list.removeElementAt(i);
+            }
+        }
         updateCamera();
+    }
+
+    /**
+     * '#' raises or drops the PK flag.
+     */
+    public final void onKeyPressed(int key) {
+        if (key == '#') {
+            Char player = Char.getInstance();
+            player.actionType = player.actionType == 3 ? 0 : 3;
+            ActionSender.getInstance().setPkFlag(player.actionType);
+        }
+    }
+
+    /**
+     * Uses the selected skill. Nothing is sent while it cools down. A self skill is cast on the
+     * player; an attack skill hits the picked mob, or else the targets in its range: with the PK
+     * flag up the characters there, otherwise the live mobs, nearest first.
+     */
+    final void useSkill(ActorController picked) {
+        Char player = Char.getInstance();
+        if (player.impulse.size() == 0) {
+            return;
+        }
+        TimedEffect skill = (TimedEffect) player.impulse.elementAt(skillIndex % player.impulse.size());
+        if (skill.isActive()) {
+            return;
+        }
+        if (skill.template.kind == 2) {
+            skill.startTime = System.currentTimeMillis();
+            ActionSender.getInstance().castOnSelf();
+            return;
+        }
+        SyncVector targetMobs = new SyncVector();
+        SyncVector targetChars = new SyncVector();
+        if (picked != null) {
+            targetMobs.addElement(picked);
+        } else {
+            if (player.actionType == 3) {
+                findTargets(chars, skill, targetChars);
+            }
+            if (targetChars.isEmpty()) {
+                findTargets(mobs, skill, targetMobs);
+            }
+        }
+        if (targetMobs.isEmpty() && targetChars.isEmpty()) {
+            return;
+        }
+        skill.startTime = System.currentTimeMillis();
+        if (!targetMobs.isEmpty()) {
+            player.target = (ActorController) targetMobs.elementAt(0);
+        }
+        ActionSender.getInstance().sendAttack(targetMobs, targetChars, targetChars.isEmpty() ? 1 : 2);
+    }
+
+    /**
+     * Fills found with the characters or live mobs of list within the skill's range of the player
+     * (width across, height up and down), nearest first, at most the skill's target count.
+     */
+    static void findTargets(SyncVector list, TimedEffect skill, SyncVector found) {
+        Char player = Char.getInstance();
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.elementAt(i);
+            int x;
+            int y;
+            if (o instanceof ActorController) {
+                ActorController mob = (ActorController) o;
+                if (mob.actionType <= 0 || mob.state == 0 || mob.state == 1) {
+                    continue;
+                }
+                x = mob.posX;
+                y = mob.posY;
+            } else {
+                x = ((Char) o).posX;
+                y = ((Char) o).posY;
+            }
+            int distance = TrigTables.abs(x - player.posX);
+            if (distance > skill.width || TrigTables.abs(y - player.posY) > skill.height) {
+                continue;
+            }
+            int at = 0;
+            while (at < found.size() && TrigTables.abs(distanceX(found.elementAt(at)) - player.posX) <= distance) {
+                at++;
+            }
+            found.insertElementAt(o, at);
+        }
+        while (found.size() > skill.getSize()) {
+            found.removeElementAt(found.size() - 1);
+        }
+    }
+
+    private static int distanceX(Object o) {
+        return o instanceof ActorController ? ((ActorController) o).posX : ((Char) o).posX;
+    }
+
+    /**
+     * Seconds left of a buff.
+     */
+    static int buffTimeLeft(EffectSlot buff) {
+        return buff.y - ((int) (System.currentTimeMillis() / 1000L) - buff.x);
+    }
+
+    /**
+     * Shows a damage number over a hit mob for a moment.
+     */
+    public static void addDamage(int x, int y, int amount) {
+        damages.addElement(new int[] { x, y, amount, Game.tickCount });
     }
 
     /**
@@ -209,16 +354,65 @@ public final class World extends GameScreen implements Drawable {
             ((Char) list.elementAt(i)).paint(g);
         }
         Char.getInstance().paint(g);
+        list = EffectBase.activeEffects;
+        for (int i = 0; i < list.size(); i++) {
+            ((EffectBase) list.elementAt(i)).render(g);
+        }
+        list = damages;
+        for (int i = list.size() - 1; i >= 0; i--) {
+            int[] damage = (int[]) list.elementAt(i);
+            if (Game.tickCount - damage[3] > 20) {
+                list.removeElementAt(i);
+            } else {
+                Fonts.regular.drawString(g, "-" + damage[2], damage[0], damage[1] - (Game.tickCount - damage[3]), 2, 0xFF4444);
+            }
+        }
         g.translate(clipX, clipY);
+        paintHud(g);
         TargetPointer.draw(g);
         super.paint(g);
     }
 
     /**
-     * The zone soft key.
+     * HP and MP, the PK flag, the selected skill with its cooldown, and the buffs with their time
+     * left.
+     */
+    private void paintHud(ScaledGraphics g) {
+        Char player = Char.getInstance();
+        g.setColor(0x440000);
+        g.fillScaledRect(2, 2, 60, 5);
+        g.setColor(0x0000AA);
+        g.fillScaledRect(2, 9, 60, 5);
+        if (player.maxHealth > 0) {
+            g.setColor(0xFF0000);
+            g.fillScaledRect(2, 2, 60 * player.barHeight / player.maxHealth, 5);
+        }
+        if (player.anchorHeight > 0) {
+            g.setColor(0x3399FF);
+            g.fillScaledRect(2, 9, 60 * player.ammo2 / player.anchorHeight, 5);
+        }
+        Fonts.regular.drawString(g, player.barHeight + "/" + player.maxHealth + (player.actionType == 3 ? " PK" : ""), 66, 1, 0);
+        if (player.impulse.size() > 0) {
+            TimedEffect skill = (TimedEffect) player.impulse.elementAt(skillIndex % player.impulse.size());
+            skill.drawProgress(Game.screenWidth - 12, 12, g);
+            Fonts.regular.drawString(g, skill.template.label, Game.screenWidth - 24, 6, 1);
+        }
+        SyncVector buffs = player.equipment;
+        for (int i = 0; i < buffs.size(); i++) {
+            EffectSlot buff = (EffectSlot) buffs.elementAt(i);
+            Fonts.regular.drawString(g, buff.template.name + " " + buffTimeLeft(buff) + "s", 2, 16 + i * 12, 0);
+        }
+    }
+
+    /**
+     * The soft keys: 1 the next zone, 2 the selected skill.
      */
     public final void handleEvent(int commandId, Object data) {
-        ActionSender.getInstance().changeZone((GameState.zoneId + 1) % GameState.zoneCount, -1);
+        if (commandId == 1) {
+            ActionSender.getInstance().changeZone((GameState.zoneId + 1) % GameState.zoneCount, -1);
+        } else {
+            useSkill(null);
+        }
     }
 
     /**

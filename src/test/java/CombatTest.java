@@ -1,0 +1,210 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Fighting against the stand-in: skills and their cooldowns, killing a mob that fights back,
+ * its drop and respawn, a buff's time, and PK on another client's character.
+ */
+public class CombatTest {
+    static final int STRIKE = 0, BLAST = 1, GUARD = 2;
+
+    @BeforeClass
+    public static void startMidlet() throws Exception {
+        Emulator.start();
+    }
+
+    static Char player() {
+        return Char.getInstance();
+    }
+
+    /** Enters the game and waits for the skills, standing on the ground. */
+    static void fighter(String name) throws Exception {
+        WorldTest.enter(name);
+        Emulator.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(player().impulse.size() == 3 && player().maxHealth > 0);
+            }
+        });
+        Emulator.frames(20);
+    }
+
+    static void select(int skill) {
+        while (World.getInstance().skillIndex != skill) {
+            Emulator.key('0');
+        }
+    }
+
+    static TimedEffect skill(int index) {
+        return (TimedEffect) player().impulse.elementAt(index);
+    }
+
+    /** Frames until the condition holds (at most 20 s). */
+    static void runUntil(final Callable<Boolean> condition) throws Exception {
+        Emulator.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                Emulator.frames(1);
+                return condition.call();
+            }
+        });
+    }
+
+    @Test
+    public void strikingAMobUntilItDiesLeavesADropAndItComesBackWhileItHitsBack() throws Exception {
+        fighter("Slayer");
+        select(STRIKE);
+        final ActorController mob = (ActorController) World.mobs.elementAt(0);
+        final short code = mob.code;
+        Char.scrollCamera(mob.posX - 30, player().posY);
+        final int items = World.groundItems.size();
+        final int fullHp = player().barHeight;
+        int hp = mob.actionType;
+        while (World.mobs.contains(mob) && mob.actionType > 0) {
+            runUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(!skill(STRIKE).isActive());
+                }
+            });
+            final int before = mob.actionType;
+            Char.scrollCamera(mob.posX - 30, mob.posY);
+            Emulator.key(-5);
+            runUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(mob.actionType < before);
+                }
+            });
+            assertTrue(mob.actionType < hp);
+            hp = mob.actionType;
+        }
+        assertSame(mob, player().target);
+        // the mob that was hit struck back, and the player's HP is what the server reports
+        assertTrue(player().barHeight < fullHp);
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(!World.mobs.contains(mob) && World.groundItems.size() == items + 1);
+            }
+        });
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < World.mobs.size(); i++) {
+                    ActorController back = (ActorController) World.mobs.elementAt(i);
+                    if (back.code == code && back.actionType == back.bufferSize) {
+                        return Boolean.TRUE;
+                    }
+                }
+                return Boolean.FALSE;
+            }
+        });
+        AppContext.getInstance().disconnect();
+    }
+
+    @Test
+    public void aSkillCoolingDownSendsNothingAndWorksAgainAfterwards() throws Exception {
+        fighter("Waiter");
+        select(BLAST);
+        ActorController mob = (ActorController) World.mobs.elementAt(0);
+        Char.scrollCamera(mob.posX - 30, player().posY);
+        Emulator.key(-5);
+        assertTrue(skill(BLAST).isActive());
+        int sent = AppContext.getInstance().totalSize;
+        Emulator.key(-5);
+        assertEquals(sent, AppContext.getInstance().totalSize);
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(!skill(BLAST).isActive());
+            }
+        });
+        sent = AppContext.getInstance().totalSize;
+        Emulator.key(-5);
+        assertTrue(AppContext.getInstance().totalSize > sent);
+        AppContext.getInstance().disconnect();
+    }
+
+    @Test
+    public void aBuffShowsItsTimeLeftAndGoesWhenItRunsOut() throws Exception {
+        fighter("Guardian");
+        select(GUARD);
+        Emulator.key(-5);
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(player().equipment.size() == 1);
+            }
+        });
+        EffectSlot buff = (EffectSlot) player().equipment.elementAt(0);
+        assertEquals("Guard", buff.template.name);
+        assertTrue(World.buffTimeLeft(buff) > 8 && World.buffTimeLeft(buff) <= 10);
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(player().equipment.size() == 0);
+            }
+        });
+        AppContext.getInstance().disconnect();
+    }
+
+    @Test
+    public void withThePkFlagUpTheOtherCharacterIsHit() throws Exception {
+        WorldTest.Peer target = new WorldTest.Peer("Victim");
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream move = new DataOutputStream(body);
+        move.writeShort(120);
+        move.writeShort(11 * 24);
+        target.frame(ActionSender.MOVE, body.toByteArray());
+        fighter("Hunter");
+        select(STRIKE);
+        Char.scrollCamera(120, 11 * 24);
+        final int full = Emulator.server.heroHp("Victim");
+        Emulator.key('#');
+        assertEquals(3, player().actionType);
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Emulator.key(-5);
+                return Boolean.valueOf(Emulator.server.heroHp("Victim") < full);
+            }
+        });
+        Emulator.key('#');
+        assertEquals(0, player().actionType);
+        AppContext.getInstance().disconnect();
+        target.socket.close();
+    }
+
+    @Test
+    public void targetsAreTheLiveMobsInRangeNearestFirstUpToTheSkillsCount() {
+        ActorController.entityTypes = new GameAsset[256];
+        ActorController.entityTypes[1] = new GameAsset();
+        ActorController.entityTypes[1].images = new javax.microedition.lcdui.Image[0];
+        SyncVector list = new SyncVector();
+        int[][] mobs = { { 200, 100, 50 }, { 130, 100, 50 }, { 160, 100, 0 }, { 100, 100, 50 }, { 100, 200, 50 }, { 20, 100, 50 } };
+        for (int i = 0; i < mobs.length; i++) {
+            list.addElement(new ActorController((short) i, false, false, false, false, false, 1, 1, mobs[i][2], 0, 50,
+                    (short) mobs[i][0], (short) mobs[i][1], (byte) 2, (byte) 0, true, false));
+        }
+        Char.scrollCamera(110, 100);
+        TimedEffect skill = new TimedEffect();
+        skill.width = 100;
+        skill.height = 40;
+        skill.size = 2;
+        SyncVector found = new SyncVector();
+        World.findTargets(list, skill, found);
+        // 100 (10 away) and 130 (20 away); 160 is dead, 200 and 20 (90 away) come next, 100/200 is
+        // too low
+        assertEquals(2, found.size());
+        assertSame(list.elementAt(3), found.elementAt(0));
+        assertSame(list.elementAt(1), found.elementAt(1));
+        skill.size = 5;
+        found.removeAllElements();
+        World.findTargets(list, skill, found);
+        assertEquals(4, found.size());
+        assertSame(list.elementAt(0), found.elementAt(2));
+        assertSame(list.elementAt(5), found.elementAt(3));
+        assertFalse(found.contains(list.elementAt(2)));
+        assertFalse(found.contains(list.elementAt(4)));
+    }
+}
