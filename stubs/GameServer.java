@@ -13,8 +13,12 @@
  * hit the mobs there (which hit back, or die, drop an item and come back after five seconds) or,
  * with the PK flag on, the other characters there.
  *
+ * The effect art is missing: asked for an effect, it sends a blank sheet and a small animation
+ * over it, both computed from the effect id.
+ *
  * Start: java stubs/GameServer.java [port]   (listens on 127.0.0.1, default port 19128)
  */
+import java.awt.image.BufferedImage;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -31,6 +35,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+import javax.imageio.ImageIO;
 
 public class GameServer implements Runnable {
     // Message numbers, the same as the client's ActionSender and BytesCodec.
@@ -38,6 +43,8 @@ public class GameServer implements Runnable {
     static final byte LOGIN = 1;
     static final byte SELECT_CHARACTER = 2;
     static final byte CREATE_CHARACTER = 3;
+    static final byte REQUEST_EFFECT = 4;
+    static final byte REQUEST_AUTO_EFFECT = 5;
     static final byte MOVE = 7;
     static final byte CHANGE_ZONE = 8;
     static final byte CHARACTER_LIST = 10;
@@ -54,6 +61,8 @@ public class GameServer implements Runnable {
     static final byte ITEM_DROP = 21;
     static final byte BUFF = 22;
     static final byte CHAR_HP = 23;
+    static final byte EFFECT_DATA = 24;
+    static final byte AUTO_EFFECT = 25;
     // Client to server.
     static final byte SELECT_SKILL = 20;
     static final byte ATTACK = 21;
@@ -64,6 +73,10 @@ public class GameServer implements Runnable {
     static final int ROWS = 14;
     static final int LAST_MAP = 999;
     static final int ZONES = 30;
+    // Effect sheets are blank squares of this size. A mob's attack effect is its type modulo the
+    // client's 20 auto-effect slots.
+    static final int SHEET = 48;
+    static final int MOB_EFFECTS = 20;
     // Body and legs part ids by creation row, as the client's creation screen shows them.
     static final int[] BODY_PARTS = { 9, 0 };
     static final int[] LEG_PARTS = { 10, 1 };
@@ -543,6 +556,31 @@ public class GameServer implements Runnable {
             }
             break;
         }
+        case REQUEST_EFFECT: {
+            int id = in.readShort();
+            if (id < 0) {
+                return;
+            }
+            Body b = new Body();
+            b.out.writeShort(id);
+            writeBlock(b.out, skillEffectData(id));
+            writeBlock(b.out, blankSheet());
+            s.send(EFFECT_DATA, b.bytes());
+            break;
+        }
+        case REQUEST_AUTO_EFFECT: {
+            int kind = in.readByte();
+            int id = in.readShort();
+            if (id < 0 || kind != 0 && kind != 1) {
+                return;
+            }
+            Body b = new Body();
+            b.out.writeByte(kind);
+            b.out.writeShort(id);
+            writeBlock(b.out, kind == 0 ? blankSheet() : autoEffectBundle(id));
+            s.send(AUTO_EFFECT, b.bytes());
+            break;
+        }
         case PK_FLAG: {
             int flag = in.readByte();
             synchronized (accounts) {
@@ -879,6 +917,7 @@ public class GameServer implements Runnable {
                 b.out.writeInt(m.hp);
                 b.out.writeInt(damage);
                 b.out.writeInt(h.id);
+                b.out.writeShort(skill.id);
                 tell(here, MOB_HP, b.bytes());
                 if (m.hp == 0) {
                     drop(h.map, h.zone, m, here);
@@ -890,6 +929,7 @@ public class GameServer implements Runnable {
                     a.out.writeShort(m.code);
                     a.out.writeInt(h.id);
                     a.out.writeInt(back);
+                    a.out.writeShort(m.typeId % MOB_EFFECTS);
                     tell(here, MOB_ATTACK, a.bytes());
                     s.send(STATS, stats(h));
                 }
@@ -914,6 +954,98 @@ public class GameServer implements Runnable {
                 tell(Collections.singletonList(t), STATS, stats(t.hero));
             }
         }
+    }
+
+    /** A short length, then the bytes. */
+    static void writeBlock(DataOutputStream out, byte[] data) throws IOException {
+        out.writeShort(data.length);
+        out.write(data);
+    }
+
+    /** An effect's sheet: a fully transparent SHEET x SHEET PNG. */
+    static byte[] blankSheet() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(SHEET, SHEET, BufferedImage.TYPE_INT_ARGB), "png", png);
+        return png.toByteArray();
+    }
+
+    /** The rectangles of an effect: 2 + id % 3 full-height strips that tile the sheet. */
+    static int strips(int id) {
+        return 2 + id % 3;
+    }
+
+    /** The rectangle table: count byte, then per strip a skipped byte and x, y, width, height. */
+    static void writeStrips(DataOutputStream out, int n) throws IOException {
+        out.writeByte(n);
+        for (int i = 0; i < n; i++) {
+            out.writeByte(0);
+            out.writeByte(i * SHEET / n);
+            out.writeByte(0);
+            out.writeByte(stripWidth(n, i));
+            out.writeByte(SHEET);
+        }
+    }
+
+    static int stripWidth(int n, int i) {
+        return (i + 1) * SHEET / n - i * SHEET / n;
+    }
+
+    /** Read by the client's SkillEffect.parseData, for a SkillEffect with useFrames false. */
+    static byte[] skillEffectData(int id) throws IOException {
+        int n = strips(id);
+        Body b = new Body();
+        DataOutputStream out = b.out;
+        writeStrips(out, n);
+        // one segment per strip, one part each: dx, dy centre the strip, 2 px higher each step;
+        // strip index; mode 0 (not mirrored); state 0 (drawn by paintTop, in front of the mob)
+        out.writeShort(n);
+        for (int i = 0; i < n; i++) {
+            out.writeByte(1);
+            out.writeShort(-stripWidth(n, i) / 2);
+            out.writeShort(-SHEET / 2 - 2 * i);
+            out.writeByte(i);
+            out.writeByte(0);
+            out.writeByte(0);
+        }
+        // the sequence: unsigned byte count, then the segment indexes as shorts
+        out.writeByte(n);
+        for (int i = 0; i < n; i++) {
+            out.writeShort(i);
+        }
+        out.writeByte(0); // skipped
+        // three tables of n segment indexes, table k the sequence turned by k, then their counts
+        for (int k = 0; k < 3; k++) {
+            out.writeByte(n);
+            for (int i = 0; i < n; i++) {
+                out.writeByte((i + k) % n);
+            }
+        }
+        for (int k = 0; k < 3; k++) {
+            out.writeByte(n);
+        }
+        return b.bytes();
+    }
+
+    /** Read by the client's AutoEffect.parseBundle. */
+    static byte[] autoEffectBundle(int id) throws IOException {
+        int n = strips(id);
+        Body b = new Body();
+        DataOutputStream out = b.out;
+        writeStrips(out, n);
+        // one group per strip, one part each: dx, dy as for a skill effect; strip index
+        out.writeShort(n);
+        for (int i = 0; i < n; i++) {
+            out.writeByte(1);
+            out.writeShort(-stripWidth(n, i) / 2);
+            out.writeShort(-SHEET / 2 - 2 * i);
+            out.writeByte(i);
+        }
+        // the sequence: short count, then the group indexes
+        out.writeShort(n);
+        for (int i = 0; i < n; i++) {
+            out.writeShort(i);
+        }
+        return b.bytes();
     }
 
     /** A dead mob drops an item where it fell, told to those there; it comes back in 5 s. */

@@ -22,6 +22,8 @@ public final class BytesCodec {
     public static final byte ITEM_DROP = 21;
     public static final byte BUFF = 22;
     public static final byte CHAR_HP = 23;
+    public static final byte EFFECT_DATA = 24;
+    public static final byte AUTO_EFFECT = 25;
 
     /**
      * Applies one received message to the game; runs on the reader thread.
@@ -115,7 +117,10 @@ public final class BytesCodec {
             int hp = in.readInt();
             int damage = in.readInt();
             Char attacker = findChar(in.readInt());
+            short effectId = in.readShort();
             if (mob != null) {
+                // the skill's effect plays once on the mob
+                mob.objects.addElement(new SkillEffect(effectId, 0L, 0, false));
                 mob.actionType = hp;
                 mob.target = attacker;
                 if (hp <= 0) {
@@ -132,7 +137,10 @@ public final class BytesCodec {
             ActorController mob = findMob(in.readShort());
             Char target = findChar(in.readInt());
             int damage = in.readInt();
+            short effectId = in.readShort();
             if (mob != null && target != null) {
+                // the strike ends in the mob's attack effect on the target (kind 1: an AutoEffect)
+                mob.setEffect(effectId, (byte) 0, (byte) 1);
                 mob.index = damage;
                 mob.setCurrentTarget(target);
             }
@@ -155,6 +163,29 @@ public final class BytesCodec {
             }
             if (seconds > 0) {
                 buffs.addElement(new EffectSlot((byte) template.id, (int) (System.currentTimeMillis() / 1000L), seconds * 1000, (short) 0));
+            }
+            break;
+        }
+        case EFFECT_DATA: {
+            // a skill effect's definition and sheet, which SkillEffect and EffectCache asked for
+            short id = in.readShort();
+            EffectData data = (EffectData) EffectCache.imageCache.get(String.valueOf(id));
+            if (data == null) {
+                data = new EffectData();
+                EffectCache.imageCache.put(String.valueOf(id), data);
+            }
+            data.data = readBytes(in);
+            EffectCache.putEffectImage(id, readBytes(in));
+            break;
+        }
+        case AUTO_EFFECT: {
+            // an AutoEffect's image (kind 0) or layout (kind 1)
+            byte kind = in.readByte();
+            short id = in.readShort();
+            if (kind == 0) {
+                AutoEffect.storeEffectData(id, readBytes(in));
+            } else {
+                AutoEffect.storeEffectBundle(id, readBytes(in));
             }
             break;
         }
@@ -298,6 +329,12 @@ public final class BytesCodec {
         }
         EffectSlot.slotTemplates = templates;
         Char.getInstance().impulse = skills;
+    }
+
+    private static byte[] readBytes(DataInputStream in) throws IOException {
+        byte[] data = new byte[in.readShort() & 0xFFFF];
+        in.readFully(data);
+        return data;
     }
 
     private static ActorController findMob(short code) {

@@ -175,6 +175,43 @@ public class CombatTest {
         target.socket.close();
     }
 
+    static boolean autoEffectPlaying() {
+        for (int i = 0; i < EffectBase.activeEffects.size(); i++) {
+            if (EffectBase.activeEffects.elementAt(i) instanceof AutoEffect) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void effectsLoadTheirDataFromTheStandInAndPlayToTheEnd() throws Exception {
+        fighter("Watcher");
+        select(STRIKE);
+        final ActorController mob = (ActorController) World.mobs.elementAt(1);
+        Char.scrollCamera(mob.posX - 30, mob.posY);
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(!skill(STRIKE).isActive());
+            }
+        });
+        Emulator.key(-5);
+        // The strike's effect on the mob: its definition and sheet arrive, it plays once and goes.
+        // The mob strikes back ending in its attack effect, which loads, plays and ends; an effect
+        // without its data never advances, so it would stay.
+        final boolean[] sawAttackEffect = new boolean[1];
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                sawAttackEffect[0] |= autoEffectPlaying();
+                CachedEffect sheet = EffectCache.getEffect((short) 1);
+                EffectData data = (EffectData) EffectCache.imageCache.get("1");
+                return Boolean.valueOf(sheet != null && sheet.image != null && data != null && data.data != null && mob.objects.size() == 0
+                        && sawAttackEffect[0] && !autoEffectPlaying());
+            }
+        });
+        AppContext.getInstance().disconnect();
+    }
+
     @Test
     public void targetsAreTheLiveMobsInRangeNearestFirstUpToTheSkillsCount() {
         ActorController.entityTypes = new GameAsset[256];
