@@ -30,6 +30,13 @@ public class Char {
     public int maxHealth;
     public int ammo2;
     public int anchorHeight;
+    // Hit-box half-width.
+    public int stepSize = 8;
+    // A friendly target (escort, a shot at a friend), the shot in flight (a SpriteMover, null once
+    // it lands), and whether this is the character the player controls.
+    public Char parent;
+    public Object owner;
+    public boolean isControlled;
     // The player's skills (TimedEffect, with their cooldowns) and running buffs (EffectSlot).
     public SyncVector impulse = new SyncVector();
     public SyncVector equipment = new SyncVector();
@@ -103,15 +110,22 @@ public class Char {
         if (label != null) {
             Fonts.regular.drawString(g, label, posX, posY - height - Fonts.regular.getHeight(), 2);
         }
+        if (owner != null) {
+            ((SpriteMover) owner).render(g);
+        }
         if (damageTick >= 0 && Game.tickCount - damageTick <= 20) {
             Fonts.regular.drawString(g, "-" + damageTaken, posX, posY - height - 2 * Fonts.regular.getHeight() - (Game.tickCount - damageTick), 2, 0xFF4444);
         }
     }
 
     /**
-     * One tick: a character off the ground falls onto the ground tile below it.
+     * One tick: the shot in flight moves on, and a character off the ground falls onto the ground
+     * tile below it.
      */
     public void update() {
+        if (owner != null) {
+            ((SpriteMover) owner).moveTowardTarget();
+        }
         if (fallSpeed == 0 && (TileMap.checkCollision(posX, posY, 2) || posY >= TileMap.rows * TileMap.TILE_SIZE)) {
             return;
         }
@@ -123,6 +137,22 @@ public class Char {
             posY = TileMap.checkCollision(posX, posY, 2) ? TileMap.clampY(posY) : TileMap.rows * TileMap.TILE_SIZE;
             fallSpeed = 0;
         }
+    }
+
+    /**
+     * After a shot lands: a target that has died is let go.
+     */
+    public void updateTargets() {
+        if (target != null && (target.actionType <= 0 || !World.mobs.contains(target))) {
+            target = null;
+        }
+    }
+
+    /**
+     * After a shot lands the player stands in its first pose again.
+     */
+    public void updateAnimation() {
+        animState = 0;
     }
 
     /**
@@ -144,6 +174,7 @@ public class Char {
     public static synchronized Char getInstance() {
         if (player == null) {
             player = new Char();
+            player.isControlled = true;
         }
         return player;
     }

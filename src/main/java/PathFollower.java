@@ -253,7 +253,7 @@ public final class PathFollower extends EffectBase {
                TileCell node = (TileCell)this.buckets[y].elementAt(rnd1);
                spawnDistance = TrigTables.randomInt(constants[0]);
 
-               for(nextId = constants[1]; less(nextId, spawnDistance); ++nextId) {
+               for(int nextId = constants[1]; less(nextId, spawnDistance); ++nextId) {
                   int spreadAngle = constants[13] + TrigTables.randomInt(constants[13]);
                   int radius = constants[11] + TrigTables.randomInt(constants[10]);
                   int randomFloat2 = radius * TrigTables.cos(TrigTables.normalizeDegrees(spreadAngle)) >> constants[10];
@@ -356,7 +356,7 @@ public final class PathFollower extends EffectBase {
       for(int i = constants[1]; less(i, path.size()); ++i) {
          TileCell segment = (TileCell)path.elementAt(i);
          if(isNotNull(segment) && (!less(TrigTables.abs(segment.x - src.x), constants[6]) || greaterOrEqual(TrigTables.abs(segment.y - src.y), constants[7]))) {
-            path.removeElementAt(i);
+            path.removeElementAt(i--);
          }
       }
 

@@ -19,7 +19,7 @@ public final class SpriteMover {
 
    public final void render(ScaledGraphics graphics) {
       // The result is matched against angleBounds, so it is taken to be in degrees.
-      int angle = MathUtils.atan2(this.targetX - this.posX, -(this.targetY - this.posY));
+      int angle = TrigTables.atan2(this.targetX - this.posX, -(this.targetY - this.posY));
       int sector = 0;
       int frame;
 
@@ -43,7 +43,7 @@ public final class SpriteMover {
       }
 
       // frame is at most 15, which keeps it inside the 16-entry angleSteps.
-      GraphicsUtils.drawImage(graphics, this.sheet.slots[angleIndex[frame]], this.posX, this.posY, angleSteps[frame], 3);
+      Renderer2.drawImage(graphics, this.sheet.slots[angleIndex[frame]], this.posX, this.posY, angleSteps[frame], 3);
    }
 
    private static boolean isLess(int left, int right) {
@@ -101,10 +101,10 @@ public final class SpriteMover {
          int dx = this.targetX - this.posX;
          int dy = this.targetY - this.posY;
          int shift = 4;
-         if(isLess(dx + dy, 60)) {
-            shift = 3;
-         } else if(isLess(dx + dy, 30)) {
+         if(isLess(dx + dy, 30)) {
             shift = 2;
+         } else if(isLess(dx + dy, 60)) {
+            shift = 3;
          }
 
          // Within 4 units of the target the position snaps onto it.
@@ -151,8 +151,8 @@ public final class SpriteMover {
             top = this.targetY - this.state.target.height / 4;
             bottom = this.targetY + this.state.target.height / 4;
          } else if(isNotNull(this.state.parent)) {
-            left = this.targetX - this.state.parent.health / 4;
-            right = this.targetX + this.state.parent.health / 4;
+            left = this.targetX - this.state.parent.stepSize / 4;
+            right = this.targetX + this.state.parent.stepSize / 4;
             top = this.targetY - this.state.parent.height / 4;
             bottom = this.targetY + this.state.parent.height / 4;
          }

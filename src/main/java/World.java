@@ -52,6 +52,8 @@ public final class World extends GameScreen implements Drawable {
     public static Path[] sprites = new Path[256];
     // Damage numbers over hit mobs: {x, y, amount, frame shown}.
     public static SyncVector damages = new SyncVector();
+    // The arrow images of the player's shots.
+    private static final LookupTable ARROWS = new LookupTable();
     // The selected skill in Char.impulse.
     int skillIndex;
     // The camera window in map pixels.
@@ -239,7 +241,22 @@ public final class World extends GameScreen implements Drawable {
         }
         skill.startTime = System.currentTimeMillis();
         if (!targetMobs.isEmpty()) {
+            // one mob gets a shot flying at it; several are joined by a chain of lightning
             player.target = (ActorController) targetMobs.elementAt(0);
+            if (targetMobs.size() == 1) {
+                SpriteMover shot = new SpriteMover(player, ARROWS);
+                shot.posX = player.posX;
+                shot.posY = player.posY - player.height / 2;
+                shot.cooldown = 20;
+                player.owner = shot;
+            } else {
+                SyncVector cells = new SyncVector();
+                for (int i = 0; i < targetMobs.size(); i++) {
+                    ActorController mob = (ActorController) targetMobs.elementAt(i);
+                    cells.addElement(new TileCell(mob.posX, mob.posY - mob.height / 2));
+                }
+                PathFollower.start(cells, new TileCell(player.posX, player.posY - player.height / 2), 0xFFFFFF);
+            }
         }
         ActionSender.getInstance().sendAttack(targetMobs, targetChars, targetChars.isEmpty() ? 1 : 2);
     }

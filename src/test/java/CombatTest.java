@@ -84,7 +84,6 @@ public class CombatTest {
             assertTrue(mob.actionType < hp);
             hp = mob.actionType;
         }
-        assertSame(mob, player().target);
         // the mob that was hit struck back, and the player's HP is what the server reports
         assertTrue(player().barHeight < fullHp);
         runUntil(new Callable<Boolean>() {
@@ -110,16 +109,18 @@ public class CombatTest {
     public void aSkillCoolingDownSendsNothingAndWorksAgainAfterwards() throws Exception {
         fighter("Waiter");
         select(BLAST);
+        // between two mobs: both are hit, joined by a chain of lightning that plays and ends
         ActorController mob = (ActorController) World.mobs.elementAt(0);
-        Char.scrollCamera(mob.posX - 30, player().posY);
+        Char.scrollCamera((mob.posX + ((ActorController) World.mobs.elementAt(1)).posX) / 2, player().posY);
         Emulator.key(-5);
         assertTrue(skill(BLAST).isActive());
+        assertTrue(playing(PathFollower.class));
         int sent = AppContext.getInstance().totalSize;
         Emulator.key(-5);
         assertEquals(sent, AppContext.getInstance().totalSize);
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(!skill(BLAST).isActive());
+                return Boolean.valueOf(!skill(BLAST).isActive() && !playing(PathFollower.class));
             }
         });
         sent = AppContext.getInstance().totalSize;
@@ -175,9 +176,10 @@ public class CombatTest {
         target.socket.close();
     }
 
-    static boolean autoEffectPlaying() {
+    /** An effect of that class is playing. */
+    static boolean playing(Class kind) {
         for (int i = 0; i < EffectBase.activeEffects.size(); i++) {
-            if (EffectBase.activeEffects.elementAt(i) instanceof AutoEffect) {
+            if (kind.isInstance(EffectBase.activeEffects.elementAt(i))) {
                 return true;
             }
         }
@@ -196,17 +198,18 @@ public class CombatTest {
             }
         });
         Emulator.key(-5);
-        // The strike's effect on the mob: its definition and sheet arrive, it plays once and goes.
-        // The mob strikes back ending in its attack effect, which loads, plays and ends; an effect
+        assertTrue(player().owner instanceof SpriteMover);
+        // The strike's effect on the mob: its definition and sheet arrive, it plays once and goes;
+        // the shot lands. The mob strikes back ending in its attack effect, which loads, plays and ends; an effect
         // without its data never advances, so it would stay.
         final boolean[] sawAttackEffect = new boolean[1];
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                sawAttackEffect[0] |= autoEffectPlaying();
+                sawAttackEffect[0] |= playing(AutoEffect.class);
                 CachedEffect sheet = EffectCache.getEffect((short) 1);
                 EffectData data = (EffectData) EffectCache.imageCache.get("1");
                 return Boolean.valueOf(sheet != null && sheet.image != null && data != null && data.data != null && mob.objects.size() == 0
-                        && sawAttackEffect[0] && !autoEffectPlaying());
+                        && sawAttackEffect[0] && !playing(AutoEffect.class) && player().owner == null);
             }
         });
         AppContext.getInstance().disconnect();
