@@ -73,10 +73,16 @@ public class GameServer implements Runnable {
     static final int ROWS = 14;
     static final int LAST_MAP = 999;
     static final int ZONES = 30;
-    // Effect sheets are blank squares of this size. A mob's attack effect is its type modulo the
-    // client's 20 auto-effect slots.
+    // Effect sheets are blank squares of this size. A mob that does not shoot ends its strike in
+    // an attack effect, one of the client's auto-effect slots 1 to 19 by its type; a shooting
+    // mob's strike (effect 0) is its missile.
     static final int SHEET = 48;
     static final int MOB_EFFECTS = 20;
+
+    /** Every third mob type shoots homing missiles. */
+    static boolean shoots(int type) {
+        return type % 3 == 0;
+    }
     // Body and legs part ids by creation row, as the client's creation screen shows them.
     static final int[] BODY_PARTS = { 9, 0 };
     static final int[] LEG_PARTS = { 10, 1 };
@@ -719,6 +725,8 @@ public class GameServer implements Runnable {
         for (int type : types) {
             out.writeByte(type);
             out.writeUTF("Mob " + type);
+            // the type's attack: 139 shoots a homing missile
+            out.writeShort(shoots(type) ? 139 : 0);
         }
         // types of all mobs, as a dead one comes back; only the live ones are listed
         List<Mob> live = new ArrayList<Mob>();
@@ -929,7 +937,7 @@ public class GameServer implements Runnable {
                     a.out.writeShort(m.code);
                     a.out.writeInt(h.id);
                     a.out.writeInt(back);
-                    a.out.writeShort(m.typeId % MOB_EFFECTS);
+                    a.out.writeShort(shoots(m.typeId) ? 0 : 1 + m.typeId % (MOB_EFFECTS - 1));
                     tell(here, MOB_ATTACK, a.bytes());
                     s.send(STATS, stats(h));
                 }

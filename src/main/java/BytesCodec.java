@@ -139,7 +139,8 @@ public final class BytesCodec {
             int damage = in.readInt();
             short effectId = in.readShort();
             if (mob != null && target != null) {
-                // the strike ends in the mob's attack effect on the target (kind 1: an AutoEffect)
+                // effect 0 is the mob type's own strike (a blow or its missile); another id ends the
+                // strike in that attack effect on the target (kind 1: an AutoEffect)
                 mob.setEffect(effectId, (byte) 0, (byte) 1);
                 mob.index = damage;
                 mob.setCurrentTarget(target);
@@ -239,6 +240,8 @@ public final class BytesCodec {
                 ActorController.entityTypes[type].layers = new byte[][] { new byte[1], new byte[1] };
             }
             ActorController.entityTypes[type].name = in.readUTF();
+            // the type's attack kind (139: a homing missile)
+            ActorController.entityTypes[type].width = in.readShort();
         }
         SyncVector mobs = new SyncVector();
         for (int i = in.readByte(); i > 0; i--) {

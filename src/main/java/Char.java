@@ -30,8 +30,10 @@ public class Char {
     public int maxHealth;
     public int ammo2;
     public int anchorHeight;
-    // Hit-box half-width.
+    // Hit-box half-width and half-height, and the size an orb flying into the character ends at.
     public int stepSize = 8;
+    public int hitOffsetY = 20;
+    public int radius = 40;
     // A friendly target (escort, a shot at a friend), the shot in flight (a SpriteMover, null once
     // it lands), and whether this is the character the player controls.
     public Char parent;

@@ -48,7 +48,7 @@ public final class HomingMissile
             }
         }
     	else{
-        	Char character = ((Char)World.characters.elementAt(constants[5]));
+        	Char character = ((Char)World.chars.elementAt(constants[5]));
             targetX = character.posX;
             targetY = character.posY - character.hitOffsetY;
             posX += velX;

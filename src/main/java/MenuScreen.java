@@ -269,9 +269,9 @@ public final class MenuScreen extends GameScreen implements Drawable {
     private void selectItem() {
         if (labels[selectedIndex] != null) {
             selectedName = labels[selectedIndex];
-            ActionSender.getInstance().selectCharacter(labels[selectedIndex]);
             Game.changeScreen(Messages.nextScreen);
             Game.pendingConfirm = true;
+            ActionSender.getInstance().selectCharacter(labels[selectedIndex]);
         } else {
             CreateCharScr.getInstance().show();
         }

@@ -31,7 +31,7 @@ public final class Particle
 		waitTimer =constants[5];
 		int i=constants[6];
 		while(isLess(i, particleX.length)){
-			particleX[i] = TrigTables.randomBetween(startX - constants[1], startX + constants[1]);
+			particleX[i] = TrigTables.randomRange(startX - constants[1], startX + constants[1]);
 			particleY[i] = startY-constants[7];
 			int dir = isZero(i%constants[3])?constants[2]:constants[8];
 			directions[i] = dir;
@@ -86,7 +86,7 @@ public final class Particle
                 if(isGreater(posY, startY))
                 {
                     posY -= constants[3];
-                    posX += constants[2] - GameCanvas.frameCounter % constants[9];
+                    posX += constants[2] - Game.tickCount % constants[9];
                 } else
                 {
                     state = constants[3];
@@ -134,7 +134,7 @@ public final class Particle
 			while(isLess(i, particleX.length)){
 
 				int y[]=particleY;
-				y[i]-=GameCanvas.frameCounter%constants[4];
+				y[i]-=Game.tickCount%constants[4];
 				if(isEqual(directions[i],constants[8])){
 					particleX[i]-=constants[2];
 				}
@@ -155,24 +155,24 @@ public final class Particle
     public final void draw(ScaledGraphics g)
     {
         if(isEqual(mode, constants[2]))
-            if(isGreater(GameCanvas.frameCounter % constants[4], constants[3]))
+            if(isGreater(Game.tickCount % constants[4], constants[3]))
             {
-                SpriteDrawer.drawSprite(g, constants[14], posX, posY, constants[6], constants[9]);
+                Renderer2.drawImage(g, constants[14], posX, posY, constants[6], constants[9]);
             } else
             {
-                SpriteDrawer.drawSprite(g, constants[15],posX, posY, constants[6], constants[9]);
+                Renderer2.drawImage(g, constants[15],posX, posY, constants[6], constants[9]);
             }
         else
         {
             int i = constants[6];
             while(isLess(i, particleX.length)){
-	          if(isGreater(GameCanvas.frameCounter % constants[4], constants[3])){
-	            	SpriteDrawer.drawSprite(g,constants[14],particleX[i], particleY[i], constants[6], constants[9]);
+	          if(isGreater(Game.tickCount % constants[4], constants[3])){
+	            	Renderer2.drawImage(g,constants[14],particleX[i], particleY[i], constants[6], constants[9]);
 						"".length();
 					}
 					else
 					{
-						SpriteDrawer.drawSprite(g, constants[15], particleX[i], particleY[i], constants[6], constants[9]);
+						Renderer2.drawImage(g, constants[15], particleX[i], particleY[i], constants[6], constants[9]);
 					}
 					i++;
 			}

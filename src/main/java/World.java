@@ -52,6 +52,9 @@ public final class World extends GameScreen implements Drawable {
     public static Path[] sprites = new Path[256];
     // Damage numbers over hit mobs: {x, y, amount, frame shown}.
     public static SyncVector damages = new SyncVector();
+    // Live HomingMissile and Particle objects.
+    public static SyncVector missiles = new SyncVector();
+    public static SyncVector particles = new SyncVector();
     // The arrow images of the player's shots.
     private static final LookupTable ARROWS = new LookupTable();
     // The selected skill in Char.impulse.
@@ -183,6 +186,14 @@ public final class World extends GameScreen implements Drawable {
             if (i < list.size()) {
                 ((EffectBase) list.elementAt(i)).tick();
             }
+        }
+        list = missiles;
+        for (int i = list.size() - 1; i >= 0; i--) {
+            ((HomingMissile) list.elementAt(i)).update();
+        }
+        list = particles;
+        for (int i = list.size() - 1; i >= 0; i--) {
+            ((Particle) list.elementAt(i)).update();
         }
         // buffs that ran out go
         list = player.equipment;
@@ -374,6 +385,10 @@ public final class World extends GameScreen implements Drawable {
         list = EffectBase.activeEffects;
         for (int i = 0; i < list.size(); i++) {
             ((EffectBase) list.elementAt(i)).render(g);
+        }
+        list = particles;
+        for (int i = 0; i < list.size(); i++) {
+            ((Particle) list.elementAt(i)).draw(g);
         }
         list = damages;
         for (int i = list.size() - 1; i >= 0; i--) {

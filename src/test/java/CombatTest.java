@@ -76,6 +76,7 @@ public class CombatTest {
             final int before = mob.actionType;
             Char.scrollCamera(mob.posX - 30, mob.posY);
             Emulator.key(-5);
+            assertTrue(player().owner instanceof SpriteMover);
             runUntil(new Callable<Boolean>() {
                 public Boolean call() {
                     return Boolean.valueOf(mob.actionType < before);
@@ -84,11 +85,12 @@ public class CombatTest {
             assertTrue(mob.actionType < hp);
             hp = mob.actionType;
         }
-        // the mob that was hit struck back, and the player's HP is what the server reports
+        // the mob that was hit struck back, and the player's HP is what the server reports; the
+        // last shot lands
         assertTrue(player().barHeight < fullHp);
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(!World.mobs.contains(mob) && World.groundItems.size() == items + 1);
+                return Boolean.valueOf(!World.mobs.contains(mob) && World.groundItems.size() == items + 1 && player().owner == null);
             }
         });
         runUntil(new Callable<Boolean>() {
@@ -109,18 +111,16 @@ public class CombatTest {
     public void aSkillCoolingDownSendsNothingAndWorksAgainAfterwards() throws Exception {
         fighter("Waiter");
         select(BLAST);
-        // between two mobs: both are hit, joined by a chain of lightning that plays and ends
         ActorController mob = (ActorController) World.mobs.elementAt(0);
-        Char.scrollCamera((mob.posX + ((ActorController) World.mobs.elementAt(1)).posX) / 2, player().posY);
+        Char.scrollCamera(mob.posX - 30, player().posY);
         Emulator.key(-5);
         assertTrue(skill(BLAST).isActive());
-        assertTrue(playing(PathFollower.class));
         int sent = AppContext.getInstance().totalSize;
         Emulator.key(-5);
         assertEquals(sent, AppContext.getInstance().totalSize);
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(!skill(BLAST).isActive() && !playing(PathFollower.class));
+                return Boolean.valueOf(!skill(BLAST).isActive());
             }
         });
         sent = AppContext.getInstance().totalSize;
@@ -189,27 +189,30 @@ public class CombatTest {
     @Test
     public void effectsLoadTheirDataFromTheStandInAndPlayToTheEnd() throws Exception {
         fighter("Watcher");
-        select(STRIKE);
-        final ActorController mob = (ActorController) World.mobs.elementAt(1);
-        Char.scrollCamera(mob.posX - 30, mob.posY);
+        select(BLAST);
+        // between the first two mobs (types 2 and 3): both are hit, joined by a chain of lightning
+        final ActorController first = (ActorController) World.mobs.elementAt(0);
+        final ActorController second = (ActorController) World.mobs.elementAt(1);
+        Char.scrollCamera((first.posX + second.posX) / 2, first.posY);
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(!skill(STRIKE).isActive());
+                return Boolean.valueOf(!skill(BLAST).isActive());
             }
         });
         Emulator.key(-5);
-        assertTrue(player().owner instanceof SpriteMover);
-        // The strike's effect on the mob: its definition and sheet arrive, it plays once and goes;
-        // the shot lands. The mob strikes back ending in its attack effect, which loads, plays and ends; an effect
-        // without its data never advances, so it would stay.
-        final boolean[] sawAttackEffect = new boolean[1];
+        assertTrue(playing(PathFollower.class));
+        // The skill's effect on each mob: its definition and sheet arrive, it plays once and goes.
+        // Type 2 strikes back ending in its attack effect, type 3 shoots a homing missile; each
+        // plays and ends (an effect without its data never advances, so it would stay).
+        final boolean[] seen = new boolean[2];
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                sawAttackEffect[0] |= playing(AutoEffect.class);
-                CachedEffect sheet = EffectCache.getEffect((short) 1);
-                EffectData data = (EffectData) EffectCache.imageCache.get("1");
-                return Boolean.valueOf(sheet != null && sheet.image != null && data != null && data.data != null && mob.objects.size() == 0
-                        && sawAttackEffect[0] && !playing(AutoEffect.class) && player().owner == null);
+                seen[0] |= playing(AutoEffect.class);
+                seen[1] |= playing(HomingMissile2.class);
+                CachedEffect sheet = EffectCache.getEffect((short) 2);
+                EffectData data = (EffectData) EffectCache.imageCache.get("2");
+                return Boolean.valueOf(sheet != null && sheet.image != null && data != null && data.data != null
+                        && first.objects.size() == 0 && second.objects.size() == 0 && seen[0] && seen[1] && EffectBase.activeEffects.size() == 0);
             }
         });
         AppContext.getInstance().disconnect();
