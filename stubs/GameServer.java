@@ -7,7 +7,9 @@
  * Besides sign-in and the character list it keeps the characters in game: entering a map (its
  * tiles, exits, zones, mobs, NPC, the other characters and ground items, all computed from the map
  * id), moving, taking exits to the next map, changing zone, and telling the others on the same map
- * and zone who enters, moves and leaves.
+ * and zone who enters, moves and leaves. It relays chat: a public line to everyone on the map and
+ * zone, a private line to the named character and back to its sender; a tapped NPC answers with
+ * two pages of talk.
  *
  * Each character has hp and mp and the same three skills: two attacks and a cast on self. Attacks
  * hit the mobs there (which hit back, or die, drop an item and come back after five seconds) or,
@@ -47,6 +49,8 @@ public class GameServer implements Runnable {
     static final byte REQUEST_AUTO_EFFECT = 5;
     static final byte MOVE = 7;
     static final byte CHANGE_ZONE = 8;
+    static final byte CHAT = 9;
+    static final byte TALK = 10;
     static final byte CHARACTER_LIST = 10;
     static final byte SERVER_MESSAGE = 11;
     static final byte ENTER_MAP = 12;
@@ -63,6 +67,8 @@ public class GameServer implements Runnable {
     static final byte CHAR_HP = 23;
     static final byte EFFECT_DATA = 24;
     static final byte AUTO_EFFECT = 25;
+    static final byte CHAT_LINE = 26;
+    static final byte NPC_TALK = 27;
     // Client to server.
     static final byte SELECT_SKILL = 20;
     static final byte ATTACK = 21;
@@ -587,6 +593,41 @@ public class GameServer implements Runnable {
             s.send(AUTO_EFFECT, b.bytes());
             break;
         }
+        case CHAT: {
+            String target = in.readUTF();
+            String text = in.readUTF();
+            synchronized (accounts) {
+                if (s.hero == null) {
+                    return;
+                }
+                if (target.length() == 0) {
+                    List<Session> to = others(s);
+                    to.add(s);
+                    tell(to, CHAT_LINE, chatLine("", s.hero.name, text));
+                    return;
+                }
+                for (Session o : inGame) {
+                    if (o.hero.name.equals(target)) {
+                        tell(Collections.singletonList(o), CHAT_LINE, chatLine(s.hero.name, s.hero.name, text));
+                        s.send(CHAT_LINE, chatLine(target, s.hero.name, text));
+                        return;
+                    }
+                }
+                s.message(target + " is not in the game.");
+            }
+            break;
+        }
+        case TALK: {
+            int npc = in.readByte();
+            if (npc != 0 || s.hero == null) {
+                return;
+            }
+            Body b = new Body();
+            b.out.writeByte(npc);
+            b.out.writeUTF("Welcome, " + s.hero.name + ".\nThe exits are at the ends of the map.");
+            s.send(NPC_TALK, b.bytes());
+            break;
+        }
         case PK_FLAG: {
             int flag = in.readByte();
             synchronized (accounts) {
@@ -674,6 +715,15 @@ public class GameServer implements Runnable {
                 // that client is gone
             }
         }
+    }
+
+    /** A chat line for the tab ("" the public one), from a character. */
+    static byte[] chatLine(String tab, String from, String text) throws IOException {
+        Body b = new Body();
+        b.out.writeUTF(tab);
+        b.out.writeUTF(from);
+        b.out.writeUTF(text);
+        return b.bytes();
     }
 
     static byte[] idBody(Hero h) throws IOException {

@@ -16,6 +16,8 @@ public final class ActionSender {
     public static final byte REQUEST_MOB_IMAGES = 6;
     public static final byte MOVE = 7;
     public static final byte CHANGE_ZONE = 8;
+    public static final byte CHAT = 9;
+    public static final byte TALK = 10;
     public static final byte SELECT_SKILL = 20;
     public static final byte ATTACK = 21;
     public static final byte CAST_SELF = 22;
@@ -190,6 +192,40 @@ public final class ActionSender {
         StreamPair m = new StreamPair(PK_FLAG);
         try {
             m.getOutput().writeByte(flag);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    /**
+     * A chat line to everyone on the map.
+     */
+    public final void sendText(String text) {
+        sendText(text, "");
+    }
+
+    /**
+     * A chat line to the named character, or to the map when target is "".
+     */
+    public final void sendText(String text, String target) {
+        StreamPair m = new StreamPair(CHAT);
+        try {
+            m.getOutput().writeUTF(target);
+            m.getOutput().writeUTF(text);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    /**
+     * Asks an NPC, by its template index, to talk.
+     */
+    public final void talk(int npc) {
+        StreamPair m = new StreamPair(TALK);
+        try {
+            m.getOutput().writeByte(npc);
         } catch (IOException e) {
             return;
         }

@@ -24,6 +24,8 @@ public final class BytesCodec {
     public static final byte CHAR_HP = 23;
     public static final byte EFFECT_DATA = 24;
     public static final byte AUTO_EFFECT = 25;
+    public static final byte CHAT = 26;
+    public static final byte NPC_TALK = 27;
 
     /**
      * Applies one received message to the game; runs on the reader thread.
@@ -197,6 +199,28 @@ public final class BytesCodec {
             if (c != null) {
                 c.barHeight = hp;
                 c.showDamage(damage, 0, false, 0);
+            }
+            break;
+        }
+        case CHAT: {
+            // a line for the public tab ("") or for the private tab of the other character
+            String tab = in.readUTF();
+            String from = in.readUTF();
+            String text = in.readUTF();
+            TabManager.getInstance().appendEntry(tab.length() == 0 ? Messages.firstTabTexts[0] : tab, from, text);
+            if (!ChatScreen.visible) {
+                World.showMessage(from + ": " + text);
+            }
+            break;
+        }
+        case NPC_TALK: {
+            TileInfo info = AnimatedTile.templates[in.readByte()];
+            String text = in.readUTF();
+            for (int i = 0; i < World.tiles.size(); i++) {
+                AnimatedTile npc = (AnimatedTile) World.tiles.elementAt(i);
+                if (npc.template == info) {
+                    SpeechBubble.show(text, npc);
+                }
             }
             break;
         }

@@ -42,9 +42,8 @@ public final class ChatController implements Drawable {
       this.backButton.label = Messages.BACK_LABEL;
       this.pendingText = text;
       this.chatForm.setInputMode(mode);
-      // This reads the form's text before the new text is assigned below, so the sender is kept
-      // and input activated only if that earlier text is non-empty and no screen is open.
-      if (!this.chatForm.getText().equals("") && Game.activeScreen == null) {
+      // The bar takes the sender only while it is free (its old text empty) and no screen is open.
+      if (this.chatForm.getText().equals("") && Game.activeScreen == null) {
          this.sender = sender;
          this.inputActive = true;
       }
@@ -90,7 +89,9 @@ public final class ChatController implements Drawable {
          // Input closes and the sender is cancelled only when clearing leaves the text empty.
          if (this.chatForm.getText().equals("")) {
             this.inputActive = false;
-            this.sender.cancel();
+            if (this.sender != null) {
+               this.sender.cancel();
+            }
          }
          break;
       default:

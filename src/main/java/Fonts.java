@@ -42,6 +42,9 @@ public final class Fonts {
     public static Fonts nameFont = regular;
     public static Fonts boldFont = decorated;
     public static Fonts altFont = decorated;
+    // The chat window's fonts.
+    public static Fonts chatFont = regular;
+    public static Fonts normal = regular;
     public static int textColor = 0xFFFFFF;
 
     private Fonts(int style, int color) {

@@ -45,10 +45,10 @@ public final class Game extends Renderer implements Drawable {
     public static boolean touchHeld;
     // The player's last positions, newest first, for the joystick's path test.
     public static ItemSlot[] trail = { new ItemSlot(null, (short) 0, (short) 0), new ItemSlot(null, (short) 0, (short) 0), new ItemSlot(null, (short) 0, (short) 0) };
-    // The in-game menu is open; the ticker draws inside its panel meanwhile.
-    public static boolean isMenuOpen;
     public static int tickCount;
     public static boolean chatOpen;
+    // A new private tab starts without its notice line.
+    public static boolean hideTabNotice;
     // Waiting for the server after a character was chosen.
     public static boolean pendingConfirm;
     private static Image captionImage = blankImage(16, 8);
@@ -264,9 +264,6 @@ public final class Game extends Renderer implements Drawable {
         }
         if (activeScreen != null) {
             ((ActorGroup) activeScreen).render(sg);
-        }
-        if (SpeechBubble.current != null) {
-            SpeechBubble.current.render(sg);
         }
         ChatController.getInstance().paint(sg);
         MessageQueue.draw(sg);

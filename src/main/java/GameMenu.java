@@ -1,6 +1,66 @@
 /**
- * The in-game menu overlay; while it is visible the screen's own soft keys are hidden.
+ * The in-game menu overlay, opened with the left soft key in the game; while it is visible the
+ * screen's own soft keys are hidden. Keys 2 and 8 move, the middle key or a tap picks an entry,
+ * the right soft key closes it.
  */
 public final class GameMenu {
     public boolean visible;
+    public int selectedIndex;
+    private String[] labels;
+
+    public final void open() {
+        labels = new String[] { Messages.chatLabel };
+        selectedIndex = 0;
+        visible = true;
+    }
+
+    public final void close() {
+        visible = false;
+    }
+
+    /**
+     * Takes this frame's keys, so that the screen under the menu does not act on them.
+     */
+    public final void update() {
+        if (Game.pressed[2]) {
+            selectedIndex = (selectedIndex + labels.length - 1) % labels.length;
+        }
+        if (Game.pressed[8]) {
+            selectedIndex = (selectedIndex + 1) % labels.length;
+        }
+        for (int i = 0; i < labels.length; i++) {
+            if (Game.scrollRequested && Game.isPointerIn(left(), top() + i * 20, 120, 20)) {
+                selectedIndex = i;
+                Game.pressed[5] = true;
+            }
+        }
+        if (Game.pressed[13]) {
+            close();
+        } else if (Game.pressed[5]) {
+            close();
+            if (selectedIndex == 0) {
+                ChatScreen.getInstance().show();
+            }
+        }
+        Game.resetKeys();
+        Game.resetPointer();
+    }
+
+    public final void paint(ScaledGraphics g) {
+        UiDrawing.drawPanel(left() - 4, top() - 4, 128, labels.length * 20 + 8, g);
+        for (int i = 0; i < labels.length; i++) {
+            if (i == selectedIndex) {
+                UiDrawing.fillRect(left(), top() + i * 20, 120, 20, g);
+            }
+            Fonts.regular.drawString(g, labels[i], left() + 60, top() + i * 20 + 4, 2);
+        }
+    }
+
+    private static int left() {
+        return Game.screenWidth / 2 - 60;
+    }
+
+    private static int top() {
+        return Game.screenHeight / 3;
+    }
 }

@@ -1,5 +1,5 @@
 public final class ItemBag {
-   public ElementList items = new ElementList();
+   public SyncVector items = new SyncVector();
    public int level;
    public long lastUpdate = 0L;
    public String label;
@@ -22,19 +22,19 @@ public final class ItemBag {
    public final void addTokens(String text) {
       int scrollToEnd = 0;
       // This is checked before the new lines are added, since adding them changes size().
-      if(isNonZero(World.showChat?1:0) && isSameRef(TabManager.getInstance().getCurrentTab(), this) && isEqual(World.scrollLine, this.items.size() - 1)) {
+      if(isNonZero(ChatScreen.visible?1:0) && isSameRef(TabManager.getInstance().getCurrentTab(), this) && isEqual(ChatScreen.selectedLine, this.items.size() - 1)) {
          scrollToEnd = 1;
       }
 
       // Text is wrapped at width 160, and each wrapped line becomes its own item.
-      ElementList lines = Fonts.normal.splitLines(text, 160);
+      SyncVector lines = Fonts.normal.splitLines(text, 160);
 
       for(int index = 0; isLess(index, lines.size()); ++index) {
          this.items.addElement(lines.elementAt(index));
       }
 
       if(isNonZero(scrollToEnd)) {
-         World.getInstance().scrollToEnd();
+         ChatScreen.getInstance().scrollToEnd();
       }
 
       // Trimming runs last, so a long message can briefly push the list past 50.

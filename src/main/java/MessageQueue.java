@@ -209,7 +209,7 @@ public final class MessageQueue {
 		int x = targetX;
 		int y = Game.screenHeight - constants[0];
 		int width = Game.screenWidth;
-		if (nonZero(Game.isMenuOpen ? 1 : 0)) {
+		if (nonZero(Game.overlay.visible ? 1 : 0)) {
 			if (greaterOrEqual(
 					Game.screenWidth, constants[1])) {
 				x = constants[2];
@@ -228,7 +228,7 @@ public final class MessageQueue {
 				|| isNull(((ActorGroup) Game.activeScreen).primaryLayer))) {
 			g.setScaledClip(constants[9], constants[9], 
 					Game.screenWidth, Game.screenHeight);
-			if (nonZero(Game.isMenuOpen ? 1 : 0)) {
+			if (nonZero(Game.overlay.visible ? 1 : 0)) {
 				UiDrawing.drawPanel(x, y - constants[10], width + 
 						constants[6], height + constants[11], g);
 			} else {

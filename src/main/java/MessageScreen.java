@@ -7,9 +7,9 @@ public final class MessageScreen extends ActorGroup {
 	public ChatForm panel;
 	private static int[] constants4;
 
-	public final void render(RenderTarget g) {
-		(GameCanvas.textPanel).drawStringList(g, indent, GameCanvas.screenHeight - constants4[11] - Layout.footerHeight,
-				GameCanvas.screenWidth - (indent << constants4[5]), constants4[12],
+	public final void render(ScaledGraphics g) {
+		UiDrawing.drawStringList(g, indent, Game.screenHeight - constants4[11] - Layout.footerHeight,
+				Game.screenWidth - (indent << constants4[5]), constants4[12],
 				wrappedLines, null);
 		panel.render(g);
 		super.render(g);
@@ -30,13 +30,13 @@ public final class MessageScreen extends ActorGroup {
 	 */
 	public MessageScreen() {
 		indent = constants4[0];
-		if (lessOrEqual(GameCanvas.screenWidth, constants4[1])) {
+		if (lessOrEqual(Game.screenWidth, constants4[1])) {
 			indent = constants4[2];
 		}
 		panel = new ChatForm();
 		panel.x = indent + constants4[2];
-		panel.y = GameCanvas.screenHeight - Layout.fieldHeight - constants4[3];
-		panel.width = GameCanvas.screenWidth - constants4[4]
+		panel.y = Game.screenHeight - Layout.fieldHeight - constants4[3];
+		panel.width = Game.screenWidth - constants4[4]
 				* (indent + constants4[2]);
 		panel.height = Layout.fieldHeight + constants4[4];
 		panel.focused = (constants4[5] != 0);
@@ -51,31 +51,31 @@ public final class MessageScreen extends ActorGroup {
 	/**
 	 * Each call builds a new secondaryLayer. The layers are placed here only, not in update.
 	 */
-	public final void setContent(String content, Layer source,
+	public final void setContent(String content, UiElement source,
 			int maxInput) {
 		// If any step throws, the trace is printed and currentScreen is not switched, so the
 		// previous screen stays active.
 		try {
 			panel.setText("");
 			panel.setMaxLength(maxInput);
-			wrappedLines = (TextRenderer.shared).wrapLines(content, GameCanvas.screenWidth
+			wrappedLines = (Fonts.shared).wrapLines(content, Game.screenWidth
 					- (indent << constants4[5]));
-			secondaryLayer = new Layer(Texts.messageButtonLabel,
-					GameCanvas.buttonIcon(), constants4[6], null);
+			secondaryLayer = new UiElement(Messages.messageButtonLabel,
+					Game.mainListener, constants4[6], null);
 			this.primaryLayer = source;
 			if (isNotNull5(secondaryLayer)) {
-				secondaryLayer.x = GameCanvas.screenWidth / constants4[4] - constants4[7];
-				secondaryLayer.y = GameCanvas.screenHeight - constants4[8];
+				secondaryLayer.x = Game.screenWidth / constants4[4] - constants4[7];
+				secondaryLayer.y = Game.screenHeight - constants4[8];
 			}
 			if (isNotNull5(this.primaryLayer)) {
-				this.primaryLayer.x = GameCanvas.screenWidth / constants4[4] - constants4[9];
-				this.primaryLayer.y = GameCanvas.screenHeight - constants4[8];
+				this.primaryLayer.x = Game.screenWidth / constants4[4] - constants4[9];
+				this.primaryLayer.y = Game.screenHeight - constants4[8];
 			}
 			if (isNotNull5(tertiaryLayer)) {
-				tertiaryLayer.x = GameCanvas.screenWidth / constants4[4] + constants4[10];
-				tertiaryLayer.y = GameCanvas.screenHeight - constants4[8];
+				tertiaryLayer.x = Game.screenWidth / constants4[4] + constants4[10];
+				tertiaryLayer.y = Game.screenHeight - constants4[8];
 			}
-			GameCanvas.currentScreen = this;
+			Game.activeScreen = this;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -42,6 +42,18 @@ public final class Messages {
     public static String minutes;
     // Labels over a mob by its flagBits (1 to 3); entry 0 is unused.
     public static String[] flagLabels;
+    // The chat tabs: each table holds the tab's label, then the lines it starts with.
+    public static String[] firstTabTexts;
+    public static String[] secondTabTexts;
+    public static String[] thirdTabTexts;
+    public static String[] fourthTabTexts;
+    public static String newTabNotice;
+    // The in-game menu and the chat window.
+    public static String menuLabel;
+    public static String chatLabel;
+    public static String privateLabel;
+    public static String messageButtonLabel;
+    public static String namePrompt;
 
     public static void load() {
         languageTitle = pick("Ngôn ngữ", "Language");
@@ -85,6 +97,17 @@ public final class Messages {
         hours = pick("giờ", "hours");
         minutes = pick("phút", "minutes");
         flagLabels = new String[] { "", pick("Tinh anh", "Elite"), pick("Thủ lĩnh", "Leader"), pick("Trùm", "Boss") };
+        firstTabTexts = new String[] { pick("Chung", "Public"), pick("Mọi người trong bản đồ đều thấy.", "Everyone on the map sees this.") };
+        secondTabTexts = new String[] { pick("Nhóm", "Party"), pick("Tin của nhóm.", "Party talk.") };
+        thirdTabTexts = new String[] { pick("Trợ giúp", "Help"), pick("4 và 6 đổi thẻ.", "4 and 6 switch tabs."), pick("2 và 8 cuộn.", "2 and 8 scroll."),
+                pick("Phím giữa mở thẻ riêng.", "The middle key opens a private tab.") };
+        fourthTabTexts = new String[] { pick("Hệ thống", "System"), pick("Tin của hệ thống.", "System notices.") };
+        newTabNotice = pick("Nói chuyện riêng.", "Private talk.");
+        menuLabel = pick("Menu", "Menu");
+        chatLabel = pick("Trò chuyện", "Chat");
+        privateLabel = pick("Riêng", "Private");
+        messageButtonLabel = CLOSE_LABEL;
+        namePrompt = pick("Nói riêng với ai?", "Talk privately to whom?");
     }
 
     private static String pick(String vietnamese, String english) {

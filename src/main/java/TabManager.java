@@ -1,13 +1,13 @@
 public final class TabManager {
 
-    public ObjectList tabs = new ObjectList();
+    public SyncVector tabs = new SyncVector();
     public static boolean visible;
     public int selectedIndex;
     private static TabManager instance;
     public static boolean enabled;
     public static boolean dirty;
     public static boolean active;
-    public ObjectList openedNames;
+    public SyncVector openedNames;
 
     private static int[] constants;
 
@@ -49,16 +49,16 @@ public final class TabManager {
 
     public TabManager() {
         this.selectedIndex = constants[1];
-        this.openedNames = new ObjectList();
+        this.openedNames = new SyncVector();
         // The default tabs get types 0, 1, 3 and 4 in this order; tabs made by addTab get type 2.
-        this.tabs.addElement(new ChatTab(Messages.firstTabTexts[constants[1]], constants[1]));
-        this.tabs.addElement(new ChatTab(Messages.secondTabTexts[constants[1]], constants[0]));
-        this.tabs.addElement(new ChatTab(Messages.thirdTabTexts[constants[1]], constants[2]));
-        this.tabs.addElement(new ChatTab(Messages.fourthTabTexts[constants[1]], constants[3]));
+        this.tabs.addElement(new ItemBag(Messages.firstTabTexts[constants[1]], constants[1]));
+        this.tabs.addElement(new ItemBag(Messages.secondTabTexts[constants[1]], constants[0]));
+        this.tabs.addElement(new ItemBag(Messages.thirdTabTexts[constants[1]], constants[2]));
+        this.tabs.addElement(new ItemBag(Messages.fourthTabTexts[constants[1]], constants[3]));
 
         // Lookups return the first tab with a matching label, so the four default labels must
         // differ for each tab to receive its own intro lines.
-        ChatTab helpTab = findTab(Messages.thirdTabTexts[constants[1]]);
+        ItemBag helpTab = findTab(Messages.thirdTabTexts[constants[1]]);
         // The help tab receives entries 1, 2 and 3 of its text table in that order. Entry 0 is its
         // label.
         helpTab.addTokens(new StringBuffer("c8").append(Messages.thirdTabTexts[constants[0]]).toString());
@@ -67,11 +67,11 @@ public final class TabManager {
 
         findTab(Messages.secondTabTexts[constants[1]]).addTokens(new StringBuffer("c8").append(Messages.secondTabTexts[constants[0]]).toString());
         findTab(Messages.fourthTabTexts[constants[1]]).addTokens(new StringBuffer("c8").append(Messages.fourthTabTexts[constants[0]]).toString());
-        ChatTab mainTab = findTab(Messages.firstTabTexts[constants[1]]);
+        ItemBag mainTab = findTab(Messages.firstTabTexts[constants[1]]);
         mainTab.addTokens(new StringBuffer("c8").append(Messages.firstTabTexts[constants[0]]).toString());
     }
 
-    public static TabManager getInstance() {
+    public static synchronized TabManager getInstance() {
         if (isNull(instance)) {
             instance = new TabManager();
         }
@@ -89,9 +89,9 @@ public final class TabManager {
     /**
      * Returns the first tab whose label equals name, or null. appendEntry then creates the tab.
      */
-    public ChatTab findTab(String name) {
+    public ItemBag findTab(String name) {
         for (int i = constants[1]; isLessThan(i, tabs.size()); i++) {
-            ChatTab tab = (ChatTab) tabs.elementAt(i);
+            ItemBag tab = (ItemBag) tabs.elementAt(i);
             if (isNonZero(tab.label.equals(name) ? 1 : 0)) {
                 return tab;
             }
@@ -99,8 +99,8 @@ public final class TabManager {
         return null;
     }
 
-    public ChatTab addTab(String name) {
-        ChatTab tab = new ChatTab(name, constants[4]);
+    public ItemBag addTab(String name) {
+        ItemBag tab = new ItemBag(name, constants[4]);
         // The notice line is added only when Game.hideTabNotice is false.
         if (isZero(Game.hideTabNotice ? 1 : 0)) {
             tab.addTokens(new StringBuffer("c2").append(Messages.newTabNotice).toString());
@@ -110,14 +110,14 @@ public final class TabManager {
     }
 
     public void appendEntry(String tabName, String sender, String text) {
-        ChatTab tab = findTab(tabName);
+        ItemBag tab = findTab(tabName);
         if (isNull(tab)) {
             tab = addTab(tabName);
         }
 
         String msgText = text;
         String senderName = sender;
-        ChatTab targetTab = tab;
+        ItemBag targetTab = tab;
 
         // Keep following the newest line if the reader was already at the end of this tab
         int matchIndex = constants[1];
@@ -131,7 +131,7 @@ public final class TabManager {
         targetTab.items.addElement(new StringBuffer("c3@").append(senderName).toString());
         // The message is wrapped to 160 and stored as one item per wrapped line, below a single
         // sender line.
-        ObjectList wrappedLines = Fonts.chatFont.wrapText(msgText, constants[5]);
+        SyncVector wrappedLines = Fonts.chatFont.splitLines(msgText, constants[5]);
         for (int i = constants[1]; isLessThan(i, wrappedLines.size()); i++) {
             targetTab.items.addElement(new StringBuffer("c0").append(wrappedLines.elementAt(i)).toString());
         }
@@ -142,11 +142,11 @@ public final class TabManager {
         targetTab.clearItems();
     }
 
-    public ChatTab getCurrentTab() {
-        return (ChatTab) tabs.elementAt(selectedIndex);
+    public ItemBag getCurrentTab() {
+        return (ItemBag) tabs.elementAt(selectedIndex);
     }
 
-    public void selectTab(ChatTab tab) {
+    public void selectTab(ItemBag tab) {
         selectedIndex = tabs.indexOf(tab);
     }
 

@@ -110,10 +110,11 @@ public final class World extends GameScreen implements Drawable {
     }
 
     /**
-     * The middle soft key uses the selected skill; the right one steps to the next zone of the
-     * map.
+     * The left soft key opens the menu, the middle one uses the selected skill, the right one
+     * steps to the next zone of the map.
      */
     private World() {
+        super.leftAction = new UiElement(Messages.menuLabel, this, 3, null);
         super.topAction = new UiElement(Messages.attackLabel, this, 2, null);
         super.rightAction = new UiElement(Messages.zoneLabel, this, 1, null);
     }
@@ -170,6 +171,18 @@ public final class World extends GameScreen implements Drawable {
                 if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, mob.posX - mob.halfWidth / 2, mob.posY - mob.height, mob.halfWidth, mob.height)) {
                     useSkill(mob);
                     break;
+                }
+            }
+            // a tap on an NPC asks it to talk
+            list = tiles;
+            for (int i = 0; i < list.size(); i++) {
+                AnimatedTile npc = (AnimatedTile) list.elementAt(i);
+                if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, npc.posX - 12, npc.posY - npc.height, 24, npc.height)) {
+                    for (int k = 0; k < AnimatedTile.templates.length; k++) {
+                        if (AnimatedTile.templates[k] == npc.template) {
+                            ActionSender.getInstance().talk(k);
+                        }
+                    }
                 }
             }
         }
@@ -402,6 +415,9 @@ public final class World extends GameScreen implements Drawable {
         g.translate(clipX, clipY);
         paintHud(g);
         TargetPointer.draw(g);
+        if (Game.overlay.visible) {
+            Game.overlay.paint(g);
+        }
         super.paint(g);
     }
 
@@ -437,11 +453,29 @@ public final class World extends GameScreen implements Drawable {
     }
 
     /**
-     * The soft keys: 1 the next zone, 2 the selected skill.
+     * The open menu takes the keys; a speech bubble with more pages turns its page on the middle
+     * key or a tap there.
+     */
+    public final void processInput() {
+        if (Game.overlay.visible) {
+            Game.overlay.update();
+        } else if (SpeechBubble.current != null && (Game.pressed[5] || canMoveTo(SpeechBubble.current.animator))) {
+            Game.pressed[5] = false;
+            Game.actionPending = false;
+            SpeechBubble.current.animator.fire();
+        } else {
+            super.processInput();
+        }
+    }
+
+    /**
+     * The soft keys: 1 the next zone, 2 the selected skill, 3 the menu.
      */
     public final void handleEvent(int commandId, Object data) {
         if (commandId == 1) {
             ActionSender.getInstance().changeZone((GameState.zoneId + 1) % GameState.zoneCount, -1);
+        } else if (commandId == 3) {
+            Game.overlay.open();
         } else {
             useSkill(null);
         }
