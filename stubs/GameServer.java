@@ -15,8 +15,12 @@
  * hit the mobs there (which hit back, or die, drop an item and come back after five seconds) or,
  * with the PK flag on, the other characters there.
  *
- * The effect art is missing: asked for an effect, it sends a blank sheet and a small animation
- * over it, both computed from the effect id.
+ * Each character also has money, gems and a 20-slot bag: it can drink its potions, pick up the
+ * ground items near it, raise its sword a level for money, gems and stones, and invite another
+ * character in game into its party.
+ *
+ * The effect and item art is missing: asked for an effect, it sends a blank sheet and a small
+ * animation over it, both computed from the effect id; asked for an item's image, a blank icon.
  *
  * Start: java stubs/GameServer.java [port]   (listens on 127.0.0.1, default port 19128)
  */
@@ -69,11 +73,22 @@ public class GameServer implements Runnable {
     static final byte AUTO_EFFECT = 25;
     static final byte CHAT_LINE = 26;
     static final byte NPC_TALK = 27;
+    static final byte BAG = 28;
+    static final byte ITEMS = 29;
+    static final byte UPGRADE_RESULT = 30;
+    static final byte PARTY = 31;
+    static final byte ITEM_GONE = 32;
+    static final byte ITEM_IMAGE = 33;
     // Client to server.
     static final byte SELECT_SKILL = 20;
     static final byte ATTACK = 21;
     static final byte CAST_SELF = 22;
     static final byte PK_FLAG = 23;
+    static final byte USE_ITEM = 11;
+    static final byte PICK_UP = 12;
+    static final byte UPGRADE = 13;
+    static final byte PARTY_INVITE = 14;
+    static final byte REQUEST_ITEM_IMAGE = 15;
     // Maps: 24 px tiles, 14 rows, ids 1..999, 30 zones each.
     static final int TILE = 24;
     static final int ROWS = 14;
@@ -100,6 +115,54 @@ public class GameServer implements Runnable {
     };
     static final String[] BUFF_NAMES = { "Guard" };
     static final int[] BUFF_KINDS = { 1 };
+    // Items: a bag of 20 slots; item images are blank squares of this size. Ground items are ids
+    // 10..14, by map (and mob code for a drop).
+    static final int BAG_SIZE = 20;
+    static final int ICON = 16;
+    static final int HP_POTION = 1;
+    static final int MP_POTION = 2;
+    static final int STONE = 26;
+    static final int GROUND_ITEM = 10;
+    static final int GROUND_ITEMS = 5;
+    static final ItemDef[] ITEM_DEFS = {
+        new ItemDef(HP_POTION, 20, "HP potion", "Gives back 50 hp.", true),
+        new ItemDef(MP_POTION, 20, "MP potion", "Gives back 30 mp.", true),
+        new ItemDef(3, 2, "Sword", "A plain sword.", false),
+        new ItemDef(STONE, 26, "Stone", "Raises an item a level.", true),
+        new ItemDef(GROUND_ITEM, 21, "Item " + GROUND_ITEM, "Found on the ground.", true),
+        new ItemDef(GROUND_ITEM + 1, 21, "Item " + (GROUND_ITEM + 1), "Found on the ground.", true),
+        new ItemDef(GROUND_ITEM + 2, 21, "Item " + (GROUND_ITEM + 2), "Found on the ground.", true),
+        new ItemDef(GROUND_ITEM + 3, 21, "Item " + (GROUND_ITEM + 3), "Found on the ground.", true),
+        new ItemDef(GROUND_ITEM + 4, 21, "Item " + (GROUND_ITEM + 4), "Found on the ground.", true),
+    };
+    // Option templates (kind = index): the name with '#' where the value goes, code, mode.
+    static final String[] OPTION_NAMES = { "Attack +#", "Critical #%" };
+    static final int[] OPTION_CODES = { 0, 99 };
+    static final int[] OPTION_MODES = { 0, 9 };
+    // Upgrade tables by item level 0..15, named as the client names them; heights is the money
+    // and widths the gems a level costs.
+    static final int LEVELS = 16;
+    static final int[] WIDTHS = steps(10);
+    static final int[] HEIGHTS = steps(100);
+    static final int[] CEILINGS = steps(150);
+    static final int[] FLOORS = steps(15);
+    static final int[] CELL_SIZES = steps(200);
+    static final int[] CELL_OFFSETS = steps(20);
+    static final int[] FRAME_DELAYS = new int[LEVELS];
+    static {
+        for (int i = 0; i < LEVELS; i++) {
+            FRAME_DELAYS[i] = 100 - 5 * i;
+        }
+    }
+
+    /** step * (level + 1) for each level. */
+    static int[] steps(int step) {
+        int[] table = new int[LEVELS];
+        for (int i = 0; i < LEVELS; i++) {
+            table[i] = step * (i + 1);
+        }
+        return table;
+    }
 
     final ServerSocket listener;
     final Map<String, Account> accounts = new HashMap<String, Account>();
@@ -132,6 +195,49 @@ public class GameServer implements Runnable {
         int maxHp;
         int mp;
         int maxMp;
+        int money = 500;
+        int gems = 50;
+        // null for an empty slot
+        final BagItem[] bag = new BagItem[BAG_SIZE];
+
+        Hero() {
+            bag[0] = new BagItem(HP_POTION, 5);
+            bag[1] = new BagItem(MP_POTION, 3);
+            bag[2] = new BagItem(3, 1);
+            bag[2].options.add(new int[] { 0, 10 });
+            bag[2].options.add(new int[] { 1, 250 });
+            bag[3] = new BagItem(STONE, 6);
+        }
+    }
+
+    /** What lies in a bag slot; each option is a kind and a value. */
+    static final class BagItem {
+        final int itemId;
+        int count;
+        int level;
+        final List<int[]> options = new ArrayList<int[]>();
+
+        BagItem(int itemId, int count) {
+            this.itemId = itemId;
+            this.count = count;
+        }
+    }
+
+    /** An item template; category 0..9 can be upgraded. */
+    static final class ItemDef {
+        final int id;
+        final int category;
+        final String name;
+        final String description;
+        final boolean stackable;
+
+        ItemDef(int id, int category, String name, String description, boolean stackable) {
+            this.id = id;
+            this.category = category;
+            this.name = name;
+            this.description = description;
+            this.stackable = stackable;
+        }
     }
 
     /** A skill: kind 1 attack, 2 cast on self; size is the most targets, buff -1 for none. */
@@ -257,6 +363,8 @@ public class GameServer implements Runnable {
         Hero hero;
         int skill = 1;
         int pk;
+        // the sessions of its party, leader first; null for none
+        List<Session> party;
         // skill id -> when it was last used (ms)
         final Map<Integer, Long> used = new HashMap<Integer, Long>();
         boolean closed;
@@ -480,6 +588,8 @@ public class GameServer implements Runnable {
                 enter(s);
                 sendSkills(s);
                 s.send(STATS, stats(h));
+                s.send(ITEMS, items());
+                s.send(BAG, bag(h));
             }
             break;
         }
@@ -635,6 +745,47 @@ public class GameServer implements Runnable {
             }
             break;
         }
+        case USE_ITEM: {
+            int slot = in.readByte();
+            synchronized (accounts) {
+                useItem(s, slot);
+            }
+            break;
+        }
+        case PICK_UP: {
+            int groundId = in.readShort();
+            synchronized (accounts) {
+                pickUp(s, groundId);
+            }
+            break;
+        }
+        case UPGRADE: {
+            in.readByte(); // the variant: all are handled the same
+            int target = in.readByte();
+            int[] materials = new int[in.readUnsignedByte()];
+            for (int i = 0; i < materials.length; i++) {
+                materials[i] = in.readByte();
+            }
+            synchronized (accounts) {
+                upgrade(s, target, materials);
+            }
+            break;
+        }
+        case PARTY_INVITE: {
+            int id = in.readInt();
+            synchronized (accounts) {
+                invite(s, id);
+            }
+            break;
+        }
+        case REQUEST_ITEM_IMAGE: {
+            int id = in.readShort();
+            Body b = new Body();
+            b.out.writeShort(id);
+            writeBlock(b.out, blankPng(ICON));
+            s.send(ITEM_IMAGE, b.bytes());
+            break;
+        }
         default:
             break;
         }
@@ -685,7 +836,7 @@ public class GameServer implements Runnable {
             }
             GroundItem item = new GroundItem();
             item.groundId = 1;
-            item.itemId = 10 + map % 5;
+            item.itemId = GROUND_ITEM + map % GROUND_ITEMS;
             item.name = "Item " + item.itemId;
             item.x = 180;
             item.y = groundY();
@@ -842,7 +993,7 @@ public class GameServer implements Runnable {
         s.send(STATS, stats(h));
     }
 
-    /** Takes s out of the game, if in it: CHAR_LEAVE to the others there. */
+    /** Takes s out of the game, if in it: CHAR_LEAVE to the others there; out of its party. */
     void leave(Session s) {
         if (s.hero == null) {
             return;
@@ -851,6 +1002,18 @@ public class GameServer implements Runnable {
         inGame.remove(s);
         try {
             tell(others, CHAR_LEAVE, idBody(s.hero));
+            if (s.party != null) {
+                List<Session> party = s.party;
+                party.remove(s);
+                s.party = null;
+                if (party.size() == 1) {
+                    // a party of one is dissolved
+                    tell(party, PARTY, party(Collections.<Session>emptyList()));
+                    party.get(0).party = null;
+                } else {
+                    tell(party, PARTY, party(party));
+                }
+            }
         } catch (IOException e) {
             // a byte array does not fail
         }
@@ -1014,6 +1177,258 @@ public class GameServer implements Runnable {
         }
     }
 
+    static ItemDef itemDef(int id) {
+        for (ItemDef d : ITEM_DEFS) {
+            if (d.id == id) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The option templates, the upgrade tables and the item templates. */
+    static byte[] items() throws IOException {
+        Body b = new Body();
+        DataOutputStream out = b.out;
+        out.writeByte(OPTION_NAMES.length);
+        for (int i = 0; i < OPTION_NAMES.length; i++) {
+            out.writeUTF(OPTION_NAMES[i]);
+            out.writeByte(OPTION_CODES[i]);
+            out.writeByte(OPTION_MODES[i]);
+        }
+        out.writeByte(LEVELS);
+        for (int[] table : new int[][] { WIDTHS, HEIGHTS, CEILINGS, FLOORS, CELL_SIZES, CELL_OFFSETS, FRAME_DELAYS }) {
+            for (int v : table) {
+                out.writeInt(v);
+            }
+        }
+        out.writeShort(ITEM_DEFS.length);
+        for (ItemDef d : ITEM_DEFS) {
+            out.writeShort(d.id);
+            out.writeByte(d.category);
+            out.writeByte(0); // slot
+            out.writeUTF(d.name);
+            out.writeUTF(d.description);
+            out.writeByte(0); // rarity
+            out.writeShort(10); // value
+            out.writeShort(0); // power
+            out.writeBoolean(d.stackable);
+        }
+        return b.bytes();
+    }
+
+    /** The money, the gems and the non-empty bag slots. */
+    static byte[] bag(Hero h) throws IOException {
+        Body b = new Body();
+        DataOutputStream out = b.out;
+        out.writeInt(h.money);
+        out.writeInt(h.gems);
+        out.writeByte(BAG_SIZE);
+        int k = 0;
+        for (BagItem item : h.bag) {
+            if (item != null) {
+                k++;
+            }
+        }
+        out.writeByte(k);
+        for (int slot = 0; slot < BAG_SIZE; slot++) {
+            BagItem item = h.bag[slot];
+            if (item == null) {
+                continue;
+            }
+            out.writeByte(slot);
+            out.writeShort(item.itemId);
+            out.writeShort(item.count);
+            out.writeByte(item.level);
+            out.writeByte(item.options.size());
+            for (int[] o : item.options) {
+                out.writeByte(o[0]);
+                out.writeInt(o[1]);
+            }
+        }
+        return b.bytes();
+    }
+
+    /** The members of a party, leader first; classes are not kept here, so 0. */
+    static byte[] party(List<Session> members) throws IOException {
+        Body b = new Body();
+        b.out.writeByte(members.size());
+        for (Session m : members) {
+            b.out.writeInt(m.hero.id);
+            b.out.writeByte(0);
+            b.out.writeUTF(m.hero.name);
+        }
+        return b.bytes();
+    }
+
+    static byte[] upgradeResult(int ok, String text) throws IOException {
+        Body b = new Body();
+        b.out.writeByte(ok);
+        b.out.writeUTF(text);
+        return b.bytes();
+    }
+
+    /** USE_ITEM: a potion gives back hp or mp and is used up. */
+    void useItem(Session s, int slot) throws IOException {
+        Hero h = s.hero;
+        if (h == null || slot < 0 || slot >= BAG_SIZE || h.bag[slot] == null || h.bag[slot].count <= 0) {
+            return;
+        }
+        BagItem item = h.bag[slot];
+        if (item.itemId == HP_POTION) {
+            h.hp = Math.min(h.maxHp, h.hp + 50);
+        } else if (item.itemId == MP_POTION) {
+            h.mp = Math.min(h.maxMp, h.mp + 30);
+        } else {
+            s.message("That item cannot be used.");
+            return;
+        }
+        if (--item.count == 0) {
+            h.bag[slot] = null;
+        }
+        s.send(STATS, stats(h));
+        s.send(BAG, bag(h));
+    }
+
+    /** PICK_UP: a ground item within 100 px goes into the bag, if there is room. */
+    void pickUp(Session s, int groundId) throws IOException {
+        Hero h = s.hero;
+        if (h == null) {
+            return;
+        }
+        Place p = place(h.map, h.zone);
+        GroundItem item = null;
+        for (GroundItem o : p.items) {
+            if (o.groundId == groundId) {
+                item = o;
+            }
+        }
+        if (item == null) {
+            return;
+        }
+        if (Math.abs(item.x - h.x) > 100) {
+            s.message("Too far away.");
+            return;
+        }
+        if (!addToBag(h, item.itemId)) {
+            s.message("The bag is full.");
+            return;
+        }
+        p.items.remove(item);
+        Body b = new Body();
+        b.out.writeShort(item.groundId);
+        b.out.writeInt(h.id);
+        tell(here(h.map, h.zone), ITEM_GONE, b.bytes());
+        s.send(BAG, bag(h));
+    }
+
+    /** One of the item onto its stack (if stackable), else into the first empty slot. */
+    static boolean addToBag(Hero h, int itemId) {
+        ItemDef d = itemDef(itemId);
+        if (d == null || d.stackable) {
+            for (BagItem o : h.bag) {
+                if (o != null && o.itemId == itemId) {
+                    o.count++;
+                    return true;
+                }
+            }
+        }
+        for (int slot = 0; slot < BAG_SIZE; slot++) {
+            if (h.bag[slot] == null) {
+                h.bag[slot] = new BagItem(itemId, 1);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * UPGRADE: an item of category 0..9 below level 15 goes up a level for the money and gems of
+     * its level and level + 1 stones from the given slots; its attack option gains 5.
+     */
+    void upgrade(Session s, int target, int[] materials) throws IOException {
+        Hero h = s.hero;
+        if (h == null) {
+            return;
+        }
+        BagItem item = target >= 0 && target < BAG_SIZE ? h.bag[target] : null;
+        ItemDef d = item == null ? null : itemDef(item.itemId);
+        if (d == null || d.category < 0 || d.category > 9 || item.level >= LEVELS - 1) {
+            s.send(UPGRADE_RESULT, upgradeResult(0, "That item cannot be upgraded."));
+            return;
+        }
+        int money = HEIGHTS[item.level];
+        int gems = WIDTHS[item.level];
+        if (h.money < money || h.gems < gems) {
+            s.send(UPGRADE_RESULT, upgradeResult(0, "Not enough money."));
+            return;
+        }
+        // the stone slots given, each counted once
+        List<Integer> stones = new ArrayList<Integer>();
+        int have = 0;
+        for (int slot : materials) {
+            if (slot >= 0 && slot < BAG_SIZE && !stones.contains(slot) && h.bag[slot] != null && h.bag[slot].itemId == STONE) {
+                stones.add(slot);
+                have += h.bag[slot].count;
+            }
+        }
+        int need = item.level + 1;
+        if (have < need) {
+            s.send(UPGRADE_RESULT, upgradeResult(0, "Too few materials."));
+            return;
+        }
+        h.money -= money;
+        h.gems -= gems;
+        for (int slot : stones) {
+            BagItem stone = h.bag[slot];
+            int take = Math.min(need, stone.count);
+            stone.count -= take;
+            need -= take;
+            if (stone.count == 0) {
+                h.bag[slot] = null;
+            }
+        }
+        item.level++;
+        for (int[] o : item.options) {
+            if (o[0] == 0) {
+                o[1] += 5;
+            }
+        }
+        s.send(UPGRADE_RESULT, upgradeResult(1, d.name + " is now +" + item.level + "."));
+        s.send(BAG, bag(h));
+    }
+
+    /** PARTY_INVITE: the character in game joins s's party, made with s as leader if need be. */
+    void invite(Session s, int id) throws IOException {
+        if (s.hero == null) {
+            return;
+        }
+        Session t = null;
+        for (Session o : inGame) {
+            if (o.hero.id == id) {
+                t = o;
+            }
+        }
+        if (t == null) {
+            s.message(id + " is not in the game.");
+            return;
+        }
+        if (t == s) {
+            return;
+        }
+        if (t.party != null) {
+            s.message(t.hero.name + " is already in a party.");
+            return;
+        }
+        if (s.party == null) {
+            s.party = new ArrayList<Session>();
+            s.party.add(s);
+        }
+        s.party.add(t);
+        t.party = s.party;
+        tell(s.party, PARTY, party(s.party));
+    }
+
     /** A short length, then the bytes. */
     static void writeBlock(DataOutputStream out, byte[] data) throws IOException {
         out.writeShort(data.length);
@@ -1022,8 +1437,13 @@ public class GameServer implements Runnable {
 
     /** An effect's sheet: a fully transparent SHEET x SHEET PNG. */
     static byte[] blankSheet() throws IOException {
+        return blankPng(SHEET);
+    }
+
+    /** A fully transparent size x size PNG. */
+    static byte[] blankPng(int size) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(SHEET, SHEET, BufferedImage.TYPE_INT_ARGB), "png", png);
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB), "png", png);
         return png.toByteArray();
     }
 
@@ -1114,7 +1534,7 @@ public class GameServer implements Runnable {
             item.groundId = Math.max(item.groundId, o.groundId);
         }
         item.groundId++;
-        item.itemId = 10 + (map + m.code) % 5;
+        item.itemId = GROUND_ITEM + (map + m.code) % GROUND_ITEMS;
         item.name = "Item " + item.itemId;
         item.x = m.x;
         item.y = m.y;

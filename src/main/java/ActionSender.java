@@ -18,6 +18,11 @@ public final class ActionSender {
     public static final byte CHANGE_ZONE = 8;
     public static final byte CHAT = 9;
     public static final byte TALK = 10;
+    public static final byte USE_ITEM = 11;
+    public static final byte PICK_UP = 12;
+    public static final byte UPGRADE = 13;
+    public static final byte PARTY_INVITE = 14;
+    public static final byte REQUEST_ITEM_IMAGE = 15;
     public static final byte SELECT_SKILL = 20;
     public static final byte ATTACK = 21;
     public static final byte CAST_SELF = 22;
@@ -226,6 +231,80 @@ public final class ActionSender {
         StreamPair m = new StreamPair(TALK);
         try {
             m.getOutput().writeByte(npc);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    /**
+     * Uses the item in a bag slot (Post.cycle).
+     */
+    public final void useItem(int bagSlot) {
+        sendBytes(USE_ITEM, new int[] { bagSlot }, 1);
+    }
+
+    /**
+     * Picks up a ground item (Sprite.type).
+     */
+    public final void sendQuery(int groundItemId) {
+        sendBytes(PICK_UP, new int[] { groundItemId }, 2);
+    }
+
+    public final void inviteToParty(int charId) {
+        sendBytes(PARTY_INVITE, new int[] { charId }, 4);
+    }
+
+    public final void requestItemImage(short id) {
+        sendBytes(REQUEST_ITEM_IMAGE, new int[] { id }, 2);
+    }
+
+    /**
+     * Upgrades the target with the materials (null entries are left out).
+     */
+    public final void sendUseBatch(Post target, Post[] materials) {
+        sendBatch(0, target, materials);
+    }
+
+    public final void sendSkillBatch(Post target, Post[] materials, boolean flag) {
+        sendBatch(flag ? 2 : 1, target, materials);
+    }
+
+    private void sendBatch(int variant, Post target, Post[] materials) {
+        int count = 0;
+        for (int i = 0; i < materials.length; i++) {
+            if (materials[i] != null) {
+                count++;
+            }
+        }
+        int[] fields = new int[3 + count];
+        fields[0] = variant;
+        fields[1] = target.cycle;
+        fields[2] = count;
+        for (int i = 0, k = 3; i < materials.length; i++) {
+            if (materials[i] != null) {
+                fields[k++] = materials[i].cycle;
+            }
+        }
+        sendBytes(UPGRADE, fields, 1);
+    }
+
+    /**
+     * A message of fields all written in the same size: 1 byte, 2 short or 4 int.
+     */
+    private void sendBytes(byte type, int[] fields, int size) {
+        StreamPair m = new StreamPair(type);
+        DataOutputStream out = m.getOutput();
+        try {
+            for (int i = 0; i < fields.length; i++) {
+                if (size == 1) {
+                    out.writeByte(fields[i]);
+                } else if (size == 2) {
+                    out.writeShort(fields[i]);
+                } else {
+                    out.writeInt(fields[i]);
+                }
+            }
         } catch (IOException e) {
             return;
         }

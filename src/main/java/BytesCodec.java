@@ -26,6 +26,12 @@ public final class BytesCodec {
     public static final byte AUTO_EFFECT = 25;
     public static final byte CHAT = 26;
     public static final byte NPC_TALK = 27;
+    public static final byte BAG = 28;
+    public static final byte ITEMS = 29;
+    public static final byte UPGRADE_RESULT = 30;
+    public static final byte PARTY = 31;
+    public static final byte ITEM_GONE = 32;
+    public static final byte ITEM_IMAGE = 33;
 
     /**
      * Applies one received message to the game; runs on the reader thread.
@@ -222,6 +228,93 @@ public final class BytesCodec {
                     SpeechBubble.show(text, npc);
                 }
             }
+            break;
+        }
+        case BAG: {
+            // the whole bag: each item's slot (cycle), count (rank), level (frame) and options
+            Char player = Char.getInstance();
+            player.X = in.readInt();
+            player.gems = in.readInt();
+            Post[] boxes = new Post[in.readByte()];
+            for (int i = in.readByte(); i > 0; i--) {
+                Post post = new Post();
+                post.cycle = in.readByte();
+                post.stage = ItemRegistry.getItem(in.readShort());
+                post.rank = in.readShort();
+                post.frame = in.readByte();
+                post.items = new SyncVector();
+                for (int k = in.readByte(); k > 0; k--) {
+                    post.items.addElement(new BookPosition(in.readByte(), in.readInt()));
+                }
+                boxes[post.cycle] = post;
+            }
+            player.bagBoxes = boxes;
+            break;
+        }
+        case ITEMS: {
+            BookInfo[] infos = new BookInfo[in.readByte()];
+            for (int i = 0; i < infos.length; i++) {
+                infos[i] = new BookInfo();
+                infos[i].name = in.readUTF();
+                infos[i].code = in.readByte();
+                infos[i].mode = in.readByte();
+            }
+            World.bookInfos = infos;
+            int[][] tables = new int[7][in.readByte()];
+            for (int t = 0; t < 7; t++) {
+                for (int i = 0; i < tables[t].length; i++) {
+                    tables[t][i] = in.readInt();
+                }
+            }
+            World.widths = tables[0];
+            World.heights = tables[1];
+            World.ceilings = tables[2];
+            World.floors = tables[3];
+            World.cellSizes = tables[4];
+            World.cellOffsets = tables[5];
+            World.frameDelays = tables[6];
+            for (int i = in.readShort(); i > 0; i--) {
+                ItemRegistry.register(new ItemDef(in.readShort(), in.readByte(), in.readByte(), in.readUTF(), in.readUTF(), in.readByte(), in.readShort(), in.readShort(), in.readBoolean()));
+            }
+            break;
+        }
+        case UPGRADE_RESULT:
+            in.readByte();
+            World.pendingItems[0] = null;
+            showMessage(in.readUTF());
+            break;
+        case PARTY: {
+            SyncVector party = new SyncVector();
+            for (int i = in.readByte(); i > 0; i--) {
+                int id = in.readInt();
+                byte classId = in.readByte();
+                party.addElement(new CacheEntry(id, classId, in.readUTF(), false));
+            }
+            World.cacheEntries = party;
+            break;
+        }
+        case ITEM_GONE: {
+            short id = in.readShort();
+            Char taker = findChar(in.readInt());
+            for (int i = World.groundItems.size() - 1; i >= 0; i--) {
+                Sprite item = (Sprite) World.groundItems.elementAt(i);
+                if (item.type == id) {
+                    World.groundItems.removeElementAt(i);
+                    if (taker != null) {
+                        // the pick-up sparkle flies into the taker
+                        World.particles.addElement(new Particle(item.x, item.y, taker));
+                    }
+                }
+            }
+            break;
+        }
+        case ITEM_IMAGE: {
+            String id = String.valueOf(in.readShort());
+            byte[] data = readBytes(in);
+            ItemRecord.writeRecord(id, data);
+            TimedImage image = new TimedImage();
+            image.image = decodeImage(data);
+            Renderer2.imageCache.put(id, image);
             break;
         }
         case CHAR_LEAVE: {

@@ -48,8 +48,11 @@ public class Char {
     public ClassInfo bag = new ClassInfo();
     // This character's speech bubble; null clears it.
     public SpeechBubble animation;
-    // Bag slots; null slots are empty.
+    // Bag slots and equipped slots; null slots are empty. Money and the second currency.
     public Post[] bagBoxes = new Post[0];
+    public Post[] actions = new Post[10];
+    public int X;
+    public int gems;
     // Vertical bob offsets of a mob by its animPhase. The table is missing data, so it holds one
     // zero entry: mobs are drawn without a bob.
     public static byte[] cellTable = new byte[1];
@@ -179,6 +182,48 @@ public class Char {
             player.isControlled = true;
         }
         return player;
+    }
+
+    /**
+     * The player's second currency, compared with an upgrade cost.
+     */
+    public static int getCarriedWeight() {
+        return getInstance().gems;
+    }
+
+    /**
+     * Free bag slots of the player.
+     */
+    public static int countActiveParts() {
+        int free = 0;
+        Post[] boxes = getInstance().bagBoxes;
+        for (int i = 0; i < boxes.length; i++) {
+            if (boxes[i] == null) {
+                free++;
+            }
+        }
+        return free;
+    }
+
+    /**
+     * The player's first bag item with that template id, or null.
+     */
+    public static Post findSprite(int itemId) {
+        Post[] boxes = getInstance().bagBoxes;
+        for (int i = 0; i < boxes.length; i++) {
+            if (boxes[i] != null && boxes[i].stage.itemId == itemId) {
+                return boxes[i];
+            }
+        }
+        return null;
+    }
+
+    public static boolean containsPart(int itemId) {
+        return findSprite(itemId) != null;
+    }
+
+    public final boolean hasBagItem(int itemId) {
+        return containsPart(itemId);
     }
 
     /**

@@ -45,6 +45,7 @@ public final class Fonts {
     // The chat window's fonts.
     public static Fonts chatFont = regular;
     public static Fonts normal = regular;
+    public static Fonts shadow = new Fonts(Font.STYLE_PLAIN, 0x000000);
     public static int textColor = 0xFFFFFF;
 
     private Fonts(int style, int color) {

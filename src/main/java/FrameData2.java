@@ -14,24 +14,24 @@ public final class FrameData2
      * zero. post.frame must be a valid index into every table read here.
      */
     public FrameData2(final Post post) {
-        if (isTrue(post.isCritical() ? 1 : 0)) {
-            this.cropX = SpriteTables.critCropX[post.frame];
-            this.cropY = SpriteTables.critCropY[post.frame];
+        if (isTrue(post.isBlank() ? 1 : 0)) {
+            this.cropX = World.widths[post.frame];
+            this.cropY = World.heights[post.frame];
         }
-        else if (isTrue(post.isDisabled() ? 1 : 0)) {
-            this.cropX = SpriteTables.disabledCropX[post.frame];
-            this.cropY = SpriteTables.disabledCropY[post.frame];
+        else if (isTrue(post.isPending() ? 1 : 0)) {
+            this.cropX = World.ceilings[post.frame];
+            this.cropY = World.floors[post.frame];
         }
         else if (isTrue(post.isFlagged() ? 1 : 0)) {
-            this.cropX = SpriteTables.flaggedCropX[post.frame];
-            this.cropY = SpriteTables.flaggedCropY[post.frame];
+            this.cropX = World.cellSizes[post.frame];
+            this.cropY = World.cellOffsets[post.frame];
         }
         else {
             this.cropX = FrameData2.constants[0];
             this.cropY = FrameData2.constants[0];
         }
         // The delay comes from post.frame whichever state chose the crop.
-        this.delay = SpriteTables.frameDelays[post.frame];
+        this.delay = World.frameDelays[post.frame];
     }
     
     private static boolean isTrue(final int n) {

@@ -1,27 +1,35 @@
 /**
  * The in-game menu overlay, opened with the left soft key in the game; while it is visible the
  * screen's own soft keys are hidden. Keys 2 and 8 move, the middle key or a tap picks an entry,
- * the right soft key closes it.
+ * the right soft key closes it. The chat entry opens the chat window; the bag shows in the menu's
+ * place, so the game runs on under it.
  */
 public final class GameMenu {
     public boolean visible;
+    // The bag is open in the menu's place.
+    public boolean bagOpen;
     public int selectedIndex;
     private String[] labels;
 
     public final void open() {
-        labels = new String[] { Messages.chatLabel };
+        labels = new String[] { Messages.chatLabel, Messages.bagLabel };
         selectedIndex = 0;
         visible = true;
     }
 
     public final void close() {
         visible = false;
+        bagOpen = false;
     }
 
     /**
      * Takes this frame's keys, so that the screen under the menu does not act on them.
      */
     public final void update() {
+        if (bagOpen) {
+            BagScreen.getInstance().update();
+            return;
+        }
         if (Game.pressed[2]) {
             selectedIndex = (selectedIndex + labels.length - 1) % labels.length;
         }
@@ -36,17 +44,21 @@ public final class GameMenu {
         }
         if (Game.pressed[13]) {
             close();
-        } else if (Game.pressed[5]) {
+        } else if (Game.pressed[5] && selectedIndex == 0) {
             close();
-            if (selectedIndex == 0) {
-                ChatScreen.getInstance().show();
-            }
+            ChatScreen.getInstance().show();
+        } else if (Game.pressed[5]) {
+            bagOpen = true;
         }
         Game.resetKeys();
         Game.resetPointer();
     }
 
     public final void paint(ScaledGraphics g) {
+        if (bagOpen) {
+            BagScreen.getInstance().paint(g);
+            return;
+        }
         UiDrawing.drawPanel(left() - 4, top() - 4, 128, labels.length * 20 + 8, g);
         for (int i = 0; i < labels.length; i++) {
             if (i == selectedIndex) {

@@ -54,6 +54,14 @@ public final class Messages {
     public static String privateLabel;
     public static String messageButtonLabel;
     public static String namePrompt;
+    // The bag and the party.
+    public static String bagLabel;
+    public static String useLabel;
+    public static String useAllLabel;
+    public static String upgradeLabel;
+    public static String moneyLabel;
+    public static String inviteLabel;
+    public static String partyLabel;
 
     public static void load() {
         languageTitle = pick("Ngôn ngữ", "Language");
@@ -108,6 +116,13 @@ public final class Messages {
         privateLabel = pick("Riêng", "Private");
         messageButtonLabel = CLOSE_LABEL;
         namePrompt = pick("Nói riêng với ai?", "Talk privately to whom?");
+        bagLabel = pick("Hành trang", "Bag");
+        useLabel = pick("Dùng", "Use");
+        useAllLabel = pick("Dùng hết", "Use all");
+        upgradeLabel = pick("Nâng cấp", "Upgrade");
+        moneyLabel = pick("Tiền, ngọc", "Money, gems");
+        inviteLabel = pick("Mời vào nhóm", "Invite to party");
+        partyLabel = pick("Nhóm", "Party");
     }
 
     private static String pick(String vietnamese, String english) {

@@ -48,6 +48,21 @@ public final class Post {
      * Matches kind 14 only; isKindInAnyGroup relies on this alongside the other single-kind
      * checks.
      */
+    /**
+     * The three upgrade-cost groups: even categories 0 to 8, category 1, odd categories 3 to 9.
+     */
+    public final boolean isBlank() {
+        return isEvenSmallCategory();
+    }
+
+    public final boolean isPending() {
+        return isCategoryOne();
+    }
+
+    public final boolean isFlagged() {
+        return isOddSmallCategory();
+    }
+
     public final boolean isKind14() {
         if (isIntEqual(kind, 14)) {
             return true;

@@ -8,11 +8,11 @@ public final class RefreshLoop implements Runnable {
 	public final void run() {
 		try {
 			for (int i = 0; i < game.rank; i++) {
-				if (Char.countActiveParts() <= 0 || !(Game.screen instanceof World)) {
+				if (Char.countActiveParts() <= 0 || !(Game.currentCanvas instanceof World)) {
 					break;
 				}
 
-				ActionSender.getSender().sendRefresh(game.cycle);
+				ActionSender.getSender().useItem(game.cycle);
 
 				Thread.sleep(20L);
 			}

@@ -52,6 +52,20 @@ public final class World extends GameScreen implements Drawable {
     public static Path[] sprites = new Path[256];
     // Damage numbers over hit mobs: {x, y, amount, frame shown}.
     public static SyncVector damages = new SyncVector();
+    // The party (CacheEntry), the leader first.
+    public static SyncVector cacheEntries = new SyncVector();
+    // The upgrade tables by level (item option templates are bookInfos): three pairs of costs (picked
+    // by Post.isBlank, isPending, isFlagged) and a third value.
+    public static int[] widths = new int[0];
+    public static int[] heights = new int[0];
+    public static int[] ceilings = new int[0];
+    public static int[] floors = new int[0];
+    public static int[] cellSizes = new int[0];
+    public static int[] cellOffsets = new int[0];
+    public static int[] frameDelays = new int[0];
+    // The item being upgraded and its materials; the server's answer clears pendingItems[0].
+    public static Post selected;
+    public static Post[] pendingItems = new Post[18];
     // Live HomingMissile and Particle objects.
     public static SyncVector missiles = new SyncVector();
     public static SyncVector particles = new SyncVector();
@@ -171,6 +185,23 @@ public final class World extends GameScreen implements Drawable {
                 if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, mob.posX - mob.halfWidth / 2, mob.posY - mob.height, mob.halfWidth, mob.height)) {
                     useSkill(mob);
                     break;
+                }
+            }
+            // a tap on a ground item picks it up, one on another character offers a party
+            list = groundItems;
+            for (int i = 0; i < list.size(); i++) {
+                Sprite item = (Sprite) list.elementAt(i);
+                if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, item.x - 8, item.y - 12, 16, 16)) {
+                    ActionSender.getInstance().sendQuery(item.type);
+                }
+            }
+            list = chars;
+            for (int i = 0; i < list.size(); i++) {
+                Char other = (Char) list.elementAt(i);
+                if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, other.posX - other.stepSize, other.posY - other.height, other.stepSize * 2, other.height)) {
+                    MessageBox box = new MessageBox();
+                    box.setText(other.label, new UiElement(Messages.inviteLabel, this, 4, other), null, new UiElement(Messages.CLOSE_LABEL, Game.mainListener, 8882, null));
+                    Game.activeScreen = box;
                 }
             }
             // a tap on an NPC asks it to talk
@@ -415,10 +446,10 @@ public final class World extends GameScreen implements Drawable {
         g.translate(clipX, clipY);
         paintHud(g);
         TargetPointer.draw(g);
+        super.paint(g);
         if (Game.overlay.visible) {
             Game.overlay.paint(g);
         }
-        super.paint(g);
     }
 
     /**
@@ -450,6 +481,10 @@ public final class World extends GameScreen implements Drawable {
             EffectSlot buff = (EffectSlot) buffs.elementAt(i);
             Fonts.regular.drawString(g, buff.template.name + " " + buffTimeLeft(buff) + "s", 2, 16 + i * 12, 0);
         }
+        SyncVector party = cacheEntries;
+        for (int i = 0; i < party.size(); i++) {
+            Fonts.regular.drawString(g, (i == 0 ? Messages.partyLabel + ": " : "") + ((CacheEntry) party.elementAt(i)).label, Game.screenWidth - 4, 30 + i * 12, 1);
+        }
     }
 
     /**
@@ -469,13 +504,17 @@ public final class World extends GameScreen implements Drawable {
     }
 
     /**
-     * The soft keys: 1 the next zone, 2 the selected skill, 3 the menu.
+     * The soft keys: 1 the next zone, 2 the selected skill, 3 the menu; 4 invites the character
+     * of a party offer.
      */
     public final void handleEvent(int commandId, Object data) {
         if (commandId == 1) {
             ActionSender.getInstance().changeZone((GameState.zoneId + 1) % GameState.zoneCount, -1);
         } else if (commandId == 3) {
             Game.overlay.open();
+        } else if (commandId == 4) {
+            Game.dismiss();
+            ActionSender.getInstance().inviteToParty(((Char) data).facing2);
         } else {
             useSkill(null);
         }
