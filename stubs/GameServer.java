@@ -89,6 +89,7 @@ public class GameServer implements Runnable {
     static final byte UPGRADE = 13;
     static final byte PARTY_INVITE = 14;
     static final byte REQUEST_ITEM_IMAGE = 15;
+    static final byte REVIVE = 16;
     // Maps: 24 px tiles, 14 rows, ids 1..999, 30 zones each.
     static final int TILE = 24;
     static final int ROWS = 14;
@@ -119,8 +120,8 @@ public class GameServer implements Runnable {
     // 10..14, by map (and mob code for a drop).
     static final int BAG_SIZE = 20;
     static final int ICON = 16;
-    static final int HP_POTION = 1;
-    static final int MP_POTION = 2;
+    static final int HP_POTION = 16;
+    static final int MP_POTION = 17;
     static final int STONE = 26;
     static final int GROUND_ITEM = 10;
     static final int GROUND_ITEMS = 5;
@@ -167,6 +168,8 @@ public class GameServer implements Runnable {
     final ServerSocket listener;
     final Map<String, Account> accounts = new HashMap<String, Account>();
     final Map<String, Hero> heroes = new HashMap<String, Hero>();
+    // Mobs killed since the start.
+    public volatile int kills;
     final Random random = new Random();
     // Mobs and ground items by map * ZONES + zone, made when first entered.
     final Map<Integer, Place> places = new HashMap<Integer, Place>();
@@ -738,6 +741,19 @@ public class GameServer implements Runnable {
             s.send(NPC_TALK, b.bytes());
             break;
         }
+        case REVIVE: {
+            // a dead character comes back with full hp in town (map 1, zone 0)
+            synchronized (accounts) {
+                Hero h = s.hero;
+                if (h == null || h.hp > 0) {
+                    return;
+                }
+                h.hp = h.maxHp;
+                goTo(s, 1, 0, 120, groundY());
+                s.send(STATS, stats(h));
+            }
+            break;
+        }
         case PK_FLAG: {
             int flag = in.readByte();
             synchronized (accounts) {
@@ -1141,6 +1157,7 @@ public class GameServer implements Runnable {
                 b.out.writeShort(skill.id);
                 tell(here, MOB_HP, b.bytes());
                 if (m.hp == 0) {
+                    kills++;
                     drop(h.map, h.zone, m, here);
                 } else {
                     // the mob hits back

@@ -23,6 +23,8 @@ public final class ActionSender {
     public static final byte UPGRADE = 13;
     public static final byte PARTY_INVITE = 14;
     public static final byte REQUEST_ITEM_IMAGE = 15;
+    public static final byte REVIVE = 16;
+    public static final byte NPC_MENU = 17;
     public static final byte SELECT_SKILL = 20;
     public static final byte ATTACK = 21;
     public static final byte CAST_SELF = 22;
@@ -253,6 +255,35 @@ public final class ActionSender {
 
     public final void inviteToParty(int charId) {
         sendBytes(PARTY_INVITE, new int[] { charId }, 4);
+    }
+
+    /**
+     * Casts the selected skill on a player by id (a revive).
+     */
+    public final void sendAttack(int charId) {
+        StreamPair m = new StreamPair(ATTACK);
+        try {
+            m.getOutput().writeByte(2);
+            m.getOutput().writeByte(1);
+            m.getOutput().writeInt(charId);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    /**
+     * Opens an NPC's menu and picks an entry of it.
+     */
+    public final void selectMenu(int npc, int menu, int sub) {
+        sendBytes(NPC_MENU, new int[] { npc, menu, sub }, 1);
+    }
+
+    /**
+     * Brings the dead player back to life in town.
+     */
+    public final void revive() {
+        send(new StreamPair(REVIVE));
     }
 
     public final void requestItemImage(short id) {

@@ -6,17 +6,17 @@ public final class AutoAttack extends BaseTask {
 		return "Tự đánh";
 	}
 
-	public final void onStart() {
-		super.onStart();
+	public final void reset() {
+		super.reset();
 		// These fields anchor attackTarget. Leaving this map, or this zone unless anyZone is set,
 		// stops attacking.
-		startMapId = GameState.mapId;
-		startZoneId = GameState.zoneId;
-		startX = Char.getInstance().posX;
-		startY = Char.getInstance().posY;
+		targetMapId = GameState.currentState;
+		subMode = GameState.zoneId;
+		targetX = Char.getInstance().posX;
+		targetY = Char.getInstance().posY;
 	}
 
-	public final void attackTarget() {
+	public final void update() {
 		updateStatus();
 		// Revive and return only happen in debug mode. Otherwise a dead or displaced character is
 		// left as it is.
@@ -29,11 +29,11 @@ public final class AutoAttack extends BaseTask {
 			// Recovery comes before attacking whenever nothing is being picked up.
 			if (isZero(pickingUp ? 1 : 0) && isNonZero(Char.getInstance().isVisible ? 1 : 0)) {
 				recover();
-			} else if (isEqual(startMapId, GameState.mapId) && (!isZero(anyZone ? 1 : 0) || isEqual(startZoneId, GameState.zoneId))) {
+			} else if (isEqual(targetMapId, GameState.currentState) && (!isZero(ignoreZone ? 1 : 0) || isEqual(subMode, GameState.zoneId))) {
 				selectTarget(kC[1]);
-				attack(kC[1], kC[1]);
+				huntTarget(kC[1], kC[1]);
 			} else if (isNonZero(Char.debugMode ? 1 : 0)) {
-				returnTo(startMapId, startZoneId, startX, startY);
+				moveTo(targetMapId, subMode, targetX, targetY);
 			}
 		}
 	}

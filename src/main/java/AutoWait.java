@@ -11,28 +11,28 @@ public final class AutoWait extends BaseTask
         return "Auto đứng chờ pk";
     }
 
-    public final void resetTarget() {
+    public final void reset() {
         super.reset();
-        if (!isNotEqual(BattleState.mapId, constants[0]) || !isNotEqual(BattleState.targetX, constants[0]) || isEqual(BattleState.targetY, constants[0])) {
-            BattleState.mapId = (short)constants[1];
-            BattleState.targetX = constants[2];
-            BattleState.targetY = constants[3];
+        if (!isNotEqual(BattleState.pkMap, constants[0]) || !isNotEqual(BattleState.pkX, constants[0]) || isEqual(BattleState.pkY, constants[0])) {
+            BattleState.pkMap = (short)constants[1];
+            BattleState.pkX = constants[2];
+            BattleState.pkY = constants[3];
         }
-        this.mode = BattleState.mapId;
-        this.subMode = BattleState.mapArea;
-        this.area = GameState.isAreaOpen(BattleState.mapId);
+        this.targetMapId = BattleState.pkMap;
+        this.subMode = BattleState.pkZone;
+        this.ignoreZone = GameState.isAreaOpen(BattleState.pkMap);
     }
 
-    protected final void autoPlay() {
-        if (isNonZero(BaseTask.isEnabled() ? 1 : 0)) {
-            BaseTask.setEnabled(constants[4] != 0);
+    protected final void update() {
+        if (isNonZero(BaseTask.isDead() ? 1 : 0)) {
+            BaseTask.revive(constants[4] != 0);
             BaseTask.waitFor(1500L);
             return;
         }
-        if (isEqual(this.mode, GameState.MODE_MAIN) && isEqual(this.subMode, GameState.MODE_SUB)) {
-            if (!isEqual(Char.getInstance().posX, BattleState.targetX) || isNotEqual(Char.getInstance().posY, BattleState.targetY)) {
-                if (isNotEqual(BattleState.targetX, constants[0]) && isNotEqual(BattleState.targetY, constants[0])) {
-                    Char.scrollCamera(BattleState.targetX, BattleState.targetY);
+        if (isEqual(this.targetMapId, GameState.currentState) && isEqual(this.subMode, GameState.zoneId)) {
+            if (!isEqual(Char.getInstance().posX, BattleState.pkX) || isNotEqual(Char.getInstance().posY, BattleState.pkY)) {
+                if (isNotEqual(BattleState.pkX, constants[0]) && isNotEqual(BattleState.pkY, constants[0])) {
+                    Char.scrollCamera(BattleState.pkX, BattleState.pkY);
                     "".length();
                     "".length();
                     if (" ".length() <= ((0x47 ^ 0x3f ^ (0x8a ^ 0xa2)) & (0xa2 ^ 0xae ^ (0x5d ^ 1) ^ -" ".length()))) {
@@ -40,8 +40,8 @@ public final class AutoWait extends BaseTask
                     }
                 }
                 else {
-                    BattleState.targetX = Char.getInstance().posX;
-                    BattleState.targetY = Char.getInstance().posY;
+                    BattleState.pkX = Char.getInstance().posX;
+                    BattleState.pkY = Char.getInstance().posY;
                 }
                 BaseTask.waitFor(500L);
                 return;
@@ -54,7 +54,7 @@ public final class AutoWait extends BaseTask
             }
         }
         else {
-            this.route(this.mode, this.subMode, this.retryA, this.retryB);
+            this.moveTo(this.targetMapId, this.subMode, this.targetX, this.targetY);
         }
     }
 

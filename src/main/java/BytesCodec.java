@@ -415,7 +415,10 @@ public final class BytesCodec {
     private static Sprite readItem(DataInputStream in) throws IOException {
         short id = in.readShort();
         ItemDef def = new ItemDef(in.readShort(), (byte) 0, (byte) 0, in.readUTF(), "", (byte) 0, (short) 0, (short) 0, false);
-        ItemRegistry.register(def);
+        // a template the item list already gave is kept
+        if (ItemRegistry.getItem(def.itemId) == null) {
+            ItemRegistry.register(def);
+        }
         return new Sprite(id, def.itemId, in.readShort(), in.readShort());
     }
 
@@ -449,6 +452,8 @@ public final class BytesCodec {
         }
         EffectSlot.slotTemplates = templates;
         Char.getInstance().impulse = skills;
+        // a new session starts on the first skill, as the server does
+        World.getInstance().skillIndex = 0;
     }
 
     private static byte[] readBytes(DataInputStream in) throws IOException {

@@ -53,6 +53,29 @@ public class Char {
     public Post[] actions = new Post[10];
     public int X;
     public int gems;
+    // Auto-play settings: revive the party, switch to ready skills, skills 67-72 when solo, allow
+    // skill 31, self-heal, use buffs, revive and return, go home when the bag is full, the three
+    // target filters; the HP and MP thresholds in percent.
+    public static boolean autoRevive;
+    public static boolean autoSkill;
+    public static boolean useSoloSkills;
+    public static boolean allowSkill31;
+    public static boolean autoHeal = true;
+    public static boolean useSkills = true;
+    public static boolean debugMode = true;
+    public static boolean autoMode;
+    public static boolean targetFlag;
+    public static boolean showHints;
+    public static boolean drawGrid;
+    public static int bestLevel = 50;
+    public static int energy = 30;
+    // Needs recovery (rest or potions).
+    public boolean isVisible;
+    // The escorted NPC, the party partner (null when solo), and the current opponents' ids.
+    public Char partner;
+    public Object linked;
+    public int armor = -1;
+    public int cooldown = -1;
     // Vertical bob offsets of a mob by its animPhase. The table is missing data, so it holds one
     // zero entry: mobs are drawn without a bob.
     public static byte[] cellTable = new byte[1];
@@ -185,6 +208,14 @@ public class Char {
     }
 
     /**
+     * Plays a cast animation on this character, as its overlay.
+     */
+    public void init(Path anim, int loops) {
+        brush = anim;
+        brushIndex = 0;
+    }
+
+    /**
      * The player's second currency, compared with an upgrade cost.
      */
     public static int getCarriedWeight() {
@@ -222,8 +253,15 @@ public class Char {
         return findSprite(itemId) != null;
     }
 
+    /**
+     * Uses the first bag item with that id (the tasks' potions), if the bag holds one.
+     */
     public final boolean hasBagItem(int itemId) {
-        return containsPart(itemId);
+        Post item = findSprite(itemId);
+        if (item != null) {
+            ActionSender.getInstance().useItem(item.cycle);
+        }
+        return item != null;
     }
 
     /**

@@ -1,6 +1,6 @@
 public final class Fighter extends BaseTask {
 	public Fighter() {
-		super.initTask();
+		super.reset();
 	}
 
 	public final String toString() {
@@ -29,22 +29,22 @@ public final class Fighter extends BaseTask {
 		return n < m;
 	}
 
-	protected final void act() {
+	protected final void update() {
 		Char player;
 		if (isNonPositive((player = Char.getInstance()).barHeight)) {
-			BaseTask.setBlocked(constants[0] != 0);
+			BaseTask.revive(constants[0] != 0);
 			return;
 		}
 
 		if (isEqual(player.taskId, constants[1])
-				&& isLess(player.world.index, player.world.entries.length
+				&& isLess(player.world.mode, player.world.steps.length
 						- constants[0])) {
-			if (!isEqual(GameState.mapId, constants[2])) {
-				switchTo(constants[2], constants[13], constants[4], constants[4]);
+			if (!isEqual(GameState.currentState, constants[2])) {
+				moveTo(constants[2], constants[13], constants[4], constants[4]);
 				return;
 			}
 
-			huntMob(constants[3], constants[4]);
+			huntTarget(constants[3], constants[4]);
 			pickUpItem(constants[5]);
 
 			if (isLess(Char.getInstance().ammo2, Char.getInstance().anchorHeight
@@ -76,7 +76,7 @@ public final class Fighter extends BaseTask {
 			}
 
 		} else {
-			BattleState.finishTask();
+			BattleState.stop();
 		}
 	}
 

@@ -2,7 +2,8 @@
  * The in-game menu overlay, opened with the left soft key in the game; while it is visible the
  * screen's own soft keys are hidden. Keys 2 and 8 move, the middle key or a tap picks an entry,
  * the right soft key closes it. The chat entry opens the chat window; the bag shows in the menu's
- * place, so the game runs on under it.
+ * place, so the game runs on under it; the auto-play entry lists the tasks by their labels, starts
+ * the chosen one from where the player stands, or stops the running one.
  */
 public final class GameMenu {
     public boolean visible;
@@ -10,12 +11,35 @@ public final class GameMenu {
     public boolean bagOpen;
     public int selectedIndex;
     private String[] labels;
+    // The auto-play tasks while their list is shown, else null.
+    private BaseTask[] tasks;
 
     public final void open() {
-        labels = new String[] { Messages.chatLabel, Messages.bagLabel };
+        labels = new String[] { Messages.chatLabel, Messages.bagLabel, Messages.autoLabel };
+        tasks = null;
         selectedIndex = 0;
         visible = true;
     }
+
+    /**
+     * The tasks, configured from where the player stands: its map, zone and the type of the mob
+     * it has selected, or else of the nearest one.
+     */
+    private void openTasks() {
+        tasks = new BaseTask[] { new AutoAttack(), new HangBot(), new MassacreTask(), new AutoWait(), new GameOverScreen(), new Fighter(), new Hero() };
+        labels = new String[tasks.length + 1];
+        ActorController mob = Char.getInstance().target;
+        if (mob == null) {
+            mob = BaseTask.findNearest(Char.getInstance().posX, Char.getInstance().posY);
+        }
+        for (int i = 0; i < tasks.length; i++) {
+            tasks[i].setTarget(mob == null ? -1 : mob.typeId, GameState.currentState, GameState.zoneId);
+            labels[i] = tasks[i].toString();
+        }
+        labels[tasks.length] = Messages.stopLabel;
+        selectedIndex = 0;
+    }
+
 
     public final void close() {
         visible = false;
@@ -44,11 +68,20 @@ public final class GameMenu {
         }
         if (Game.pressed[13]) {
             close();
+        } else if (Game.pressed[5] && tasks != null) {
+            close();
+            if (selectedIndex < tasks.length) {
+                BattleState.start(tasks[selectedIndex]);
+            } else {
+                BattleState.stop();
+            }
         } else if (Game.pressed[5] && selectedIndex == 0) {
             close();
             ChatScreen.getInstance().show();
-        } else if (Game.pressed[5]) {
+        } else if (Game.pressed[5] && selectedIndex == 1) {
             bagOpen = true;
+        } else if (Game.pressed[5]) {
+            openTasks();
         }
         Game.resetKeys();
         Game.resetPointer();

@@ -1,16 +1,16 @@
 public final class GameOverScreen extends BaseTask {
 	public final void update() {
-		if (isTaskActive() && Char.debugMode) {
-			setTaskActive(true);
+		if (isDead() && Char.debugMode) {
+			revive(true);
 		} else {
-			walkTo(Constants.HOME_X, Constants.HOME_Y, -1, -1);
+			moveTo(Constants.HOME_X, Constants.HOME_Y, -1, -1);
 		}
 	}
 
-	public final void init() {
-		super.init();
-		prevState = GameState.state;
-		prevSubState = GameState.subState;
+	public final void reset() {
+		super.reset();
+		targetMapId = GameState.currentState;
+		subMode = GameState.zoneId;
 	}
 
 	public final String toString() {

@@ -14,4 +14,18 @@ public final class GameState {
     public static int zoneCount;
     // The map's exits: {x, y, width, height, target map} in pixels.
     public static int[][] exits = new int[0][];
+
+    /**
+     * The map has no zones that matter: it is the current map and has one zone.
+     */
+    public static boolean isAreaOpen(int map) {
+        return map == currentState && zoneCount <= 1;
+    }
+
+    /**
+     * The town, map 1, is the safe map.
+     */
+    public static boolean isSafeMap(int map) {
+        return map == 1;
+    }
 }

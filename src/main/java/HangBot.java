@@ -104,12 +104,12 @@ public final class HangBot extends BaseTask {
      * finish. Only when no pause is set does the tick pick a target, revive or attack.
      */
     public final void update() {
-        if (isNonZero(BaseTask.isBusy() ? 1 : 0)) {
-            BaseTask.handleBusy(constants[1] != 0);
+        if (isNonZero(BaseTask.isDead() ? 1 : 0)) {
+            BaseTask.revive(constants[1] != 0);
             return;
         }
-        if (isNotEqual(targetMapId, GameState.mapId)) {
-            travelTo(targetMapId, targetZone, targetX, targetY);
+        if (isNotEqual(targetMapId, GameState.currentState)) {
+            moveTo(targetMapId, subMode, targetX, targetY);
             return;
         }
         Char character = Char.getInstance();
@@ -120,7 +120,7 @@ public final class HangBot extends BaseTask {
                 // over 5000 ms have passed since the last action, so a stuck target is dropped
                 // after five seconds.
                 if (!isNotNull(actor = character.target) || !isNonZero(actor.state)
-                        || !isNonZero(actor.attackable ? 1 : 0)
+                        || !isNonZero(actor.autoFlush ? 1 : 0)
                         || isPositive(compareLong(System.currentTimeMillis() - lastActionTime, 5000L))) {
                     // pick a living mob of the current template and level
                     HangBot hangBot = this;
@@ -140,7 +140,7 @@ public final class HangBot extends BaseTask {
                                 || !isPositive(actor1.actionType) || !isNonZero(actor1.state)
                                 || !isNotEqual(actor1.state, constants[1])
                                 || !isEqual(actor1.typeId, hangBot.state)
-                                || !isEqual(actor1.level, hangBot.level)) {
+                                || !isEqual(actor1.total, hangBot.level)) {
                             i++;
                             continue;
                         }
@@ -183,7 +183,7 @@ public final class HangBot extends BaseTask {
                             if (isNonZero(cellFlags[constants[4]] ? 1 : 0)
                                     && isNonZero(cellFlags[constants[1]] ? 1 : 0)
                                     && isNonZero(cellFlags[constants[7]] ? 1 : 0)) {
-                                BattleState.stopAuto();
+                                BattleState.stop();
                                 break body;
                             }
                         }
@@ -215,24 +215,24 @@ public final class HangBot extends BaseTask {
                     }
                 }
                 // use a ready revive skill on a dead party member
-                if (isNonZero(Char.autoRevive ? 1 : 0) && isPositive(World.partyMembers.size())
-                        && isEqual(character.bag.type, constants[12])
+                if (isNonZero(Char.autoRevive ? 1 : 0) && isPositive(World.cacheEntries.size())
+                        && isEqual(character.bag.id, constants[12])
                         && isPositive(character.barHeight)) {
                     int l = constants[4];
                     search: while (isLess(l, character.impulse.size())) {
                         TimedEffect timedEffect;
                         if (isNotNull(timedEffect = (TimedEffect) character.impulse.elementAt(l))
-                                && isEqual(timedEffect.template.y, constants[8])) {
+                                && isEqual(timedEffect.template.kind, constants[8])) {
                             if (isZero(timedEffect.isActive() ? 1 : 0)) {
                                 int j1 = constants[4];
                                 while (true) {
-                                    if (!isLess(j1, World.partyMembers.size())) {
+                                    if (!isLess(j1, World.cacheEntries.size())) {
                                         break search;
                                     }
                                     CacheEntry cacheEntry;
                                     // The pageId test keeps the character itself out. Only members
                                     // with a loaded page and barHeight <= 0 qualify.
-                                    if (isNotEqual((cacheEntry = (CacheEntry) World.partyMembers
+                                    if (isNotEqual((cacheEntry = (CacheEntry) World.cacheEntries
                                             .elementAt(j1)).pageId, character.facing2)
                                             && isNotNull(cacheEntry.page)
                                             && isNonPositive(cacheEntry.page.barHeight)) {
@@ -245,12 +245,12 @@ public final class HangBot extends BaseTask {
                                                         constants[13]))
                                             Char.scrollCamera(member.posX, member.posY);
                                         Delay.sleep(500L);
-                                        ActionSender.getInstance().targetPlayer(cacheEntry.pageId);
+                                        ActionSender.getInstance().sendAttack(cacheEntry.pageId);
                                         // Starts the local cooldown at cast time. Leaving body
                                         // skips the attack for this tick.
                                         timedEffect.startTime = System.currentTimeMillis();
                                         timedEffect.flashing = constants[1] != 0;
-                                        character.init(World.skillData[timedEffect.template.template],
+                                        character.init(World.sprites[timedEffect.template.template],
                                                 constants[4]);
                                         Delay.sleep(1000L);
                                         break body;
@@ -266,8 +266,8 @@ public final class HangBot extends BaseTask {
                 // Attacks only a target of the current template and level, so a mob kept from
                 // another area is ignored.
                 if (isNotNull(BaseTask.selectedSkill) && isNotNull(actor)
-                        && isNonZero(actor.attackable ? 1 : 0) && isEqual(actor.typeId, state)
-                        && isEqual(actor.level, level)) {
+                        && isNonZero(actor.autoFlush ? 1 : 0) && isEqual(actor.typeId, state)
+                        && isEqual(actor.total, level)) {
                     TimedEffect timedEffect1;
                     // the selected skill is not ready: look for another usable one
                     if (isNonZero((timedEffect1 = BaseTask.selectedSkill).isActive() ? 1 : 0)
@@ -285,7 +285,7 @@ public final class HangBot extends BaseTask {
                                         // Self-cast kind; the castOnSelf branch below uses the
                                         // same kind. A candidate that fails these filters is
                                         // skipped without checking buffs.
-                                        if (isEqual(timedEffect2.template.y, constants[7])) {
+                                        if (isEqual(timedEffect2.template.kind, constants[7])) {
                                             if ((isNull(character.linked) && !isZero(Char.useSoloSkills ? 1 : 0)
                                                     || !isAtLeast(timedEffect2.template.template, constants[14])
                                                     || isGreater(timedEffect2.template.template, constants[15]))
@@ -298,19 +298,19 @@ public final class HangBot extends BaseTask {
                                                 int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
                                                 int i2 = constants[4];
                                                 while (true) {
-                                                    if (!isLess(i2, character.buffs.size())) {
+                                                    if (!isLess(i2, character.equipment.size())) {
                                                         break usable;
                                                     }
-                                                    Buff buff;
+                                                    EffectSlot buff;
                                                     // Seconds left = duration - (now - startSecond).
                                                     // With duration 30 and a start 25 s ago, 5 are left.
                                                     // The skill is skipped while at least constants[7]
                                                     // seconds remain.
-                                                    if (isNotNull(buff = (Buff) character.buffs.elementAt(i2))
-                                                            && (!isNotEqual(buff.info.id, timedEffect2.template.effectId)
+                                                    if (isNotNull(buff = (EffectSlot) character.equipment.elementAt(i2))
+                                                            && (!isNotEqual(buff.template.id, timedEffect2.template.effectId)
                                                                     || isEqual(timedEffect2.template.template, constants[19])
-                                                                            && isEqual(buff.info.kind, constants[20]))
-                                                            && !isLess(buff.duration - (nowSeconds - buff.startSecond),
+                                                                            && isEqual(buff.template.kind, constants[20]))
+                                                            && !isLess(buff.y - (nowSeconds - buff.x),
                                                                     constants[7])) {
                                                         break skip;
                                                     }
@@ -323,7 +323,7 @@ public final class HangBot extends BaseTask {
                                         // (integer division). Template constants[8] also needs
                                         // autoHeal on and the character's own bar under the
                                         // threshold.
-                                        if (isEqual(timedEffect2.template.y, constants[5]) && isZero(actor.level)
+                                        if (isEqual(timedEffect2.template.kind, constants[5]) && isZero(actor.total)
                                                 && isGreater(actor.actionType, actor.bufferSize / constants[7])) {
                                             if (isEqual(timedEffect2.template.template, constants[8])) {
                                                 if (!isNonZero(Char.autoHeal ? 1 : 0)
@@ -337,15 +337,15 @@ public final class HangBot extends BaseTask {
                                                 && isNotEqual(timedEffect2.template.template, constants[22])
                                                 && isNotEqual(timedEffect2.template.template, constants[23])
                                                 && !isEqual(timedEffect2.template.template, constants[24])
-                                                || isZero(actor.level) && !isAtLeast(actor.actionType, actor.bufferSize / constants[7])
+                                                || isZero(actor.total) && !isAtLeast(actor.actionType, actor.bufferSize / constants[7])
                                                 || (!isNotEqual(timedEffect2.template.template, constants[20])
                                                         || isEqual(timedEffect2.template.template, constants[21]))
-                                                        && !isZero(actor.burning ? 1 : 0)
+                                                        && !isZero(actor.closed ? 1 : 0)
                                                 || (!isNotEqual(timedEffect2.template.template, constants[22])
                                                         || isEqual(timedEffect2.template.template, constants[23]))
-                                                        && !isNonZero(actor.frozen ? 1 : 0)
+                                                        && !isNonZero(actor.disabled ? 1 : 0)
                                                 || isEqual(timedEffect2.template.template, constants[24])
-                                                        && isZero(actor.poisoned ? 1 : 0)) {
+                                                        && isZero(actor.fleeing ? 1 : 0)) {
                                             break skip;
                                         }
                                     }
@@ -361,42 +361,42 @@ public final class HangBot extends BaseTask {
                     }
                     // Only these two kinds move toward the target. height bounds the x distance
                     // and width the y distance, as the fields are named.
-                    if ((!isNotEqual(timedEffect1.template.y, constants[1])
-                            || isEqual(timedEffect1.template.y, constants[5]))
+                    if ((!isNotEqual(timedEffect1.template.kind, constants[1])
+                            || isEqual(timedEffect1.template.kind, constants[5]))
                             && (!isAtMost(TrigTables.abs(character.posX - actor.posX), timedEffect1.height)
                                     || isGreater(TrigTables.abs(character.posY - actor.posY), timedEffect1.width))) {
                         moveToActor(actor);
                     }
                     ActionSender.getInstance().selectSkill(timedEffect1.template.template);
-                    if (isEqual(timedEffect1.template.y, constants[7]))
+                    if (isEqual(timedEffect1.template.kind, constants[7]))
                         ActionSender.getInstance().castOnSelf();
                     else {
                         // Cleared on every cast so earlier targets are not hit again. The main
                         // target always goes in first.
-                        BaseTask.targetList.removeAllElements();
-                        BaseTask.playerTargetList.removeAllElements();
+                        BaseTask.targets.removeAllElements();
+                        BaseTask.charTargets.removeAllElements();
                         if (isNotNull(actor)) {
-                            BaseTask.targetList.addElement(actor);
+                            BaseTask.targets.addElement(actor);
                             // add nearby mobs up to the skill's target count
                             int i1 = constants[4];
                             // Fills up to the skill's size, counting both lists. Extra mobs must
                             // lie within constants[18] of the target in x and constants[13] in y.
                             while (isLess(i1, World.mobs.size())
-                                    && isLess(BaseTask.targetList.size() + BaseTask.playerTargetList.size(),
+                                    && isLess(BaseTask.targets.size() + BaseTask.charTargets.size(),
                                             timedEffect1.size)) {
                                 ActorController actor5;
-                                if (isNonZero((actor5 = (ActorController) World.mobs.elementAt(i1)).type)
+                                if (isNonZero((actor5 = (ActorController) World.mobs.elementAt(i1)).state)
                                         && isNotEqual(actor5.state, constants[1])
                                         && isZero(actor5.equals(actor) ? 1 : 0)
                                         && isAtMost(actor.posX - constants[18], actor5.posX)
                                         && isAtMost(actor5.posX, actor.posX + constants[18])
                                         && isAtMost(actor.posY - constants[13], actor5.posY)
                                         && isAtMost(actor5.posY, actor.posY + constants[13]))
-                                    BaseTask.targetList.addElement(actor5);
+                                    BaseTask.targets.addElement(actor5);
                                 i1++;
                             }
                         }
-                        ActionSender.getInstance().attack(BaseTask.targetList, BaseTask.playerTargetList,
+                        ActionSender.getInstance().sendAttack(BaseTask.targets, BaseTask.charTargets,
                                 constants[1]);
                     }
                     // The cooldown is restarted only once the full duration has passed, so a skill
@@ -405,8 +405,8 @@ public final class HangBot extends BaseTask {
                             timedEffect1.duration))) {
                         timedEffect1.startTime = System.currentTimeMillis();
                         timedEffect1.flashing = constants[1] != 0;
-                        if (isZero(BattleState.quietMode ? 1 : 0))
-                            character.init(World.skillData[timedEffect1.template.template], constants[4]);
+                        if (isZero(BattleState.paused ? 1 : 0))
+                            character.init(World.sprites[timedEffect1.template.template], constants[4]);
                     }
                     // Feeds the 5000 ms retarget and 1000 ms area checks.
                     lastActionTime = System.currentTimeMillis();
@@ -417,7 +417,7 @@ public final class HangBot extends BaseTask {
         }
         // Reached after every pass through body, including the early exits; the early returns
         // above skip it.
-        finish(constants[25]);
+        setTargetId(constants[25]);
     }
 
     /**
@@ -425,10 +425,10 @@ public final class HangBot extends BaseTask {
      * update.
      */
     public HangBot() {
-        super.setup();
+        super.reset();
         targetMapId = constants[0];
         enabled = constants[1] != 0;
-        targetZone = constants[2];
+        subMode = constants[2];
         state = constants[3];
         level = constants[4];
         cellFlags = new boolean[constants[5]];

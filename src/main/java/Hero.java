@@ -1,7 +1,7 @@
 public final class Hero extends BaseTask {
 	public Hero() {
-		super.initTask();
-		targetZoneId = GameState.zoneId;
+		super.reset();
+		subMode = GameState.zoneId;
 	}
 
 	private static void selectTarget(Char target) {
@@ -79,37 +79,37 @@ public final class Hero extends BaseTask {
 		return a < b ? -1 : (a == b ? 0 : 1);
 	}
 
-	protected final void act() {
+	protected final void update() {
 		if (isNonPositive(Char.getInstance().barHeight)) {
-			BaseTask.setBlocked(constants[0] != 0);
+			BaseTask.revive(constants[0] != 0);
 			return;
 		}
 
-		if (equal(GameState.mapId, constants[1])) {
+		if (equal(GameState.currentState, constants[1])) {
 
 			Char player;
 			if (!equal((player = Char.getInstance()).taskId, constants[2])
-					|| isAtLeast(player.world.index, player.world.entries.length
+					|| isAtLeast(player.world.mode, player.world.steps.length
 							- constants[0])) {
 
-				BattleState.finishTask();
+				BattleState.stop();
 				return;
 			}
 
 			if (isNull(player.partner)) {
-				World.openMenu(constants[2], constants[3], constants[3]);
+				World.setAction(constants[2], constants[3], constants[3]);
 				Delay.sleep(2000L);
 				return;
 			}
 
-			else if (isGreater(MathUtil.distance(player.posX, player.posY,
+			else if (isGreater(TrigTables.distance(player.posX, player.posY,
 					player.partner.posX, player.partner.posY), constants[4])) {
 				selectTarget(player.partner);
 			}
 
 			Char self = Char.getInstance();
 			SyncVector activeEffects = self.equipment;
-			TimedEffect effect = activeSkill;
+			TimedEffect effect = selectedSkill;
 
 			if (Char.useSkills) {
 				for (int i = constants[3]; isLess(i, self.impulse.size()); i++) {
@@ -117,9 +117,9 @@ public final class Hero extends BaseTask {
 					if (isNotNull((candidate = (TimedEffect) self.impulse
 							.elementAt(i)))
 							&& isZero(candidate.isActive() ? 1 : 0)
-							&& equal(candidate.template.type, constants[5])) {
+							&& equal(candidate.template.kind, constants[5])) {
 
-						if (equal(candidate.template.id, constants[6])
+						if (equal(candidate.template.template, constants[6])
 								&& !isLess(self.barHeight, self.maxHealth
 										* Char.bestLevel
 										/ constants[7])) {
@@ -152,8 +152,8 @@ public final class Hero extends BaseTask {
 
 			useSkill: {
 				Char target;
-				if (equal(effect.template.type, constants[5])) {
-					ActionSender.getInstance().useBuff();
+				if (equal(effect.template.kind, constants[5])) {
+					ActionSender.getInstance().castOnSelf();
 				} else {
 					// look for a player near the partner first
 					Char owner;
@@ -180,7 +180,7 @@ public final class Hero extends BaseTask {
 											|| isNonNegative(owner.cooldown)
 											&& equal(owner.cooldown,
 													other.facing2))
-									&& isLess(MathUtil.distance(other.posX, other.posY,
+									&& isLess(TrigTables.distance(other.posX, other.posY,
 											owner.partner.posX, owner.partner.posY),
 											constants[4])) {
 								found = other;
@@ -190,21 +190,21 @@ public final class Hero extends BaseTask {
 					}
 
 					if (isNotNull(target = found)) {
-						if (isLess(MathUtil.distance(target.posX, target.posY,
+						if (isLess(TrigTables.distance(target.posX, target.posY,
 								self.partner.posX, self.partner.posY),
 								constants[4])
-								&& (!isAtMost(MathUtil.abs(self.posX - target.posX),
-										effect.rangeX) || isGreater(MathUtil
+								&& (!isAtMost(TrigTables.abs(self.posX - target.posX),
+										effect.width) || isGreater(TrigTables
 										.abs(self.posY - target.posY),
-										effect.rangeY))) {
+										effect.height))) {
 							selectTarget(target);
 						}
 
-						ActionSender.getInstance().selectSkill(effect.template.id);
-						mobTargets.removeAllElements();
+						ActionSender.getInstance().selectSkill(effect.template.template);
+						targets.removeAllElements();
 						charTargets.removeAllElements();
 						charTargets.addElement(target);
-						ActionSender.getInstance().sendAttack(mobTargets, charTargets, constants[5]);
+						ActionSender.getInstance().sendAttack(targets, charTargets, constants[5]);
 
 					} else {
 						// otherwise look for a monster near the partner
@@ -222,7 +222,7 @@ public final class Hero extends BaseTask {
 										&& isPositive(actor.actionType)
 										&& isNonZero(actor.state)
 										&& notEqual(actor.state, constants[0])
-										&& isLess(MathUtil.distance(
+										&& isLess(TrigTables.distance(
 												actor.posX,
 												actor.posY, seeker.partner.posX,
 												seeker.partner.posY),
@@ -240,22 +240,22 @@ public final class Hero extends BaseTask {
 						}
 
 						if (isLess(
-								MathUtil.distance(avatar.posX, avatar.posY,
+								TrigTables.distance(avatar.posX, avatar.posY,
 										self.partner.posX, self.partner.posY),
 								constants[4])
 								&& (!isAtMost(
-										MathUtil.abs(self.posX - avatar.posX),
-										effect.rangeX) || isGreater(MathUtil
+										TrigTables.abs(self.posX - avatar.posX),
+										effect.width) || isGreater(TrigTables
 										.abs(self.posY - avatar.posY),
-										effect.rangeY))) {
-							selectTarget(avatar);
+										effect.height))) {
+							moveToActor(avatar);
 						}
 
-						ActionSender.getInstance().selectSkill(effect.template.id);
-						mobTargets.removeAllElements();
+						ActionSender.getInstance().selectSkill(effect.template.template);
+						targets.removeAllElements();
 						charTargets.removeAllElements();
-						mobTargets.addElement(avatar);
-						ActionSender.getInstance().sendAttack(mobTargets, charTargets, constants[0]);
+						targets.addElement(avatar);
+						ActionSender.getInstance().sendAttack(targets, charTargets, constants[0]);
 					}
 				}
 
@@ -264,10 +264,10 @@ public final class Hero extends BaseTask {
 					effect.startTime = System.currentTimeMillis();
 					effect.flashing = constants[0] != 0;
 
-					if (isZero(BattleState.hideEffects ? 1
+					if (isZero(BattleState.paused ? 1
 							: 0)) {
-						self.moveTo(
-								World.skillEffects[effect.template.id],
+						self.init(
+								World.sprites[effect.template.template],
 								constants[3]);
 					}
 
@@ -302,7 +302,7 @@ public final class Hero extends BaseTask {
 			}
 
 		} else {
-			switchTo(constants[1], targetZoneId, constants[14], constants[14]);
+			moveTo(constants[1], subMode, constants[14], constants[14]);
 		}
 
 	}

@@ -7,8 +7,8 @@ public final class MassacreTask extends BaseTask
     private static int[] constants;
     
     @Override
-    public final void runTask() {
-        this.prepare();
+    public final void update() {
+        this.updateStatus();
         // When dead, revive happens only in debugMode; otherwise the tick does nothing.
         if (isNonZero(BaseTask.isDead() ? 1 : 0)) {
             if (isNonZero(Char.debugMode ? 1 : 0)) {
@@ -17,16 +17,16 @@ public final class MassacreTask extends BaseTask
             }
         }
         else {
-            this.checkState();
-            if (isZero(BaseTask.idle ? 1 : 0) && isNonZero(Char.getInstance().isVisible ? 1 : 0)) {
-                this.handleIdle();
+            this.pickUpItems();
+            if (isZero(BaseTask.pickingUp ? 1 : 0) && isNonZero(Char.getInstance().isVisible ? 1 : 0)) {
+                this.recover();
                 return;
             }
             // Zone is ignored when ignoreZone is set for the map.
-            if (isEqual(this.mapId, GameState.mapId) && (!isZero(super.ignoreZone ? 1 : 0) || isEqual(this.zoneId, GameState.zoneId))) {
+            if (isEqual(this.targetMapId, GameState.currentState) && (!isZero(super.ignoreZone ? 1 : 0) || isEqual(this.subMode, GameState.zoneId))) {
                 // Goes home when auto mode is on, fewer than 5 parts are active and the map is not
                 // a safe map.
-                if (isNonZero(Char.autoMode ? 1 : 0) && isNonZero(BattleState.isAutoOn() ? 1 : 0) && isLess(Char.countActiveParts(), MassacreTask.constants[1]) && isZero(GameState.isSafeMap(GameState.mapId) ? 1 : 0)) {
+                if (isNonZero(Char.autoMode ? 1 : 0) && isNonZero(BattleState.isAutoOn() ? 1 : 0) && isLess(Char.countActiveParts(), MassacreTask.constants[1]) && isZero(GameState.isSafeMap(GameState.currentState) ? 1 : 0)) {
                     BaseTask.goHome();
                     return;
                 }
@@ -36,7 +36,7 @@ public final class MassacreTask extends BaseTask
                 return;
             }
             else {
-                this.moveTo(this.mapId, this.zoneId, this.targetX, this.targetY);
+                this.moveTo(this.targetMapId, this.subMode, this.targetX, this.targetY);
             }
         }
     }
@@ -57,10 +57,10 @@ public final class MassacreTask extends BaseTask
     @Override
     public final void setTarget(final int taskIndex, final int mapId, final int zoneId) {
         // Clears inherited state first so a new target does not mix with the old one.
-        super.clear();
-        this.mapId = mapId;
-        this.zoneId = zoneId;
-        super.ignoreZone = GameState.ignoresZone(mapId);
+        super.reset();
+        this.targetMapId = mapId;
+        this.subMode = zoneId;
+        super.ignoreZone = GameState.isAreaOpen(mapId);
         this.taskIndex = taskIndex;
     }
     

@@ -62,6 +62,8 @@ public final class Messages {
     public static String moneyLabel;
     public static String inviteLabel;
     public static String partyLabel;
+    public static String autoLabel;
+    public static String stopLabel;
 
     public static void load() {
         languageTitle = pick("Ngôn ngữ", "Language");
@@ -123,6 +125,8 @@ public final class Messages {
         moneyLabel = pick("Tiền, ngọc", "Money, gems");
         inviteLabel = pick("Mời vào nhóm", "Invite to party");
         partyLabel = pick("Nhóm", "Party");
+        autoLabel = pick("Tự động", "Auto-play");
+        stopLabel = pick("Dừng", "Stop");
     }
 
     private static String pick(String vietnamese, String english) {

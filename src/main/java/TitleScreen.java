@@ -15,6 +15,9 @@ public final class TitleScreen extends GameScreen implements Drawable, Runnable 
      */
     public final void show() {
         AppContext.getInstance().disconnect();
+        // the session's in-game menu and auto-play end with it
+        Game.overlay.close();
+        BattleState.stop();
         World.setEnabled(true);
         super.show();
         if (!listRequested) {

@@ -541,6 +541,13 @@ public final class World extends GameScreen implements Drawable {
     }
 
     /**
+     * Opens an NPC's menu and picks an entry of it.
+     */
+    public static void setAction(int npc, int menu, int sub) {
+        ActionSender.getInstance().selectMenu(npc, menu, sub);
+    }
+
+    /**
      * A notice on the ticker.
      */
     public static void showMessage(String text) {

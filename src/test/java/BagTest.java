@@ -17,7 +17,7 @@ import org.junit.Test;
  * a party with a second raw client ("Partner"); then the item rules.
  */
 public class BagTest {
-    static final int HP_POTION = 1, MP_POTION = 2, SWORD = 3;
+    static final int HP_POTION = 16, MP_POTION = 17, SWORD = 3;
     static WorldTest.Peer peer;
 
     @BeforeClass

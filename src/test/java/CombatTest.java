@@ -28,6 +28,9 @@ public class CombatTest {
 
     /** Enters the game and waits for the skills, standing on the ground. */
     static void fighter(String name) throws Exception {
+        // the last session's skills and stats must not pass for the new one's
+        player().impulse = new SyncVector();
+        player().maxHealth = 0;
         WorldTest.enter(name);
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {

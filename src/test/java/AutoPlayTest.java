@@ -1,0 +1,196 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Auto-play against the stand-in: tasks started from the in-game menu run on the runner's thread
+ * while the frames go on; then BaseTask's rules.
+ */
+public class AutoPlayTest {
+    @BeforeClass
+    public static void enter() throws Exception {
+        Emulator.start();
+        CombatTest.fighter("Robot");
+    }
+
+    @AfterClass
+    public static void leave() {
+        AppContext.getInstance().disconnect();
+    }
+
+    @After
+    public void stop() throws Exception {
+        BattleState.stop();
+        Emulator.frames(5);
+    }
+
+    /** Starts the task at that index of the auto-play list from the in-game menu. */
+    static BaseTask start(int index) {
+        Game.overlay.close();
+        World.getInstance().show();
+        Emulator.key(-6);
+        Emulator.key('8');
+        Emulator.key('8');
+        Emulator.key(-5);
+        for (int i = 0; i < index; i++) {
+            Emulator.key('8');
+        }
+        Emulator.key(-5);
+        assertFalse(Game.overlay.visible);
+        return BattleState.task;
+    }
+
+    /** The bag holds an item found on the ground (category 21). */
+    static boolean found() {
+        Post[] boxes = Char.getInstance().bagBoxes;
+        for (int i = 0; i < boxes.length; i++) {
+            if (boxes[i] != null && boxes[i].stage.category == 21) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void zone(final int zone) throws Exception {
+        if (GameState.zoneId != zone) {
+            ActionSender.getInstance().changeZone(zone, -1);
+        }
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(GameState.zoneId == zone && World.mobs.size() == 3);
+            }
+        });
+    }
+
+    @Test
+    public void autoAttackKillsAroundItsSpotPicksUpAndDrinksUntilStopped() throws Exception {
+        zone(2);
+        final int potions = Char.findSprite(BaseTask.HP_POTION).rank;
+        assertTrue(start(0) instanceof AutoAttack);
+        final int home = Char.getInstance().posX;
+        final int kills = Emulator.server.kills;
+        // under the HP threshold on both sides, so that a strike's report keeps it there
+        int low = Char.getInstance().maxHealth * Char.bestLevel / 100 - 1;
+        synchronized (Emulator.server.accounts) {
+            Emulator.server.heroes.get("Robot").hp = low;
+        }
+        Char.getInstance().barHeight = low;
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Post hp = Char.findSprite(BaseTask.HP_POTION);
+                return Boolean.valueOf(Emulator.server.kills > kills && found() && hp != null && hp.rank < potions);
+            }
+        });
+        assertEquals(2, GameState.zoneId);
+        assertTrue(Math.abs(Char.getInstance().posX - home) <= BattleState.range);
+        Game.overlay.open();
+        Emulator.key('8');
+        Emulator.key('8');
+        Emulator.key(-5);
+        for (int i = 0; i < 7; i++) {
+            Emulator.key('8');
+        }
+        Emulator.key(-5);
+        assertNull(BattleState.task);
+    }
+
+    @Test
+    public void aDeadPlayerRevivesInTownAndTheTaskGoesBack() throws Exception {
+        zone(3);
+        assertTrue(start(0) instanceof AutoAttack);
+        synchronized (Emulator.server.accounts) {
+            Emulator.server.heroes.get("Robot").hp = 0;
+        }
+        Char.getInstance().barHeight = 0;
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(GameState.zoneId == 0);
+            }
+        });
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(GameState.zoneId == 3 && Char.getInstance().barHeight > 0);
+            }
+        });
+    }
+
+    @Test
+    public void massacreHuntsTheSelectedTypeAndAutoWaitTravelsToThePkSpot() throws Exception {
+        zone(4);
+        ActorController picked = (ActorController) World.mobs.elementAt(2);
+        Char.getInstance().target = picked;
+        final int type = picked.typeId;
+        final int kills = Emulator.server.kills;
+        BaseTask task = start(2);
+        assertEquals(type, ((MassacreTask) task).taskIndex);
+        Char.getInstance().target = null;
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(Char.getInstance().target != null && Char.getInstance().target.typeId == type && Emulator.server.kills > kills);
+            }
+        });
+        BattleState.stop();
+        BattleState.pkMap = 2;
+        BattleState.pkZone = 4;
+        BattleState.pkX = 300;
+        BattleState.pkY = Char.getInstance().posY;
+        assertTrue(start(3) instanceof AutoWait);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                ItemBag tab = TabManager.getInstance().findTab(Messages.firstTabTexts[0]);
+                return Boolean.valueOf(GameState.currentState == 2 && Char.getInstance().posX == 300 && tab.items.contains("c0chao a. e dung day tu chieu"));
+            }
+        });
+        assertTrue(start(4) instanceof GameOverScreen);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(GameState.currentState == Constants.HOME_X && GameState.zoneId == Constants.HOME_Y);
+            }
+        });
+    }
+
+    @Test
+    public void theNearestLiveMobInRangeIsChosenAndPotionsWaitForTheirThreshold() {
+        SyncVector saved = World.mobs;
+        int a = ((ActorController) saved.elementAt(0)).typeId;
+        int b = ((ActorController) saved.elementAt(1)).typeId;
+        try {
+            World.mobs = new SyncVector();
+            World.mobs.addElement(mob(1, a, 500, 100));
+            World.mobs.addElement(mob(2, a, 200, 0));
+            World.mobs.addElement(mob(3, b, 250, 100));
+            World.mobs.addElement(mob(4, a, 300, 100));
+            BattleState.range = 150;
+            // the dead one at 200 is passed over; the type and the range narrow the choice
+            assertEquals(3, BaseTask.findNearest(100, 0).code);
+            assertEquals(4, BaseTask.nearest(100, a, 200).code);
+            assertNull(BaseTask.nearest(100, a, 150));
+            assertEquals(4, BaseTask.nearest(100, a, -1).code);
+        } finally {
+            World.mobs = saved;
+            BattleState.range = 400;
+        }
+        Char player = Char.getInstance();
+        int hp = player.barHeight;
+        player.barHeight = player.maxHealth * Char.bestLevel / 100;
+        new AutoAttack().updateStatus();
+        assertFalse(player.isVisible);
+        player.barHeight--;
+        new AutoAttack().updateStatus();
+        assertTrue(player.isVisible);
+        player.barHeight = hp;
+    }
+
+    static ActorController mob(int code, int type, int x, int hp) {
+        return new ActorController((short) code, false, false, false, false, false, type, 1, hp, 0, 100, (short) x, (short) 0, (byte) 2, (byte) 0, true, true);
+    }
+}
