@@ -12,12 +12,16 @@
  * two pages of talk.
  *
  * Each character has hp and mp and the same three skills: two attacks and a cast on self. Attacks
- * hit the mobs there (which hit back, or die, drop an item and come back after five seconds) or,
- * with the PK flag on, the other characters there.
+ * hit the mobs there (which hit back, or die, drop an item and come back after five seconds, a
+ * minute on maps 150 and up) or, with the PK flag on, the other characters there.
  *
  * Each character also has money, gems and a 20-slot bag: it can drink its potions, pick up the
  * ground items near it, raise its sword a level for money, gems and stones, and invite another
  * character in game into its party.
+ *
+ * An NPC's menu gives one of two quests, 17 (NPC 17 on map 33 hands over a child to escort; two
+ * mobs killed near it end the step) and 20 (the pig meat a pig of map 74 drops, picked up), and
+ * the task maps 157, 158 and 159 each hold three weak mobs of a type of their own.
  *
  * The effect and item art is missing: asked for an effect, it sends a blank sheet and a small
  * animation over it, both computed from the effect id; asked for an item's image, a blank icon.
@@ -79,6 +83,8 @@ public class GameServer implements Runnable {
     static final byte PARTY = 31;
     static final byte ITEM_GONE = 32;
     static final byte ITEM_IMAGE = 33;
+    static final byte QUEST = 34;
+    static final byte PARTNER = 35;
     // Client to server.
     static final byte SELECT_SKILL = 20;
     static final byte ATTACK = 21;
@@ -90,6 +96,7 @@ public class GameServer implements Runnable {
     static final byte PARTY_INVITE = 14;
     static final byte REQUEST_ITEM_IMAGE = 15;
     static final byte REVIVE = 16;
+    static final byte NPC_MENU = 17;
     // Maps: 24 px tiles, 14 rows, ids 1..999, 30 zones each.
     static final int TILE = 24;
     static final int ROWS = 14;
@@ -100,6 +107,25 @@ public class GameServer implements Runnable {
     // mob's strike (effect 0) is its missile.
     static final int SHEET = 48;
     static final int MOB_EFFECTS = 20;
+    // Mobs come back after RESPAWN ms, on maps from SLOW_MAPS on after SLOW_RESPAWN ms.
+    static final int RESPAWN = 5000;
+    static final int SLOW_MAPS = 150;
+    static final int SLOW_RESPAWN = 60000;
+    // Quests: the step count sent with each; 17 escorts a child given by NPC 17 on map 33, kills
+    // within ESCORT_RANGE px of it count; 20 wants the pig meat a pig (of map 74) drops.
+    static final int QUEST_STEPS = 2;
+    static final int ESCORT_QUEST = 17;
+    static final int ESCORT_NPC = 17;
+    static final int ESCORT_MAP = 33;
+    static final int ESCORT_IDS = 1000000;
+    static final int ESCORT_RANGE = 200;
+    static final int ESCORT_KILLS = 2;
+    static final int MEAT_QUEST = 20;
+    static final int PIG = 69;
+    static final int PIG_MAP = 74;
+    // The task maps and their mob types, one per map.
+    static final int TASK_MAP = 157;
+    static final int[] TASK_MOBS = { 199, 200, 198 };
 
     /** Every third mob type shoots homing missiles. */
     static boolean shoots(int type) {
@@ -123,6 +149,7 @@ public class GameServer implements Runnable {
     static final int HP_POTION = 16;
     static final int MP_POTION = 17;
     static final int STONE = 26;
+    static final int PIG_MEAT = 221;
     static final int GROUND_ITEM = 10;
     static final int GROUND_ITEMS = 5;
     static final ItemDef[] ITEM_DEFS = {
@@ -135,6 +162,7 @@ public class GameServer implements Runnable {
         new ItemDef(GROUND_ITEM + 2, 21, "Item " + (GROUND_ITEM + 2), "Found on the ground.", true),
         new ItemDef(GROUND_ITEM + 3, 21, "Item " + (GROUND_ITEM + 3), "Found on the ground.", true),
         new ItemDef(GROUND_ITEM + 4, 21, "Item " + (GROUND_ITEM + 4), "Found on the ground.", true),
+        new ItemDef(PIG_MEAT, 21, "Pig meat", "Meat from a pig.", true),
     };
     // Option templates (kind = index): the name with '#' where the value goes, code, mode.
     static final String[] OPTION_NAMES = { "Attack +#", "Critical #%" };
@@ -200,6 +228,14 @@ public class GameServer implements Runnable {
         int maxMp;
         int money = 500;
         int gems = 50;
+        // the quest taken (0 none), its step and the kills counted for it
+        int taskId;
+        int questMode;
+        int questKills;
+        // the child escorted for quest 17 (0 none) and where it stands
+        int escortId;
+        int escortX;
+        int escortY;
         // null for an empty slot
         final BagItem[] bag = new BagItem[BAG_SIZE];
 
@@ -311,6 +347,22 @@ public class GameServer implements Runnable {
         Thread t = new Thread(this);
         t.setDaemon(true);
         t.start();
+    }
+
+    /** For the tests: puts a character on a map, as taking the exits would. */
+    public void moveHero(String name, int map, int zone) {
+        synchronized (accounts) {
+            for (Session s : inGame) {
+                if (s.hero.name.equals(name)) {
+                    try {
+                        goTo(s, map, zone, 120, groundY());
+                    } catch (IOException e) {
+                        // that client is gone
+                    }
+                    return;
+                }
+            }
+        }
     }
 
     /** The hp of the named character, or -1 if there is none. */
@@ -593,6 +645,7 @@ public class GameServer implements Runnable {
                 s.send(STATS, stats(h));
                 s.send(ITEMS, items());
                 s.send(BAG, bag(h));
+                s.send(QUEST, quest(h));
             }
             break;
         }
@@ -741,6 +794,15 @@ public class GameServer implements Runnable {
             s.send(NPC_TALK, b.bytes());
             break;
         }
+        case NPC_MENU: {
+            int npc = in.readByte();
+            int menu = in.readByte();
+            int sub = in.readByte();
+            synchronized (accounts) {
+                npcMenu(s, npc, menu, sub);
+            }
+            break;
+        }
         case REVIVE: {
             // a dead character comes back with full hp in town (map 1, zone 0)
             synchronized (accounts) {
@@ -845,6 +907,16 @@ public class GameServer implements Runnable {
                 m.typeId = 1 + (map + k) % 40;
                 m.level = 1 + map % 50;
                 m.maxHp = 100 * m.level;
+                if (map == PIG_MAP || map == ESCORT_MAP) {
+                    // the quest maps are for beginners: level 1 mobs
+                    m.typeId = map == PIG_MAP ? PIG : m.typeId;
+                    m.level = 1;
+                    m.maxHp = 100;
+                } else if (map >= TASK_MAP && map < TASK_MAP + TASK_MOBS.length) {
+                    m.typeId = TASK_MOBS[map - TASK_MAP];
+                    m.level = 0;
+                    m.maxHp = 100;
+                }
                 m.hp = m.maxHp;
                 m.x = 240 + 120 * k;
                 m.y = groundY();
@@ -940,6 +1012,7 @@ public class GameServer implements Runnable {
         }
         out.writeByte(types.size());
         for (int type : types) {
+            // type ids go up to 255: the client reads the byte unsigned, here and for each mob
             out.writeByte(type);
             out.writeUTF("Mob " + type);
             // the type's attack: 139 shoots a homing missile
@@ -1001,6 +1074,10 @@ public class GameServer implements Runnable {
     void goTo(Session s, int map, int zone, int x, int y) throws IOException {
         Hero h = s.hero;
         tell(others(s), CHAR_LEAVE, idBody(h));
+        if (map != ESCORT_MAP) {
+            // the child stays behind
+            h.escortId = 0;
+        }
         h.map = map;
         h.zone = clamp(zone, 0, ZONES - 1);
         h.x = clamp(x, 0, columns(map) * TILE - 1);
@@ -1016,6 +1093,8 @@ public class GameServer implements Runnable {
         }
         List<Session> others = others(s);
         inGame.remove(s);
+        // a client that comes back has not been given the child
+        s.hero.escortId = 0;
         try {
             tell(others, CHAR_LEAVE, idBody(s.hero));
             if (s.party != null) {
@@ -1158,7 +1237,8 @@ public class GameServer implements Runnable {
                 tell(here, MOB_HP, b.bytes());
                 if (m.hp == 0) {
                     kills++;
-                    drop(h.map, h.zone, m, here);
+                    drop(h.map, h.zone, m, here, h);
+                    questKill(s, m);
                 } else {
                     // the mob hits back
                     int back = 3 + m.level;
@@ -1307,7 +1387,10 @@ public class GameServer implements Runnable {
         s.send(BAG, bag(h));
     }
 
-    /** PICK_UP: a ground item within 100 px goes into the bag, if there is room. */
+    /**
+     * PICK_UP: a ground item within 100 px goes into the bag, if there is room; pig meat ends
+     * quest 20's step.
+     */
     void pickUp(Session s, int groundId) throws IOException {
         Hero h = s.hero;
         if (h == null) {
@@ -1337,6 +1420,10 @@ public class GameServer implements Runnable {
         b.out.writeInt(h.id);
         tell(here(h.map, h.zone), ITEM_GONE, b.bytes());
         s.send(BAG, bag(h));
+        if (item.itemId == PIG_MEAT && h.taskId == MEAT_QUEST && h.questMode == 0) {
+            h.questMode = 1;
+            s.send(QUEST, quest(h));
+        }
     }
 
     /** One of the item onto its stack (if stackable), else into the first empty slot. */
@@ -1413,6 +1500,59 @@ public class GameServer implements Runnable {
         }
         s.send(UPGRADE_RESULT, upgradeResult(1, d.name + " is now +" + item.level + "."));
         s.send(BAG, bag(h));
+    }
+
+    /** The hero's quest, its step and the step count. */
+    static byte[] quest(Hero h) throws IOException {
+        Body b = new Body();
+        b.out.writeShort(h.taskId);
+        b.out.writeByte(h.questMode);
+        b.out.writeByte(QUEST_STEPS);
+        return b.bytes();
+    }
+
+    /**
+     * NPC_MENU: menu 1 of any NPC takes quest sub (17 or 20) from its start; NPC 17's menu 0
+     * hands a child to escort to a hero on quest 17 on map 33, told to that client only.
+     */
+    void npcMenu(Session s, int npc, int menu, int sub) throws IOException {
+        Hero h = s.hero;
+        if (h == null) {
+            return;
+        }
+        if (menu == 1 && (sub == ESCORT_QUEST || sub == MEAT_QUEST)) {
+            h.taskId = sub;
+            h.questMode = 0;
+            h.questKills = 0;
+            h.escortId = 0;
+            s.send(QUEST, quest(h));
+        } else if (npc == ESCORT_NPC && menu == 0 && sub == 0 && h.taskId == ESCORT_QUEST && h.map == ESCORT_MAP && h.escortId == 0) {
+            h.escortId = ESCORT_IDS + h.id;
+            h.escortX = h.x + 40;
+            h.escortY = h.y;
+            Body b = new Body();
+            b.out.writeInt(h.escortId);
+            b.out.writeUTF("Child");
+            b.out.writeShort(h.escortX);
+            b.out.writeShort(h.escortY);
+            s.send(CHAR_ENTER, b.bytes());
+            Body p = new Body();
+            p.out.writeInt(h.escortId);
+            s.send(PARTNER, p.bytes());
+        }
+    }
+
+    /** A mob killed by s's hero near its child counts for quest 17; the second ends the step. */
+    void questKill(Session s, Mob m) throws IOException {
+        Hero h = s.hero;
+        if (h.taskId != ESCORT_QUEST || h.questMode != 0 || h.escortId == 0 || h.map != ESCORT_MAP
+                || Math.abs(m.x - h.escortX) > ESCORT_RANGE) {
+            return;
+        }
+        if (++h.questKills >= ESCORT_KILLS) {
+            h.questMode = 1;
+            s.send(QUEST, quest(h));
+        }
     }
 
     /** PARTY_INVITE: the character in game joins s's party, made with s as leader if need be. */
@@ -1543,8 +1683,11 @@ public class GameServer implements Runnable {
         return b.bytes();
     }
 
-    /** A dead mob drops an item where it fell, told to those there; it comes back in 5 s. */
-    void drop(final int map, final int zone, final Mob m, List<Session> here) throws IOException {
+    /**
+     * A mob killed by a hero drops an item where it fell (pig meat from a pig killed for quest
+     * 20), told to those there; it comes back in 5 s, on maps from 150 on in 60 s.
+     */
+    void drop(final int map, final int zone, final Mob m, List<Session> here, Hero killer) throws IOException {
         Place p = place(map, zone);
         GroundItem item = new GroundItem();
         for (GroundItem o : p.items) {
@@ -1552,7 +1695,10 @@ public class GameServer implements Runnable {
         }
         item.groundId++;
         item.itemId = GROUND_ITEM + (map + m.code) % GROUND_ITEMS;
-        item.name = "Item " + item.itemId;
+        if (m.typeId == PIG && killer.taskId == MEAT_QUEST && killer.questMode == 0) {
+            item.itemId = PIG_MEAT;
+        }
+        item.name = itemDef(item.itemId).name;
         item.x = m.x;
         item.y = m.y;
         p.items.add(item);
@@ -1582,6 +1728,6 @@ public class GameServer implements Runnable {
                     tell(here(map, zone), MOB_SPAWN, b.bytes());
                 }
             }
-        }, 5000);
+        }, map >= SLOW_MAPS ? SLOW_RESPAWN : RESPAWN);
     }
 }

@@ -28,8 +28,9 @@ public abstract class BaseTask {
     public long lastMarkTime;
     // This task raised PK flag 3.
     public boolean spellReady;
-    // The mob code being hunted, -1 none.
+    // The mob code being hunted, -1 none; the player's x at the last isMoving.
     private int targetId = -1;
+    private int lastX = -1;
 
     protected abstract void update();
 
@@ -42,6 +43,7 @@ public abstract class BaseTask {
         enabled = true;
         targets.removeAllElements();
         charTargets.removeAllElements();
+        updateStatus();
     }
 
     /**
@@ -133,8 +135,14 @@ public abstract class BaseTask {
         ActionSender.getInstance().sendRefresh();
     }
 
+    /**
+     * The player has moved since the last call.
+     */
     public boolean isMoving() {
-        return Char.getInstance().isMoving();
+        int x = Char.getInstance().posX;
+        boolean moving = x != lastX;
+        lastX = x;
+        return moving;
     }
 
     /**

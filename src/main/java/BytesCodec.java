@@ -32,6 +32,8 @@ public final class BytesCodec {
     public static final byte PARTY = 31;
     public static final byte ITEM_GONE = 32;
     public static final byte ITEM_IMAGE = 33;
+    public static final byte QUEST = 34;
+    public static final byte PARTNER = 35;
 
     /**
      * Applies one received message to the game; runs on the reader thread.
@@ -127,14 +129,17 @@ public final class BytesCodec {
             Char attacker = findChar(in.readInt());
             short effectId = in.readShort();
             if (mob != null) {
-                // the skill's effect plays once on the mob
-                mob.objects.addElement(new SkillEffect(effectId, 0L, 0, false));
-                mob.actionType = hp;
-                mob.target = attacker;
-                if (hp <= 0) {
-                    mob.reset();
-                } else {
-                    mob.startCooldown();
+                // the frame thread runs the mob under the same lock (World.hide)
+                synchronized (mob) {
+                    // the skill's effect plays once on the mob
+                    mob.objects.addElement(new SkillEffect(effectId, 0L, 0, false));
+                    mob.actionType = hp;
+                    mob.target = attacker;
+                    if (hp <= 0) {
+                        mob.reset();
+                    } else {
+                        mob.startCooldown();
+                    }
                 }
                 World.addDamage(mob.posX, mob.posY - mob.height, damage);
             }
@@ -149,9 +154,11 @@ public final class BytesCodec {
             if (mob != null && target != null) {
                 // effect 0 is the mob type's own strike (a blow or its missile); another id ends the
                 // strike in that attack effect on the target (kind 1: an AutoEffect)
-                mob.setEffect(effectId, (byte) 0, (byte) 1);
-                mob.index = damage;
-                mob.setCurrentTarget(target);
+                synchronized (mob) {
+                    mob.setEffect(effectId, (byte) 0, (byte) 1);
+                    mob.index = damage;
+                    mob.setCurrentTarget(target);
+                }
             }
             break;
         }
@@ -317,6 +324,20 @@ public final class BytesCodec {
             Renderer2.imageCache.put(id, image);
             break;
         }
+        case QUEST: {
+            // the player's quest (0 none), its step and how many steps it has
+            Char player = Char.getInstance();
+            player.taskId = in.readShort();
+            Char.QuestInfo quest = new Char.QuestInfo();
+            quest.mode = in.readByte();
+            quest.steps = new Object[in.readByte()];
+            player.world = player.taskId == 0 ? null : quest;
+            break;
+        }
+        case PARTNER:
+            // the character the player escorts
+            Char.getInstance().partner = World.getChar(in.readInt());
+            break;
         case CHAR_LEAVE: {
             Char c = World.getChar(in.readInt());
             if (c != null) {

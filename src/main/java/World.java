@@ -219,7 +219,11 @@ public final class World extends GameScreen implements Drawable {
         }
         SyncVector list = mobs;
         for (int i = list.size() - 1; i >= 0; i--) {
-            ((ActorController) list.elementAt(i)).updateC();
+            // the message handler changes a mob under the same lock
+            ActorController mob = (ActorController) list.elementAt(i);
+            synchronized (mob) {
+                mob.updateC();
+            }
         }
         list = tiles;
         for (int i = 0; i < list.size(); i++) {

@@ -61,12 +61,10 @@ public class AutoPlayTest {
     }
 
     static void zone(final int zone) throws Exception {
-        if (GameState.zoneId != zone) {
-            ActionSender.getInstance().changeZone(zone, -1);
-        }
+        Emulator.server.moveHero("Robot", 1, zone);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(GameState.zoneId == zone && World.mobs.size() == 3);
+                return Boolean.valueOf(GameState.currentState == 1 && GameState.zoneId == zone && World.mobs.size() == 3);
             }
         });
     }
@@ -158,11 +156,82 @@ public class AutoPlayTest {
         });
     }
 
+    /** Frames until the condition holds, for the tasks that fight a while (at most 90 s). */
+    static void runLong(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1800 && !condition.call().booleanValue(); i++) {
+            Emulator.frames(1);
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call().booleanValue());
+    }
+
+    static void onMap(final int map) throws Exception {
+        Emulator.server.moveHero("Robot", map, 0);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(GameState.currentState == map && World.mobs.size() == 3);
+            }
+        });
+    }
+
+    @Test
+    public void hangBotClearsItsThreeAreasInTurnAndStopsByItself() throws Exception {
+        onMap(156);
+        assertTrue(start(1) instanceof HangBot);
+        final boolean[] seen = new boolean[3];
+        runLong(new Callable<Boolean>() {
+            public Boolean call() {
+                if (GameState.currentState >= 157 && GameState.currentState <= 159) {
+                    seen[GameState.currentState - 157] = true;
+                }
+                return Boolean.valueOf(BattleState.task == null);
+            }
+        });
+        assertTrue(seen[0] && seen[1] && seen[2]);
+    }
+
+    @Test
+    public void fighterAndHeroRunTheirQuestStepAndFinishWhenItMovesOn() throws Exception {
+        onMap(74);
+        World.setAction(0, 1, 20);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(Char.getInstance().taskId == 20);
+            }
+        });
+        assertTrue(start(5) instanceof Fighter);
+        runLong(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(BattleState.task == null);
+            }
+        });
+        assertEquals(20, Char.getInstance().taskId);
+        assertEquals(1, Char.getInstance().world.mode);
+        onMap(33);
+        World.setAction(0, 1, 17);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(Char.getInstance().taskId == 17);
+            }
+        });
+        assertTrue(start(6) instanceof Hero);
+        runLong(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(BattleState.task == null);
+            }
+        });
+        assertEquals("Child", Char.getInstance().partner.label);
+        assertEquals(1, Char.getInstance().world.mode);
+    }
+
     @Test
     public void theNearestLiveMobInRangeIsChosenAndPotionsWaitForTheirThreshold() {
         SyncVector saved = World.mobs;
-        int a = ((ActorController) saved.elementAt(0)).typeId;
-        int b = ((ActorController) saved.elementAt(1)).typeId;
+        int a = 251, b = 252;
+        for (int type = a; type <= b; type++) {
+            ActorController.entityTypes[type] = new GameAsset();
+            ActorController.entityTypes[type].layers = new byte[][] { new byte[1], new byte[1] };
+        }
         try {
             World.mobs = new SyncVector();
             World.mobs.addElement(mob(1, a, 500, 100));
