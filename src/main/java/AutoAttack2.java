@@ -7,19 +7,19 @@ public final class AutoAttack2 extends BaseTask {
 	private long lastChatTime;
 
 	public final void reset() {
-		super.initTask();
+		super.reset();
 
 		// fall back to the default spot when no position was saved
-		if (BattleState.savedMapId == -1 || BattleState.savedX == -1
-				|| BattleState.savedY == -1) {
-			BattleState.savedMapId = (short) constants[1];
-			BattleState.savedX = constants[2];
-			BattleState.savedY = constants[3];
+		if (BattleState.pkMap == -1 || BattleState.pkX == -1
+				|| BattleState.pkY == -1) {
+			BattleState.pkMap = (short) constants[1];
+			BattleState.pkX = constants[2];
+			BattleState.pkY = constants[3];
 		}
 
-		targetMapId = BattleState.savedMapId;
-		targetZoneId = BattleState.savedZoneId;
-		targetName = GameState.getMapName(BattleState.savedMapId);
+		targetMapId = BattleState.pkMap;
+		subMode = BattleState.pkZone;
+		targetName = GameState.getMapName(BattleState.pkMap);
 	}
 
 	private static int[] constants;
@@ -60,28 +60,28 @@ public final class AutoAttack2 extends BaseTask {
 		return a < b ? -1 : (a == b ? 0 : 1);
 	}
 
-	protected final void act() {
-		if (isNonZero(BaseTask.isBlocked() ? 1 : 0)) {
-			BaseTask.setBlocked(constants[4] != 0);
+	protected final void update() {
+		if (isNonZero(BaseTask.isDead() ? 1 : 0)) {
+			BaseTask.revive(constants[4] != 0);
 			BaseTask.waitFor(1500L);
 			return;
 		}
 
-		if (!isEqual(targetMapId, GameState.mapId)
-				|| !isEqual(targetZoneId, GameState.zoneId)) {
-			switchTo(targetMapId, targetZoneId, targetX, targetY);
+		if (!isEqual(targetMapId, GameState.currentState)
+				|| !isEqual(subMode, GameState.zoneId)) {
+			moveTo(targetMapId, subMode, targetX, targetY);
 			return;
 		}
 
-		if (!isEqual(Char.getInstance().posX, BattleState.savedX)
+		if (!isEqual(Char.getInstance().posX, BattleState.pkX)
 				|| notEqual(Char.getInstance().posY,
-						BattleState.savedY)) {
-			if (notEqual(BattleState.savedX, constants[0])
-					&& notEqual(BattleState.savedY, constants[0])) {
-				Char.scrollCamera(BattleState.savedX, BattleState.savedY);
+						BattleState.pkY)) {
+			if (notEqual(BattleState.pkX, constants[0])
+					&& notEqual(BattleState.pkY, constants[0])) {
+				Char.scrollCamera(BattleState.pkX, BattleState.pkY);
 			} else {
-				BattleState.savedX = Char.getInstance().posX;
-				BattleState.savedY = Char.getInstance().posY;
+				BattleState.pkX = Char.getInstance().posX;
+				BattleState.pkY = Char.getInstance().posY;
 			}
 
 			BaseTask.waitFor(500L);
@@ -99,7 +99,7 @@ public final class AutoAttack2 extends BaseTask {
 								- actor.posX), constants[7])
 						&& isAtMost(Math.abs(Char.getInstance().posY
 								- actor.posY), constants[7])
-						&& isAtMost(enemies.size(), activeSkill.maxTargets)) {
+						&& isAtMost(enemies.size(), selectedSkill.size)) {
 					enemies.addElement(actor);
 					if (isPositive(actor.barHeight)
 							&& isEqual(actor.actionType, constants[6])
@@ -113,11 +113,11 @@ public final class AutoAttack2 extends BaseTask {
 			}
 		}
 
-		BattleState.controller.update();
+		BattleState.hud.refresh();
 
 		if (isNonNegative(compareLong(System.currentTimeMillis()
 				- lastChatTime, 30000L))) {
-			BattleState.sendChat("chao e. a dung day tu chieu");
+			BattleState.showMessage("chao e. a dung day tu chieu");
 			lastChatTime = System.currentTimeMillis();
 		}
 	}

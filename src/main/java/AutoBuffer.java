@@ -26,23 +26,23 @@ public final class AutoBuffer extends BaseTask
 
     public final void setup(final int mapId, final int zone, final boolean buffing, final boolean heal) {
         super.reset();
-        this.mode = mapId;
+        this.targetMapId = mapId;
         this.subMode = zone;
-        this.area = GameState.isAreaOpen(mapId);
+        this.ignoreZone = GameState.isAreaOpen(mapId);
         this.buffEnabled = buffing;
         this.healing = heal;
-        super.started = (constants[0] != 0);
+        super.enabled = (constants[0] != 0);
     }
 
-    public final void autoPlay() {
-        if (isNonZero(BaseTask.isEnabled() ? 1 : 0)) {
-            BaseTask.setEnabled(constants[0] != 0);
+    public final void update() {
+        if (isNonZero(BaseTask.isDead() ? 1 : 0)) {
+            BaseTask.revive(constants[0] != 0);
             return;
         }
-        if (isEqual(this.mode, GameState.MODE_MAIN) && (!isZero(GameState.isAreaOpen(this.mode) ? 1 : 0) || isEqual(this.subMode, GameState.MODE_SUB))) {
+        if (isEqual(this.targetMapId, GameState.currentState) && (!isZero(GameState.isAreaOpen(this.targetMapId) ? 1 : 0) || isEqual(this.subMode, GameState.zoneId))) {
             final Char getInstance = Char.getInstance();
             int n;
-            if (isNonZero(this.healing ? 1 : 0) && (!isAtMost(World.cacheEntries.size(), constants[0]) || isPositive(BattleState.enemies.size())) && isEqual(getInstance.bag.kind, constants[1])) {
+            if (isNonZero(this.healing ? 1 : 0) && (!isAtMost(World.cacheEntries.size(), constants[0]) || isPositive(BattleState.enemies.size())) && isEqual(getInstance.bag.id, constants[1])) {
                 n = constants[2];
                 while (isLess(n, getInstance.impulse.size())) {
                     TimedEffect timedEffect;
@@ -56,14 +56,14 @@ public final class AutoBuffer extends BaseTask
                                     final int posY = getInstance.posY;
                                     final Char page;
                                     Char.scrollCamera((page = dudeEntry.page).posX, page.posY);
-                                    Delay.pause(500L);
+                                    Delay.sleep(500L);
                                     if (isNonZero(BaseTask.canInteract(page) ? 1 : 0)) {
                                         this.lastActionTime = System.currentTimeMillis();
                                         ActionSender.getInstance().sendAttack(dudeEntry.pageId);
                                         timedEffect.startTime = System.currentTimeMillis();
                                         timedEffect.flashing = (constants[0] != 0);
-                                        getInstance.init(World.sprites[timedEffect.template.index], constants[2]);
-                                        Delay.pause(1000L);
+                                        getInstance.init(World.sprites[timedEffect.template.template], constants[2]);
+                                        Delay.sleep(1000L);
                                     }
                                     Char.scrollCamera(posX, posY);
                                     return;
@@ -81,14 +81,14 @@ public final class AutoBuffer extends BaseTask
                                     final int posX2 = getInstance.posX;
                                     final int posY2 = getInstance.posY;
                                     Char.scrollCamera(dudeChar2.posX, dudeChar2.posY);
-                                    Delay.pause(500L);
+                                    Delay.sleep(500L);
                                     if (isNonZero(BaseTask.canInteract(dudeChar2) ? 1 : 0)) {
                                         this.lastActionTime = System.currentTimeMillis();
                                         ActionSender.getInstance().sendAttack(dudeChar2.facing2);
                                         timedEffect.startTime = System.currentTimeMillis();
                                         timedEffect.flashing = (constants[0] != 0);
-                                        getInstance.init(World.sprites[timedEffect.template.index], constants[2]);
-                                        Delay.pause(1000L);
+                                        getInstance.init(World.sprites[timedEffect.template.template], constants[2]);
+                                        Delay.sleep(1000L);
                                     }
                                     Char.scrollCamera(posX2, posY2);
                                     return;
@@ -121,11 +121,11 @@ public final class AutoBuffer extends BaseTask
                 dudeChar = null;
             }
             final Char buffTarget = dudeChar;
-            if (isNonZero(this.buffEnabled ? 1 : 0) && isNonZero(canCast() ? 1 : 0) && isNotNull(buffTarget) && isEqual(getInstance.bag.kind, constants[1])) {
+            if (isNonZero(this.buffEnabled ? 1 : 0) && isNonZero(canCast() ? 1 : 0) && isNotNull(buffTarget) && isEqual(getInstance.bag.id, constants[1])) {
                 n = constants[2];
                 while (isLess(n, getInstance.impulse.size())) {
                     TimedEffect timedEffect2;
-                    if (isNotNull(timedEffect2 = (TimedEffect)getInstance.impulse.elementAt(n)) && isZero(timedEffect2.isActive() ? 1 : 0) && isEqual(timedEffect2.template.kind, constants[4]) && (!isAtLeast(timedEffect2.template.index, constants[5]) || isGreater(timedEffect2.template.index, constants[6])) && (!isEqual(timedEffect2.template.index, constants[7]) || isLess(buffTarget.barHeight, buffTarget.maxHealth * Char.bestLevel / constants[8]))) {
+                    if (isNotNull(timedEffect2 = (TimedEffect)getInstance.impulse.elementAt(n)) && isZero(timedEffect2.isActive() ? 1 : 0) && isEqual(timedEffect2.template.kind, constants[4]) && (!isAtLeast(timedEffect2.template.template, constants[5]) || isGreater(timedEffect2.template.template, constants[6])) && (!isEqual(timedEffect2.template.template, constants[7]) || isLess(buffTarget.barHeight, buffTarget.maxHealth * Char.bestLevel / constants[8]))) {
                         System.currentTimeMillis();
                         int n5 = constants[2];
                         while (isLess(n5, buffTarget.equipment.size())) {
@@ -140,12 +140,12 @@ public final class AutoBuffer extends BaseTask
                         final int posX3 = getInstance.posX;
                         final int posY3 = getInstance.posY;
                         Char.scrollCamera(buffTarget.posX, buffTarget.posY);
-                        ActionSender.getInstance().sendUse(timedEffect2.template.index);
+                        ActionSender.getInstance().selectSkill(timedEffect2.template.template);
                         ActionSender.getInstance().sendRefresh();
                         timedEffect2.startTime = System.currentTimeMillis();
                         timedEffect2.flashing = (constants[0] != 0);
-                        getInstance.init(World.sprites[timedEffect2.template.index], constants[2]);
-                        Delay.pause(1000L);
+                        getInstance.init(World.sprites[timedEffect2.template.template], constants[2]);
+                        Delay.sleep(1000L);
                         Char.scrollCamera(posX3, posY3);
                         return;
                     }
@@ -175,38 +175,38 @@ public final class AutoBuffer extends BaseTask
                 }
                 final int inList = listed;
                 if (isNull(target) && isNonZero(spellReady ? 1 : 0)) {
-                    ActionSender.getInstance().sendSelect(constants[2]);
+                    ActionSender.getInstance().setPkFlag(constants[2]);
                     spellReady = (constants[2] != 0);
                 }
                 if (isAtLeast(getInstance.castCount, constants[10]) && isPositive(compareLong(System.currentTimeMillis() - this.lastPotionTime, 5000L))) {
                     final Post sprite;
-                    if (isNotNull(sprite = Char.findSprite(constants[11])) && isEqual(sprite.stage.index, constants[11])) {
-                        ActionSender.getInstance().sendCancel(sprite.cycle);
+                    if (isNotNull(sprite = Char.findSprite(constants[11])) && isEqual(sprite.stage.itemId, constants[11])) {
+                        ActionSender.getInstance().useItem(sprite.cycle);
                     }
                     this.lastPotionTime = System.currentTimeMillis();
                 }
                 if (isNotNull(target) && isNotNull(target) && isZero(BaseTask.canInteract(target) ? 1 : 0) && (!isZero(inList) || isNonZero(BaseTask.isPathClear(getInstance, target) ? 1 : 0))) {
-                    final TimedEffect buff = BaseTask.buff;
+                    final TimedEffect buff = BaseTask.selectedSkill;
                     if (isNonZero(inList)) {
-                        if ((!isNotEqual(buff.template.kind, constants[0]) || isEqual(buff.template.kind, constants[12])) && (!isAtMost(MathUtil.abs(getInstance.posX - target.posX), buff.width + constants[13]) || isGreater(MathUtil.abs(getInstance.posY - target.posY), buff.height + constants[13])) && isPositive(compareLong(System.currentTimeMillis() - this.lastMarkTime, 1500L))) {
+                        if ((!isNotEqual(buff.template.kind, constants[0]) || isEqual(buff.template.kind, constants[12])) && (!isAtMost(TrigTables.abs(getInstance.posX - target.posX), buff.width + constants[13]) || isGreater(TrigTables.abs(getInstance.posY - target.posY), buff.height + constants[13])) && isPositive(compareLong(System.currentTimeMillis() - this.lastMarkTime, 1500L))) {
                             BaseTask.markTarget(target);
                             this.lastMarkTime = System.currentTimeMillis();
                         }
                         if (isNotEqual(target.armor, getInstance.facing2) && isNotEqual(target.actionType, constants[12])) {
                             spellReady = (constants[0] != 0);
-                            ActionSender.getInstance().sendSelect(constants[12]);
+                            ActionSender.getInstance().setPkFlag(constants[12]);
                         }
                     }
                     final int width = buff.width;
                     final int height = buff.height;
                     BaseTask.targets.removeAllElements();
-                    BaseTask.group.removeAllElements();
-                    BaseTask.group.addElement(target);
+                    BaseTask.charTargets.removeAllElements();
+                    BaseTask.charTargets.addElement(target);
                     int n6 = constants[2];
-                    while (isLess(n6, World.chars.size()) && isLess(BaseTask.targets.size() + BaseTask.group.size(), buff.size)) {
+                    while (isLess(n6, World.chars.size()) && isLess(BaseTask.targets.size() + BaseTask.charTargets.size(), buff.size)) {
                         final Char dudeChar4;
                         if (isPositive((dudeChar4 = (Char)World.chars.elementAt(n6)).barHeight) && isNotEqual(dudeChar4.state, constants[14]) && isNotEqual(dudeChar4.state, constants[10]) && isNotEqual(dudeChar4.state, constants[15]) && isZero(dudeChar4.equals(target) ? 1 : 0) && (!isNotEqual(dudeChar4.actionType, constants[12]) || !isNotEqual(getInstance.actionType, constants[12]) || isEqual(dudeChar4.actionType, constants[0]) && !isNotEqual(getInstance.actionType, constants[0]) || isNonNegative(getInstance.armor) && !isNotEqual(getInstance.armor, dudeChar4.facing2) || isNonNegative(getInstance.cooldown) && isEqual(getInstance.cooldown, dudeChar4.facing2)) && isZero(BattleState.isAllied(dudeChar4.label) ? 1 : 0) && isAtMost(target.posX - width, dudeChar4.posX) && isAtMost(dudeChar4.posX, target.posX + width) && isAtMost(target.posY - height, dudeChar4.posY) && isAtMost(dudeChar4.posY, target.posY + height)) {
-                            BaseTask.group.addElement(dudeChar4);
+                            BaseTask.charTargets.addElement(dudeChar4);
                         }
                         ++n6;
                         "".length();
@@ -214,21 +214,21 @@ public final class AutoBuffer extends BaseTask
                             return;
                         }
                     }
-                    ActionSender.getInstance().sendGroup(BaseTask.targets, BaseTask.group, constants[4]);
+                    ActionSender.getInstance().sendAttack(BaseTask.targets, BaseTask.charTargets, constants[4]);
                     if (isNonNegative(compareLong(System.currentTimeMillis() - buff.startTime, buff.duration))) {
                         buff.startTime = System.currentTimeMillis();
                         buff.flashing = (constants[0] != 0);
-                        if (isZero(BattleState.autoFlag ? 1 : 0)) {
-                            getInstance.init(World.sprites[buff.template.index], constants[2]);
+                        if (isZero(BattleState.paused ? 1 : 0)) {
+                            getInstance.init(World.sprites[buff.template.template], constants[2]);
                         }
                     }
-                    this.lastCheckTime = System.currentTimeMillis();
+                    super.lastActionTime = System.currentTimeMillis();
                     return;
                 }
             }
         }
         else {
-            this.route(this.mode, this.subMode, constants[9], constants[9]);
+            this.moveTo(this.targetMapId, this.subMode, constants[9], constants[9]);
         }
     }
 

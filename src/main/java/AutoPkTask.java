@@ -30,7 +30,7 @@ public final class AutoPkTask extends BaseTask
     }
     
     @Override
-    protected final void runTask() {
+    protected final void update() {
         long n;
         // A positive lastTick is used as the speed source; otherwise jumpSpeed is used.
         if (isPositive(compareLong(Char.getInstance().lastTick, 0L))) {
@@ -52,7 +52,7 @@ public final class AutoPkTask extends BaseTask
         if ((!isPositive(compareLong(Char.getInstance().lastTick, 0L)) || isPositive(compareLong(Math.abs(n2), 15L))) && (!isNonPositive(compareLong(Char.getInstance().lastTick, 0L)) || isNegative(compareLong(Math.abs(n2), 0L)))) {
             // Flag 0 is sent before handing control to the next task or stopping.
             ActionSender.getInstance().setPkFlag(AutoPkTask.constants[0]);
-            World.showInfo("\u0110\u00e3 pk xong!!");
+            World.showMessage("\u0110\u00e3 pk xong!!");
             if (isNotNull(AutoPkTask.pendingTask)) {
                 DeviceCheck.reset();
                 BattleState.nextTask = AutoPkTask.pendingTask;
@@ -69,10 +69,10 @@ public final class AutoPkTask extends BaseTask
             if (isNonZero(BaseTask.isDead() ? 1 : 0)) {
                 BaseTask.revive(AutoPkTask.constants[6] != 0);
                 // Waits 1.5 s after reviving so the next tick sees the revived state.
-                BaseTask.sleep(1500L);
+                BaseTask.waitFor(1500L);
                 return;
             }
-            if (isEqual(GameState.mapId, BattleState.pkMap) && isEqual(GameState.zoneId, BattleState.pkZone)) {
+            if (isEqual(GameState.currentState, BattleState.pkMap) && isEqual(GameState.zoneId, BattleState.pkZone)) {
                 if (isEqual(Char.getInstance().posX, BattleState.pkX) && isEqual(Char.getInstance().posY, BattleState.pkY)) {
                     // At most one attack pass every 300 ms.
                     if (isNonNegative(compareLong(System.currentTimeMillis() - AutoPkTask.lastActionTime, 300L))) {
@@ -82,12 +82,12 @@ public final class AutoPkTask extends BaseTask
                             // Range is a square of 50 on each axis, not a circle. Adding is
                             // allowed while the size is at most maxTargets, so the list can reach
                             // maxTargets + 1 entries.
-                            if (isPositive((char1 = (Char)World.chars.elementAt(i)).barHeight) && isAtMost(Math.abs(Char.getInstance().posX - char1.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - char1.posY), AutoPkTask.constants[7]) && isAtMost(entities.size(), BaseTask.settings.maxTargets)) {
+                            if (isPositive((char1 = (Char)World.chars.elementAt(i)).barHeight) && isAtMost(Math.abs(Char.getInstance().posX - char1.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - char1.posY), AutoPkTask.constants[7]) && isAtMost(entities.size(), BaseTask.selectedSkill.size)) {
                                 entities.addElement(char1);
                                 // The attack is sent after every addition with the list so far, so
                                 // k targets in range give k attack calls in one pass.
                                 if (isPositive(char1.barHeight) && isAtMost(Math.abs(Char.getInstance().posX - char1.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - char1.posY), AutoPkTask.constants[7])) {
-                                    ActionSender.getInstance().attack(new SyncVector(), entities, AutoPkTask.constants[8]);
+                                    ActionSender.getInstance().sendAttack(new SyncVector(), entities, AutoPkTask.constants[8]);
                                     AutoPkTask.lastActionTime = System.currentTimeMillis();
                                 }
                             }
@@ -97,7 +97,7 @@ public final class AutoPkTask extends BaseTask
                             }
                         }
                     }
-                    BaseTask.sleep(100L);
+                    BaseTask.waitFor(100L);
                     return;
                 }
                 // Flag 3 is sent while not standing on the PK spot.
@@ -116,7 +116,7 @@ public final class AutoPkTask extends BaseTask
                     BattleState.pkX = Char.getInstance().posX;
                     BattleState.pkY = Char.getInstance().posY;
                 }
-                BaseTask.sleep(500L);
+                BaseTask.waitFor(500L);
                 return;
             }
             // -1, -1 leaves the destination position within the map unspecified.
@@ -142,15 +142,15 @@ public final class AutoPkTask extends BaseTask
                 BaseTask.revive(AutoPkTask.constants[6] != 0);
                 return;
             }
-            if (isEqual(GameState.mapId, BattleState.pkMap) && !isNotEqual(GameState.zoneId, BattleState.waitZone)) {
+            if (isEqual(GameState.currentState, BattleState.pkMap) && !isNotEqual(GameState.zoneId, BattleState.waitZone)) {
                 if (isEqual(Char.getInstance().posX, BattleState.pkX) && !isNotEqual(Char.getInstance().posY, BattleState.pkY)) {
                     // Targets are cleared while waiting so no attack carries over.
-                    BattleState.targeter.clear();
+                    BattleState.hud.refresh();
                     // Returns until 30 s have passed since the last chat line.
                     if (!isNonNegative(compareLong(System.currentTimeMillis() - this.lastMessageTime, 30000L))) {
                         return;
                     }
-                    BattleState.chat("buon nhu cho can");
+                    BattleState.showMessage("buon nhu cho can");
                     this.lastMessageTime = System.currentTimeMillis();
                     return;
                 }
@@ -168,7 +168,7 @@ public final class AutoPkTask extends BaseTask
                         BattleState.pkX = Char.getInstance().posX;
                         BattleState.pkY = Char.getInstance().posY;
                     }
-                    BaseTask.sleep(500L);
+                    BaseTask.waitFor(500L);
                     return;
                 }
             }
@@ -185,8 +185,8 @@ public final class AutoPkTask extends BaseTask
     }
     
     @Override
-    public final void resetState() {
-        super.clear();
+    public final void reset() {
+        super.reset();
         // If any of map, x or y is -1, all three are reset together to map 70 at 1500, 528, so a
         // partial spot is never kept.
         if (!isNotEqual(BattleState.pkMap, AutoPkTask.constants[1]) || !isNotEqual(BattleState.pkX, AutoPkTask.constants[1]) || isEqual(BattleState.pkY, AutoPkTask.constants[1])) {
@@ -195,9 +195,9 @@ public final class AutoPkTask extends BaseTask
             BattleState.pkY = AutoPkTask.constants[4];
         }
         // The task's home is the waiting zone on the PK map, not the PK zone.
-        this.mapId = BattleState.pkMap;
-        this.zoneId = BattleState.waitZone;
-        super.ignoreZone = GameState.ignoresZone(BattleState.pkMap);
+        this.targetMapId = BattleState.pkMap;
+        this.subMode = BattleState.waitZone;
+        super.ignoreZone = GameState.isAreaOpen(BattleState.pkMap);
     }
     
     static {

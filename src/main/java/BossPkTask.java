@@ -36,7 +36,7 @@ public final class BossPkTask extends BaseTask
     }
     
     @Override
-    protected final void runTask() {
+    protected final void update() {
         // When the bar is at zero or below, revive and skip the state step this tick.
         if (isNonPositive(Char.getInstance().barHeight)) {
             BaseTask.revive(BossPkTask.constants[2] != 0);
@@ -44,7 +44,7 @@ public final class BossPkTask extends BaseTask
         }
         switch (this.state) {
             case 0:
-                if (isEqual(GameState.mapId, BossPkTask.constants[3]) && isEqual(GameState.zoneId, BossPkTask.constants[4])) {
+                if (isEqual(GameState.currentState, BossPkTask.constants[3]) && isEqual(GameState.zoneId, BossPkTask.constants[4])) {
                     DeviceCheck.start();
                     this.state = BossPkTask.constants[5];
                     break;
@@ -56,7 +56,7 @@ public final class BossPkTask extends BaseTask
                     BattleState.stop();
                     break;
                 }
-                if (isEqual(GameState.mapId, BossPkTask.constants[3]) && !isNotEqual(GameState.zoneId, BossPkTask.constants[4])) {
+                if (isEqual(GameState.currentState, BossPkTask.constants[3]) && !isNotEqual(GameState.zoneId, BossPkTask.constants[4])) {
                     break;
                 }
                 moveTo(BossPkTask.constants[3], BossPkTask.constants[4], BossPkTask.constants[1], BossPkTask.constants[1]);
@@ -65,13 +65,13 @@ public final class BossPkTask extends BaseTask
                 if (isPositive(this.pkIds.size())) {
                     // Last index, so pairs are used in reverse order of insertion.
                     final int index = this.pkIds.size() - BossPkTask.constants[2];
-                    this.mapId = (Integer)this.pkIds.elementAt(index);
+                    this.targetMapId = (Integer)this.pkIds.elementAt(index);
                     // The second list's value is used as the destination map in state 3.
                     this.targetLevel = (Integer)this.pkLevels.elementAt(index);
                     this.pkIds.removeElementAt(index);
                     this.pkLevels.removeElementAt(index);
                     this.state = BossPkTask.constants[6];
-                    ActionSender.getInstance().sendText(new StringBuffer("pkms ").append(this.mapId).append(" ").append(this.targetLevel).toString());
+                    ActionSender.getInstance().sendText(new StringBuffer("pkms ").append(this.targetMapId).append(" ").append(this.targetLevel).toString());
                     break;
                 }
                 // Once both lists are empty, "pkes" is sent and state 4 takes over.
@@ -83,17 +83,17 @@ public final class BossPkTask extends BaseTask
                 if (!isPositive(this.targetLevel)) {
                     break;
                 }
-                if (isNotEqual(GameState.mapId, this.targetLevel)) {
+                if (isNotEqual(GameState.currentState, this.targetLevel)) {
                     // Zone -2 is passed as the target zone on the level map.
                     moveTo(this.targetLevel, BossPkTask.constants[8], BossPkTask.constants[1], BossPkTask.constants[1]);
                     break;
                 }
-                World.openMenu(BossPkTask.constants[9], BossPkTask.constants[2], BossPkTask.constants[0]);
+                World.setAction(BossPkTask.constants[9], BossPkTask.constants[2], BossPkTask.constants[0]);
                 if (isNonZero(DeviceCheck.isReady() ? 1 : 0)) {
                     // State is set to 5 before the MapTask starts, so state 5 runs when control
                     // returns.
                     this.state = BossPkTask.constants[9];
-                    BattleState.start(new MapTask(this.mapId));
+                    BattleState.start(new MapTask(this.targetMapId));
                     break;
                 }
                 break;
@@ -104,11 +104,11 @@ public final class BossPkTask extends BaseTask
                     this.targetValue = BossPkTask.constants[10];
                     break;
                 }
-                if (isNotEqual(GameState.mapId, this.targetValue)) {
+                if (isNotEqual(GameState.currentState, this.targetValue)) {
                     moveTo(this.targetValue, BossPkTask.constants[8], BossPkTask.constants[1], BossPkTask.constants[1]);
                     break;
                 }
-                World.openMenu(BossPkTask.constants[9], BossPkTask.constants[2], BossPkTask.constants[0]);
+                World.setAction(BossPkTask.constants[9], BossPkTask.constants[2], BossPkTask.constants[0]);
                 if (isNonZero(DeviceCheck.isReady() ? 1 : 0)) {
                     BattleState.stop();
                     break;
@@ -116,7 +116,7 @@ public final class BossPkTask extends BaseTask
                 break;
             case 5:
                 // Blocks this tick for 10 s before checking the leader.
-                Delay.pause(10000L);
+                Delay.sleep(10000L);
                 // A set leader that is not this character sends the task back to the waiting state
                 // with a fresh 180 s timer.
                 if (isNonNull(BattleState.leaderName) && isZero(Char.getInstance().label.equals(BattleState.leaderName) ? 1 : 0)) {

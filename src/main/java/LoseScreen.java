@@ -10,9 +10,9 @@ public final class LoseScreen extends BaseTask {
 	private long lastMessageTime;
 
 	public final void update() {
-		if (isTaskActive()) {
-			if (GameState.state != 160) {
-				setTaskActive(true);
+		if (isDead()) {
+			if (GameState.currentState != 160) {
+				revive(true);
 				return;
 			}
 
@@ -34,15 +34,15 @@ public final class LoseScreen extends BaseTask {
 			}
 			BattleState.hud.refresh();
 			if (!isPaused && !isReady) {
-				if (GameState.state == 110) {
+				if (GameState.currentState == 110) {
 					isPaused = true;
 					isReady = false;
 					retryTime = System.currentTimeMillis();
-				} else if (GameState.state == Config.readyState && GameState.subState == Config.readySubState) {
+				} else if (GameState.currentState == Config.readyState && GameState.zoneId == Config.readySubState) {
 
 					if (!sentRequest) {
-						World.setTile(5, 1, 0);
-						if (DeviceCheck.verify()) {
+						World.setAction(5, 1, 0);
+						if (DeviceCheck.isReady()) {
 							sentRequest = true;
 							BaseTask.waitFor(1000);
 						}
@@ -54,9 +54,9 @@ public final class LoseScreen extends BaseTask {
 					}
 
 				} else {
-					if (GameState.state != 160 && GameState.state != 129
-							&& GameState.state != 149) {
-						walkTo(Constants.ARENA_X, Constants.ARENA_Y, -1, -1);
+					if (GameState.currentState != 160 && GameState.currentState != 129
+							&& GameState.currentState != 149) {
+						moveTo(Constants.ARENA_X, Constants.ARENA_Y, -1, -1);
 					} else {
 						BaseTask.waitFor(1000);
 						BaseTask.finish();
@@ -64,25 +64,25 @@ public final class LoseScreen extends BaseTask {
 					return;
 				}
 			} else if (isPaused && !isReady) {
-				if (GameState.state == 160) {
+				if (GameState.currentState == 160) {
 					isPaused = true;
 					isReady = true;
 
-				} else if (GameState.state == 110) {
-					Char friendChar = World.findCharById(0);
+				} else if (GameState.currentState == 110) {
+					Char friendChar = World.findChar(0);
 
 					if (Char.getInstance().posX == friendChar.posX
 							&& Char.getInstance().posY == friendChar.posY) {
 						if (System.currentTimeMillis() - lastActionTime >= 2000) {
 							World.removeChar(0);
-							World.setTile(0, 1, 0);
+							World.setAction(0, 1, 0);
 							ActionSender.getSender().sendMessage((short) 11212, "1000");
 							Game.refresh();
 							BaseTask.waitFor(3000);
 							lastActionTime = System.currentTimeMillis();
 						}
 					} else {
-						Char.setPosition(friendChar.posX, friendChar.posY);
+						Char.scrollCamera(friendChar.posX, friendChar.posY);
 						BaseTask.waitFor(1000);
 						lastActionTime = System.currentTimeMillis();
 					}
@@ -94,7 +94,7 @@ public final class LoseScreen extends BaseTask {
 					}
 				}
 			} else if (isPaused && isReady) {
-				if (GameState.state != 160) {
+				if (GameState.currentState != 160) {
 					isPaused = false;
 					isReady = false;
 					BaseTask.waitFor(1000);
@@ -104,7 +104,7 @@ public final class LoseScreen extends BaseTask {
 	}
 
 	public final void reset() {
-		super.init();
+		super.reset();
 		isPaused = false;
 		isReady = false;
 		pendingCode = -1;

@@ -8,24 +8,24 @@ public final class WinScreen extends BaseTask {
 	private long lastRetryTime = 0;
 
 	public final void update() {
-		if (isTaskActive()) {
-			if (GameState.state != 160) {
-				setTaskActive(true);
+		if (isDead()) {
+			if (GameState.currentState != 160) {
+				revive(true);
 				return;
 			}
 
 		} else {
 			if (!ready && !paused) {
-				if (GameState.state == 110) {
+				if (GameState.currentState == 110) {
 					ready = true;
 					paused = false;
 					lastEventTime = System.currentTimeMillis();
-				} else if (GameState.state == Constants.ARENA_X && GameState.subState == Constants.ARENA_Y) {
-					Char friendChar = World.findCharById(0);
+				} else if (GameState.currentState == Constants.ARENA_X && GameState.zoneId == Constants.ARENA_Y) {
+					Char friendChar = World.findChar(0);
 
 					if (Char.getInstance().posX == friendChar.posX && Char.getInstance().posY == friendChar.posY) {
 						for (int i = 0; i < World.chars.size(); i++) {
-							String[] friendNames = BattleState.tokenize(Constants.NAMES_LIST, ",");
+							String[] friendNames = TrigTables.split(Constants.NAMES_LIST, ",", 0);
 
 							for (int j = 0; j < friendNames.length; j++) {
 								Char c = (Char) World.chars.elementAt(i);
@@ -33,7 +33,7 @@ public final class WinScreen extends BaseTask {
 								if (friendNames[j].equals(c.label)) {
 									if (System.currentTimeMillis() - lastShotTime >= 5000) {
 										World.removeChar(0);
-										World.setTile(0, 3, 0);
+										World.setAction(0, 3, 0);
 										ActionSender.getSender().sendMessage((short) 11211, friendNames[j]);
 										Game.refresh();
 										lastShotTime = System.currentTimeMillis();
@@ -42,14 +42,14 @@ public final class WinScreen extends BaseTask {
 							}
 						}
 					} else {
-						Char.setPosition(friendChar.posX, friendChar.posY);
+						Char.scrollCamera(friendChar.posX, friendChar.posY);
 						BaseTask.waitFor(1000);
 					}
 
 				} else {
-					if (GameState.state != 160 && GameState.state != 129
-							&& GameState.state != 149) {
-						walkTo(Constants.ARENA_X, Constants.ARENA_Y, -1, -1);
+					if (GameState.currentState != 160 && GameState.currentState != 129
+							&& GameState.currentState != 149) {
+						moveTo(Constants.ARENA_X, Constants.ARENA_Y, -1, -1);
 					} else {
 						BaseTask.waitFor(1000);
 						BaseTask.finish();
@@ -57,25 +57,25 @@ public final class WinScreen extends BaseTask {
 					return;
 				}
 			} else if (ready && !paused) {
-				if (GameState.state == 160) {
+				if (GameState.currentState == 160) {
 					ready = true;
 					paused = true;
 
 					lastStartTime = System.currentTimeMillis();
-				} else if (GameState.state == 110) {
-					Char friendChar = World.findCharById(0);
+				} else if (GameState.currentState == 110) {
+					Char friendChar = World.findChar(0);
 
 					if (Char.getInstance().posX == friendChar.posX && Char.getInstance().posY == friendChar.posY) {
 						if (System.currentTimeMillis() - this.lastRetryTime >= 3000) {
 							World.removeChar(0);
-							World.setTile(0, 1, 0);
+							World.setAction(0, 1, 0);
 							ActionSender.getSender().sendMessage((short) 11212, "1000");
 							Game.refresh();
 							BaseTask.waitFor(3000);
 							this.lastRetryTime = System.currentTimeMillis();
 						}
 					} else {
-						Char.setPosition(friendChar.posX, friendChar.posY);
+						Char.scrollCamera(friendChar.posX, friendChar.posY);
 						BaseTask.waitFor(1000);
 						this.lastRetryTime = System.currentTimeMillis();
 					}
@@ -88,7 +88,7 @@ public final class WinScreen extends BaseTask {
 					}
 				}
 			} else if (ready && paused) {
-				if (GameState.state != 160) {
+				if (GameState.currentState != 160) {
 					ready = false;
 					paused = false;
 					lastStartTime = System.currentTimeMillis();
@@ -100,7 +100,7 @@ public final class WinScreen extends BaseTask {
 							// the last listed character found in the world is the target
 							Char nearest = null;
 							for (int i = 0; i < World.chars.size(); i++) {
-								String[] friendNames = BattleState.tokenize(Constants.NAMES_LIST, ",");
+								String[] friendNames = TrigTables.split(Constants.NAMES_LIST, ",", 0);
 
 								for (int j = 0; j < friendNames.length; j++) {
 									Char c = (Char) World.chars.elementAt(i);
@@ -124,29 +124,29 @@ public final class WinScreen extends BaseTask {
 								return;
 							}
 
-							if (activeEffect != null && nearest.barHeight > 0) {
-								TimedEffect e = activeEffect;
+							if (selectedSkill != null && nearest.barHeight > 0) {
+								TimedEffect e = selectedSkill;
 								Char me = Char.getInstance();
 
 								if (e.template.kind == 2) {
-									ActionSender.getSender().sendSelect(e.template.slotIndex);
-									ActionSender.getSender().flush();
+									ActionSender.getSender().selectSkill(e.template.template);
+									ActionSender.getSender().castOnSelf();
 								} else {
 									// only kinds 1 and 3 need to walk up to the target
 									boolean inRange = (e.template.kind != 1 && e.template.kind != 3)
 											|| (TrigTables.abs(me.posX - nearest.posX) <= e.height + 30 && TrigTables
 													.abs(me.posY - nearest.posY) <= e.width + 30);
 									if (!inRange && (System.currentTimeMillis() - lastMoveTime) > 1500) {
-										addTarget(nearest);
+										markTarget(nearest);
 										lastMoveTime = System.currentTimeMillis();
 									}
 
 									BaseTask.targets.removeAllElements();
-									BaseTask.selected.removeAllElements();
-									BaseTask.selected.addElement(nearest);
+									BaseTask.charTargets.removeAllElements();
+									BaseTask.charTargets.addElement(nearest);
 
-									ActionSender.getSender().sendSelect(e.template.slotIndex);
-									ActionSender.getSender().sendTargets(BaseTask.targets, BaseTask.selected, 2);
+									ActionSender.getSender().selectSkill(e.template.template);
+									ActionSender.getSender().sendAttack(BaseTask.targets, BaseTask.charTargets, 2);
 								}
 
 								if (System.currentTimeMillis() - e.startTime >= e.duration + 50) {
@@ -154,11 +154,11 @@ public final class WinScreen extends BaseTask {
 									e.flashing = true;
 
 									if (BattleState.paused == false) {
-										me.moveTo(World.sprites[e.template.slotIndex], 0);
+										me.init(World.sprites[e.template.template], 0);
 									}
 								}
 
-								lastUpdate = System.currentTimeMillis();
+								lastActionTime = System.currentTimeMillis();
 							}
 						}
 					}
@@ -168,7 +168,7 @@ public final class WinScreen extends BaseTask {
 	}
 
 	public final void reset() {
-		super.init();
+		super.reset();
 		ready = false;
 		paused = false;
 

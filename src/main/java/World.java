@@ -496,12 +496,15 @@ public final class World extends GameScreen implements Drawable {
      * key or a tap there.
      */
     public final void processInput() {
+        // the handler thread makes the bubble and then gives it its key
+        SpeechBubble bubble = SpeechBubble.current;
+        UiElement next = bubble == null ? null : bubble.animator;
         if (Game.overlay.visible) {
             Game.overlay.update();
-        } else if (SpeechBubble.current != null && (Game.pressed[5] || canMoveTo(SpeechBubble.current.animator))) {
+        } else if (next != null && (Game.pressed[5] || canMoveTo(next))) {
             Game.pressed[5] = false;
             Game.actionPending = false;
-            SpeechBubble.current.animator.fire();
+            next.fire();
         } else {
             super.processInput();
         }

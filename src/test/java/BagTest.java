@@ -168,6 +168,7 @@ public class BagTest {
 
     @Test
     public void categoriesPickTheUpgradeTablesAndOptionsPrintTheirValues() {
+        int[][] saved = { World.widths, World.heights, World.ceilings, World.floors, World.cellSizes, World.cellOffsets, World.frameDelays };
         World.widths = new int[] { 10, 20 };
         World.heights = new int[] { 100, 200 };
         World.ceilings = new int[] { 11, 21 };
@@ -185,6 +186,13 @@ public class BagTest {
             assertEquals(90, cost.delay);
         }
         assertFalse(item(10).isBlank() || item(10).isPending() || item(10).isFlagged());
+        World.widths = saved[0];
+        World.heights = saved[1];
+        World.ceilings = saved[2];
+        World.floors = saved[3];
+        World.cellSizes = saved[4];
+        World.cellOffsets = saved[5];
+        World.frameDelays = saved[6];
         BookInfo crit = new BookInfo();
         crit.name = "Critical #%";
         crit.code = 99;

@@ -147,7 +147,7 @@ public class ChatTest {
         Emulator.tap(npc.posX - World.clipX, npc.posY - 10 - World.clipY);
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(SpeechBubble.current != null);
+                return Boolean.valueOf(SpeechBubble.current != null && SpeechBubble.current.animator != null);
             }
         });
         assertSame(SpeechBubble.current, npc.animation);
