@@ -25,6 +25,8 @@ public final class ActionSender {
     public static final byte REQUEST_ITEM_IMAGE = 15;
     public static final byte REVIVE = 16;
     public static final byte NPC_MENU = 17;
+    public static final byte CODE = 18;
+    public static final byte DIALOG_ANSWER = 19;
     public static final byte SELECT_SKILL = 20;
     public static final byte ATTACK = 21;
     public static final byte CAST_SELF = 22;
@@ -266,6 +268,24 @@ public final class ActionSender {
             m.getOutput().writeByte(2);
             m.getOutput().writeByte(1);
             m.getOutput().writeInt(charId);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    public final void sendCode(int code) {
+        sendBytes(CODE, new int[] { code }, 4);
+    }
+
+    /**
+     * Answers a server text dialog.
+     */
+    public final void sendMessage(short dialogId, String text) {
+        StreamPair m = new StreamPair(DIALOG_ANSWER);
+        try {
+            m.getOutput().writeShort(dialogId);
+            m.getOutput().writeUTF(text);
         } catch (IOException e) {
             return;
         }

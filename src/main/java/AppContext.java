@@ -76,6 +76,13 @@ public final class AppContext {
         new Thread(new ConnectTask(this)).start();
     }
 
+    /**
+     * Keeps the save marker in the record store before a save-and-close.
+     */
+    public final void save() {
+        ItemRecord.writeString("saveTime", String.valueOf(Game.session.saveTime));
+    }
+
     public final void disconnect() {
         running = false;
         connected = false;

@@ -163,6 +163,57 @@ public abstract class BaseTask {
         }
     }
 
+    /**
+     * Leaves the current stage (the arena maps) for town.
+     */
+    public static void finish() {
+        goHome();
+    }
+
+    /**
+     * The character is dead and can be revived.
+     */
+    public static boolean canInteract(Char c) {
+        return c != null && c.barHeight <= 0;
+    }
+
+    /**
+     * me may attack c: another living character, with a PK flag up on either side.
+     */
+    public static boolean isPathClear(Char me, Char c) {
+        return c != null && c != me && c.barHeight > 0 && (me.actionType == 3 || c.actionType == 3);
+    }
+
+    /**
+     * Buffing is allowed now: the player is alive.
+     */
+    public boolean canCast() {
+        return !isDead();
+    }
+
+    /**
+     * The PK target: the character with that id, or with -1 the nearest one that may be attacked.
+     */
+    public Char findTarget(Char me, int id) {
+        if (id != -1) {
+            Char c = World.getChar(id);
+            return isPathClear(me, c) ? c : null;
+        }
+        return findNearest(me);
+    }
+
+    public static Char findNearest(Char me) {
+        Char best = null;
+        SyncVector list = World.chars;
+        for (int i = 0; i < list.size(); i++) {
+            Char c = (Char) list.elementAt(i);
+            if (isPathClear(me, c) && (best == null || Math.abs(c.posX - me.posX) < Math.abs(best.posX - me.posX))) {
+                best = c;
+            }
+        }
+        return best;
+    }
+
     public static ActorController findNearest(int x, int y) {
         return nearest(x, -1, BattleState.range);
     }

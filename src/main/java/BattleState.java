@@ -8,8 +8,9 @@ import java.util.Vector;
 public final class BattleState implements Runnable {
     // Target frame time in ms; the canvas loop sleeps the rest of each frame.
     public static long frameDelay = 50L;
-    // Type of the last message received, for the tasks that wait for a reply.
+    // Type of the last message received and how many came, for the tasks that wait for a reply.
     public static byte lastPacketType;
+    public static int packetCount;
     // The "no effects" switch: skip cast animations, freeze mob animation.
     public static boolean paused;
     // The running task and the one that takes over at the next tick.
@@ -90,6 +91,7 @@ public final class BattleState implements Runnable {
      */
     public static void onPacket(byte type, byte[] data) {
         lastPacketType = type;
+        packetCount++;
     }
 
     /**

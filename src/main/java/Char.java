@@ -76,6 +76,14 @@ public class Char {
     public Object linked;
     public int armor = -1;
     public int cooldown = -1;
+    // Level, experience and negative experience (from PK), PK points; the focused character;
+    // a counter of casts.
+    public int frameCount;
+    public long jumpSpeed;
+    public long lastTick;
+    public int pkLevel;
+    public Char focus;
+    public int castCount;
     // Vertical bob offsets of a mob by its animPhase. The table is missing data, so it holds one
     // zero entry: mobs are drawn without a bob.
     public static byte[] cellTable = new byte[1];

@@ -47,6 +47,21 @@ public final class Game extends Renderer implements Drawable {
     public static ItemSlot[] trail = { new ItemSlot(null, (short) 0, (short) 0), new ItemSlot(null, (short) 0, (short) 0), new ItemSlot(null, (short) 0, (short) 0) };
     public static int tickCount;
     public static boolean chatOpen;
+    // The save marker set before a save-and-close.
+    public static Session session = new Session();
+
+    public static final class Session {
+        public boolean saveFlag;
+        public long saveTime;
+    }
+
+    /**
+     * Redraws after a text dialog was answered.
+     */
+    public static void refresh() {
+        GameCanvas.instance.repaint();
+    }
+
     // A new private tab starts without its notice line.
     public static boolean hideTabNotice;
     // Waiting for the server after a character was chosen.

@@ -26,12 +26,19 @@ public final class GameMenu {
      * it has selected, or else of the nearest one.
      */
     private void openTasks() {
-        tasks = new BaseTask[] { new AutoAttack(), new HangBot(), new MassacreTask(), new AutoWait(), new GameOverScreen(), new Fighter(), new Hero() };
+        AutoBuffer buff = new AutoBuffer();
+        AutoBuffer heal = new AutoBuffer();
+        AutoBuffer both = new AutoBuffer();
+        tasks = new BaseTask[] { new AutoAttack(), new HangBot(), new MassacreTask(), new AutoWait(), new GameOverScreen(), new Fighter(), new Hero(), new AutoAttack2(), new AutoPkTask(), buff, heal, both, new LoseScreen(), new WinScreen() };
         labels = new String[tasks.length + 1];
         ActorController mob = Char.getInstance().target;
         if (mob == null) {
             mob = BaseTask.findNearest(Char.getInstance().posX, Char.getInstance().posY);
         }
+        // party support: buffs, revives, or both, where the player stands
+        buff.setup(GameState.currentState, GameState.zoneId, true, false);
+        heal.setup(GameState.currentState, GameState.zoneId, false, true);
+        both.setup(GameState.currentState, GameState.zoneId, true, true);
         for (int i = 0; i < tasks.length; i++) {
             tasks[i].setTarget(mob == null ? -1 : mob.typeId, GameState.currentState, GameState.zoneId);
             labels[i] = tasks[i].toString();
@@ -60,10 +67,11 @@ public final class GameMenu {
         if (Game.pressed[8]) {
             selectedIndex = (selectedIndex + 1) % labels.length;
         }
-        for (int i = 0; i < labels.length; i++) {
-            if (Game.scrollRequested && Game.isPointerIn(left(), top() + i * 20, 120, 20)) {
+        for (int i = first(); i < labels.length && i < first() + ROWS; i++) {
+            if (Game.scrollRequested && Game.isPointerIn(left(), top() + (i - first()) * 20, 120, 20)) {
                 selectedIndex = i;
                 Game.pressed[5] = true;
+                break;
             }
         }
         if (Game.pressed[13]) {
@@ -92,13 +100,20 @@ public final class GameMenu {
             BagScreen.getInstance().paint(g);
             return;
         }
-        UiDrawing.drawPanel(left() - 4, top() - 4, 128, labels.length * 20 + 8, g);
-        for (int i = 0; i < labels.length; i++) {
+        UiDrawing.drawPanel(left() - 4, top() - 4, 128, Math.min(labels.length, ROWS) * 20 + 8, g);
+        for (int i = first(); i < labels.length && i < first() + ROWS; i++) {
             if (i == selectedIndex) {
-                UiDrawing.fillRect(left(), top() + i * 20, 120, 20, g);
+                UiDrawing.fillRect(left(), top() + (i - first()) * 20, 120, 20, g);
             }
-            Fonts.regular.drawString(g, labels[i], left() + 60, top() + i * 20 + 4, 2);
+            Fonts.regular.drawString(g, labels[i], left() + 60, top() + (i - first()) * 20 + 4, 2);
         }
+    }
+
+    // The rows shown at once; a longer list scrolls with the selection.
+    private static final int ROWS = 8;
+
+    private int first() {
+        return Math.max(0, Math.min(selectedIndex - ROWS / 2, labels.length - ROWS));
     }
 
     private static int left() {

@@ -22,6 +22,10 @@ public final class GameState {
         return map == currentState && zoneCount <= 1;
     }
 
+    public static String getMapName(int map) {
+        return "Map " + map;
+    }
+
     /**
      * The town, map 1, is the safe map.
      */

@@ -23,7 +23,7 @@ public final class LoseScreen extends BaseTask {
 				Game.session.saveFlag = true;
 				Game.session.saveTime = System.currentTimeMillis();
 				AppContext.getInstance().save();
-				Game.menu.close();
+				Game.overlay.close();
 				return;
 			}
 

@@ -52,6 +52,16 @@ public final class World extends GameScreen implements Drawable {
     public static Path[] sprites = new Path[256];
     // Damage numbers over hit mobs: {x, y, amount, frame shown}.
     public static SyncVector damages = new SyncVector();
+    // Experience needed per level.
+    public static long[] alignment = new long[] { 1 };
+    // The arena match timer.
+    private static final MatchState matchState = new MatchState();
+
+    public static final class MatchState {
+        public int timeLimit;
+        public int startSecond;
+    }
+
     // The party (CacheEntry), the leader first.
     public static SyncVector cacheEntries = new SyncVector();
     // The upgrade tables by level (item option templates are bookInfos): three pairs of costs (picked
@@ -545,6 +555,28 @@ public final class World extends GameScreen implements Drawable {
             }
         }
         return null;
+    }
+
+    public static MatchState getState() {
+        return matchState;
+    }
+
+    /**
+     * A character on the map by its id, or else the NPC at that index, or null.
+     */
+    public static Char findChar(int id) {
+        Char c = getChar(id);
+        if (c == null && id >= 0 && id < tiles.size()) {
+            c = (Char) tiles.elementAt(id);
+        }
+        return c;
+    }
+
+    /**
+     * Talks to the NPC at that index, before its menu.
+     */
+    public static void removeChar(int id) {
+        ActionSender.getInstance().talk(id);
     }
 
     /**

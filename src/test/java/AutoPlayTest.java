@@ -94,7 +94,7 @@ public class AutoPlayTest {
         Emulator.key('8');
         Emulator.key('8');
         Emulator.key(-5);
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < 14; i++) {
             Emulator.key('8');
         }
         Emulator.key(-5);
