@@ -146,6 +146,8 @@ public class GameServer implements Runnable {
     // 10..14, by map (and mob code for a drop).
     static final int BAG_SIZE = 20;
     static final int ICON = 16;
+    // Levels in the experience table.
+    static final int EXP_LEVELS = 100;
     static final int HP_POTION = 16;
     static final int MP_POTION = 17;
     static final int STONE = 26;
@@ -218,6 +220,9 @@ public class GameServer implements Runnable {
         int row;
         int part;
         int level = 1;
+        // experience, and the negative experience that PK hits add
+        long exp;
+        long negExp;
         int map = 1;
         int zone;
         int x = 120;
@@ -1051,6 +1056,8 @@ public class GameServer implements Runnable {
             out.writeUTF(o.hero.name);
             out.writeShort(o.hero.x);
             out.writeShort(o.hero.y);
+            out.writeInt(o.hero.hp);
+            out.writeByte(o.pk);
         }
         out.writeByte(p.items.size());
         for (GroundItem item : p.items) {
@@ -1067,6 +1074,8 @@ public class GameServer implements Runnable {
         e.out.writeUTF(h.name);
         e.out.writeShort(h.x);
         e.out.writeShort(h.y);
+        e.out.writeInt(h.hp);
+        e.out.writeByte(s.pk);
         tell(others, CHAR_ENTER, e.bytes());
     }
 
@@ -1155,6 +1164,10 @@ public class GameServer implements Runnable {
         b.out.writeInt(h.maxHp);
         b.out.writeInt(h.mp);
         b.out.writeInt(h.maxMp);
+        b.out.writeByte(h.level);
+        b.out.writeLong(h.exp);
+        b.out.writeLong(h.negExp);
+        b.out.writeByte(0); // PK points
         return b.bytes();
     }
 
@@ -1270,6 +1283,9 @@ public class GameServer implements Runnable {
                 b.out.writeInt(h.id);
                 tell(here, CHAR_HP, b.bytes());
                 tell(Collections.singletonList(t), STATS, stats(t.hero));
+                // a PK hit costs the attacker experience: it owes negative experience
+                h.negExp += 100;
+                s.send(STATS, stats(h));
             }
         }
     }
@@ -1310,6 +1326,11 @@ public class GameServer implements Runnable {
             out.writeShort(10); // value
             out.writeShort(0); // power
             out.writeBoolean(d.stackable);
+        }
+        // experience needed per level
+        out.writeByte(EXP_LEVELS);
+        for (int level = 0; level < EXP_LEVELS; level++) {
+            out.writeLong(1000L * (level + 1));
         }
         return b.bytes();
     }
@@ -1535,6 +1556,8 @@ public class GameServer implements Runnable {
             b.out.writeUTF("Child");
             b.out.writeShort(h.escortX);
             b.out.writeShort(h.escortY);
+            b.out.writeInt(100);
+            b.out.writeByte(0);
             s.send(CHAR_ENTER, b.bytes());
             Body p = new Body();
             p.out.writeInt(h.escortId);

@@ -119,6 +119,10 @@ public final class BytesCodec {
             player.maxHealth = in.readInt();
             player.ammo2 = in.readInt();
             player.anchorHeight = in.readInt();
+            player.frameCount = in.readByte();
+            player.jumpSpeed = in.readLong();
+            player.lastTick = in.readLong();
+            player.pkLevel = in.readByte();
             break;
         }
         case MOB_HP: {
@@ -283,6 +287,11 @@ public final class BytesCodec {
             for (int i = in.readShort(); i > 0; i--) {
                 ItemRegistry.register(new ItemDef(in.readShort(), in.readByte(), in.readByte(), in.readUTF(), in.readUTF(), in.readByte(), in.readShort(), in.readShort(), in.readBoolean()));
             }
+            long[] exp = new long[in.readByte()];
+            for (int i = 0; i < exp.length; i++) {
+                exp[i] = in.readLong();
+            }
+            World.alignment = exp;
             break;
         }
         case UPGRADE_RESULT:
@@ -473,8 +482,9 @@ public final class BytesCodec {
         }
         EffectSlot.slotTemplates = templates;
         Char.getInstance().impulse = skills;
-        // a new session starts on the first skill, as the server does
+        // a new session starts on the first skill with the PK flag down, as the server does
         World.getInstance().skillIndex = 0;
+        Char.getInstance().actionType = 0;
     }
 
     private static byte[] readBytes(DataInputStream in) throws IOException {
@@ -506,6 +516,8 @@ public final class BytesCodec {
         c.label = in.readUTF();
         c.posX = in.readShort();
         c.posY = in.readShort();
+        c.barHeight = in.readInt();
+        c.actionType = in.readByte();
         return c;
     }
 

@@ -225,6 +225,60 @@ public class AutoPlayTest {
     }
 
     @Test
+    public void pkTasksHitTheOtherCharacterAtTheSpotAndAutoPkStopsAtItsLimit() throws Exception {
+        zone(0);
+        WorldTest.Peer prey = new WorldTest.Peer("Prey");
+        try {
+            // the other character stands by the spot with its PK flag up (the flag goes first, so
+            // once its move is seen the flag is set too)
+            final int y = Char.getInstance().posY;
+            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(body);
+            out.writeShort(120);
+            out.writeShort(y);
+            prey.frame(ActionSender.PK_FLAG, new byte[] { 3 });
+            prey.frame(ActionSender.MOVE, body.toByteArray());
+            final int id = prey.id;
+            CombatTest.runUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    Char c = World.getChar(id);
+                    return Boolean.valueOf(c != null && c.posY == y);
+                }
+            });
+            zone(0);
+            // the task walks onto the spot, raising the PK flag on the way
+            BattleState.pkMap = 1;
+            BattleState.pkZone = 0;
+            BattleState.pkX = 150;
+            BattleState.pkY = y;
+            final int full = Emulator.server.heroHp("Prey");
+            assertTrue(start(8) instanceof AutoPkTask);
+            // each PK hit adds negative experience; past 15% of the level's experience it stops
+            runLong(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(BattleState.task == null);
+                }
+            });
+            Char me = Char.getInstance();
+            assertTrue(me.lastTick * 100 / World.alignment[me.frameCount] > 15);
+            final int hit = Emulator.server.heroHp("Prey");
+            assertTrue(hit < full);
+            // AutoAttack2 strikes flagged characters, with the player's own flag raised by '#'
+            assertEquals(3, World.getChar(id).actionType);
+            World.getInstance().show();
+            Emulator.key('#');
+            assertTrue(start(7) instanceof AutoAttack2);
+            runLong(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(Emulator.server.heroHp("Prey") < hit);
+                }
+            });
+        } finally {
+            prey.socket.close();
+        }
+    }
+
+    @Test
     public void theNearestLiveMobInRangeIsChosenAndPotionsWaitForTheirThreshold() {
         SyncVector saved = World.mobs;
         int a = 251, b = 252;
