@@ -13,7 +13,9 @@
  *
  * Each character has hp and mp and the same three skills: two attacks and a cast on self. Attacks
  * hit the mobs there (which hit back, or die, drop an item and come back after five seconds, a
- * minute on maps 150 and up) or, with the PK flag on, the other characters there.
+ * minute on maps 150 and up) or, with the PK flag on either side, the other characters there. An
+ * NPC's menu 2 makes a character one of the classes 1-6; a healer (6) also revives a dead
+ * character it casts on, and blesses the party around it when it chooses its Bless.
  *
  * Each character also has money, gems and a 20-slot bag: it can drink its potions, pick up the
  * ground items near it, raise its sword a level for money, gems and stones, and invite another
@@ -38,6 +40,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -140,8 +143,15 @@ public class GameServer implements Runnable {
         new Skill(2, "Blast", 1, 3000, 120, 60, 3, -1, 0),
         new Skill(3, "Guard", 2, 5000, 0, 0, 0, 0, 10),
     };
-    static final String[] BUFF_NAMES = { "Guard" };
-    static final int[] BUFF_KINDS = { 1 };
+    // The healer's own: a revive (kind 4) cast on a dead character by id, and a party buff
+    // (kind 2) that acts as soon as it is chosen, on the party within its width.
+    static final int HEALER = 6;
+    static final Skill[] HEALER_SKILLS = {
+        new Skill(4, "Revive", 4, 3000, 0, 0, 1, -1, 0),
+        new Skill(5, "Bless", 2, 8000, 200, 100, 0, 1, 10),
+    };
+    static final String[] BUFF_NAMES = { "Guard", "Bless" };
+    static final int[] BUFF_KINDS = { 1, 1 };
     // Items: a bag of 20 slots; item images are blank squares of this size. Ground items are ids
     // 10..14, by map (and mob code for a drop).
     static final int BAG_SIZE = 20;
@@ -220,6 +230,8 @@ public class GameServer implements Runnable {
         int row;
         int part;
         int level = 1;
+        // the class, 0 none yet
+        int cls;
         // experience, and the negative experience that PK hits add
         long exp;
         long negExp;
@@ -371,6 +383,24 @@ public class GameServer implements Runnable {
     }
 
     /** The hp of the named character, or -1 if there is none. */
+    /** A test's hook: sets the character's hp, as a hit or a heal would, and tells the map. */
+    public void setHeroHp(String name, int hp) throws IOException {
+        synchronized (accounts) {
+            for (Session s : inGame) {
+                if (s.hero.name.equals(name)) {
+                    s.hero.hp = hp;
+                    Body b = new Body();
+                    b.out.writeInt(s.hero.id);
+                    b.out.writeInt(hp);
+                    b.out.writeInt(0);
+                    b.out.writeInt(s.hero.id);
+                    tell(here(s.hero.map, s.hero.zone), CHAR_HP, b.bytes());
+                    s.send(STATS, stats(s.hero));
+                }
+            }
+        }
+    }
+
     public int heroHp(String name) {
         synchronized (accounts) {
             Hero h = heroes.get(name);
@@ -699,7 +729,20 @@ public class GameServer implements Runnable {
         case SELECT_SKILL: {
             int id = in.readShort();
             synchronized (accounts) {
-                if (skill(id) != null) {
+                Skill k = skill(id);
+                if (s.hero == null || k == null || !skills(s.hero).contains(k)) {
+                    return;
+                }
+                if (k.kind == 2 && k.width > 0) {
+                    // a party buff acts now and leaves the chosen skill as it was
+                    if (use(s, k)) {
+                        for (Session o : here(s.hero.map, s.hero.zone)) {
+                            if ((o == s || s.party != null && s.party.contains(o)) && Math.abs(o.hero.x - s.hero.x) <= k.width) {
+                                buff(o, k);
+                            }
+                        }
+                    }
+                } else {
                     s.skill = id;
                 }
             }
@@ -725,17 +768,7 @@ public class GameServer implements Runnable {
                 if (s.hero == null || skill.kind != 2 || !use(s, skill)) {
                     return;
                 }
-                s.send(BUFF, buff(skill.buff, skill.buffSeconds));
-                final Session caster = s;
-                timer.schedule(new TimerTask() {
-                    public void run() {
-                        synchronized (accounts) {
-                            if (!caster.closed) {
-                                tell(Collections.singletonList(caster), BUFF, buff(skill.buff, 0));
-                            }
-                        }
-                    }
-                }, skill.buffSeconds * 1000L);
+                buff(s, skill);
             }
             break;
         }
@@ -1141,7 +1174,20 @@ public class GameServer implements Runnable {
                 return k;
             }
         }
+        for (Skill k : HEALER_SKILLS) {
+            if (k.id == id) {
+                return k;
+            }
+        }
         return null;
+    }
+
+    static List<Skill> skills(Hero h) {
+        List<Skill> list = new ArrayList<Skill>(Arrays.asList(ALL_SKILLS));
+        if (h.cls == HEALER) {
+            list.addAll(Arrays.asList(HEALER_SKILLS));
+        }
+        return list;
     }
 
     /**
@@ -1168,7 +1214,22 @@ public class GameServer implements Runnable {
         b.out.writeLong(h.exp);
         b.out.writeLong(h.negExp);
         b.out.writeByte(0); // PK points
+        b.out.writeByte(h.cls);
         return b.bytes();
+    }
+
+    /** The skill's buff on t, and its end after its time. */
+    void buff(final Session t, final Skill skill) throws IOException {
+        t.send(BUFF, buff(skill.buff, skill.buffSeconds));
+        timer.schedule(new TimerTask() {
+            public void run() {
+                synchronized (accounts) {
+                    if (!t.closed) {
+                        tell(Collections.singletonList(t), BUFF, buff(skill.buff, 0));
+                    }
+                }
+            }
+        }, skill.buffSeconds * 1000L);
     }
 
     static byte[] buff(int template, int seconds) {
@@ -1184,8 +1245,9 @@ public class GameServer implements Runnable {
 
     static void sendSkills(Session s) throws IOException {
         Body b = new Body();
-        b.out.writeByte(ALL_SKILLS.length);
-        for (Skill k : ALL_SKILLS) {
+        List<Skill> skills = skills(s.hero);
+        b.out.writeByte(skills.size());
+        for (Skill k : skills) {
             b.out.writeShort(k.id);
             b.out.writeUTF(k.name);
             b.out.writeByte(k.kind);
@@ -1212,10 +1274,10 @@ public class GameServer implements Runnable {
     void attack(Session s, int kind, int[] targets) throws IOException {
         Hero h = s.hero;
         Skill skill = skill(s.skill);
-        if (h == null || h.hp == 0 || skill.kind != 1 || !use(s, skill)) {
+        if (h != null && h.hp > 0 && kind == 2 && h.cls == HEALER && revive(s, targets)) {
             return;
         }
-        if (kind == 2 && s.pk != 3) {
+        if (h == null || h.hp == 0 || skill.kind != 1 || !use(s, skill)) {
             return;
         }
         int damage = 10 + 5 * h.level + 5 * skill.id;
@@ -1267,7 +1329,7 @@ public class GameServer implements Runnable {
             } else {
                 Session t = null;
                 for (Session o : here) {
-                    if (o != s && o.hero.id == target && o.hero.hp > 0) {
+                    if (o != s && o.hero.id == target && o.hero.hp > 0 && (s.pk == 3 || o.pk == 3)) {
                         t = o;
                     }
                 }
@@ -1288,6 +1350,34 @@ public class GameServer implements Runnable {
                 s.send(STATS, stats(h));
             }
         }
+    }
+
+    /** A healer's cast on dead characters there brings them back with half their hp. */
+    boolean revive(Session s, int[] targets) throws IOException {
+        Skill revive = HEALER_SKILLS[0];
+        List<Session> here = here(s.hero.map, s.hero.zone);
+        List<Session> dead = new ArrayList<Session>();
+        for (Session o : here) {
+            for (int target : targets) {
+                if (o.hero.id == target && o.hero.hp == 0) {
+                    dead.add(o);
+                }
+            }
+        }
+        if (dead.isEmpty() || !use(s, revive)) {
+            return false;
+        }
+        for (Session t : dead) {
+            t.hero.hp = t.hero.maxHp / 2;
+            Body b = new Body();
+            b.out.writeInt(t.hero.id);
+            b.out.writeInt(t.hero.hp);
+            b.out.writeInt(0);
+            b.out.writeInt(s.hero.id);
+            tell(here, CHAR_HP, b.bytes());
+            tell(Collections.singletonList(t), STATS, stats(t.hero));
+        }
+        return true;
     }
 
     static ItemDef itemDef(int id) {
@@ -1541,7 +1631,14 @@ public class GameServer implements Runnable {
         if (h == null) {
             return;
         }
-        if (menu == 1 && (sub == ESCORT_QUEST || sub == MEAT_QUEST)) {
+        if (menu == 2 && sub >= 1 && sub <= HEALER) {
+            // the class master
+            h.cls = sub;
+            s.skill = 1;
+            s.pk = 0;
+            sendSkills(s);
+            s.send(STATS, stats(h));
+        } else if (menu == 1 && (sub == ESCORT_QUEST || sub == MEAT_QUEST)) {
             h.taskId = sub;
             h.questMode = 0;
             h.questKills = 0;

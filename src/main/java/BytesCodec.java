@@ -123,6 +123,7 @@ public final class BytesCodec {
             player.jumpSpeed = in.readLong();
             player.lastTick = in.readLong();
             player.pkLevel = in.readByte();
+            player.bag.id = in.readByte();
             break;
         }
         case MOB_HP: {
@@ -482,9 +483,11 @@ public final class BytesCodec {
         }
         EffectSlot.slotTemplates = templates;
         Char.getInstance().impulse = skills;
-        // a new session starts on the first skill with the PK flag down, as the server does
+        // a new skill list (a new session or class) starts on the first skill with the PK flag down
+        // and no buffs, as the server does
         World.getInstance().skillIndex = 0;
         Char.getInstance().actionType = 0;
+        Char.getInstance().equipment.removeAllElements();
     }
 
     private static byte[] readBytes(DataInputStream in) throws IOException {

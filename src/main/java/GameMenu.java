@@ -3,9 +3,10 @@
  * screen's own soft keys are hidden. Keys 2 and 8 move, the middle key or a tap picks an entry,
  * the right soft key closes it. The chat entry opens the chat window; the bag shows in the menu's
  * place, so the game runs on under it; the auto-play entry lists the tasks by their labels, starts
- * the chosen one from where the player stands, or stops the running one.
+ * the chosen one from where the player stands, or stops the running one; its name list edits the
+ * names that the party task attacks (NameList) and switches that fighting on or off.
  */
-public final class GameMenu {
+public final class GameMenu implements Drawable {
     public boolean visible;
     // The bag is open in the menu's place.
     public boolean bagOpen;
@@ -13,10 +14,13 @@ public final class GameMenu {
     private String[] labels;
     // The auto-play tasks while their list is shown, else null.
     private BaseTask[] tasks;
+    // The name list is shown: the numbered names, then add, clear and the fighting switch.
+    private boolean names;
 
     public final void open() {
         labels = new String[] { Messages.chatLabel, Messages.bagLabel, Messages.autoLabel };
         tasks = null;
+        names = false;
         selectedIndex = 0;
         visible = true;
     }
@@ -30,7 +34,7 @@ public final class GameMenu {
         AutoBuffer heal = new AutoBuffer();
         AutoBuffer both = new AutoBuffer();
         tasks = new BaseTask[] { new AutoAttack(), new HangBot(), new MassacreTask(), new AutoWait(), new GameOverScreen(), new Fighter(), new Hero(), new AutoAttack2(), new AutoPkTask(), buff, heal, both, new LoseScreen(), new WinScreen() };
-        labels = new String[tasks.length + 1];
+        labels = new String[tasks.length + 2];
         ActorController mob = Char.getInstance().target;
         if (mob == null) {
             mob = BaseTask.findNearest(Char.getInstance().posX, Char.getInstance().posY);
@@ -44,7 +48,52 @@ public final class GameMenu {
             labels[i] = tasks[i].toString();
         }
         labels[tasks.length] = Messages.stopLabel;
+        labels[tasks.length + 1] = Messages.namesLabel;
         selectedIndex = 0;
+    }
+
+    private void openNames() {
+        SyncVector list = NameList.getNumberedList();
+        tasks = null;
+        names = true;
+        labels = new String[list.size() + 3];
+        list.copyInto(labels);
+        labels[list.size()] = Messages.addLabel;
+        labels[list.size() + 1] = Messages.clearLabel;
+        labels[list.size() + 2] = BattleState.fighting ? Messages.fightOnLabel : Messages.fightOffLabel;
+        selectedIndex = Math.min(selectedIndex, labels.length - 1);
+    }
+
+    /**
+     * A numbered name is removed; add asks for a name; clear empties the list; the last entry
+     * switches fighting.
+     */
+    private void pickName() {
+        int count = labels.length - 3;
+        if (selectedIndex < count) {
+            NameList.remove(labels[selectedIndex].substring(labels[selectedIndex].indexOf(". ") + 2));
+        } else if (selectedIndex == count) {
+            close();
+            MessageScreen prompt = new MessageScreen();
+            prompt.setContent(Messages.addLabel, new UiElement(Messages.selectLabel, this, 1, prompt), 20);
+            return;
+        } else if (selectedIndex == count + 1) {
+            NameList.clear();
+        } else {
+            BattleState.fighting = !BattleState.fighting;
+        }
+        openNames();
+    }
+
+    /**
+     * 1: the name prompt's answer, added to the list.
+     */
+    public final void handleEvent(int commandId, Object data) {
+        String name = ((MessageScreen) data).panel.getText().trim();
+        Game.dismiss();
+        if (name.length() > 0) {
+            NameList.add(name);
+        }
     }
 
 
@@ -76,6 +125,10 @@ public final class GameMenu {
         }
         if (Game.pressed[13]) {
             close();
+        } else if (Game.pressed[5] && names) {
+            pickName();
+        } else if (Game.pressed[5] && tasks != null && selectedIndex > tasks.length) {
+            openNames();
         } else if (Game.pressed[5] && tasks != null) {
             close();
             if (selectedIndex < tasks.length) {

@@ -64,6 +64,11 @@ public final class Messages {
     public static String partyLabel;
     public static String autoLabel;
     public static String stopLabel;
+    public static String namesLabel;
+    public static String addLabel;
+    public static String clearLabel;
+    public static String fightOnLabel;
+    public static String fightOffLabel;
 
     public static void load() {
         languageTitle = pick("Ngôn ngữ", "Language");
@@ -127,6 +132,11 @@ public final class Messages {
         partyLabel = pick("Nhóm", "Party");
         autoLabel = pick("Tự động", "Auto-play");
         stopLabel = pick("Dừng", "Stop");
+        namesLabel = pick("Danh sách tên", "Name list");
+        addLabel = pick("Thêm tên", "Add a name");
+        clearLabel = pick("Xóa hết", "Clear");
+        fightOnLabel = pick("Đánh: bật", "Fighting: on");
+        fightOffLabel = pick("Đánh: tắt", "Fighting: off");
     }
 
     private static String pick(String vietnamese, String english) {

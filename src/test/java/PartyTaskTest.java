@@ -1,0 +1,165 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The party task against the stand-in: a healer buffs and revives the leader who invited it, and
+ * attacks a name put on the list from the menu; then the name list's rules.
+ */
+public class PartyTaskTest {
+    @BeforeClass
+    public static void enter() throws Exception {
+        Emulator.start();
+        CombatTest.fighter("Healer");
+    }
+
+    @AfterClass
+    public static void leave() {
+        BattleState.stop();
+        AppContext.getInstance().disconnect();
+    }
+
+    /** Opens the auto-play list and moves down to that index. */
+    static void autoList(int index) {
+        Game.overlay.close();
+        World.getInstance().show();
+        Emulator.key(-6);
+        Emulator.key('8');
+        Emulator.key('8');
+        Emulator.key(-5);
+        for (int i = 0; i < index; i++) {
+            Emulator.key('8');
+        }
+    }
+
+    @Test
+    public void theHealerBuffsAndRevivesTheLeaderAndAttacksAListedName() throws Exception {
+        final Char me = Char.getInstance();
+        // the class master makes the player a healer, with its revive and party buff
+        World.setAction(0, 2, 6);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(me.bag.id == 6 && me.impulse.size() == 5);
+            }
+        });
+        final WorldTest.Peer leader = new WorldTest.Peer("Leader");
+        WorldTest.Peer foe = null;
+        try {
+            java.io.ByteArrayOutputStream id = new java.io.ByteArrayOutputStream();
+            new java.io.DataOutputStream(id).writeInt(me.facing2);
+            leader.frame(ActionSender.PARTY_INVITE, id.toByteArray());
+            CombatTest.runUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(World.cacheEntries.size() == 2 && ((CacheEntry) World.cacheEntries.elementAt(0)).page != null);
+                }
+            });
+            // "Buff Xa": the leader standing by gets the party buff (template 1)
+            autoList(9);
+            Emulator.key(-5);
+            assertTrue(BattleState.task instanceof AutoBuffer);
+            DataInputStream buff = leader.read(BytesCodec.BUFF);
+            while (buff.readByte() != 1) {
+                buff = leader.read(BytesCodec.BUFF);
+            }
+            BattleState.stop();
+            // "HSinh Xa": the dead leader comes back
+            Emulator.server.setHeroHp("Leader", 0);
+            CombatTest.runUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(World.getChar(leader.id).barHeight == 0);
+                }
+            });
+            autoList(10);
+            Emulator.key(-5);
+            AutoPlayTest.runLong(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(Emulator.server.heroHp("Leader") > 0);
+                }
+            });
+            BattleState.stop();
+            // the foe goes on the list from the menu, fighting is switched on, and the task
+            // strikes it once it shows its PK flag
+            NameList.add("Someone");
+            autoList(15);
+            Emulator.key(-5);
+            Emulator.key(-5);
+            assertTrue(BattleState.fighting);
+            Emulator.key('2');
+            Emulator.key(-5);
+            assertEquals(0, NameList.getNumberedList().size());
+            Emulator.key('2');
+            Emulator.key('2');
+            Emulator.key(-5);
+            LoginFlowTest.type("Foe");
+            Emulator.key(-5);
+            assertEquals("0. Foe", NameList.getNumberedList().elementAt(0));
+            foe = new WorldTest.Peer("Foe");
+            final int x = me.posX + 10;
+            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+            new java.io.DataOutputStream(body).writeShort(x);
+            new java.io.DataOutputStream(body).writeShort(me.posY);
+            foe.frame(ActionSender.PK_FLAG, new byte[] { 3 });
+            foe.frame(ActionSender.MOVE, body.toByteArray());
+            final int foeId = foe.id;
+            CombatTest.runUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    Char c = World.getChar(foeId);
+                    return Boolean.valueOf(c != null && c.posX == x);
+                }
+            });
+            // the flags of the characters there come with the map
+            Emulator.server.moveHero("Healer", 1, 0);
+            CombatTest.runUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    Char c = World.getChar(foeId);
+                    return Boolean.valueOf(c != null && c.actionType == 3);
+                }
+            });
+            // the buff left the party buff's neighbour chosen; the strike goes back in hand
+            World.getInstance().show();
+            for (int i = 0; i < me.impulse.size(); i++) {
+                Emulator.key('0');
+            }
+            final int full = Emulator.server.heroHp("Foe");
+            autoList(10);
+            Emulator.key(-5);
+            AutoPlayTest.runLong(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(Emulator.server.heroHp("Foe") < full);
+                }
+            });
+        } finally {
+            BattleState.fighting = false;
+            leader.socket.close();
+            if (foe != null) {
+                foe.socket.close();
+            }
+        }
+    }
+
+    @Test
+    public void theNameListKeepsEachNameOnceAndStoresTheWholeList() throws Exception {
+        NameList.clear();
+        NameList.add("Ann");
+        NameList.add("Bob");
+        NameList.add("Ann");
+        NameList.remove("Zed");
+        assertEquals(2, NameList.getNumberedList().size());
+        assertEquals("1. Bob", NameList.getNumberedList().elementAt(1));
+        DataInputStream stored = new DataInputStream(new ByteArrayInputStream(ItemRecord.readRecord("V6PKS")));
+        assertEquals(2, stored.readInt());
+        assertEquals("Ann", stored.readUTF());
+        assertEquals("Bob", stored.readUTF());
+        NameList.remove("Ann");
+        assertTrue(NameList.contains("Bob") && !NameList.contains("Ann"));
+        NameList.clear();
+        assertEquals(0, new DataInputStream(new ByteArrayInputStream(ItemRecord.readRecord("V6PKS"))).readInt());
+    }
+}
