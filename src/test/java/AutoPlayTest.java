@@ -313,6 +313,40 @@ public class AutoPlayTest {
         player.barHeight = hp;
     }
 
+    @Test
+    public void anUnsetPkSpotIsTakenWhereThePlayerStandsAndASetOneIsWalkedTo() {
+        Char me = Char.getInstance();
+        int x = me.posX;
+        short map = BattleState.pkMap;
+        int zone = BattleState.pkZone;
+        AutoWait wait = new AutoWait();
+        try {
+            // no map: the default spot
+            BattleState.pkMap = -1;
+            wait.reset();
+            assertEquals(70, BattleState.pkMap);
+            assertEquals(1500, BattleState.pkX);
+            // on the spot's map and zone with no spot: it is saved where the player stands
+            BattleState.pkMap = (short) GameState.currentState;
+            BattleState.pkZone = GameState.zoneId;
+            wait.reset();
+            BattleState.pkX = -1;
+            wait.update();
+            assertEquals(x, BattleState.pkX);
+            assertEquals(me.posY, BattleState.pkY);
+            // a saved spot elsewhere: the player goes there
+            BattleState.pkX = x + 30;
+            wait.update();
+            assertEquals(x + 30, me.posX);
+        } finally {
+            BattleState.pkMap = map;
+            BattleState.pkZone = zone;
+            BattleState.pkX = 1500;
+            BattleState.pkY = 528;
+            Char.scrollCamera(x, me.posY);
+        }
+    }
+
     static ActorController mob(int code, int type, int x, int hp) {
         return new ActorController((short) code, false, false, false, false, false, type, 1, hp, 0, 100, (short) x, (short) 0, (byte) 2, (byte) 0, true, true);
     }
