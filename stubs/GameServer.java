@@ -23,7 +23,8 @@
  *
  * An NPC's menu gives one of two quests, 17 (NPC 17 on map 33 hands over a child to escort; two
  * mobs killed near it end the step) and 20 (the pig meat a pig of map 74 drops, picked up), and
- * the task maps 157, 158 and 159 each hold three weak mobs of a type of their own.
+ * the task maps 157, 158 and 159 each hold three weak mobs of a type of their own. The boss maps 41
+ * and 43 hold a boss alone; NPC 5 of maps 40 and 42 lets a character in.
  *
  * The effect and item art is missing: asked for an effect, it sends a blank sheet and a small
  * animation over it, both computed from the effect id; asked for an item's image, a blank icon.
@@ -88,6 +89,7 @@ public class GameServer implements Runnable {
     static final byte ITEM_IMAGE = 33;
     static final byte QUEST = 34;
     static final byte PARTNER = 35;
+    static final byte BOSSES = 36;
     // Client to server.
     static final byte SELECT_SKILL = 20;
     static final byte ATTACK = 21;
@@ -126,6 +128,11 @@ public class GameServer implements Runnable {
     static final int MEAT_QUEST = 20;
     static final int PIG = 69;
     static final int PIG_MAP = 74;
+    // The boss maps, each with its boss alone, and the maps beside them whose NPC 5 (menu 1)
+    // lets a character in; every character is told them on entering the game.
+    static final int[] BOSS_MAPS = { 41, 43 };
+    static final int[] BOSS_GATES = { 40, 42 };
+    static final int BOSS = 45;
     // The task maps and their mob types, one per map.
     static final int TASK_MAP = 157;
     static final int[] TASK_MOBS = { 199, 200, 198 };
@@ -681,6 +688,13 @@ public class GameServer implements Runnable {
                 s.send(ITEMS, items());
                 s.send(BAG, bag(h));
                 s.send(QUEST, quest(h));
+                Body bosses = new Body();
+                bosses.out.writeByte(BOSS_MAPS.length);
+                for (int i = 0; i < BOSS_MAPS.length; i++) {
+                    bosses.out.writeShort(BOSS_MAPS[i]);
+                    bosses.out.writeShort(BOSS_GATES[i]);
+                }
+                s.send(BOSSES, bosses.bytes());
             }
             break;
         }
@@ -939,7 +953,8 @@ public class GameServer implements Runnable {
         Place p = places.get(key);
         if (p == null) {
             p = new Place();
-            for (int k = 0; k < 3; k++) {
+            int boss = Arrays.binarySearch(BOSS_MAPS, map);
+            for (int k = 0; k < (boss >= 0 ? 1 : 3); k++) {
                 Mob m = new Mob();
                 m.code = k;
                 m.typeId = 1 + (map + k) % 40;
@@ -948,6 +963,10 @@ public class GameServer implements Runnable {
                 if (map == PIG_MAP || map == ESCORT_MAP) {
                     // the quest maps are for beginners: level 1 mobs
                     m.typeId = map == PIG_MAP ? PIG : m.typeId;
+                    m.level = 1;
+                    m.maxHp = 100;
+                } else if (boss >= 0) {
+                    m.typeId = BOSS;
                     m.level = 1;
                     m.maxHp = 100;
                 } else if (map >= TASK_MAP && map < TASK_MAP + TASK_MOBS.length) {
@@ -1631,7 +1650,15 @@ public class GameServer implements Runnable {
         if (h == null) {
             return;
         }
-        if (menu == 2 && sub >= 1 && sub <= HEALER) {
+        if (npc == 5 && menu == 1) {
+            // the gate keeper: beside a boss map it lets the character in
+            int gate = Arrays.binarySearch(BOSS_GATES, h.map);
+            if (gate >= 0) {
+                goTo(s, BOSS_MAPS[gate], 0, 120, groundY());
+            } else {
+                s.message("No boss behind this gate.");
+            }
+        } else if (menu == 2 && sub >= 1 && sub <= HEALER) {
             // the class master
             h.cls = sub;
             s.skill = 1;

@@ -22,11 +22,15 @@ public final class BattleState implements Runnable {
     public static int pkX = 1500;
     public static int pkY = 528;
     public static int waitZone = 1;
-    // A battle is in progress; AutoBuffer may PK; the listed enemy names; the group leader.
+    // A battle is in progress; AutoBuffer may PK; the listed enemy names; the party leader, null
+    // without a party.
     public static boolean active;
     public static boolean fighting;
     public static Vector enemies = new Vector();
-    public static String leaderName = "";
+    public static String leaderName;
+    // The boss maps and the maps beside them that lead in (Integer), as the server lists them.
+    public static Vector bossMaps = new Vector();
+    public static Vector bossGates = new Vector();
     // The hunt radius around the player, negative = unlimited.
     public static int range = 400;
     // Clears the player's current target while a task waits.

@@ -34,6 +34,7 @@ public final class BytesCodec {
     public static final byte ITEM_IMAGE = 33;
     public static final byte QUEST = 34;
     public static final byte PARTNER = 35;
+    public static final byte BOSSES = 36;
 
     /**
      * Applies one received message to the game; runs on the reader thread.
@@ -308,6 +309,7 @@ public final class BytesCodec {
                 party.addElement(new CacheEntry(id, classId, in.readUTF(), false));
             }
             World.cacheEntries = party;
+            BattleState.leaderName = party.isEmpty() ? null : ((CacheEntry) party.elementAt(0)).label;
             break;
         }
         case ITEM_GONE: {
@@ -344,6 +346,15 @@ public final class BytesCodec {
             player.world = player.taskId == 0 ? null : quest;
             break;
         }
+        case BOSSES:
+            // the boss maps and the maps beside them, for the boss PK task
+            BattleState.bossMaps.removeAllElements();
+            BattleState.bossGates.removeAllElements();
+            for (int i = in.readByte(); i > 0; i--) {
+                BattleState.bossMaps.addElement(new Integer(in.readShort()));
+                BattleState.bossGates.addElement(new Integer(in.readShort()));
+            }
+            break;
         case PARTNER:
             // the character the player escorts
             Char.getInstance().partner = World.getChar(in.readInt());
@@ -427,6 +438,8 @@ public final class BytesCodec {
         World.rightEdge = columns;
         World.bottomEdge = rows;
         World.mobs = mobs;
+        // the old map's mob is no target here
+        Char.getInstance().target = null;
         World.tiles = npcs;
         World.chars = chars;
         World.groundItems = items;

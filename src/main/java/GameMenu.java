@@ -33,7 +33,7 @@ public final class GameMenu implements Drawable {
         AutoBuffer buff = new AutoBuffer();
         AutoBuffer heal = new AutoBuffer();
         AutoBuffer both = new AutoBuffer();
-        tasks = new BaseTask[] { new AutoAttack(), new HangBot(), new MassacreTask(), new AutoWait(), new GameOverScreen(), new Fighter(), new Hero(), new AutoAttack2(), new AutoPkTask(), buff, heal, both, new LoseScreen(), new WinScreen() };
+        tasks = new BaseTask[] { new AutoAttack(), new HangBot(), new MassacreTask(), new AutoWait(), new GameOverScreen(), new Fighter(), new Hero(), new AutoAttack2(), new AutoPkTask(), buff, heal, both, new LoseScreen(), new WinScreen(), bossTask() };
         labels = new String[tasks.length + 2];
         ActorController mob = Char.getInstance().target;
         if (mob == null) {
@@ -96,6 +96,23 @@ public final class GameMenu implements Drawable {
         }
     }
 
+
+    /**
+     * The boss PK task: the party leader (or a player alone) visits the boss maps and comes back
+     * here; a member waits for it.
+     */
+    private static BossPkTask bossTask() {
+        if (BattleState.leaderName != null && !BattleState.leaderName.equals(Char.getInstance().label)) {
+            return new BossPkTask(GameState.currentState);
+        }
+        SyncVector maps = new SyncVector();
+        SyncVector gates = new SyncVector();
+        for (int i = 0; i < BattleState.bossMaps.size(); i++) {
+            maps.addElement(BattleState.bossMaps.elementAt(i));
+            gates.addElement(BattleState.bossGates.elementAt(i));
+        }
+        return new BossPkTask(maps, gates, GameState.currentState);
+    }
 
     public final void close() {
         visible = false;

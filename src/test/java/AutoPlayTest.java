@@ -94,7 +94,7 @@ public class AutoPlayTest {
         Emulator.key('8');
         Emulator.key('8');
         Emulator.key(-5);
-        for (int i = 0; i < 14; i++) {
+        for (int i = 0; i < 15; i++) {
             Emulator.key('8');
         }
         Emulator.key(-5);
@@ -177,6 +177,8 @@ public class AutoPlayTest {
     @Test
     public void hangBotClearsItsThreeAreasInTurnAndStopsByItself() throws Exception {
         onMap(156);
+        // healthy, whatever the other tasks left
+        Emulator.server.setHeroHp("Robot", Char.getInstance().maxHealth);
         assertTrue(start(1) instanceof HangBot);
         final boolean[] seen = new boolean[3];
         runLong(new Callable<Boolean>() {
@@ -311,6 +313,54 @@ public class AutoPlayTest {
         new AutoAttack().updateStatus();
         assertTrue(player.isVisible);
         player.barHeight = hp;
+    }
+
+    @Test
+    public void bossPkWaitsAsAMemberAndAsLeaderAnnouncesClearsTheBossMapsAndComesBack() throws Exception {
+        // a member of another's party waits at the meeting spot (map 38, zone 21)
+        WorldTest.Peer boss = new WorldTest.Peer("Chief");
+        try {
+            java.io.ByteArrayOutputStream id = new java.io.ByteArrayOutputStream();
+            new java.io.DataOutputStream(id).writeInt(Char.getInstance().facing2);
+            boss.frame(ActionSender.PARTY_INVITE, id.toByteArray());
+            CombatTest.runUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf("Chief".equals(BattleState.leaderName));
+                }
+            });
+            onMap(37);
+            BossPkTask member = (BossPkTask) start(14);
+            runLong(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(GameState.currentState == 38 && GameState.zoneId == 21);
+                }
+            });
+            Emulator.frames(20);
+            assertSame(member, BattleState.task);
+            assertEquals(1, member.state);
+            BattleState.stop();
+        } finally {
+            boss.socket.close();
+        }
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(BattleState.leaderName == null);
+            }
+        });
+        // alone, the player leads: each boss map is announced, entered through its gate and
+        // cleared, the end is announced and it comes back here
+        final int kills = Emulator.server.kills;
+        assertTrue(start(14) instanceof BossPkTask);
+        runLong(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(BattleState.task == null);
+            }
+        });
+        assertEquals(38, GameState.currentState);
+        assertEquals(kills + 2, Emulator.server.kills);
+        ChatTest.waitForLine(Messages.firstTabTexts[0], "c0pkms 43 42");
+        ChatTest.waitForLine(Messages.firstTabTexts[0], "c0pkms 41 40");
+        ChatTest.waitForLine(Messages.firstTabTexts[0], "c0pkes");
     }
 
     @Test

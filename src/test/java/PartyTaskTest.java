@@ -87,7 +87,7 @@ public class PartyTaskTest {
             // the foe goes on the list from the menu, fighting is switched on, and the task
             // strikes it once it shows its PK flag
             NameList.add("Someone");
-            autoList(15);
+            autoList(16);
             Emulator.key(-5);
             Emulator.key(-5);
             assertTrue(BattleState.fighting);
