@@ -102,6 +102,16 @@ public class GameServer implements Runnable {
     static final byte REQUEST_ITEM_IMAGE = 15;
     static final byte REVIVE = 16;
     static final byte NPC_MENU = 17;
+    static final byte DIALOG_ANSWER = 19;
+    // The arena: on map 2 (zone 0) NPC 5's menu 1 puts a character on the waiting list, and a
+    // challenge (dialog 11211, a name) there takes it and the challenger to the lobby, map 110.
+    // There each stakes money (dialog 11212); once both have, they fight on map 160, where no PK
+    // flag is needed. The first to fall loses its stake to the other, is healed, and both go back.
+    static final int ARENA = 2;
+    static final int ARENA_LOBBY = 110;
+    static final int ARENA_FIGHT = 160;
+    static final int CHALLENGE = 11211;
+    static final int STAKE = 11212;
     // Maps: 24 px tiles, 14 rows, ids 1..999, 30 zones each.
     static final int TILE = 24;
     static final int ROWS = 14;
@@ -191,7 +201,7 @@ public class GameServer implements Runnable {
     // and widths the gems a level costs.
     static final int LEVELS = 16;
     static final int[] WIDTHS = steps(10);
-    static final int[] HEIGHTS = steps(100);
+    static final int[] HEIGHTS = steps(600);
     static final int[] CEILINGS = steps(150);
     static final int[] FLOORS = steps(15);
     static final int[] CELL_SIZES = steps(200);
@@ -250,7 +260,7 @@ public class GameServer implements Runnable {
         int maxHp;
         int mp;
         int maxMp;
-        int money = 500;
+        int money = 2000;
         int gems = 50;
         // the quest taken (0 none), its step and the kills counted for it
         int taskId;
@@ -462,6 +472,10 @@ public class GameServer implements Runnable {
         int pk;
         // the sessions of its party, leader first; null for none
         List<Session> party;
+        // on the arena's waiting list; the arena opponent and the money staked
+        boolean waiting;
+        Session opponent;
+        int stake;
         // skill id -> when it was last used (ms)
         final Map<Integer, Long> used = new HashMap<Integer, Long>();
         boolean closed;
@@ -844,6 +858,16 @@ public class GameServer implements Runnable {
             b.out.writeByte(npc);
             b.out.writeUTF("Welcome, " + s.hero.name + ".\nThe exits are at the ends of the map.");
             s.send(NPC_TALK, b.bytes());
+            break;
+        }
+        case DIALOG_ANSWER: {
+            int dialog = in.readShort();
+            String text = in.readUTF();
+            synchronized (accounts) {
+                if (s.hero != null) {
+                    arena(s, dialog, text);
+                }
+            }
             break;
         }
         case NPC_MENU: {
@@ -1348,7 +1372,7 @@ public class GameServer implements Runnable {
             } else {
                 Session t = null;
                 for (Session o : here) {
-                    if (o != s && o.hero.id == target && o.hero.hp > 0 && (s.pk == 3 || o.pk == 3)) {
+                    if (o != s && o.hero.id == target && o.hero.hp > 0 && (s.pk == 3 || o.pk == 3 || h.map == ARENA_FIGHT)) {
                         t = o;
                     }
                 }
@@ -1364,10 +1388,66 @@ public class GameServer implements Runnable {
                 b.out.writeInt(h.id);
                 tell(here, CHAR_HP, b.bytes());
                 tell(Collections.singletonList(t), STATS, stats(t.hero));
+                if (h.map == ARENA_FIGHT) {
+                    if (t.hero.hp == 0 && t.opponent == s) {
+                        endMatch(s, t);
+                    }
+                    continue;
+                }
                 // a PK hit costs the attacker experience: it owes negative experience
                 h.negExp += 100;
                 s.send(STATS, stats(h));
             }
+        }
+    }
+
+    /** A challenge on the arena's map, or a stake in its lobby. */
+    void arena(Session s, int dialog, String text) throws IOException {
+        Hero h = s.hero;
+        if (dialog == CHALLENGE && h.map == ARENA && h.zone == 0) {
+            for (Session o : here(ARENA, 0)) {
+                if (o != s && o.waiting && o.hero.name.equals(text)) {
+                    s.opponent = o;
+                    o.opponent = s;
+                    s.stake = 0;
+                    o.stake = 0;
+                    goTo(s, ARENA_LOBBY, 0, 120, groundY());
+                    goTo(o, ARENA_LOBBY, 0, 120, groundY());
+                    return;
+                }
+            }
+            s.message(text + " is not waiting here.");
+        } else if (dialog == STAKE && h.map == ARENA_LOBBY && s.opponent != null && s.stake == 0) {
+            int stake = 0;
+            try {
+                stake = Integer.parseInt(text.trim());
+            } catch (NumberFormatException e) {
+                // not a number: no stake
+            }
+            if (stake <= 0 || stake > h.money) {
+                s.message("That stake cannot be paid.");
+                return;
+            }
+            s.stake = stake;
+            Session o = s.opponent;
+            if (o.stake > 0 && o.hero.map == ARENA_LOBBY) {
+                goTo(s, ARENA_FIGHT, 0, 120, groundY());
+                goTo(o, ARENA_FIGHT, 0, 120, groundY());
+            }
+        }
+    }
+
+    /** The loser pays its stake to the winner and is healed; both go back to the arena's map. */
+    void endMatch(Session winner, Session loser) throws IOException {
+        loser.hero.money -= loser.stake;
+        winner.hero.money += loser.stake;
+        loser.hero.hp = loser.hero.maxHp;
+        winner.opponent = null;
+        loser.opponent = null;
+        for (Session o : Arrays.asList(winner, loser)) {
+            goTo(o, ARENA, 0, 120, groundY());
+            o.send(STATS, stats(o.hero));
+            o.send(BAG, bag(o.hero));
         }
     }
 
@@ -1650,7 +1730,12 @@ public class GameServer implements Runnable {
         if (h == null) {
             return;
         }
-        if (npc == 5 && menu == 1) {
+        if (npc == 5 && menu == 1 && h.map == ARENA) {
+            s.waiting = true;
+            s.message("You wait for a challenge.");
+        } else if (npc == 0 && (menu == 3 && h.map == ARENA || menu == 1 && h.map == ARENA_LOBBY)) {
+            s.message(menu == 3 ? "Whom do you challenge?" : "How much do you stake?");
+        } else if (npc == 5 && menu == 1) {
             // the gate keeper: beside a boss map it lets the character in
             int gate = Arrays.binarySearch(BOSS_GATES, h.map);
             if (gate >= 0) {

@@ -438,8 +438,9 @@ public final class BytesCodec {
         World.rightEdge = columns;
         World.bottomEdge = rows;
         World.mobs = mobs;
-        // the old map's mob is no target here
+        // the old map's mob is no target here, nor its NPC's talk open
         Char.getInstance().target = null;
+        SpeechBubble.current = null;
         World.tiles = npcs;
         World.chars = chars;
         World.groundItems = items;

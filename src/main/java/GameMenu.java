@@ -30,6 +30,13 @@ public final class GameMenu implements Drawable {
      * it has selected, or else of the nearest one.
      */
     private void openTasks() {
+        // the arena tasks' listed names are the name list's
+        SyncVector names = NameList.getNumberedList();
+        Constants.NAMES_LIST = "";
+        for (int i = 0; i < names.size(); i++) {
+            String name = (String) names.elementAt(i);
+            Constants.NAMES_LIST += (i > 0 ? "," : "") + name.substring(name.indexOf(". ") + 2);
+        }
         AutoBuffer buff = new AutoBuffer();
         AutoBuffer heal = new AutoBuffer();
         AutoBuffer both = new AutoBuffer();
