@@ -400,6 +400,17 @@ public class GameServer implements Runnable {
     }
 
     /** The hp of the named character, or -1 if there is none. */
+    /** A test's hook: drops the connection of the client playing the character. */
+    public void dropConnection(String name) throws IOException {
+        synchronized (accounts) {
+            for (Session s : inGame) {
+                if (s.hero.name.equals(name)) {
+                    s.socket.close();
+                }
+            }
+        }
+    }
+
     /** A test's hook: sets the character's hp, as a hit or a heal would, and tells the map. */
     public void setHeroHp(String name, int hp) throws IOException {
         synchronized (accounts) {
@@ -480,7 +491,10 @@ public class GameServer implements Runnable {
         final Map<Integer, Long> used = new HashMap<Integer, Long>();
         boolean closed;
 
+        final Socket socket;
+
         Session(Socket socket) throws IOException {
+            this.socket = socket;
             in = new DataInputStream(new java.io.BufferedInputStream(socket.getInputStream()));
             out = new DataOutputStream(socket.getOutputStream());
         }

@@ -543,6 +543,9 @@ public final class BytesCodec {
      */
     public final void reset() {
         backToTitle(Messages.connectionLost);
+        if (AppContext.autoLogin) {
+            new Thread(new ServerLoginTask(AppContext.getInstance())).start();
+        }
     }
 
     /**

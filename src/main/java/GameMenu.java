@@ -41,7 +41,7 @@ public final class GameMenu implements Drawable {
         AutoBuffer heal = new AutoBuffer();
         AutoBuffer both = new AutoBuffer();
         tasks = new BaseTask[] { new AutoAttack(), new HangBot(), new MassacreTask(), new AutoWait(), new GameOverScreen(), new Fighter(), new Hero(), new AutoAttack2(), new AutoPkTask(), buff, heal, both, new LoseScreen(), new WinScreen(), bossTask() };
-        labels = new String[tasks.length + 2];
+        labels = new String[tasks.length + 3];
         ActorController mob = Char.getInstance().target;
         if (mob == null) {
             mob = BaseTask.findNearest(Char.getInstance().posX, Char.getInstance().posY);
@@ -56,6 +56,7 @@ public final class GameMenu implements Drawable {
         }
         labels[tasks.length] = Messages.stopLabel;
         labels[tasks.length + 1] = Messages.namesLabel;
+        labels[tasks.length + 2] = AppContext.autoLogin ? Messages.reloginOnLabel : Messages.reloginOffLabel;
         selectedIndex = 0;
     }
 
@@ -151,8 +152,12 @@ public final class GameMenu implements Drawable {
             close();
         } else if (Game.pressed[5] && names) {
             pickName();
-        } else if (Game.pressed[5] && tasks != null && selectedIndex > tasks.length) {
+        } else if (Game.pressed[5] && tasks != null && selectedIndex == tasks.length + 1) {
             openNames();
+        } else if (Game.pressed[5] && tasks != null && selectedIndex > tasks.length) {
+            // the auto-relogin switch
+            AppContext.autoLogin = !AppContext.autoLogin;
+            labels[selectedIndex] = AppContext.autoLogin ? Messages.reloginOnLabel : Messages.reloginOffLabel;
         } else if (Game.pressed[5] && tasks != null) {
             close();
             if (selectedIndex < tasks.length) {

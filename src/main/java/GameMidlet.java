@@ -9,6 +9,8 @@ public final class GameMidlet extends MIDlet {
     public static GameMidlet instance;
     // Build type; 1 turns off saving downloaded effect images to the record store.
     public static int CLIENT_TYPE;
+    // The name of the server logged into.
+    public static String serverLogin;
 
     public GameMidlet() {
         instance = this;

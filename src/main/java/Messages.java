@@ -69,6 +69,8 @@ public final class Messages {
     public static String clearLabel;
     public static String fightOnLabel;
     public static String fightOffLabel;
+    public static String reloginOnLabel;
+    public static String reloginOffLabel;
 
     public static void load() {
         languageTitle = pick("Ngôn ngữ", "Language");
@@ -137,6 +139,8 @@ public final class Messages {
         clearLabel = pick("Xóa hết", "Clear");
         fightOnLabel = pick("Đánh: bật", "Fighting: on");
         fightOffLabel = pick("Đánh: tắt", "Fighting: off");
+        reloginOnLabel = pick("Tự đăng nhập lại: bật", "Auto-relogin: on");
+        reloginOffLabel = pick("Tự đăng nhập lại: tắt", "Auto-relogin: off");
     }
 
     private static String pick(String vietnamese, String english) {

@@ -14,19 +14,19 @@ public final class ServerLoginTask implements Runnable {
         // Disconnect, wait 5 s, connect, log in, wait 15 s, select a character, wait 5 s.
         do {
             try {
-                Game.reset();
+                Game.restart();
                 session.disconnect();
                 Thread.sleep(5000L);
                 session.connect(AppContext.host, AppContext.port);
                 GameMidlet.serverLogin = AppContext.serverName;
                 ActionSender.getInstance().login(Platform.username, Platform.password, "2.1.7");
                 AppContext.pause(15000L);
-                ActionSender.getInstance().selectCharacter(MenuScreen.selectedCharacter);
+                ActionSender.getInstance().selectCharacter(MenuScreen.selectedName);
                 AppContext.pause(5000L);
             } catch (InterruptedException interruptedexception) {
                 interruptedexception.printStackTrace();
             }
-        } while (isNonZero(AppContext.autoLogin ? 1 : 0) && !isSameObject(Game.currentScreen, World.gameScreen));
+        } while (isNonZero(AppContext.autoLogin ? 1 : 0) && !isSameObject(Game.currentCanvas, World.gameScreen));
     }
 
     private static boolean isNonZero(int i) {

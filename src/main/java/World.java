@@ -122,9 +122,12 @@ public final class World extends GameScreen implements Drawable {
         height = h;
     }
 
+    // The in-game screen, the same instance (the relogin compares the current screen with it).
+    public static World gameScreen;
+
     public static synchronized World getInstance() {
         if (instance == null) {
-            instance = new World();
+            instance = gameScreen = new World();
         }
         return instance;
     }

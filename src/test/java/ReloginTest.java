@@ -1,0 +1,50 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Auto-relogin against the stand-in: switched on from the auto-play list, a dropped connection
+ * is followed by a new login with the saved account and character.
+ */
+public class ReloginTest {
+    @BeforeClass
+    public static void enter() throws Exception {
+        Emulator.start();
+        CombatTest.fighter("Returner");
+    }
+
+    @AfterClass
+    public static void leave() {
+        AppContext.autoLogin = false;
+        AppContext.getInstance().disconnect();
+    }
+
+    @Test
+    public void withAutoReloginOnADroppedConnectionEndsBackInTheGameWithTheSameCharacter() throws Exception {
+        // the switch is the auto-play list's last entry
+        PartyTaskTest.autoList(17);
+        Emulator.key(-5);
+        assertTrue(AppContext.autoLogin);
+        Game.overlay.close();
+        // a connection that ends within half a second of its start counts as a failed connect
+        Thread.sleep(1000);
+        Emulator.server.dropConnection("Returner");
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(Game.currentCanvas == Game.titleScreen);
+            }
+        });
+        AutoPlayTest.runLong(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(Game.currentCanvas == World.gameScreen && World.mobs.size() == 3);
+            }
+        });
+        assertEquals("Returner", Char.getInstance().label);
+        assertTrue(Emulator.server.heroHp("Returner") > 0);
+    }
+}
