@@ -33,8 +33,8 @@ public class AutoPlayTest {
         Emulator.frames(5);
     }
 
-    /** Starts the task at that index of the auto-play list from the in-game menu. */
-    static BaseTask start(int index) {
+    /** Opens the auto-play list from the in-game menu and moves down to that index. */
+    static void autoList(int index) {
         Game.overlay.close();
         World.getInstance().show();
         Emulator.key(-6);
@@ -44,6 +44,11 @@ public class AutoPlayTest {
         for (int i = 0; i < index; i++) {
             Emulator.key('8');
         }
+    }
+
+    /** Starts the task at that index of the auto-play list. */
+    static BaseTask start(int index) {
+        autoList(index);
         Emulator.key(-5);
         assertFalse(Game.overlay.visible);
         return BattleState.task;

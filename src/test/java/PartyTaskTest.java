@@ -26,19 +26,6 @@ public class PartyTaskTest {
         AppContext.getInstance().disconnect();
     }
 
-    /** Opens the auto-play list and moves down to that index. */
-    static void autoList(int index) {
-        Game.overlay.close();
-        World.getInstance().show();
-        Emulator.key(-6);
-        Emulator.key('8');
-        Emulator.key('8');
-        Emulator.key(-5);
-        for (int i = 0; i < index; i++) {
-            Emulator.key('8');
-        }
-    }
-
     @Test
     public void theHealerBuffsAndRevivesTheLeaderAndAttacksAListedName() throws Exception {
         final Char me = Char.getInstance();
@@ -61,7 +48,7 @@ public class PartyTaskTest {
                 }
             });
             // "Buff Xa": the leader standing by gets the party buff (template 1)
-            autoList(9);
+            AutoPlayTest.autoList(9);
             Emulator.key(-5);
             assertTrue(BattleState.task instanceof AutoBuffer);
             DataInputStream buff = leader.read(BytesCodec.BUFF);
@@ -76,7 +63,7 @@ public class PartyTaskTest {
                     return Boolean.valueOf(World.getChar(leader.id).barHeight == 0);
                 }
             });
-            autoList(10);
+            AutoPlayTest.autoList(10);
             Emulator.key(-5);
             AutoPlayTest.runLong(new Callable<Boolean>() {
                 public Boolean call() {
@@ -87,7 +74,7 @@ public class PartyTaskTest {
             // the foe goes on the list from the menu, fighting is switched on, and the task
             // strikes it once it shows its PK flag
             NameList.add("Someone");
-            autoList(16);
+            AutoPlayTest.autoList(16);
             Emulator.key(-5);
             Emulator.key(-5);
             assertTrue(BattleState.fighting);
@@ -128,7 +115,7 @@ public class PartyTaskTest {
                 Emulator.key('0');
             }
             final int full = Emulator.server.heroHp("Foe");
-            autoList(10);
+            AutoPlayTest.autoList(10);
             Emulator.key(-5);
             AutoPlayTest.runLong(new Callable<Boolean>() {
                 public Boolean call() {

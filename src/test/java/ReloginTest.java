@@ -27,7 +27,7 @@ public class ReloginTest {
     @Test
     public void withAutoReloginOnADroppedConnectionEndsBackInTheGameWithTheSameCharacter() throws Exception {
         // the switch is the auto-play list's last entry
-        PartyTaskTest.autoList(17);
+        AutoPlayTest.autoList(17);
         Emulator.key(-5);
         assertTrue(AppContext.autoLogin);
         Game.overlay.close();
