@@ -417,13 +417,7 @@ public class GameServer implements Runnable {
             for (Session s : inGame) {
                 if (s.hero.name.equals(name)) {
                     s.hero.hp = hp;
-                    Body b = new Body();
-                    b.out.writeInt(s.hero.id);
-                    b.out.writeInt(hp);
-                    b.out.writeInt(0);
-                    b.out.writeInt(s.hero.id);
-                    tell(here(s.hero.map, s.hero.zone), CHAR_HP, b.bytes());
-                    s.send(STATS, stats(s.hero));
+                    tellHp(s, 0, s.hero);
                 }
             }
         }
@@ -1395,13 +1389,7 @@ public class GameServer implements Runnable {
                 }
                 hit.add(target);
                 t.hero.hp = Math.max(0, t.hero.hp - damage);
-                Body b = new Body();
-                b.out.writeInt(t.hero.id);
-                b.out.writeInt(t.hero.hp);
-                b.out.writeInt(damage);
-                b.out.writeInt(h.id);
-                tell(here, CHAR_HP, b.bytes());
-                tell(Collections.singletonList(t), STATS, stats(t.hero));
+                tellHp(t, damage, h);
                 if (h.map == ARENA_FIGHT) {
                     if (t.hero.hp == 0 && t.opponent == s) {
                         endMatch(s, t);
@@ -1482,15 +1470,23 @@ public class GameServer implements Runnable {
         }
         for (Session t : dead) {
             t.hero.hp = t.hero.maxHp / 2;
-            Body b = new Body();
-            b.out.writeInt(t.hero.id);
-            b.out.writeInt(t.hero.hp);
-            b.out.writeInt(0);
-            b.out.writeInt(s.hero.id);
-            tell(here, CHAR_HP, b.bytes());
-            tell(Collections.singletonList(t), STATS, stats(t.hero));
+            tellHp(t, 0, s.hero);
         }
         return true;
+    }
+
+    /**
+     * t's new hp goes to everyone where it stands, with the damage and who dealt it; t gets its
+     * stats.
+     */
+    void tellHp(Session t, int damage, Hero by) throws IOException {
+        Body b = new Body();
+        b.out.writeInt(t.hero.id);
+        b.out.writeInt(t.hero.hp);
+        b.out.writeInt(damage);
+        b.out.writeInt(by.id);
+        tell(here(t.hero.map, t.hero.zone), CHAR_HP, b.bytes());
+        tell(Collections.singletonList(t), STATS, stats(t.hero));
     }
 
     static ItemDef itemDef(int id) {

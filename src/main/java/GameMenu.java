@@ -34,8 +34,7 @@ public final class GameMenu implements Drawable {
         SyncVector names = NameList.getNumberedList();
         Constants.NAMES_LIST = "";
         for (int i = 0; i < names.size(); i++) {
-            String name = (String) names.elementAt(i);
-            Constants.NAMES_LIST += (i > 0 ? "," : "") + name.substring(name.indexOf(". ") + 2);
+            Constants.NAMES_LIST += (i > 0 ? "," : "") + unnumbered((String) names.elementAt(i));
         }
         AutoBuffer buff = new AutoBuffer();
         AutoBuffer heal = new AutoBuffer();
@@ -79,7 +78,7 @@ public final class GameMenu implements Drawable {
     private void pickName() {
         int count = labels.length - 3;
         if (selectedIndex < count) {
-            NameList.remove(labels[selectedIndex].substring(labels[selectedIndex].indexOf(". ") + 2));
+            NameList.remove(unnumbered(labels[selectedIndex]));
         } else if (selectedIndex == count) {
             close();
             MessageScreen prompt = new MessageScreen();
@@ -94,6 +93,13 @@ public final class GameMenu implements Drawable {
     }
 
     /**
+     * The name of a NameList.getNumberedList line ("0. name").
+     */
+    private static String unnumbered(String line) {
+        return line.substring(line.indexOf(". ") + 2);
+    }
+
+    /**
      * 1: the name prompt's answer, added to the list.
      */
     public final void handleEvent(int commandId, Object data) {
@@ -103,7 +109,6 @@ public final class GameMenu implements Drawable {
             NameList.add(name);
         }
     }
-
 
     /**
      * The boss PK task: the party leader (or a player alone) visits the boss maps and comes back

@@ -4,8 +4,6 @@ import javax.microedition.lcdui.Image;
  * The in-game screen and the static state of the map and of the shared screen images.
  */
 public final class World extends GameScreen implements Drawable {
-    private static World instance;
-
     // Shared images; their art is missing, so they start as blank placeholders of the sizes the
     // drawing code cuts from them.
     public static Image barImage = Game.blankImage(29, 162);
@@ -122,14 +120,14 @@ public final class World extends GameScreen implements Drawable {
         height = h;
     }
 
-    // The in-game screen, the same instance (the relogin compares the current screen with it).
+    // The one in-game screen (the relogin compares the current screen with it).
     public static World gameScreen;
 
     public static synchronized World getInstance() {
-        if (instance == null) {
-            instance = gameScreen = new World();
+        if (gameScreen == null) {
+            gameScreen = new World();
         }
-        return instance;
+        return gameScreen;
     }
 
     public static void setEnabled(boolean on) {
