@@ -89,13 +89,7 @@ public final class ActionSender {
      * Asks for the data and sheet of a skill effect.
      */
     public final void requestEffect(short id) {
-        StreamPair m = new StreamPair(REQUEST_EFFECT);
-        try {
-            m.getOutput().writeShort(id);
-        } catch (IOException e) {
-            return;
-        }
-        send(m);
+        sendBytes(REQUEST_EFFECT, new int[] { id }, 2);
     }
 
     /**
@@ -117,53 +111,25 @@ public final class ActionSender {
      * Asks for the images of a mob type.
      */
     public final void requestMobImages(short typeId) {
-        StreamPair m = new StreamPair(REQUEST_MOB_IMAGES);
-        try {
-            m.getOutput().writeShort(typeId);
-        } catch (IOException e) {
-            return;
-        }
-        send(m);
+        sendBytes(REQUEST_MOB_IMAGES, new int[] { typeId }, 2);
     }
 
     /**
      * Sends the player's position.
      */
     public final void sendRefresh() {
-        StreamPair m = new StreamPair(MOVE);
-        DataOutputStream out = m.getOutput();
-        try {
-            out.writeShort(Char.getInstance().posX);
-            out.writeShort(Char.getInstance().posY);
-        } catch (IOException e) {
-            return;
-        }
-        send(m);
+        sendBytes(MOVE, new int[] { Char.getInstance().posX, Char.getInstance().posY }, 2);
     }
 
     /**
      * Moves to another zone of the map; itemSlot is the bag slot of an item used for it, -1 none.
      */
     public final void changeZone(int zone, int itemSlot) {
-        StreamPair m = new StreamPair(CHANGE_ZONE);
-        DataOutputStream out = m.getOutput();
-        try {
-            out.writeByte(zone);
-            out.writeByte(itemSlot);
-        } catch (IOException e) {
-            return;
-        }
-        send(m);
+        sendBytes(CHANGE_ZONE, new int[] { zone, itemSlot }, 1);
     }
 
     public final void selectSkill(int skillId) {
-        StreamPair m = new StreamPair(SELECT_SKILL);
-        try {
-            m.getOutput().writeShort(skillId);
-        } catch (IOException e) {
-            return;
-        }
-        send(m);
+        sendBytes(SELECT_SKILL, new int[] { skillId }, 2);
     }
 
     /**
@@ -198,13 +164,7 @@ public final class ActionSender {
      * PK mode: 0 off, 3 on.
      */
     public final void setPkFlag(int flag) {
-        StreamPair m = new StreamPair(PK_FLAG);
-        try {
-            m.getOutput().writeByte(flag);
-        } catch (IOException e) {
-            return;
-        }
-        send(m);
+        sendBytes(PK_FLAG, new int[] { flag }, 1);
     }
 
     /**
@@ -232,13 +192,7 @@ public final class ActionSender {
      * Asks an NPC, by its template index, to talk.
      */
     public final void talk(int npc) {
-        StreamPair m = new StreamPair(TALK);
-        try {
-            m.getOutput().writeByte(npc);
-        } catch (IOException e) {
-            return;
-        }
-        send(m);
+        sendBytes(TALK, new int[] { npc }, 1);
     }
 
     /**
