@@ -24,7 +24,9 @@
  * An NPC's menu gives one of two quests, 17 (NPC 17 on map 33 hands over a child to escort; two
  * mobs killed near it end the step) and 20 (the pig meat a pig of map 74 drops, picked up), and
  * the task maps 157, 158 and 159 each hold three weak mobs of a type of their own. The boss maps 41
- * and 43 hold a boss alone; NPC 5 of maps 40 and 42 lets a character in.
+ * and 43 hold a boss alone; NPC 5 of maps 40 and 42 lets a character in. The auto quests 10, 15
+ * and 16 go a step on at each talk with their step's NPC on its map; quest 15 is handed in to its
+ * giver. Each map tells the players in each of its zones; map 28 has NPCs 0 to 13.
  *
  * The effect and item art is missing: asked for an effect, it sends a blank sheet and a small
  * animation over it, both computed from the effect id; asked for an item's image, a blank icon.
@@ -138,6 +140,20 @@ public class GameServer implements Runnable {
     static final int MEAT_QUEST = 20;
     static final int PIG = 69;
     static final int PIG_MAP = 74;
+    // The auto quests, taken like the others: each step's map, NPC (-1 the map's quest talk) and
+    // menu; the last step of quest 15 is its giver's, with menu 0. The last step hands a quest in
+    // for QUEST_REWARD; the maps of CROWDED_MAPS have NPCs 0..13.
+    static final Map<Integer, int[][]> AUTO_QUESTS = new HashMap<Integer, int[][]>();
+    static final int[] GIVER = null;
+    static final int QUEST_REWARD = 500;
+    static final int[] CROWDED_MAPS = { 28 };
+    static final int CROWD = 14;
+
+    static {
+        AUTO_QUESTS.put(10, new int[][] { { 28, 5, 1 }, { 4, 6, 1 }, { 46, 7, 1 } });
+        AUTO_QUESTS.put(15, new int[][] { { 8, -1, 1 }, GIVER });
+        AUTO_QUESTS.put(16, new int[][] { { 8, -1, 1 }, { 63, 23, 1 }, { 47, 24, 1 } });
+    }
     // The boss maps, each with its boss alone, and the maps beside them whose NPC 5 (menu 1)
     // lets a character in; every character is told them on entering the game.
     static final int[] BOSS_MAPS = { 41, 43 };
@@ -265,6 +281,10 @@ public class GameServer implements Runnable {
         // the quest taken (0 none), its step and the kills counted for it
         int taskId;
         int questMode;
+        // where the quest was taken, and the quests handed in
+        int questMap;
+        int questNpc;
+        int questProgress;
         int questKills;
         // the child escorted for quest 17 (0 none) and where it stands
         int escortId;
@@ -399,13 +419,24 @@ public class GameServer implements Runnable {
         }
     }
 
-    /** The hp of the named character, or -1 if there is none. */
     /** A test's hook: drops the connection of the client playing the character. */
     public void dropConnection(String name) throws IOException {
         synchronized (accounts) {
             for (Session s : inGame) {
                 if (s.hero.name.equals(name)) {
                     s.socket.close();
+                }
+            }
+        }
+    }
+
+    /** A test's hook: sets the character's level, as experience would. */
+    public void setHeroLevel(String name, int level) throws IOException {
+        synchronized (accounts) {
+            for (Session s : inGame) {
+                if (s.hero.name.equals(name)) {
+                    s.hero.level = level;
+                    s.send(STATS, stats(s.hero));
                 }
             }
         }
@@ -423,6 +454,7 @@ public class GameServer implements Runnable {
         }
     }
 
+    /** The hp of the named character, or -1 if there is none. */
     public int heroHp(String name) {
         synchronized (accounts) {
             Hero h = heroes.get(name);
@@ -1034,6 +1066,17 @@ public class GameServer implements Runnable {
         return list;
     }
 
+    /** The characters in game on the map and zone. */
+    int population(int map, int zone) {
+        int n = 0;
+        for (Session o : inGame) {
+            if (o.hero.map == map && o.hero.zone == zone) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** Sends to each session; one that fails is left to its own thread, which ends it. */
     static void tell(List<Session> to, byte type, byte[] body) {
         for (Session o : to) {
@@ -1093,6 +1136,9 @@ public class GameServer implements Runnable {
             }
         }
         out.writeByte(ZONES);
+        for (int zone = 0; zone < ZONES; zone++) {
+            out.writeByte(population(h.map, zone));
+        }
         List<Integer> types = new ArrayList<Integer>();
         for (Mob m : p.mobs) {
             if (!types.contains(m.typeId)) {
@@ -1124,16 +1170,19 @@ public class GameServer implements Runnable {
             out.writeShort(m.x);
             out.writeShort(m.y);
         }
-        // one NPC: template 0, kind 5, head 0, body 9, legs 10
-        out.writeByte(1);
-        out.writeByte(0);
-        out.writeByte(5);
-        out.writeUTF("Npc " + h.map);
-        out.writeByte(0);
-        out.writeByte(9);
-        out.writeByte(10);
-        out.writeShort(96);
-        out.writeShort(groundY());
+        // the NPCs, one or CROWD of them: template i, kind 5, head 0, body 9, legs 10
+        int npcs = Arrays.binarySearch(CROWDED_MAPS, h.map) >= 0 ? CROWD : 1;
+        out.writeByte(npcs);
+        for (int i = 0; i < npcs; i++) {
+            out.writeByte(i);
+            out.writeByte(5);
+            out.writeUTF("Npc " + h.map);
+            out.writeByte(0);
+            out.writeByte(9);
+            out.writeByte(10);
+            out.writeShort(96 + i * TILE * 2);
+            out.writeShort(groundY());
+        }
         out.writeByte(others.size());
         for (Session o : others) {
             out.writeInt(o.hero.id);
@@ -1727,7 +1776,10 @@ public class GameServer implements Runnable {
         Body b = new Body();
         b.out.writeShort(h.taskId);
         b.out.writeByte(h.questMode);
-        b.out.writeByte(QUEST_STEPS);
+        b.out.writeByte(AUTO_QUESTS.containsKey(h.taskId) ? AUTO_QUESTS.get(h.taskId).length : QUEST_STEPS);
+        b.out.writeShort(h.questMap);
+        b.out.writeByte(h.questNpc);
+        b.out.writeShort(h.questProgress);
         return b.bytes();
     }
 
@@ -1738,6 +1790,9 @@ public class GameServer implements Runnable {
     void npcMenu(Session s, int npc, int menu, int sub) throws IOException {
         Hero h = s.hero;
         if (h == null) {
+            return;
+        }
+        if (questStep(s, npc, menu)) {
             return;
         }
         if (npc == 5 && menu == 1 && h.map == ARENA) {
@@ -1760,9 +1815,11 @@ public class GameServer implements Runnable {
             s.pk = 0;
             sendSkills(s);
             s.send(STATS, stats(h));
-        } else if (menu == 1 && (sub == ESCORT_QUEST || sub == MEAT_QUEST)) {
+        } else if (menu == 1 && (sub == ESCORT_QUEST || sub == MEAT_QUEST || AUTO_QUESTS.containsKey(sub))) {
             h.taskId = sub;
             h.questMode = 0;
+            h.questMap = h.map;
+            h.questNpc = npc;
             h.questKills = 0;
             h.escortId = 0;
             s.send(QUEST, quest(h));
@@ -1782,6 +1839,32 @@ public class GameServer implements Runnable {
             p.out.writeInt(h.escortId);
             s.send(PARTNER, p.bytes());
         }
+    }
+
+    /**
+     * The talk that an auto quest's step asks for, on its map: the quest goes to its next step, or
+     * after the last one is handed in.
+     */
+    boolean questStep(Session s, int npc, int menu) throws IOException {
+        Hero h = s.hero;
+        int[][] steps = AUTO_QUESTS.get(h.taskId);
+        if (steps == null) {
+            return false;
+        }
+        int[] step = steps[h.questMode] == GIVER ? new int[] { h.questMap, h.questNpc, 0 } : steps[h.questMode];
+        if (h.map != step[0] || npc != step[1] || menu != step[2]) {
+            return false;
+        }
+        if (++h.questMode == steps.length) {
+            h.taskId = 0;
+            h.questMode = 0;
+            h.questProgress++;
+            h.money += QUEST_REWARD;
+            s.send(BAG, bag(h));
+            s.message("Quest handed in.");
+        }
+        s.send(QUEST, quest(h));
+        return true;
     }
 
     /** A mob killed by s's hero near its child counts for quest 17; the second ends the step. */

@@ -31,6 +31,13 @@ public final class ActionSender {
     public static final byte ATTACK = 21;
     public static final byte CAST_SELF = 22;
     public static final byte PK_FLAG = 23;
+    public static final byte CLOSE_MENU = 24;
+    public static final byte SELECT_ITEM = 25;
+    public static final byte ITEM_ACTION = 26;
+    public static final byte TARGET_NAME = 27;
+    public static final byte TARGET_ITEM = 28;
+    public static final byte BUY = 29;
+    public static final byte MENU_COMMAND = 30;
 
     private static ActionSender instance;
 
@@ -258,6 +265,58 @@ public final class ActionSender {
      */
     public final void revive() {
         send(new StreamPair(REVIVE));
+    }
+
+    /**
+     * Closes the server menu or dialog that is open.
+     */
+    public final void flush() {
+        send(new StreamPair(CLOSE_MENU));
+    }
+
+    public final void selectItem(short id) {
+        sendBytes(SELECT_ITEM, new int[] { id }, 2);
+    }
+
+    /**
+     * An item action on bag slots (the quest sends one slot twice).
+     */
+    public final void sendSkill(int slot, int slot2) {
+        sendBytes(ITEM_ACTION, new int[] { slot, slot2 }, 1);
+    }
+
+    /**
+     * Targets a character by name.
+     */
+    public final void sendTarget(String name) {
+        StreamPair m = new StreamPair(TARGET_NAME);
+        try {
+            m.getOutput().writeUTF(name);
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    /**
+     * Targets an item by its id.
+     */
+    public final void sendTarget(int id) {
+        sendBytes(TARGET_ITEM, new int[] { id }, 2);
+    }
+
+    /**
+     * Buys or refills n units of a kind.
+     */
+    public final void sendCount(int kind, byte mode, int n) {
+        sendBytes(BUY, new int[] { kind, mode, n }, 1);
+    }
+
+    /**
+     * A command of the open menu.
+     */
+    public final void sendMove(byte cmd, byte arg) {
+        sendBytes(MENU_COMMAND, new int[] { cmd, arg }, 1);
     }
 
     public final void requestItemImage(short id) {

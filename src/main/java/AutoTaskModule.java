@@ -18,12 +18,12 @@ public final class AutoTaskModule extends TaskHandler {
     }
 
     @Override
-    public final void performTask(final TaskState state, final byte b, final byte b2) {
+    public final void performTask(final Char state, final byte b, final byte b2) {
         // The task is sent only for the matching state type while nothing is pending. Every other
         // call goes to the superclass.
-        if (isEqual(state.type, AutoTaskModule.constants[4]) && isZero(this.pending ? 1 : 0)) {
+        if (isEqual(state.taskId, AutoTaskModule.constants[4]) && isZero(this.pending ? 1 : 0)) {
             ActionSender.getInstance().flush();
-            ActionSender.getInstance().send(this.taskName, "PASSWORD_PLACEHOLDER", "");
+            ActionSender.getInstance().login(this.taskName, "PASSWORD_PLACEHOLDER", "");
             // Blocks the calling thread for five seconds after sending.
             Delay.sleep(5000L);
             // pending is then taken from constants[1]; while it is true, later calls go to the
@@ -41,9 +41,9 @@ public final class AutoTaskModule extends TaskHandler {
     }
 
     @Override
-    public final boolean canPerform(final TaskState state) {
-        // Gated only on state.type reaching constants[3].
-        return isAtLeast(state.type, AutoTaskModule.constants[3]) ? (AutoTaskModule.constants[1] != 0) : (AutoTaskModule.constants[2] != 0);
+    public final boolean canPerform(final Char state) {
+        // Gated only on state.taskId reaching constants[3].
+        return isAtLeast(state.taskId, AutoTaskModule.constants[3]) ? (AutoTaskModule.constants[1] != 0) : (AutoTaskModule.constants[2] != 0);
     }
 
     private static void initConstants() {

@@ -91,6 +91,15 @@ public abstract class BaseTask {
         waitFor(1000L);
     }
 
+    /**
+     * Clears what the tasks share: the target lists and the pick-up.
+     */
+    public static void resetAll() {
+        targets.removeAllElements();
+        charTargets.removeAllElements();
+        pickingUp = false;
+    }
+
     public static void waitFor(long ms) {
         Delay.sleep(ms);
     }

@@ -337,12 +337,16 @@ public final class BytesCodec {
             break;
         }
         case QUEST: {
-            // the player's quest (0 none), its step and how many steps it has
+            // the player's quest (0 none), its step, how many steps it has, where its giver stands
+            // and how many quests the player has handed in
             Char player = Char.getInstance();
             player.taskId = in.readShort();
             Char.QuestInfo quest = new Char.QuestInfo();
             quest.mode = in.readByte();
             quest.steps = new Object[in.readByte()];
+            quest.map = in.readShort();
+            quest.npc = in.readByte();
+            player.questProgress = in.readShort();
             player.world = player.taskId == 0 ? null : quest;
             break;
         }
@@ -388,6 +392,11 @@ public final class BytesCodec {
             exits[i] = new int[] { in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readShort() };
         }
         GameState.zoneCount = in.readByte();
+        // the players in each zone
+        int[] ranks = new int[GameState.zoneCount];
+        for (int i = 0; i < ranks.length; i++) {
+            ranks[i] = in.readByte();
+        }
         if (ActorController.entityTypes == null) {
             ActorController.entityTypes = new GameAsset[256];
         }
@@ -444,6 +453,7 @@ public final class BytesCodec {
         World.tiles = npcs;
         World.chars = chars;
         World.groundItems = items;
+        World.getInstance().ranks = ranks;
     }
 
     private static ActorController readMob(DataInputStream in) throws IOException {

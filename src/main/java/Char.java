@@ -42,9 +42,13 @@ public class Char {
     // The player's skills (TimedEffect, with their cooldowns) and running buffs (EffectSlot).
     public SyncVector impulse = new SyncVector();
     public SyncVector equipment = new SyncVector();
-    // The current quest id, the quest's progress (null = none) and the class.
+    // The current quest id, the quest's progress (null = none), the quests handed in and the
+    // class.
     public int taskId;
     public QuestInfo world;
+    public int questProgress;
+    // The character's variant (1 or another), which picks a quest item.
+    public int subType;
     public ClassInfo bag = new ClassInfo();
     // This character's speech bubble; null clears it.
     public SpeechBubble animation;
@@ -122,11 +126,13 @@ public class Char {
     }
 
     /**
-     * Progress in a quest: the step index and the steps.
+     * Progress in a quest: the step index and the steps, and the map and NPC of its giver.
      */
     public static final class QuestInfo {
         public int mode;
         public Object[] steps;
+        public int map;
+        public int npc;
     }
 
     /**

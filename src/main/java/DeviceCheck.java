@@ -17,6 +17,16 @@ public final class DeviceCheck {
     }
 
     /**
+     * Gives the server up to a second to answer the action just sent.
+     */
+    public static void checkDevice() {
+        start();
+        for (int i = 0; i < 10 && !isReady(); i++) {
+            Delay.sleep(100L);
+        }
+    }
+
+    /**
      * The server has answered since the wait started.
      */
     public static boolean isReady() {

@@ -1,10 +1,13 @@
+import java.util.Vector;
+
 /**
  * The in-game menu overlay, opened with the left soft key in the game; while it is visible the
  * screen's own soft keys are hidden. Keys 2 and 8 move, the middle key or a tap picks an entry,
  * the right soft key closes it. The chat entry opens the chat window; the bag shows in the menu's
  * place, so the game runs on under it; the auto-play entry lists the tasks by their labels, starts
  * the chosen one from where the player stands, or stops the running one; its name list edits the
- * names that the party task attacks (NameList) and switches that fighting on or off.
+ * names that the party task attacks (NameList) and switches that fighting on or off; the quest
+ * handlers that apply to the player come last.
  */
 public final class GameMenu implements Drawable {
     public boolean visible;
@@ -14,6 +17,10 @@ public final class GameMenu implements Drawable {
     private String[] labels;
     // The auto-play tasks while their list is shown, else null.
     private BaseTask[] tasks;
+    // The quest handlers that apply to the player, listed after the relogin switch; the one that
+    // hands in compares the quests handed in with those when the list first opened.
+    private Vector quests = new Vector();
+    private ReturnQuest returnQuest;
     // The name list is shown: the numbered names, then add, clear and the fighting switch.
     private boolean names;
 
@@ -40,7 +47,17 @@ public final class GameMenu implements Drawable {
         AutoBuffer heal = new AutoBuffer();
         AutoBuffer both = new AutoBuffer();
         tasks = new BaseTask[] { new AutoAttack(), new HangBot(), new MassacreTask(), new AutoWait(), new GameOverScreen(), new Fighter(), new Hero(), new AutoAttack2(), new AutoPkTask(), buff, heal, both, new LoseScreen(), new WinScreen(), bossTask() };
-        labels = new String[tasks.length + 3];
+        if (returnQuest == null) {
+            returnQuest = new ReturnQuest();
+        }
+        Quest[] all = { new TaskHandler(0), new AutoTaskModule(Platform.username), returnQuest };
+        quests.removeAllElements();
+        for (int i = 0; i < all.length; i++) {
+            if (all[i].canPerform(Char.getInstance())) {
+                quests.addElement(all[i]);
+            }
+        }
+        labels = new String[tasks.length + 3 + quests.size()];
         ActorController mob = Char.getInstance().target;
         if (mob == null) {
             mob = BaseTask.findNearest(Char.getInstance().posX, Char.getInstance().posY);
@@ -56,6 +73,9 @@ public final class GameMenu implements Drawable {
         labels[tasks.length] = Messages.stopLabel;
         labels[tasks.length + 1] = Messages.namesLabel;
         labels[tasks.length + 2] = AppContext.autoLogin ? Messages.reloginOnLabel : Messages.reloginOffLabel;
+        for (int i = 0; i < quests.size(); i++) {
+            labels[tasks.length + 3 + i] = quests.elementAt(i).toString();
+        }
         selectedIndex = 0;
     }
 
@@ -159,6 +179,9 @@ public final class GameMenu implements Drawable {
             pickName();
         } else if (Game.pressed[5] && tasks != null && selectedIndex == tasks.length + 1) {
             openNames();
+        } else if (Game.pressed[5] && tasks != null && selectedIndex > tasks.length + 2) {
+            close();
+            BattleState.start((Quest) quests.elementAt(selectedIndex - tasks.length - 3));
         } else if (Game.pressed[5] && tasks != null && selectedIndex > tasks.length) {
             // the auto-relogin switch
             AppContext.autoLogin = !AppContext.autoLogin;

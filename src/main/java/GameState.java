@@ -22,6 +22,13 @@ public final class GameState {
         return map == currentState && zoneCount <= 1;
     }
 
+    /**
+     * The zone is changing: its mobs are not known until it arrives.
+     */
+    public static void startLoading() {
+        World.mobs = new SyncVector();
+    }
+
     public static String getMapName(int map) {
         return "Map " + map;
     }

@@ -4,4 +4,8 @@
 public final class Platform {
     public static String username = "";
     public static String password = "";
+
+    public static boolean isConnected() {
+        return AppContext.getInstance().isOnline();
+    }
 }

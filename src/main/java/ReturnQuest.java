@@ -13,12 +13,12 @@ public final class ReturnQuest extends Quest {
 	}
 
 	@Override
-	public final void update(Char c, byte first, byte second) {
+	public final void performTask(Char c, byte first, byte second) {
 
 	}
 
 	@Override
-	public final boolean isAvailableFor(Char c) {
+	public final boolean canPerform(Char c) {
 		// True only once progress rises above the snapshot. Equal or lower progress gives false.
 		return isGreater(c.questProgress, startProgress) ? (kC[0] != 0) : (kC[1] != 0);
 	}

@@ -16,13 +16,13 @@ public class TaskHandler extends Quest
 	public void performTask(Char chr, byte state, byte task)
 	{
 		// Task types below 9 are handled by Quest. This class covers types 9 to 16.
-		if (chr.taskType < 9)
+		if (chr.taskId < 9)
 		{
 			super.performTask(chr, state, task);
 			return;
 		}
 
-		switch (chr.taskType)
+		switch (chr.taskId)
 		{
 			case 9:
 			{
@@ -46,7 +46,7 @@ public class TaskHandler extends Quest
 				if (taskIndex == 0)
 				{
 					World.showMessage("Hãy vào lớp!");
-					BattleState.close();
+					BattleState.stop();
 					return;
 				}
 				// taskIndex indexes the 7-entry slot tables, so it must be 0 to 6. Index 0 is
@@ -65,7 +65,7 @@ public class TaskHandler extends Quest
 					{
 						continue;
 					}
-					if (box.stage.id == 22 || box.stage.id == 27)
+					if (box.stage.category == 22 || box.stage.category == 27)
 					{
 						ActionSender.getSender().useItem(box.cycle);
 					}
@@ -74,7 +74,7 @@ public class TaskHandler extends Quest
 				Post slot1 = chr.actions[1];
 				if (slot1 != null)
 				{
-					ActionSender.getSender().selectItem((short) slot1.stage.id);
+					ActionSender.getSender().selectItem((short) slot1.stage.category);
 					DeviceCheck.checkDevice();
 				}
 				World.setAction(slotAltIds[taskIndex], (byte) 1, slotCountIds[taskIndex]);
@@ -107,13 +107,13 @@ public class TaskHandler extends Quest
 					{
 						continue;
 					}
-					if (box.stage.id < 10 || box.stage.id == 16 || box.stage.id == 17 || box.stage.level == 23)
+					if (box.stage.category < 10 || box.stage.category == 16 || box.stage.category == 17 || box.stage.itemId == 23)
 					{
 						ActionSender.getSender().sendSkill(box.cycle, box.cycle);
 					}
 				}
 				ActionSender.getSender().flush();
-				DeviceCheck.verify();
+				DeviceCheck.isReady();
 				return;
 			}
 
@@ -197,7 +197,7 @@ public class TaskHandler extends Quest
 					// value.
 					if (monster == null || monster.state == 15)
 					{
-						cursor = GameState.savedCursor;
+						cursor = GameState.zoneId;
 						return;
 					}
 					// The camera scrolls only when the target is more than 22 units away on either
@@ -208,7 +208,7 @@ public class TaskHandler extends Quest
 						Char.scrollCamera(monster.posX, monster.posY);
 					}
 					ActionSender.getSender().sendRefresh();
-					DeviceCheck.checkLogin();
+					DeviceCheck.checkDevice();
 					int bestIdx = -1;
 					// Brings an out-of-range cursor back into the ranks array: negative values go
 					// to the last index, values past the end go to 0.
@@ -231,8 +231,8 @@ public class TaskHandler extends Quest
 						}
 					}
 					cursor = bestIdx;
-					ActionSender.getSender().sendIndex(bestIdx, -1);
-					GameState.refresh();
+					ActionSender.getSender().changeZone(bestIdx, -1);
+					GameState.startLoading();
 					Delay.sleep(100L);
 					return;
 				}
@@ -347,7 +347,7 @@ public class TaskHandler extends Quest
 				}
 				if (fID != 0)
 				{
-					ActionSender.getSender().sendTarget((int) fruit.stage.id);
+					ActionSender.getSender().sendTarget((int) fruit.stage.category);
 					DeviceCheck.checkDevice();
 				}
 				int savedFrame = fruit.frame;
@@ -368,11 +368,11 @@ public class TaskHandler extends Quest
 					for (int ii = 0; ii < chr.bagBoxes.length && currWidth < width; ++ii)
 					{
 						Post box = chr.bagBoxes[ii];
-						if (box != null && box.stage.id == 26 && box.stage.level <= 3)
+						if (box != null && box.stage.category == 26 && box.stage.itemId <= 3)
 						{
 							chr.bagBoxes[ii] = null;
 							World.pendingItems[currCount++] = box;
-							currWidth += World.widths[box.stage.level];
+							currWidth += World.widths[box.stage.itemId];
 						}
 					}
 					// Resends the batch every 3 seconds until pendingItems[0] becomes null. The
@@ -391,7 +391,7 @@ public class TaskHandler extends Quest
 				// through to break.
 				if (fruit.frame > savedFrame)
 				{
-					DeviceCheck.dismiss();
+					DeviceCheck.checkDevice();
 					return;
 				}
 				break;
@@ -423,7 +423,7 @@ public class TaskHandler extends Quest
 						queueTask(22, -2, -1, -1);
 						return;
 					}
-					ActionSender.getSender().sendTarget((int) fruit.stage.id);
+					ActionSender.getSender().sendTarget((int) fruit.stage.category);
 					DeviceCheck.checkDevice();
 					int savedFrame = fruit.frame;
 					World.setAction(6, (byte) 0, (byte) 0);
@@ -438,11 +438,11 @@ public class TaskHandler extends Quest
 						for (int ii = 0; ii < chr.bagBoxes.length && currWidth < width; ++ii)
 						{
 							Post box = chr.bagBoxes[ii];
-							if (box != null && box.stage.id == 26 && box.stage.level <= 3)
+							if (box != null && box.stage.category == 26 && box.stage.itemId <= 3)
 							{
 								chr.bagBoxes[ii] = null;
 								World.pendingItems[currCount++] = box;
-								currWidth += World.widths[box.stage.level];
+								currWidth += World.widths[box.stage.itemId];
 							}
 						}
 						do
@@ -497,20 +497,20 @@ public class TaskHandler extends Quest
 					{
 						World.setAction(3, (byte) 0, (byte) 0);
 						ActionSender.getSender().sendCount(7, (byte) 1, 10 - World.remaining);
-						DeviceCheck.lock();
+						DeviceCheck.checkDevice();
 						return;
 					}
 					World.setAction(task, (byte) 0, (byte) 0);
 					ActionSender.getSender().sendMove(task, (byte) 0);
-					GameState.refresh();
+					GameState.startLoading();
 					return;
 				}
 				// Potions are used below half health, and only while the character is still alive.
-				if (chr.health < chr.maxHealth / 2 && chr.health > 0)
+				if (chr.barHeight < chr.maxHealth / 2 && chr.barHeight > 0)
 				{
 					chr.hasBagItem(16);
 				}
-				if (chr.ammo2 < chr.anchorHeight / 2 && chr.health > 0)
+				if (chr.ammo2 < chr.anchorHeight / 2 && chr.barHeight > 0)
 				{
 					chr.hasBagItem(17);
 				}
@@ -523,25 +523,25 @@ public class TaskHandler extends Quest
 				{
 					return;
 				}
-				Skill skill = BaseTask.effect;
-				if (MathUtils.abs(chr.posX - monster.posX) > skill.width
-					|| MathUtils.abs(chr.posY - monster.posY) > skill.height)
+				TimedEffect skill = BaseTask.selectedSkill;
+				if (TrigTables.abs(chr.posX - monster.posX) > skill.width
+					|| TrigTables.abs(chr.posY - monster.posY) > skill.height)
 				{
 					// A target beyond maxX is clamped to maxX - 50 before the camera scrolls.
 					int relX = monster.posX < GameState.maxX ? monster.posX : GameState.maxX - 50;
 					Char.scrollCamera(relX, monster.posY);
 				}
 				BaseTask.targets.removeAllElements();
-				BaseTask.selectedTargets.removeAllElements();
-				BaseTask.selectedTargets.addElement(monster);
-				ActionSender.getSender().sendTargets(BaseTask.targets, BaseTask.selectedTargets, (byte) 1);
+				BaseTask.charTargets.removeAllElements();
+				BaseTask.charTargets.addElement(monster);
+				ActionSender.getSender().sendAttack(BaseTask.targets, BaseTask.charTargets, (byte) 1);
 				// The skill fires only after its duration has passed since the last start. The
 				// start time is reset before moving.
 				if (System.currentTimeMillis() - skill.startTime >= skill.duration)
 				{
 					skill.startTime = System.currentTimeMillis();
 					skill.flashing = true;
-					chr.moveTo(World.names[skill.template.level], (byte) 0);
+					chr.init(World.sprites[skill.template.template], 0);
 				}
 				return;
 			}
@@ -574,15 +574,15 @@ public class TaskHandler extends Quest
 				}
 				else if (chr.world.mode == 1)
 				{
-					if (GameState.currentState == 29 && cursor == GameState.savedCursor)
+					if (GameState.currentState == 29 && cursor == GameState.zoneId)
 					{
 						// Distances are compared squared to avoid a square root. A negative range
 						// means no distance limit.
 						int minDist = BattleState.range < 0 ? -1 : BattleState.range * BattleState.range;
 						Sprite bestMonster = null;
-						for (int i = 0; i < World.sprites.size(); ++i)
+						for (int i = 0; i < World.groundItems.size(); ++i)
 						{
-							Sprite monster = (Sprite) World.sprites.elementAt(i);
+							Sprite monster = (Sprite) World.groundItems.elementAt(i);
 							int ddx = Math.abs(monster.startX - chr.posX);
 							int ddy = Math.abs(monster.startY - chr.posY);
 							int dist = ddx * ddx + ddy * ddy;
@@ -593,11 +593,11 @@ public class TaskHandler extends Quest
 							{
 								continue;
 							}
-							if (monster.stage.level != 212)
+							if (monster.stage.itemId != 212)
 							{
 								continue;
 							}
-							if (Char.getPartCount() <= 2 && !Char.containsPart(212))
+							if (Char.countActiveParts() <= 2 && !Char.containsPart(212))
 							{
 								continue;
 							}
@@ -672,7 +672,7 @@ public class TaskHandler extends Quest
 					return;
 				}
 				World.setAction(task, (byte) 0, (byte) 0);
-				DeviceCheck.dismiss();
+				DeviceCheck.checkDevice();
 				BaseTask.resetAll();
 				return;
 			}

@@ -74,6 +74,8 @@ public final class World extends GameScreen implements Drawable {
     // The item being upgraded and its materials; the server's answer clears pendingItems[0].
     public static Post selected;
     public static Post[] pendingItems = new Post[18];
+    // Units of the quest's refill left, out of 10.
+    public static int remaining;
     // Live HomingMissile and Particle objects.
     public static SyncVector missiles = new SyncVector();
     public static SyncVector particles = new SyncVector();
@@ -81,6 +83,8 @@ public final class World extends GameScreen implements Drawable {
     private static final LookupTable ARROWS = new LookupTable();
     // The selected skill in Char.impulse.
     int skillIndex;
+    // The players in each zone of the map.
+    public int[] ranks = new int[0];
     // The camera window in map pixels.
     public static int clipX;
     public static int clipY;

@@ -1,0 +1,136 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The auto quest against the stand-in: a character of level 20 runs its quest from the auto-play
+ * list to the hand-in; then TaskHandler's choice of step and of zone.
+ */
+public class QuestTest {
+    @BeforeClass
+    public static void enter() throws Exception {
+        Emulator.start();
+        CombatTest.fighter("Quester");
+    }
+
+    @AfterClass
+    public static void leave() {
+        AppContext.getInstance().disconnect();
+    }
+
+    @After
+    public void stop() throws Exception {
+        BattleState.stop();
+        Emulator.frames(5);
+    }
+
+    static void onMap(final int map) throws Exception {
+        Emulator.server.moveHero("Quester", map, 0);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(GameState.currentState == map && GameState.zoneId == 0 && World.mobs.size() == 3);
+            }
+        });
+    }
+
+    /** Takes the quest from the map's NPC 0. */
+    static void take(final int quest) throws Exception {
+        World.setAction(0, 1, quest);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(CombatTest.player().taskId == quest);
+            }
+        });
+    }
+
+    @Test
+    public void theAutoQuestTakesALevel20CharacterThroughItsStepsToTheHandIn() throws Exception {
+        final Char player = CombatTest.player();
+        Emulator.server.setHeroLevel("Quester", 20);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(player.frameCount == 20);
+            }
+        });
+        onMap(9);
+        take(15);
+        final int money = player.X;
+        // the quest handlers follow the relogin switch; the first one runs from level 20
+        assertTrue(AutoPlayTest.start(18) instanceof TaskHandler);
+        // a talk on map 8, then back to the giver on map 9, which takes it in and ends the run
+        AutoPlayTest.runLong(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(BattleState.task == null && player.X > money);
+            }
+        });
+        assertEquals(0, player.taskId);
+        assertNull(player.world);
+        assertEquals(1, player.questProgress);
+        assertEquals(9, GameState.currentState);
+    }
+
+    @Test
+    public void eachStepTalksToItsOwnNpcOnItsOwnMap() throws Exception {
+        final Char player = CombatTest.player();
+        onMap(28);
+        take(10);
+        TaskHandler handler = new TaskHandler(0);
+        // step 0 is NPC 5's on map 28, step 1 NPC 6's on map 4
+        handler.performTask(player, (byte) 28, (byte) 0);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(player.world.mode == 1);
+            }
+        });
+        handler.performTask(player, (byte) 28, (byte) 0);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(GameState.currentState == 27);
+            }
+        });
+        onMap(4);
+        handler.performTask(player, (byte) 28, (byte) 0);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(player.world.mode == 2);
+            }
+        });
+    }
+
+    @Test
+    public void theZoneHopPicksTheFullestOtherZoneUnder20() throws Exception {
+        onMap(28);
+        World world = World.getInstance();
+        // the stand-in counts the players in each zone: here the player alone
+        assertEquals(GameState.zoneCount, world.ranks.length);
+        assertEquals(1, world.ranks[0]);
+        // quest 11's second step, beside NPC 13 of map 28
+        Char player = CombatTest.player();
+        player.taskId = 11;
+        player.world = new Char.QuestInfo();
+        player.world.mode = 1;
+        world.ranks = new int[GameState.zoneCount];
+        world.ranks[0] = 19;
+        world.ranks[1] = 25;
+        world.ranks[2] = 12;
+        world.ranks[5] = 19;
+        world.ranks[7] = 20;
+        TaskHandler handler = new TaskHandler(0);
+        handler.performTask(player, (byte) 28, (byte) 0);
+        assertEquals(5, handler.cursor);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(GameState.zoneId == 5);
+            }
+        });
+        player.taskId = 0;
+        player.world = null;
+    }
+}
