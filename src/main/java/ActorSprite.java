@@ -7,9 +7,9 @@ public final class ActorSprite
     public ActorController renderer;
     
     /**
-     * Throws if frameTable is null or currentFrame is outside its points array.
+     * Throws if frameTable is null or currentFrame is outside its frames array.
      */
     public final int getFrameDuration() {
-        return this.frameTable.points[this.currentFrame].depth;
+        return this.frameTable.frames[this.currentFrame].duration;
     }
 }

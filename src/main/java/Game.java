@@ -14,6 +14,11 @@ public final class Game extends Renderer implements Drawable {
     public static boolean portrait;
     public static boolean touchScreen;
     public static boolean decoratedUi;
+    // The plain skin (a 20-px ticker banner) and the top bar (the ticker sits 16 px lower).
+    public static boolean compactUi;
+    public static boolean showTopBar;
+    // Option: the map's decoration images are not drawn.
+    public static boolean hideImages;
     public static Image[] frameImages;
     public static int frameCornerWidth;
     public static int frameCornerHeight;

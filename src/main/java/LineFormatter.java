@@ -19,7 +19,7 @@ public final class LineFormatter {
    // Each non-empty line holds comma-separated fields; the second one selects the colour prefix and label.
    public final void formatLines(String text) {
       // The result is rebuilt with a "\n" after every kept entry.
-      String[] lines = StringUtils.split(text, "\n");
+      String[] lines = TrigTables.split(text, "\n", 0);
       this.formattedText = "";
 
       try {
@@ -28,7 +28,7 @@ public final class LineFormatter {
             // Blank or whitespace-only lines add nothing to the output.
             if (!(line = lines[i].trim()).equals("")) {
                try {
-                  String[] fields = StringUtils.split(line, ",");
+                  String[] fields = TrigTables.split(line, ",", 0);
                   String entry = fields[0];
                   // A non-numeric type, or a known type with fewer than four fields, throws and
                   // drops only this line.

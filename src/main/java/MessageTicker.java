@@ -58,7 +58,7 @@ public final class MessageTicker {
 			// 4 above, is not cut.
 			g.setScaledClip(constants[1], constants[1], Game.screenWidth, Game.screenHeight);
 			if (isZero(Game.compactUi ? 1 : 0)) {
-				PanelPainter.drawPanel(constants[2], lineY - constants[3], top + constants[4], bannerY + constants[5],
+				UiDrawing.drawPanel(constants[2], lineY - constants[3], top + constants[4], bannerY + constants[5],
 						g);
 			} else {
 				g.setColor(constants[1]);

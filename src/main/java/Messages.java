@@ -71,6 +71,9 @@ public final class Messages {
     public static String fightOffLabel;
     public static String reloginOnLabel;
     public static String reloginOffLabel;
+    // The words of LineFormatter's line types (0 to 6); what the types stand for is not in the
+    // tree, so they stay empty.
+    public static String[] LINE_NAMES = { "", "", "", "", "", "", "" };
 
     public static void load() {
         languageTitle = pick("Ngôn ngữ", "Language");

@@ -123,8 +123,8 @@ public final class Scroller {
             top = this.originY;
             width = this.extentX;
             height = this.extentY;
-            if (isNonZero(Game.running ? 1 : 0)) {
-                if (isZero(this.active ? 1 : 0) && isNonZero(Game.inBounds(left, top, width, height) ? 1 : 0)) {
+            if (isNonZero(Game.pointerDown ? 1 : 0)) {
+                if (isZero(this.active ? 1 : 0) && isNonZero(Game.isPointerIn(left, top, width, height) ? 1 : 0)) {
                     // A new press fills the whole history with the current coordinate, so the
                     // first drag delta and the fling sum both start at zero.
                     int i = 0;
@@ -213,7 +213,7 @@ public final class Scroller {
                 Game.scrollRequested = false;
                 // Tap: under 20 pixels both in the last frame and from the press point. The
                 // position is frozen and the cell under the pointer is selected.
-                if (isLess(MathUtil.abs(moved), 20) && isLess(MathUtil.abs(Game.posY - this.phase), 20) && isZero(this.wrapped ? 1 : 0)) {
+                if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.posY - this.phase), 20) && isZero(this.wrapped ? 1 : 0)) {
                     this.jumpCharge = 0;
                     this.targetB = this.posB;
                     this.phase = -1000;
@@ -290,8 +290,8 @@ public final class Scroller {
             top = this.originY;
             width = this.extentX;
             height = this.extentY;
-            if (isNonZero(Game.running ? 1 : 0)) {
-                if (isZero(this.active ? 1 : 0) && isNonZero(Game.inBounds(left, top, width, height) ? 1 : 0)) {
+            if (isNonZero(Game.pointerDown ? 1 : 0)) {
+                if (isZero(this.active ? 1 : 0) && isNonZero(Game.isPointerIn(left, top, width, height) ? 1 : 0)) {
                     int i = 0;
                     while (isLess(i, this.history.length)) {
                         this.history[i] = Game.posX;
@@ -355,7 +355,7 @@ public final class Scroller {
         if (isNonZero(Game.scrollRequested ? 1 : 0) && isNonZero(this.active ? 1 : 0)) {
             int moved = Game.posX - this.history[0];
             Game.scrollRequested = false;
-            if (isLess(MathUtil.abs(moved), 20) && isLess(MathUtil.abs(Game.posX - this.phase), 20) && isZero(this.wrapped ? 1 : 0)) {
+            if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.posX - this.phase), 20) && isZero(this.wrapped ? 1 : 0)) {
                 this.jumpCharge = 0;
                 this.targetA = this.posA;
                 this.phase = -1000;
@@ -414,7 +414,7 @@ public final class Scroller {
         return scrollResult;
     }
 
-    public final void draw(Renderer gfx) {
+    public final void draw(ScaledGraphics gfx) {
         // The clip height is one pixel short of the extent. Translation is reset to zero before
         // the scroll offset is applied, so earlier translations do not add up.
         gfx.setScaledClip(this.originX, this.originY, this.extentX, this.extentY - 1);
@@ -422,7 +422,7 @@ public final class Scroller {
         gfx.translate(-this.posA, -this.posB);
     }
 
-    public final void draw(Renderer gfx, final int x, final int y, final int w, final int h) {
+    public final void draw(ScaledGraphics gfx, final int x, final int y, final int w, final int h) {
         gfx.setScaledClip(x, y, w, h - 1);
         gfx.translate(-gfx.getTranslatedX(), -gfx.getTranslatedY());
         gfx.translate(-this.posA, -this.posB);

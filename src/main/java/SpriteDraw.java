@@ -16,11 +16,11 @@ public final class SpriteDraw
     }
     
     /**
-     * Skipped while MainCanvas.hideImages is set or when no image is stored under imageId as a
+     * Skipped while Game.hideImages is set or when no image is stored under imageId as a
      * decimal string.
      */
     public final void draw(final ScaledGraphics scaledGraphics) {
-        if (isZero(MainCanvas.hideImages ? 1 : 0) && isNotNull(this.lookupImage())) {
+        if (isZero(Game.hideImages ? 1 : 0) && isNotNull(this.lookupImage())) {
             scaledGraphics.drawScaledImage((Image)this.lookupImage(), this.x, this.y, SpriteDraw.constants[3]);
         }
     }

@@ -2,7 +2,7 @@
  * Looks up effects by their shortKey.
  */
 public final class SpriteRegistry {
-    private static KeyedCache cache;
+    private static SynchronizedHashtable cache;
 
     public static TimedEffect getSprite(short id) {
         return (TimedEffect)cache.get(new Short(id));
@@ -13,7 +13,7 @@ public final class SpriteRegistry {
     }
 
     static  {
-        cache = new KeyedCache();
+        cache = new SynchronizedHashtable();
     }
 
 }

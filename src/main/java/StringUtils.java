@@ -16,4 +16,14 @@ public final class StringUtils {
         }
         return result.append(s.substring(start)).toString();
     }
+
+    /**
+     * The field without the quotes around it; a field without them is returned as it is.
+     */
+    public static String unwrap(String s) {
+        if (s.length() >= 2 && s.charAt(0) == '"' && s.charAt(s.length() - 1) == '"') {
+            return s.substring(1, s.length() - 1);
+        }
+        return s;
+    }
 }

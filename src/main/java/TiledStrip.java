@@ -21,7 +21,7 @@ public final class TiledStrip {
 	 */
 	public final void drawTile(int index, int x, int y, int w, int h, ScaledGraphics g) {
 		if (isNonNegative(index) && isLess(index, tileCount)) {
-			g.drawRegion(sheet, constants[0], tileOffsets[index], originY, tileSize, w, x, y, h);
+			g.drawScaledRegion(sheet, constants[0], tileOffsets[index], originY, tileSize, w, x, y, h);
 		}
 	}
 

@@ -1,0 +1,5 @@
+/**
+ * The element type of LineFormatter.runs, which nothing reads.
+ */
+public final class Database {
+}
