@@ -1151,6 +1151,12 @@ public class GameServer implements Runnable {
             out.writeShort(item.x);
             out.writeShort(item.y);
         }
+        // one decoration on the ground by the NPC: image id, column, row (its image is missing,
+        // so the client draws nothing there)
+        out.writeByte(1);
+        out.writeShort(h.map);
+        out.writeByte(3);
+        out.writeByte(ROWS - 4);
         s.send(ENTER_MAP, b.bytes());
         s.message("Welcome to map " + h.map + ", zone " + h.zone + ".");
         Body e = new Body();

@@ -373,7 +373,7 @@ public final class BytesCodec {
 
     /**
      * The map that the player enters: its tiles, exits and zones, the mob types and mobs, the
-     * NPCs, the other characters and the ground items. The lists are built whole and then put in
+     * NPCs, the other characters, the ground items and the decorations. The lists are built whole and then put in
      * place, so the frame loop never sees half a map.
      */
     private static void readMap(DataInputStream in) throws IOException {
@@ -429,6 +429,14 @@ public final class BytesCodec {
         for (int i = in.readByte(); i > 0; i--) {
             items.addElement(readItem(in));
         }
+        // the decorations: image id, then the column and row of the tile they stand on
+        SyncVector decorations = new SyncVector();
+        for (int i = in.readByte(); i > 0; i--) {
+            short imageId = in.readShort();
+            SpriteDraw decoration = new SpriteDraw(in.readByte(), in.readByte());
+            decoration.imageId = imageId;
+            decorations.addElement(decoration);
+        }
         TileMap.columns = columns;
         TileMap.rows = rows;
         TileMap.tiles = tiles;
@@ -444,6 +452,7 @@ public final class BytesCodec {
         World.tiles = npcs;
         World.chars = chars;
         World.groundItems = items;
+        World.decorations = decorations;
     }
 
     private static ActorController readMob(DataInputStream in) throws IOException {

@@ -33,6 +33,8 @@ public final class World extends GameScreen implements Drawable {
     // NPCs and the items lying on the map.
     public static SyncVector tiles = new SyncVector();
     public static SyncVector groundItems = new SyncVector();
+    // The map's decoration images (SpriteDraw) on the tile grid.
+    public static SyncVector decorations = new SyncVector();
     // Path mode, cleared when the joystick picks a direction; ready hides the top banner.
     public static int pathFlag;
     public static boolean ready;
@@ -397,9 +399,9 @@ public final class World extends GameScreen implements Drawable {
     }
 
     /**
-     * The map seen through the camera: the ground tiles and exits, the ground items, the NPCs,
-     * the mobs, the characters and the player (their art is missing, so they are plain blocks and
-     * frames); then the banner and the soft keys.
+     * The map seen through the camera: the ground tiles, decorations and exits, the ground items,
+     * the NPCs, the mobs, the characters and the player (their art is missing, so they are plain
+     * blocks and frames); then the banner and the soft keys.
      */
     public void paint(ScaledGraphics g) {
         Game.clearScreen(g);
@@ -412,11 +414,15 @@ public final class World extends GameScreen implements Drawable {
                 }
             }
         }
+        SyncVector list = decorations;
+        for (int i = 0; i < list.size(); i++) {
+            ((SpriteDraw) list.elementAt(i)).draw(g);
+        }
         g.setColor(0x6666FF);
         for (int i = 0; i < GameState.exits.length; i++) {
             g.drawScaledRect(GameState.exits[i][0], GameState.exits[i][1], GameState.exits[i][2] - 1, GameState.exits[i][3] - 1);
         }
-        SyncVector list = groundItems;
+        list = groundItems;
         g.setColor(0xFFFF00);
         for (int i = 0; i < list.size(); i++) {
             Sprite item = (Sprite) list.elementAt(i);
