@@ -16,6 +16,8 @@ public final class GameMenu implements Drawable {
     private BaseTask[] tasks;
     // The name list is shown: the numbered names, then add, clear and the fighting switch.
     private boolean names;
+    // A drag scrolls the list; a tap picks the entry under it.
+    private final Scroller scroller = new Scroller();
 
     public final void open() {
         labels = new String[] { Messages.chatLabel, Messages.bagLabel, Messages.autoLabel };
@@ -23,6 +25,8 @@ public final class GameMenu implements Drawable {
         names = false;
         selectedIndex = 0;
         visible = true;
+        scroller.reset();
+        follow();
     }
 
     /**
@@ -57,6 +61,8 @@ public final class GameMenu implements Drawable {
         labels[tasks.length + 1] = Messages.namesLabel;
         labels[tasks.length + 2] = AppContext.autoLogin ? Messages.reloginOnLabel : Messages.reloginOffLabel;
         selectedIndex = 0;
+        scroller.reset();
+        follow();
     }
 
     private void openNames() {
@@ -69,6 +75,8 @@ public final class GameMenu implements Drawable {
         labels[list.size() + 1] = Messages.clearLabel;
         labels[list.size() + 2] = BattleState.fighting ? Messages.fightOnLabel : Messages.fightOffLabel;
         selectedIndex = Math.min(selectedIndex, labels.length - 1);
+        scroller.reset();
+        follow();
     }
 
     /**
@@ -146,12 +154,14 @@ public final class GameMenu implements Drawable {
         if (Game.pressed[8]) {
             selectedIndex = (selectedIndex + 1) % labels.length;
         }
-        for (int i = first(); i < labels.length && i < first() + ROWS; i++) {
-            if (Game.scrollRequested && Game.isPointerIn(left(), top() + (i - first()) * 20, 120, 20)) {
-                selectedIndex = i;
-                Game.pressed[5] = true;
-                break;
-            }
+        if (Game.pressed[2] || Game.pressed[8]) {
+            follow();
+        }
+        ScrollResult picked = scroller.step();
+        scroller.update();
+        if (picked.hasFrame && picked.index >= 0 && picked.index < labels.length) {
+            selectedIndex = picked.index;
+            Game.pressed[5] = true;
         }
         if (Game.pressed[13]) {
             close();
@@ -188,19 +198,26 @@ public final class GameMenu implements Drawable {
             return;
         }
         UiDrawing.drawPanel(left() - 4, top() - 4, 128, Math.min(labels.length, ROWS) * 20 + 8, g);
-        for (int i = first(); i < labels.length && i < first() + ROWS; i++) {
+        // the rows in the scroller's window, moved by its offset
+        scroller.draw(g);
+        for (int i = 0; i < labels.length; i++) {
             if (i == selectedIndex) {
-                UiDrawing.fillRect(left(), top() + (i - first()) * 20, 120, 20, g);
+                UiDrawing.fillRect(left(), top() + i * 20, 120, 20, g);
             }
-            Fonts.regular.drawString(g, labels[i], left() + 60, top() + (i - first()) * 20 + 4, 2);
+            Fonts.regular.drawString(g, labels[i], left() + 60, top() + i * 20 + 4, 2);
         }
+        TrigTables.resetBounds(g);
     }
 
-    // The rows shown at once; a longer list scrolls with the selection.
+    // The rows shown at once; a longer list scrolls with the selection or a drag.
     private static final int ROWS = 8;
 
-    private int first() {
-        return Math.max(0, Math.min(selectedIndex - ROWS / 2, labels.length - ROWS));
+    /**
+     * Fits the scroller to the list and brings the selected entry to the middle of the view.
+     */
+    private void follow() {
+        scroller.configure(labels.length, 20, left(), top(), 120, Math.min(labels.length, ROWS) * 20, true, 1);
+        scroller.setTarget(selectedIndex * 20);
     }
 
     private static int left() {
