@@ -373,8 +373,8 @@ public final class BytesCodec {
 
     /**
      * The map that the player enters: its tiles, exits and zones, the mob types and mobs, the
-     * NPCs, the other characters, the ground items and the decorations. The lists are built whole and then put in
-     * place, so the frame loop never sees half a map.
+     * NPCs, the other characters, the ground items and the decorations. The lists are built whole
+     * and then put in place, so the frame loop never sees half a map.
      */
     private static void readMap(DataInputStream in) throws IOException {
         int columns = in.readShort();
