@@ -377,8 +377,8 @@ public final class BytesCodec {
 
     /**
      * The map that the player enters: its tiles, exits and zones, the mob types and mobs, the
-     * NPCs, the other characters and the ground items. The lists are built whole and then put in
-     * place, so the frame loop never sees half a map.
+     * NPCs, the other characters, the ground items and the decorations. The lists are built whole
+     * and then put in place, so the frame loop never sees half a map.
      */
     private static void readMap(DataInputStream in) throws IOException {
         int columns = in.readShort();
@@ -438,6 +438,14 @@ public final class BytesCodec {
         for (int i = in.readByte(); i > 0; i--) {
             items.addElement(readItem(in));
         }
+        // the decorations: image id, then the column and row of the tile they stand on
+        SyncVector decorations = new SyncVector();
+        for (int i = in.readByte(); i > 0; i--) {
+            short imageId = in.readShort();
+            SpriteDraw decoration = new SpriteDraw(in.readByte(), in.readByte());
+            decoration.imageId = imageId;
+            decorations.addElement(decoration);
+        }
         TileMap.columns = columns;
         TileMap.rows = rows;
         TileMap.tiles = tiles;
@@ -454,6 +462,7 @@ public final class BytesCodec {
         World.chars = chars;
         World.groundItems = items;
         World.getInstance().ranks = ranks;
+        World.decorations = decorations;
     }
 
     private static ActorController readMob(DataInputStream in) throws IOException {
