@@ -26,7 +26,9 @@
  * the task maps 157, 158 and 159 each hold three weak mobs of a type of their own. The boss maps 41
  * and 43 hold a boss alone; NPC 5 of maps 40 and 42 lets a character in. The auto quests 10, 15
  * and 16 go a step on at each talk with their step's NPC on its map; quest 15 is handed in to its
- * giver. Each map tells the players in each of its zones; map 28 has NPCs 0 to 13.
+ * giver. Each map tells the players in each of its zones; maps 28 and 44 have NPCs 0 to 13, and
+ * the boss of map 44 stands in its zones 20 to 29 only. On map 72 each update from a client trains
+ * its character a point of experience.
  *
  * The effect and item art is missing: asked for an effect, it sends a blank sheet and a small
  * animation over it, both computed from the effect id; asked for an item's image, a blank icon.
@@ -105,6 +107,7 @@ public class GameServer implements Runnable {
     static final byte REVIVE = 16;
     static final byte NPC_MENU = 17;
     static final byte DIALOG_ANSWER = 19;
+    static final byte UPDATE = 31;
     // The arena: on map 2 (zone 0) NPC 5's menu 1 puts a character on the waiting list, and a
     // challenge (dialog 11211, a name) there takes it and the challenger to the lobby, map 110.
     // There each stakes money (dialog 11212); once both have, they fight on map 160, where no PK
@@ -143,11 +146,16 @@ public class GameServer implements Runnable {
     // The auto quests, taken like the others: each step's map, NPC (-1 the map's quest talk) and
     // menu; the last step of quest 15 is its giver's, with menu 0. The last step hands a quest in
     // for QUEST_REWARD; the maps of CROWDED_MAPS have NPCs 0..13.
+    // The boss of HOP_MAP stands in the zones from HOP_ZONE on, the lower zones are empty; on
+    // TRAINING_MAP each update trains a character a point of experience.
     static final Map<Integer, int[][]> AUTO_QUESTS = new HashMap<Integer, int[][]>();
     static final int[] GIVER = null;
     static final int QUEST_REWARD = 500;
-    static final int[] CROWDED_MAPS = { 28 };
+    static final int[] CROWDED_MAPS = { 28, 44 };
     static final int CROWD = 14;
+    static final int HOP_MAP = 44;
+    static final int HOP_ZONE = 20;
+    static final int TRAINING_MAP = 72;
 
     static {
         AUTO_QUESTS.put(10, new int[][] { { 28, 5, 1 }, { 4, 6, 1 }, { 46, 7, 1 } });
@@ -980,6 +988,14 @@ public class GameServer implements Runnable {
             s.send(ITEM_IMAGE, b.bytes());
             break;
         }
+        case UPDATE:
+            synchronized (accounts) {
+                if (s.hero != null && s.hero.map == TRAINING_MAP) {
+                    s.hero.exp++;
+                    s.send(STATS, stats(s.hero));
+                }
+            }
+            break;
         default:
             break;
         }
@@ -1017,8 +1033,8 @@ public class GameServer implements Runnable {
         Place p = places.get(key);
         if (p == null) {
             p = new Place();
-            int boss = Arrays.binarySearch(BOSS_MAPS, map);
-            for (int k = 0; k < (boss >= 0 ? 1 : 3); k++) {
+            int boss = map == HOP_MAP ? 0 : Arrays.binarySearch(BOSS_MAPS, map);
+            for (int k = 0; k < (map == HOP_MAP && zone < HOP_ZONE ? 0 : boss >= 0 ? 1 : 3); k++) {
                 Mob m = new Mob();
                 m.code = k;
                 m.typeId = 1 + (map + k) % 40;

@@ -38,6 +38,7 @@ public final class ActionSender {
     public static final byte TARGET_ITEM = 28;
     public static final byte BUY = 29;
     public static final byte MENU_COMMAND = 30;
+    public static final byte UPDATE = 31;
 
     private static ActionSender instance;
 
@@ -317,6 +318,13 @@ public final class ActionSender {
      */
     public final void sendMove(byte cmd, byte arg) {
         sendBytes(MENU_COMMAND, new int[] { cmd, arg }, 1);
+    }
+
+    /**
+     * The periodic update.
+     */
+    public final void sendUpdate() {
+        send(new StreamPair(UPDATE));
     }
 
     public final void requestItemImage(short id) {

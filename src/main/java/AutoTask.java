@@ -23,7 +23,7 @@ public final class AutoTask implements Runnable {
 					// axis. The zone change is sent either way.
 					if (!isLessOrEqual(Math.abs(c.posX - Char.getInstance().posX), kC[3])
 							|| isGreater(Math.abs(c.posY - Char.getInstance().posY), kC[3])) {
-						Char.moveTo(c.posX, c.posY);
+						Char.scrollCamera(c.posX, c.posY);
 					}
 					ActionSender.getInstance().changeZone(i, kC[4]);
 					GameState.startLoading();
@@ -36,8 +36,8 @@ public final class AutoTask implements Runnable {
 			}
 			// Checked after every zone, switched or not, so the run can end before reaching zone
 			// 29.
-			for (int j = kC[5]; isLess(j, World.controllers.size()); ++j) {
-				ActorController c = (ActorController) World.controllers.elementAt(j);
+			for (int j = kC[5]; isLess(j, World.mobs.size()); ++j) {
+				ActorController c = (ActorController) World.mobs.elementAt(j);
 				if (isNonZero(c.autoFlush ? 1 : 0) && isPositive(c.actionType) && isNonZero(c.state)) {
 					return;
 				}

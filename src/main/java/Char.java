@@ -263,6 +263,14 @@ public class Char {
         return null;
     }
 
+    /**
+     * The bag slot of the player's first item with that template id, or -1.
+     */
+    public static int findSlotIndex(int itemId) {
+        Post item = findSprite(itemId);
+        return item == null ? -1 : item.cycle;
+    }
+
     public static boolean containsPart(int itemId) {
         return findSprite(itemId) != null;
     }

@@ -147,6 +147,13 @@ public final class Game extends Renderer implements Drawable {
     }
 
     /**
+     * One game step run from a worker thread: a frame tick, taken in turn with the canvas loop's.
+     */
+    public static void tick() {
+        GameCanvas.instance.scene.reset();
+    }
+
+    /**
      * Runs the per-frame hook of the screen under an open dialog.
      */
     public static void tickTimers() {
@@ -263,7 +270,7 @@ public final class Game extends Renderer implements Drawable {
      * The frame tick: the open dialog, or else the current screen, takes this frame's input and
      * runs; then the canvas repaints.
      */
-    protected final void reset() {
+    protected final synchronized void reset() {
         tickCount++;
         if (activeScreen != null) {
             ((ActorGroup) activeScreen).update();

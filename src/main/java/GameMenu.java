@@ -7,7 +7,7 @@ import java.util.Vector;
  * place, so the game runs on under it; the auto-play entry lists the tasks by their labels, starts
  * the chosen one from where the player stands, or stops the running one; its name list edits the
  * names that the party task attacks (NameList) and switches that fighting on or off; the quest
- * handlers that apply to the player come last.
+ * handlers that apply to the player, the zone hop and the map-72 loop come last.
  */
 public final class GameMenu implements Drawable {
     public boolean visible;
@@ -17,9 +17,10 @@ public final class GameMenu implements Drawable {
     private String[] labels;
     // The auto-play tasks while their list is shown, else null.
     private BaseTask[] tasks;
-    // The quest handlers that apply to the player, listed after the relogin switch; the one that
-    // hands in compares the quests handed in with those when the list first opened.
-    private Vector quests = new Vector();
+    // Listed after the relogin switch: the quest handlers that apply to the player (the one that
+    // hands in compares the quests handed in with those when the list first opened), then the
+    // zone hop and the map-72 loop, which run on threads of their own.
+    private Vector extras = new Vector();
     private ReturnQuest returnQuest;
     // The name list is shown: the numbered names, then add, clear and the fighting switch.
     private boolean names;
@@ -55,13 +56,16 @@ public final class GameMenu implements Drawable {
             returnQuest = new ReturnQuest();
         }
         Quest[] all = { new TaskHandler(0), new AutoTaskModule(Platform.username), returnQuest };
-        quests.removeAllElements();
+        extras.removeAllElements();
         for (int i = 0; i < all.length; i++) {
             if (all[i].canPerform(Char.getInstance())) {
-                quests.addElement(all[i]);
+                extras.addElement(all[i]);
             }
         }
-        labels = new String[tasks.length + 3 + quests.size()];
+        extras.addElement(new AutoTask());
+        // 100 updates, then the loop ends
+        extras.addElement(new GameTickRunner(100));
+        labels = new String[tasks.length + 3 + extras.size()];
         ActorController mob = Char.getInstance().target;
         if (mob == null) {
             mob = BaseTask.findNearest(Char.getInstance().posX, Char.getInstance().posY);
@@ -77,9 +81,11 @@ public final class GameMenu implements Drawable {
         labels[tasks.length] = Messages.stopLabel;
         labels[tasks.length + 1] = Messages.namesLabel;
         labels[tasks.length + 2] = AppContext.autoLogin ? Messages.reloginOnLabel : Messages.reloginOffLabel;
-        for (int i = 0; i < quests.size(); i++) {
-            labels[tasks.length + 3 + i] = quests.elementAt(i).toString();
+        for (int i = 0; i < extras.size(); i++) {
+            labels[tasks.length + 3 + i] = extras.elementAt(i).toString();
         }
+        labels[labels.length - 2] = Messages.hopLabel;
+        labels[labels.length - 1] = Messages.loopLabel;
         selectedIndex = 0;
         scroller.reset();
         follow();
@@ -191,7 +197,12 @@ public final class GameMenu implements Drawable {
             openNames();
         } else if (Game.pressed[5] && tasks != null && selectedIndex > tasks.length + 2) {
             close();
-            BattleState.start((Quest) quests.elementAt(selectedIndex - tasks.length - 3));
+            Object extra = extras.elementAt(selectedIndex - tasks.length - 3);
+            if (extra instanceof Quest) {
+                BattleState.start((Quest) extra);
+            } else {
+                new Thread((Runnable) extra).start();
+            }
         } else if (Game.pressed[5] && tasks != null && selectedIndex > tasks.length) {
             // the auto-relogin switch
             AppContext.autoLogin = !AppContext.autoLogin;

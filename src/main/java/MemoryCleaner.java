@@ -26,7 +26,7 @@ public final class MemoryCleaner implements Runnable {
 
     if (Config.getInstance().loaded) {
 
-      CharacterManager.getInstance().clear();
+      World.getInstance().clear();
 
     }
 

@@ -71,6 +71,8 @@ public final class Messages {
     public static String fightOffLabel;
     public static String reloginOnLabel;
     public static String reloginOffLabel;
+    public static String hopLabel;
+    public static String loopLabel;
     // The words of LineFormatter's line types (0 to 6); what the types stand for is not in the
     // tree, so they stay empty.
     public static String[] LINE_NAMES = { "", "", "", "", "", "", "" };
@@ -144,6 +146,8 @@ public final class Messages {
         fightOffLabel = pick("Đánh: tắt", "Fighting: off");
         reloginOnLabel = pick("Tự đăng nhập lại: bật", "Auto-relogin: on");
         reloginOffLabel = pick("Tự đăng nhập lại: tắt", "Auto-relogin: off");
+        hopLabel = pick("Dò boss", "Boss zone hop");
+        loopLabel = pick("Auto Okaza", "Auto Okaza");
     }
 
     private static String pick(String vietnamese, String english) {

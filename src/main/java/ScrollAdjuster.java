@@ -12,19 +12,19 @@ public final class ScrollAdjuster implements Runnable {
   @Override
   public void run() {
 
-    GameCharacter character = CharacterManager.findChar(13);
+    Char character = World.findChar(13);
 
-    // Stays -1 on the character branch, so sendAction receives -1.
+    // Stays -1 on the character branch, so changeZone receives -1.
     int slotNumber = -1;
 
     // A missing character or state 15 falls through to the mode check.
     if (notNull(character) && notEquals(character.state, 15)) {
 
       // Move the camera when either axis differs by more than 22.
-      if (!lessOrEqual(abs(character.posX - GameCharacter.getInstance().posX), 22)
-        || greaterThan(abs(character.posY - GameCharacter.getInstance().posY), 22)) {
+      if (!lessOrEqual(abs(character.posX - Char.getInstance().posX), 22)
+        || greaterThan(abs(character.posY - Char.getInstance().posY), 22)) {
 
-        GameCharacter.scrollCamera(character.posX, character.posY);
+        Char.scrollCamera(character.posX, character.posY);
 
       }
 
@@ -43,11 +43,11 @@ public final class ScrollAdjuster implements Runnable {
       }
 
       // Slot 37 is tried first and 35 is the fallback; if both are negative nothing is sent.
-      slotNumber = GameCharacter.findSlotIndex(37);
+      slotNumber = Char.findSlotIndex(37);
 
       if (isNegative(slotNumber)) {
 
-        slotNumber = GameCharacter.findSlotIndex(35);
+        slotNumber = Char.findSlotIndex(35);
 
         if (isNegative(slotNumber)) {
 
@@ -59,7 +59,7 @@ public final class ScrollAdjuster implements Runnable {
 
     }
 
-    ActionSender.getInstance().sendAction(slot, slotNumber);
+    ActionSender.getInstance().changeZone(slot, slotNumber);
 
     ModeController.advance();
 

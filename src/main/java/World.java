@@ -598,6 +598,21 @@ public final class World extends GameScreen implements Drawable {
     }
 
     /**
+     * Sets the auto mode's step; the map-72 runner passes two more values, both 0, that nothing
+     * reads.
+     */
+    public static void setMode(int mode, int zone, int slot) {
+        ModeController.mode = mode;
+    }
+
+    /**
+     * Drops the map's characters.
+     */
+    public void clear() {
+        chars.removeAllElements();
+    }
+
+    /**
      * A notice on the ticker.
      */
     public static void showMessage(String text) {

@@ -11,7 +11,8 @@ import org.junit.Test;
 
 /**
  * The auto quest against the stand-in: a character of level 20 runs its quest from the auto-play
- * list to the hand-in; then TaskHandler's choice of step and of zone.
+ * list to the hand-in; then TaskHandler's choice of step and of zone; then the zone hop and the
+ * map-72 loop, the auto-play list's last two entries.
  */
 public class QuestTest {
     @BeforeClass
@@ -31,13 +32,26 @@ public class QuestTest {
         Emulator.frames(5);
     }
 
-    static void onMap(final int map) throws Exception {
+    static void onMap(int map) throws Exception {
+        onMap(map, 3);
+    }
+
+    static void onMap(final int map, final int mobs) throws Exception {
         Emulator.server.moveHero("Quester", map, 0);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(GameState.currentState == map && GameState.zoneId == 0 && World.mobs.size() == 3);
+                return Boolean.valueOf(GameState.currentState == map && GameState.zoneId == 0 && World.mobs.size() == mobs);
             }
         });
+    }
+
+    /** Starts the entry that far from the end of the auto-play list. */
+    static void startFromEnd(int back) {
+        AutoPlayTest.autoList(0);
+        for (int i = 0; i < back; i++) {
+            Emulator.key('2');
+        }
+        Emulator.key(-5);
     }
 
     /** Takes the quest from the map's NPC 0. */
@@ -132,5 +146,46 @@ public class QuestTest {
         });
         player.taskId = 0;
         player.world = null;
+    }
+
+    @Test
+    public void theZoneHopStopsInAZoneWhereTheBossStands() throws Exception {
+        // map 44's boss stands in zones 20 to 29 only
+        onMap(44, 0);
+        startFromEnd(2);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(GameState.zoneId >= 20 && World.mobs.size() == 1);
+            }
+        });
+        Thread.sleep(500);
+        Emulator.frames(5);
+        assertTrue(GameState.zoneId >= 20);
+        assertEquals(1, World.mobs.size());
+    }
+
+    @Test
+    public void theMapLoopTrainsOnMap72AndElsewhereSaysWhereToStand() throws Exception {
+        final Char player = CombatTest.player();
+        onMap(9);
+        final long exp = player.jumpSpeed;
+        startFromEnd(1);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Boolean.valueOf(BagTest.noticed("Đứng ở Okaza để auto"));
+            }
+        });
+        assertEquals(exp, player.jumpSpeed);
+        onMap(72);
+        startFromEnd(1);
+        // 100 updates and the one that the loop always makes, each a point
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(player.jumpSpeed == exp + 101);
+            }
+        });
+        Thread.sleep(500);
+        Emulator.frames(5);
+        assertEquals(exp + 101, player.jumpSpeed);
     }
 }

@@ -1,0 +1,17 @@
+/**
+ * The auto mode: its current step, which the auto runners set and step on.
+ */
+public final class ModeController {
+    public static int mode;
+
+    public static void advance() {
+        mode++;
+    }
+
+    /**
+     * Applies a mode change: the mode becomes the slot's.
+     */
+    public static void process(int slot) {
+        mode = slot;
+    }
+}
