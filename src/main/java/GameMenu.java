@@ -81,7 +81,7 @@ public final class GameMenu implements Drawable {
         labels[tasks.length] = Messages.stopLabel;
         labels[tasks.length + 1] = Messages.namesLabel;
         labels[tasks.length + 2] = AppContext.autoLogin ? Messages.reloginOnLabel : Messages.reloginOffLabel;
-        for (int i = 0; i < extras.size(); i++) {
+        for (int i = 0; i < extras.size() - 2; i++) {
             labels[tasks.length + 3 + i] = extras.elementAt(i).toString();
         }
         labels[labels.length - 2] = Messages.hopLabel;

@@ -42,7 +42,7 @@ public final class MessageQueue {
 						constants[9] != 0 : constants[13] != 0;
 	}
 
-	public static void enqueue(String text) {
+	public static synchronized void enqueue(String text) {
 		if (isZero(tryMerge(text) ? 1 : 0)) {
 			// On a 128-wide screen messages start at x 1 instead of the default 2.
 			if (equal(Game.screenWidth, constants[17])) {
@@ -56,7 +56,7 @@ public final class MessageQueue {
 		}
 	}
 
-	public static void enqueue(String text, int color, Fonts font) {
+	public static synchronized void enqueue(String text, int color, Fonts font) {
 		if (isZero(tryMerge(text) ? 1 : 0)) {
 			if (equal(Game.screenWidth, constants[17])) {
 				targetX = constants[13];
@@ -140,7 +140,7 @@ public final class MessageQueue {
 	}
 
 	/** States: 0 slide in, 2 hold, 3 scroll out, 4 pause, 5 take the next message. */
-	public static void advance() {
+	public static synchronized void advance() {
 		// Each frame closes a third of the gap; from 128 to 2 the first steps are 42 and 28.
 		if (isZero(state)) {
 			int dx = (targetX - currentX) / 
