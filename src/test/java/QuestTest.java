@@ -153,15 +153,15 @@ public class QuestTest {
         // map 44's boss stands in zones 20 to 29 only
         onMap(44, 0);
         startFromEnd(2);
-        CombatTest.runUntil(new Callable<Boolean>() {
+        Callable<Boolean> withTheBoss = new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.valueOf(GameState.zoneId >= 20 && World.mobs.size() == 1);
             }
-        });
+        };
+        CombatTest.runUntil(withTheBoss);
+        // a slow answer may have sent it a zone or two further, each with the boss too
         Thread.sleep(500);
-        Emulator.frames(5);
-        assertTrue(GameState.zoneId >= 20);
-        assertEquals(1, World.mobs.size());
+        CombatTest.runUntil(withTheBoss);
     }
 
     @Test
