@@ -414,14 +414,12 @@ public class GameServer implements Runnable {
     /** For the tests: puts a character on a map, as taking the exits would. */
     public void moveHero(String name, int map, int zone) {
         synchronized (accounts) {
-            for (Session s : inGame) {
-                if (s.hero.name.equals(name)) {
-                    try {
-                        goTo(s, map, zone, 120, groundY());
-                    } catch (IOException e) {
-                        // that client is gone
-                    }
-                    return;
+            Session s = playing(name);
+            if (s != null) {
+                try {
+                    goTo(s, map, zone, 120, groundY());
+                } catch (IOException e) {
+                    // that client is gone
                 }
             }
         }
@@ -430,10 +428,9 @@ public class GameServer implements Runnable {
     /** A test's hook: drops the connection of the client playing the character. */
     public void dropConnection(String name) throws IOException {
         synchronized (accounts) {
-            for (Session s : inGame) {
-                if (s.hero.name.equals(name)) {
-                    s.socket.close();
-                }
+            Session s = playing(name);
+            if (s != null) {
+                s.socket.close();
             }
         }
     }
@@ -441,11 +438,10 @@ public class GameServer implements Runnable {
     /** A test's hook: sets the character's level, as experience would. */
     public void setHeroLevel(String name, int level) throws IOException {
         synchronized (accounts) {
-            for (Session s : inGame) {
-                if (s.hero.name.equals(name)) {
-                    s.hero.level = level;
-                    s.send(STATS, stats(s.hero));
-                }
+            Session s = playing(name);
+            if (s != null) {
+                s.hero.level = level;
+                s.send(STATS, stats(s.hero));
             }
         }
     }
@@ -453,11 +449,10 @@ public class GameServer implements Runnable {
     /** A test's hook: sets the character's hp, as a hit or a heal would, and tells the map. */
     public void setHeroHp(String name, int hp) throws IOException {
         synchronized (accounts) {
-            for (Session s : inGame) {
-                if (s.hero.name.equals(name)) {
-                    s.hero.hp = hp;
-                    tellHp(s, 0, s.hero);
-                }
+            Session s = playing(name);
+            if (s != null) {
+                s.hero.hp = hp;
+                tellHp(s, 0, s.hero);
             }
         }
     }
@@ -886,12 +881,11 @@ public class GameServer implements Runnable {
                     tell(to, CHAT_LINE, chatLine("", s.hero.name, text));
                     return;
                 }
-                for (Session o : inGame) {
-                    if (o.hero.name.equals(target)) {
-                        tell(Collections.singletonList(o), CHAT_LINE, chatLine(s.hero.name, s.hero.name, text));
-                        s.send(CHAT_LINE, chatLine(target, s.hero.name, text));
-                        return;
-                    }
+                Session o = playing(target);
+                if (o != null) {
+                    tell(Collections.singletonList(o), CHAT_LINE, chatLine(s.hero.name, s.hero.name, text));
+                    s.send(CHAT_LINE, chatLine(target, s.hero.name, text));
+                    return;
                 }
                 s.message(target + " is not in the game.");
             }
@@ -1069,6 +1063,16 @@ public class GameServer implements Runnable {
             places.put(key, p);
         }
         return p;
+    }
+
+    /** The session in game playing the named character (names are unique), or null. */
+    Session playing(String name) {
+        for (Session s : inGame) {
+            if (s.hero.name.equals(name)) {
+                return s;
+            }
+        }
+        return null;
     }
 
     /** The other sessions in game on the same map and zone as s. */
