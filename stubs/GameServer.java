@@ -11,9 +11,11 @@
  * zone, a private line to the named character and back to its sender; a tapped NPC answers with
  * two pages of talk.
  *
- * Each character has hp and mp and the same three skills: two attacks and a cast on self. Attacks
+ * Each character has hp and mp and the same three skills: two attacks and a buff, cast on self as
+ * soon as it is chosen (the chosen attack stays). Attacks
  * hit the mobs there (which hit back, or die, drop an item and come back after five seconds, a
- * minute on maps 150 and up) or, with the PK flag on either side, the other characters there. An
+ * minute on maps 150 and up) or, with the PK flag on either side, the other characters there,
+ * who see each other's flag go up and down. An
  * NPC's menu 2 makes a character one of the classes 1-6; a healer (6) also revives a dead
  * character it casts on, and blesses the party around it when it chooses its Bless.
  *
@@ -94,10 +96,10 @@ public class GameServer implements Runnable {
     static final byte QUEST = 34;
     static final byte PARTNER = 35;
     static final byte BOSSES = 36;
+    static final byte CHAR_PK = 37;
     // Client to server.
     static final byte SELECT_SKILL = 20;
     static final byte ATTACK = 21;
-    static final byte CAST_SELF = 22;
     static final byte PK_FLAG = 23;
     static final byte USE_ITEM = 11;
     static final byte PICK_UP = 12;
@@ -117,9 +119,14 @@ public class GameServer implements Runnable {
     static final int ARENA_FIGHT = 160;
     static final int CHALLENGE = 11211;
     static final int STAKE = 11212;
-    // Maps: 24 px tiles, 14 rows, ids 1..999, 30 zones each.
+    // Maps: 24 px tiles, 14 rows (the PK map has more), ids 1..999, 30 zones each.
     static final int TILE = 24;
     static final int ROWS = 14;
+    // The PK map is wider and deeper, so that the client's own PK spot (x 1500, y 528) stands on
+    // the top of its ground.
+    static final int PK_MAP = 70;
+    static final int PK_COLUMNS = 70;
+    static final int PK_ROWS = 25;
     static final int LAST_MAP = 999;
     static final int ZONES = 30;
     // Effect sheets are blank squares of this size. A mob that does not shoot ends its strike in
@@ -417,7 +424,7 @@ public class GameServer implements Runnable {
             Session s = playing(name);
             if (s != null) {
                 try {
-                    goTo(s, map, zone, 120, groundY());
+                    goTo(s, map, zone, 120, groundY(map));
                 } catch (IOException e) {
                     // that client is gone
                 }
@@ -764,7 +771,7 @@ public class GameServer implements Runnable {
                     return;
                 }
                 h.x = clamp(x, 0, columns(h.map) * TILE - 1);
-                h.y = clamp(y, 0, ROWS * TILE - 1);
+                h.y = clamp(y, 0, rows(h.map) * TILE - 1);
                 Body b = new Body();
                 b.out.writeInt(h.id);
                 b.out.writeShort(h.x);
@@ -774,7 +781,7 @@ public class GameServer implements Runnable {
                     if (h.x >= e[0] && h.x < e[0] + e[2] && h.y >= e[1] && h.y < e[1] + e[3]) {
                         // arrive beside the target map's exit back, on the side walked in from
                         int target = e[4];
-                        goTo(s, target, h.zone, target < h.map ? columns(target) * TILE - 72 : 72, h.y);
+                        goTo(s, target, h.zone, target < h.map ? columns(target) * TILE - 72 : 72, Math.min(h.y, groundY(target)));
                         break;
                     }
                 }
@@ -804,11 +811,12 @@ public class GameServer implements Runnable {
                 if (s.hero == null || k == null || !skills(s.hero).contains(k)) {
                     return;
                 }
-                if (k.kind == 2 && k.width > 0) {
-                    // a party buff acts now and leaves the chosen skill as it was
+                if (k.kind == 2) {
+                    // a buff acts now and leaves the chosen skill as it was: a party buff on the
+                    // party within its width too
                     if (use(s, k)) {
                         for (Session o : here(s.hero.map, s.hero.zone)) {
-                            if ((o == s || s.party != null && s.party.contains(o)) && Math.abs(o.hero.x - s.hero.x) <= k.width) {
+                            if (o == s || k.width > 0 && s.party != null && s.party.contains(o) && Math.abs(o.hero.x - s.hero.x) <= k.width) {
                                 buff(o, k);
                             }
                         }
@@ -830,16 +838,6 @@ public class GameServer implements Runnable {
             }
             synchronized (accounts) {
                 attack(s, kind, targets);
-            }
-            break;
-        }
-        case CAST_SELF: {
-            synchronized (accounts) {
-                final Skill skill = skill(s.skill);
-                if (s.hero == null || skill.kind != 2 || !use(s, skill)) {
-                    return;
-                }
-                buff(s, skill);
             }
             break;
         }
@@ -929,7 +927,7 @@ public class GameServer implements Runnable {
                     return;
                 }
                 h.hp = h.maxHp;
-                goTo(s, 1, 0, 120, groundY());
+                goTo(s, 1, 0, 120, groundY(1));
                 s.send(STATS, stats(h));
             }
             break;
@@ -938,6 +936,13 @@ public class GameServer implements Runnable {
             int flag = in.readByte();
             synchronized (accounts) {
                 s.pk = flag;
+                if (s.hero != null) {
+                    // the others on the map and zone see the flag change
+                    Body b = new Body();
+                    b.out.writeInt(s.hero.id);
+                    b.out.writeByte(flag);
+                    tell(others(s), CHAR_PK, b.bytes());
+                }
             }
             break;
         }
@@ -1003,21 +1008,25 @@ public class GameServer implements Runnable {
     }
 
     static int columns(int map) {
-        return 30 + map % 10;
+        return map == PK_MAP ? PK_COLUMNS : 30 + map % 10;
     }
 
-    static int groundY() {
-        return (ROWS - 3) * TILE;
+    static int rows(int map) {
+        return map == PK_MAP ? PK_ROWS : ROWS;
+    }
+
+    static int groundY(int map) {
+        return (rows(map) - 3) * TILE;
     }
 
     /** The map's exits, each x, y, width, height (pixels) and target map. */
     static List<int[]> exits(int map) {
         List<int[]> exits = new ArrayList<int[]>();
         if (map < LAST_MAP) {
-            exits.add(new int[] { columns(map) * TILE - TILE, 0, TILE, ROWS * TILE, map + 1 });
+            exits.add(new int[] { columns(map) * TILE - TILE, 0, TILE, rows(map) * TILE, map + 1 });
         }
         if (map > 1) {
-            exits.add(new int[] { 0, 0, TILE, ROWS * TILE, map - 1 });
+            exits.add(new int[] { 0, 0, TILE, rows(map) * TILE, map - 1 });
         }
         return exits;
     }
@@ -1050,7 +1059,7 @@ public class GameServer implements Runnable {
                 }
                 m.hp = m.maxHp;
                 m.x = 240 + 120 * k;
-                m.y = groundY();
+                m.y = groundY(map);
                 p.mobs.add(m);
             }
             GroundItem item = new GroundItem();
@@ -1058,7 +1067,7 @@ public class GameServer implements Runnable {
             item.itemId = GROUND_ITEM + map % GROUND_ITEMS;
             item.name = "Item " + item.itemId;
             item.x = 180;
-            item.y = groundY();
+            item.y = groundY(map);
             p.items.add(item);
             places.put(key, p);
         }
@@ -1142,10 +1151,10 @@ public class GameServer implements Runnable {
         // tiles: 2 = ground, on the bottom three rows
         int columns = columns(h.map);
         out.writeShort(columns);
-        out.writeShort(ROWS);
-        for (int row = 0; row < ROWS; row++) {
+        out.writeShort(rows(h.map));
+        for (int row = 0; row < rows(h.map); row++) {
             for (int col = 0; col < columns; col++) {
-                out.writeByte(row >= ROWS - 3 ? 2 : 0);
+                out.writeByte(row >= rows(h.map) - 3 ? 2 : 0);
             }
         }
         List<int[]> exits = exits(h.map);
@@ -1201,7 +1210,7 @@ public class GameServer implements Runnable {
             out.writeByte(9);
             out.writeByte(10);
             out.writeShort(96 + i * TILE * 2);
-            out.writeShort(groundY());
+            out.writeShort(groundY(h.map));
         }
         out.writeByte(others.size());
         for (Session o : others) {
@@ -1225,7 +1234,7 @@ public class GameServer implements Runnable {
         out.writeByte(1);
         out.writeShort(h.map);
         out.writeByte(3);
-        out.writeByte(ROWS - 4);
+        out.writeByte(rows(h.map) - 4);
         s.send(ENTER_MAP, b.bytes());
         s.message("Welcome to map " + h.map + ", zone " + h.zone + ".");
         Body e = new Body();
@@ -1249,7 +1258,7 @@ public class GameServer implements Runnable {
         h.map = map;
         h.zone = clamp(zone, 0, ZONES - 1);
         h.x = clamp(x, 0, columns(map) * TILE - 1);
-        h.y = clamp(y, 0, ROWS * TILE - 1);
+        h.y = clamp(y, 0, rows(map) * TILE - 1);
         enter(s);
         s.send(STATS, stats(h));
     }
@@ -1488,8 +1497,8 @@ public class GameServer implements Runnable {
                     o.opponent = s;
                     s.stake = 0;
                     o.stake = 0;
-                    goTo(s, ARENA_LOBBY, 0, 120, groundY());
-                    goTo(o, ARENA_LOBBY, 0, 120, groundY());
+                    goTo(s, ARENA_LOBBY, 0, 120, groundY(ARENA_LOBBY));
+                    goTo(o, ARENA_LOBBY, 0, 120, groundY(ARENA_LOBBY));
                     return;
                 }
             }
@@ -1508,8 +1517,8 @@ public class GameServer implements Runnable {
             s.stake = stake;
             Session o = s.opponent;
             if (o.stake > 0 && o.hero.map == ARENA_LOBBY) {
-                goTo(s, ARENA_FIGHT, 0, 120, groundY());
-                goTo(o, ARENA_FIGHT, 0, 120, groundY());
+                goTo(s, ARENA_FIGHT, 0, 120, groundY(ARENA_FIGHT));
+                goTo(o, ARENA_FIGHT, 0, 120, groundY(ARENA_FIGHT));
             }
         }
     }
@@ -1522,7 +1531,7 @@ public class GameServer implements Runnable {
         winner.opponent = null;
         loser.opponent = null;
         for (Session o : Arrays.asList(winner, loser)) {
-            goTo(o, ARENA, 0, 120, groundY());
+            goTo(o, ARENA, 0, 120, groundY(ARENA));
             o.send(STATS, stats(o.hero));
             o.send(BAG, bag(o.hero));
         }
@@ -1830,7 +1839,7 @@ public class GameServer implements Runnable {
             // the gate keeper: beside a boss map it lets the character in
             int gate = Arrays.binarySearch(BOSS_GATES, h.map);
             if (gate >= 0) {
-                goTo(s, BOSS_MAPS[gate], 0, 120, groundY());
+                goTo(s, BOSS_MAPS[gate], 0, 120, groundY(BOSS_MAPS[gate]));
             } else {
                 s.message("No boss behind this gate.");
             }

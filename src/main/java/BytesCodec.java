@@ -35,6 +35,7 @@ public final class BytesCodec {
     public static final byte QUEST = 34;
     public static final byte PARTNER = 35;
     public static final byte BOSSES = 36;
+    public static final byte CHAR_PK = 37;
 
     /**
      * Applies one received message to the game; runs on the reader thread.
@@ -84,6 +85,8 @@ public final class BytesCodec {
             int y = in.readShort();
             player.facing2 = in.readInt();
             readMap(in);
+            // the party's members are new characters on this map
+            CacheEntry.refreshPages();
             player.posX = x;
             player.posY = y;
             player.fallSpeed = 0;
@@ -100,6 +103,7 @@ public final class BytesCodec {
             break;
         case CHAR_ENTER:
             World.chars.addElement(readChar(in));
+            CacheEntry.refreshPages();
             break;
         case CHAR_MOVE: {
             Char c = World.getChar(in.readInt());
@@ -367,6 +371,15 @@ public final class BytesCodec {
             Char c = World.getChar(in.readInt());
             if (c != null) {
                 World.chars.removeElement(c);
+                CacheEntry.evictPage(c.facing2);
+            }
+            break;
+        }
+        case CHAR_PK: {
+            // another character raised or dropped its PK flag
+            Char c = World.getChar(in.readInt());
+            if (c != null) {
+                c.actionType = in.readByte();
             }
             break;
         }

@@ -15,9 +15,11 @@ public final class TitleScreen extends GameScreen implements Drawable, Runnable 
      */
     public final void show() {
         AppContext.getInstance().disconnect();
-        // the session's in-game menu and auto-play end with it
+        // the session's in-game menu, auto-play and party end with it
         Game.overlay.close();
         BattleState.stop();
+        World.cacheEntries = new SyncVector();
+        BattleState.leaderName = null;
         World.setEnabled(true);
         super.show();
         if (!listRequested) {

@@ -174,8 +174,8 @@ public final class World extends GameScreen implements Drawable {
         if ((Game.blockedDirs[2] || Game.blockedDirs[1] || Game.blockedDirs[3]) && player.fallSpeed == 0) {
             player.fallSpeed = -JUMP;
         }
-        player.update();
         player.posX = Math.max(0, Math.min(player.posX, GameState.maxX - 1));
+        player.update();
         if (player.posX != oldX || player.posY != oldY) {
             for (int i = Game.trail.length - 1; i > 0; i--) {
                 Game.trail[i].x = Game.trail[i - 1].x;
@@ -192,7 +192,11 @@ public final class World extends GameScreen implements Drawable {
         }
         if (Game.pressed[0] && player.impulse.size() > 0) {
             skillIndex = (skillIndex + 1) % player.impulse.size();
-            ActionSender.getInstance().selectSkill(((TimedEffect) player.impulse.elementAt(skillIndex)).template.template);
+            TimedEffect chosen = (TimedEffect) player.impulse.elementAt(skillIndex);
+            // a buff acts as soon as it is chosen, so it goes to the server when it is used
+            if (chosen.template.kind != 2) {
+                ActionSender.getInstance().selectSkill(chosen.template.template);
+            }
         }
         if (Game.pointerPressed) {
             // a tap on a mob attacks it
@@ -282,8 +286,8 @@ public final class World extends GameScreen implements Drawable {
     }
 
     /**
-     * Uses the selected skill. Nothing is sent while it cools down. A self skill is cast on the
-     * player; an attack skill hits the picked mob, or else the targets in its range: with the PK
+     * Uses the selected skill. Nothing is sent while it cools down. A buff is cast by sending its
+     * choice; an attack skill hits the picked mob, or else the targets in its range: with the PK
      * flag up the characters there, otherwise the live mobs, nearest first.
      */
     final void useSkill(ActorController picked) {
@@ -297,7 +301,7 @@ public final class World extends GameScreen implements Drawable {
         }
         if (skill.template.kind == 2) {
             skill.startTime = System.currentTimeMillis();
-            ActionSender.getInstance().castOnSelf();
+            ActionSender.getInstance().selectSkill(skill.template.template);
             return;
         }
         SyncVector targetMobs = new SyncVector();

@@ -233,32 +233,27 @@ public class AutoPlayTest {
 
     @Test
     public void pkTasksHitTheOtherCharacterAtTheSpotAndAutoPkStopsAtItsLimit() throws Exception {
-        zone(0);
+        onMap(69);
         WorldTest.Peer prey = new WorldTest.Peer("Prey");
         try {
-            // the other character stands by the spot with its PK flag up (the flag goes first, so
-            // once its move is seen the flag is set too)
-            final int y = Char.getInstance().posY;
+            // no spot is set: the task takes the built-in one, map 70 at 1500, 528, where the
+            // other character stands by with its PK flag down
+            BattleState.pkMap = -1;
+            Emulator.server.moveHero("Prey", 70, BattleState.pkZone);
             java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
             java.io.DataOutputStream out = new java.io.DataOutputStream(body);
-            out.writeShort(120);
-            out.writeShort(y);
-            prey.frame(ActionSender.PK_FLAG, new byte[] { 3 });
+            out.writeShort(1520);
+            out.writeShort(528);
             prey.frame(ActionSender.MOVE, body.toByteArray());
-            final int id = prey.id;
             CombatTest.runUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    Char c = World.getChar(id);
-                    return Boolean.valueOf(c != null && c.posY == y);
+                    synchronized (Emulator.server.accounts) {
+                        return Boolean.valueOf(Emulator.server.heroes.get("Prey").x == 1520);
+                    }
                 }
             });
-            zone(0);
-            // the task walks onto the spot, raising the PK flag on the way
-            BattleState.pkMap = 1;
-            BattleState.pkZone = 0;
-            BattleState.pkX = 150;
-            BattleState.pkY = y;
             final int full = Emulator.server.heroHp("Prey");
+            // the task walks onto the spot, raising the PK flag on the way
             assertTrue(start(8) instanceof AutoPkTask);
             // each PK hit adds negative experience; past 15% of the level's experience it stops
             runLong(new Callable<Boolean>() {
@@ -267,11 +262,21 @@ public class AutoPlayTest {
                 }
             });
             Char me = Char.getInstance();
+            assertEquals(70, GameState.currentState);
+            assertEquals(1500, me.posX);
+            assertEquals(528, me.posY);
             assertTrue(me.lastTick * 100 / World.alignment[me.frameCount] > 15);
             final int hit = Emulator.server.heroHp("Prey");
             assertTrue(hit < full);
+            // the other character raises its flag on the map, and the player's client sees it
+            prey.frame(ActionSender.PK_FLAG, new byte[] { 3 });
+            final int id = prey.id;
+            CombatTest.runUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(World.getChar(id).actionType == 3);
+                }
+            });
             // AutoAttack2 strikes flagged characters, with the player's own flag raised by '#'
-            assertEquals(3, World.getChar(id).actionType);
             World.getInstance().show();
             Emulator.key('#');
             assertTrue(start(7) instanceof AutoAttack2);
@@ -325,9 +330,7 @@ public class AutoPlayTest {
         // a member of another's party waits at the meeting spot (map 38, zone 21)
         WorldTest.Peer boss = new WorldTest.Peer("Chief");
         try {
-            java.io.ByteArrayOutputStream id = new java.io.ByteArrayOutputStream();
-            new java.io.DataOutputStream(id).writeInt(Char.getInstance().facing2);
-            boss.frame(ActionSender.PARTY_INVITE, id.toByteArray());
+            boss.invite(Char.getInstance().facing2);
             CombatTest.runUntil(new Callable<Boolean>() {
                 public Boolean call() {
                     return Boolean.valueOf("Chief".equals(BattleState.leaderName));

@@ -37,11 +37,8 @@ public class PartyTaskTest {
             }
         });
         final WorldTest.Peer leader = new WorldTest.Peer("Leader");
-        WorldTest.Peer foe = null;
         try {
-            java.io.ByteArrayOutputStream id = new java.io.ByteArrayOutputStream();
-            new java.io.DataOutputStream(id).writeInt(me.facing2);
-            leader.frame(ActionSender.PARTY_INVITE, id.toByteArray());
+            leader.invite(me.facing2);
             CombatTest.runUntil(new Callable<Boolean>() {
                 public Boolean call() {
                     return Boolean.valueOf(World.cacheEntries.size() == 2 && ((CacheEntry) World.cacheEntries.elementAt(0)).page != null);
@@ -56,7 +53,14 @@ public class PartyTaskTest {
                 buff = leader.read(BytesCodec.BUFF);
             }
             BattleState.stop();
-            // "HSinh Xa": the dead leader comes back
+            // "HSinh Xa": after the healer enters the map again, the dead leader comes back
+            final Char before = World.getChar(leader.id);
+            Emulator.server.moveHero("Healer", 1, 0);
+            CombatTest.runUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(World.getChar(leader.id) != null && World.getChar(leader.id) != before);
+                }
+            });
             Emulator.server.setHeroHp("Leader", 0);
             CombatTest.runUntil(new Callable<Boolean>() {
                 public Boolean call() {
@@ -71,8 +75,8 @@ public class PartyTaskTest {
                 }
             });
             BattleState.stop();
-            // the foe goes on the list from the menu, fighting is switched on, and the task
-            // strikes it once it shows its PK flag
+            // the leader goes on the list from the menu, fighting is switched on, and "Buff HS Xa"
+            // strikes it between its buffs once it shows its PK flag, with no key pressed
             NameList.add("Someone");
             AutoPlayTest.autoList(16);
             Emulator.key(-5);
@@ -84,50 +88,26 @@ public class PartyTaskTest {
             Emulator.key('2');
             Emulator.key('2');
             Emulator.key(-5);
-            LoginFlowTest.type("Foe");
+            LoginFlowTest.type("Leader");
             Emulator.key(-5);
-            assertEquals("0. Foe", NameList.getNumberedList().elementAt(0));
-            foe = new WorldTest.Peer("Foe");
-            final int x = me.posX + 10;
-            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
-            new java.io.DataOutputStream(body).writeShort(x);
-            new java.io.DataOutputStream(body).writeShort(me.posY);
-            foe.frame(ActionSender.PK_FLAG, new byte[] { 3 });
-            foe.frame(ActionSender.MOVE, body.toByteArray());
-            final int foeId = foe.id;
+            assertEquals("0. Leader", NameList.getNumberedList().elementAt(0));
+            leader.frame(ActionSender.PK_FLAG, new byte[] { 3 });
             CombatTest.runUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    Char c = World.getChar(foeId);
-                    return Boolean.valueOf(c != null && c.posX == x);
+                    return Boolean.valueOf(World.getChar(leader.id).actionType == 3);
                 }
             });
-            // the flags of the characters there come with the map
-            Emulator.server.moveHero("Healer", 1, 0);
-            CombatTest.runUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    Char c = World.getChar(foeId);
-                    return Boolean.valueOf(c != null && c.actionType == 3);
-                }
-            });
-            // the buff left the party buff's neighbour chosen; the strike goes back in hand
-            World.getInstance().show();
-            for (int i = 0; i < me.impulse.size(); i++) {
-                Emulator.key('0');
-            }
-            final int full = Emulator.server.heroHp("Foe");
-            AutoPlayTest.autoList(10);
+            final int full = Emulator.server.heroHp("Leader");
+            AutoPlayTest.autoList(11);
             Emulator.key(-5);
             AutoPlayTest.runLong(new Callable<Boolean>() {
                 public Boolean call() {
-                    return Boolean.valueOf(Emulator.server.heroHp("Foe") < full);
+                    return Boolean.valueOf(Emulator.server.heroHp("Leader") < full);
                 }
             });
         } finally {
             BattleState.fighting = false;
             leader.socket.close();
-            if (foe != null) {
-                foe.socket.close();
-            }
         }
     }
 

@@ -31,6 +31,14 @@ public class ReloginTest {
         Emulator.key(-5);
         assertTrue(AppContext.autoLogin);
         Game.overlay.close();
+        // in another character's party, which the session's end leaves
+        WorldTest.Peer host = new WorldTest.Peer("Host");
+        host.invite(Char.getInstance().facing2);
+        CombatTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf("Host".equals(BattleState.leaderName));
+            }
+        });
         // a connection that ends within half a second of its start counts as a failed connect
         Thread.sleep(1000);
         Emulator.server.dropConnection("Returner");
@@ -46,5 +54,7 @@ public class ReloginTest {
         });
         assertEquals("Returner", Char.getInstance().label);
         assertTrue(Emulator.server.heroHp("Returner") > 0);
+        assertTrue(World.cacheEntries.isEmpty() && BattleState.leaderName == null);
+        host.socket.close();
     }
 }

@@ -65,6 +65,13 @@ public class WorldTest {
             frame(type, body.toByteArray());
         }
 
+        /** Invites the character with that id into this one's party. */
+        void invite(int charId) throws IOException {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            new DataOutputStream(body).writeInt(charId);
+            frame(ActionSender.PARTY_INVITE, body.toByteArray());
+        }
+
         void frame(byte type, byte[] body) throws IOException {
             out.writeByte(type);
             out.writeShort(body.length);
@@ -130,6 +137,10 @@ public class WorldTest {
         waitFor(1, 0);
         Emulator.frames(20);
         Char player = Char.getInstance();
+        // held against map 1's left edge, which has no exit, the player stays on the ground
+        hold(-3, player.posX / 4 + 10);
+        assertEquals(0, player.posX);
+        assertEquals(11 * 24, player.posY);
         int x = player.posX;
         hold(-4, 10);
         assertEquals(x + 40, player.posX);
