@@ -58,26 +58,11 @@ public final class ActionSender {
     }
 
     public final void login(String user, String pass, String version) {
-        StreamPair m = new StreamPair(LOGIN);
-        DataOutputStream out = m.getOutput();
-        try {
-            out.writeUTF(user);
-            out.writeUTF(pass);
-            out.writeUTF(version);
-        } catch (IOException e) {
-            return;
-        }
-        send(m);
+        sendTexts(LOGIN, new String[] { user, pass, version });
     }
 
     public final void selectCharacter(String name) {
-        StreamPair m = new StreamPair(SELECT_CHARACTER);
-        try {
-            m.getOutput().writeUTF(name);
-        } catch (IOException e) {
-            return;
-        }
-        send(m);
+        sendTexts(SELECT_CHARACTER, new String[] { name });
     }
 
     public final void createCharacter(String name, int row, int partId) {
@@ -186,14 +171,7 @@ public final class ActionSender {
      * A chat line to the named character, or to the map when target is "".
      */
     public final void sendText(String text, String target) {
-        StreamPair m = new StreamPair(CHAT);
-        try {
-            m.getOutput().writeUTF(target);
-            m.getOutput().writeUTF(text);
-        } catch (IOException e) {
-            return;
-        }
-        send(m);
+        sendTexts(CHAT, new String[] { target, text });
     }
 
     /**
@@ -290,13 +268,7 @@ public final class ActionSender {
      * Targets a character by name.
      */
     public final void sendTarget(String name) {
-        StreamPair m = new StreamPair(TARGET_NAME);
-        try {
-            m.getOutput().writeUTF(name);
-        } catch (IOException e) {
-            return;
-        }
-        send(m);
+        sendTexts(TARGET_NAME, new String[] { name });
     }
 
     /**
@@ -376,6 +348,21 @@ public final class ActionSender {
                 } else {
                     out.writeInt(fields[i]);
                 }
+            }
+        } catch (IOException e) {
+            return;
+        }
+        send(m);
+    }
+
+    /**
+     * A message of texts, each written as UTF.
+     */
+    private void sendTexts(byte type, String[] texts) {
+        StreamPair m = new StreamPair(type);
+        try {
+            for (int i = 0; i < texts.length; i++) {
+                m.getOutput().writeUTF(texts[i]);
             }
         } catch (IOException e) {
             return;
