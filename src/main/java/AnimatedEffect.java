@@ -12,13 +12,14 @@ public final class AnimatedEffect extends EffectBase {
     private long expireTime = 0L;
 
     /**
-     * Timed effects loop their frames until expireTime is passed, whatever the frame count.
+     * Timed effects loop their frames until expireTime is passed, whatever the frame count. The
+     * duration is in seconds, as for AutoEffect.spawn.
      */
-    public static void addTimedEffect(int spriteId, Char anchor, int durationMs) {
+    public static void addTimedEffect(int spriteId, Char anchor, int durationSeconds) {
         AnimatedEffect e = new AnimatedEffect();
         e.sprite = World.sprites[spriteId];
         e.anchor = anchor;
-        e.expireTime = System.currentTimeMillis() + durationMs * 1000;
+        e.expireTime = System.currentTimeMillis() + durationSeconds * 1000;
         EffectBase.activeEffects.addElement(e);
     }
 

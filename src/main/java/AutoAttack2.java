@@ -99,7 +99,7 @@ public final class AutoAttack2 extends BaseTask {
 								- actor.posX), constants[7])
 						&& isAtMost(Math.abs(Char.getInstance().posY
 								- actor.posY), constants[7])
-						&& isAtMost(enemies.size(), selectedSkill.size)) {
+						&& isAtMostLess(enemies.size(), selectedSkill.size)) {
 					enemies.addElement(actor);
 					if (isPositive(actor.barHeight)
 							&& isEqual(actor.actionType, constants[6])

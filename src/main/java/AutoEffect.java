@@ -45,7 +45,7 @@ public final class AutoEffect extends EffectBase
     }
     
     public final void render(final ScaledGraphics scaledGraphics) {
-        if (isNotNull(this.effectData) && isNotNull(this.effectData.image) && isNotNull(this.currentEffect().sequence)) {
+        if (isNotNull(this.effectData) && isNotNull(this.effectData.image) && isNotNull(this.currentEffect().sequence) && !isNegative(this.frameIndex)) {
             final TileData2 frameGroup = this.currentEffect().frameGroups[this.currentEffect().sequence[this.frameIndex]];
             int i = AutoEffect.constants[0];
             while (isLess(i, frameGroup.shorts.length)) {
@@ -206,7 +206,8 @@ public final class AutoEffect extends EffectBase
                     ActionSender.getInstance().requestEffect((byte)AutoEffect.constants[0], this.effectId);
                 }
             }
-            // Nothing advances until both bundle and image are present.
+            // Nothing advances until both bundle and image are present. The index starts at -1, so
+            // the first tick with both shows frame 0.
             if (!isNotNull(this.effectData) || !isNotNull(this.effectData.image) || !isNotNull(this.currentEffect().sequence)) {
                 return;
             }
@@ -264,6 +265,7 @@ public final class AutoEffect extends EffectBase
     public AutoEffect() {
         this.expiryTime = 0L;
         this.remainingLoops = (byte)AutoEffect.constants[0];
+        this.frameIndex = -1;
     }
     
     private static boolean isAtLeast(final int value, final int other) {

@@ -80,9 +80,9 @@ public final class AutoPkTask extends BaseTask
                         for (int i = AutoPkTask.constants[0]; isLess(i, World.chars.size()); ++i) {
                             final Char char1;
                             // Range is a square of 50 on each axis, not a circle. Adding is
-                            // allowed while the size is at most maxTargets, so the list can reach
-                            // maxTargets + 1 entries.
-                            if (isPositive((char1 = (Char)World.chars.elementAt(i)).barHeight) && isAtMost(Math.abs(Char.getInstance().posX - char1.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - char1.posY), AutoPkTask.constants[7]) && isAtMost(entities.size(), BaseTask.selectedSkill.size)) {
+                            // allowed while the size is below maxTargets, so the list holds at
+                            // most maxTargets entries.
+                            if (isPositive((char1 = (Char)World.chars.elementAt(i)).barHeight) && isAtMost(Math.abs(Char.getInstance().posX - char1.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - char1.posY), AutoPkTask.constants[7]) && isLess(entities.size(), BaseTask.selectedSkill.size)) {
                                 entities.addElement(char1);
                                 // The attack is sent after every addition with the list so far, so
                                 // k targets in range give k attack calls in one pass.

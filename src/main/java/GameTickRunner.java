@@ -48,6 +48,7 @@ public final class GameTickRunner implements Runnable {
                     Thread.sleep(sleepMillis);
                 } catch (InterruptedException interruptedException) {
                     interruptedException.printStackTrace();
+                    return;
                 }
             } while (!isGreaterInt(i, limit));
             return;

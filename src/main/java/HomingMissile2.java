@@ -3,8 +3,8 @@ import java.util.Vector;
 /**
  * Projectile that flies to a target and finishes there. State 1 targets an ItemSlot and state 0
  * targets a Char. It turns at most 15 degrees per tick and finishes once inside a 16-unit box
- * around the target, or once age passes 60. phase, children and currentFrame are static, so every
- * live instance shares them.
+ * around the target, or once age passes 60. phase, children, currentFrame and burstIndex are
+ * static, so every live instance shares them.
  */
 public final class HomingMissile2 extends EffectBase {
     private static int currentFrame;
@@ -141,7 +141,7 @@ public final class HomingMissile2 extends EffectBase {
     private int age;
     private int index;
     private static byte[] frameIndexes;
-    private int burstIndex = constants[2];
+    private static int burstIndex;
     private int frame = constants[3];
     private static int[] frameCycles;
     private static int[] pathTable;
@@ -153,6 +153,7 @@ public final class HomingMissile2 extends EffectBase {
         initPathTable();
         initChildrenVector();
         currentFrame = constants[3];
+        burstIndex = constants[2];
     }
 
     /**
@@ -283,10 +284,10 @@ public final class HomingMissile2 extends EffectBase {
                 this.setHeading(constants[6]);
             }
         } else {
-            this.setHeading(this.burstIndex * constants[4]);
-            ++this.burstIndex;
-            if (isGreater(this.burstIndex, constants[5])) {
-                this.burstIndex = constants[2];
+            this.setHeading(burstIndex * constants[4]);
+            ++burstIndex;
+            if (isGreater(burstIndex, constants[5])) {
+                burstIndex = constants[2];
             }
         }
     }
@@ -562,6 +563,8 @@ public final class HomingMissile2 extends EffectBase {
             } else {
                 this.heading = TrigTables.normalizeDegrees(this.heading + constants[18]);
             }
+            this.velocityX = this.speed * TrigTables.cos(this.heading) >> constants[0];
+            this.velocityY = this.speed * TrigTables.sin(this.heading) >> constants[0];
         }
         int n11 = n8 + this.velocityX >> constants[0];
         this.x += n11;
@@ -575,6 +578,7 @@ public final class HomingMissile2 extends EffectBase {
             spriteAnimator2.update();
             if (isGreater(spriteAnimator2.frame, constants[5])) {
                 children.removeElementAt(i);
+                --i;
             }
             ++i;
         }

@@ -80,6 +80,7 @@ public class LayerGroup {
             effect.update();
             if(isNonZero(effect.wrapped?1:0)) {
                this.objects.removeElement(effect);
+               --i;
             }
          }
       }

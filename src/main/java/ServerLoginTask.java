@@ -25,6 +25,7 @@ public final class ServerLoginTask implements Runnable {
                 AppContext.pause(5000L);
             } catch (InterruptedException interruptedexception) {
                 interruptedexception.printStackTrace();
+                return;
             }
         } while (isNonZero(AppContext.autoLogin ? 1 : 0) && !isSameObject(Game.currentCanvas, World.gameScreen));
     }

@@ -14,7 +14,7 @@ public final class SkillEffect {
     //efectin idsi
     public short effectId;
     public int duration;
-    private byte frameIndex;
+    private int frameIndex;
     private Rect[] frames;
     private byte phase;
     public byte blockSize;

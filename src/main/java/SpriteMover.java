@@ -101,9 +101,9 @@ public final class SpriteMover {
          int dx = this.targetX - this.posX;
          int dy = this.targetY - this.posY;
          int shift = 4;
-         if(isLess(dx + dy, 30)) {
+         if(isLess(TrigTables.abs(dx) + TrigTables.abs(dy), 30)) {
             shift = 2;
-         } else if(isLess(dx + dy, 60)) {
+         } else if(isLess(TrigTables.abs(dx) + TrigTables.abs(dy), 60)) {
             shift = 3;
          }
 

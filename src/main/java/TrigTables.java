@@ -472,9 +472,9 @@ public final class TrigTables {
 	}
 
 	/**
-	 * Takes the integer square root of the squared distance by Newton's method, x = x/2 +
-	 * val/(2x), stopping when two estimates differ by at most 1. Example: (0,0) to (3,4) gives val
-	 * 25, estimates 13, 6, 5, result 5. The sum of squares must fit in an int.
+	 * Takes the integer square root of the squared distance by Newton's method, x = (x + val/x)/2,
+	 * stopping when two estimates differ by at most 1. Example: (0,0) to (3,4) gives val 25,
+	 * estimates 13, 7, 5, 5, result 5. The sum of squares must fit in an int.
 	 */
 	public static int distance(final int x1, final int y1, final int x2, final int y2) {
 		final int val = (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2);
@@ -486,7 +486,7 @@ public final class TrigTables {
 		int lastResult;
 		do {
 			lastResult = result;
-			result = result / TrigTables.constants[9] + val / (result << TrigTables.constants[8]);
+			result = (result + val / result) / TrigTables.constants[9];
 		} while (!isAtMost(Math.abs(lastResult - result), TrigTables.constants[8]));
 		return result;
 	}
@@ -500,8 +500,8 @@ public final class TrigTables {
 			return TrigTables.constants[1];
 		}
 		int result;
-		for (result = (val + TrigTables.constants[8]) / TrigTables.constants[9]; !isAtMost(Math.abs(result - (result / TrigTables.constants[9] + val / (result << TrigTables.constants[8]))), TrigTables.constants[8]); result = result / TrigTables.constants[9] + val / (result << TrigTables.constants[8])) { }
-		return result / TrigTables.constants[9] + val / (result << TrigTables.constants[8]);
+		for (result = (val + TrigTables.constants[8]) / TrigTables.constants[9]; !isAtMost(Math.abs(result - (result + val / result) / TrigTables.constants[9]), TrigTables.constants[8]); result = (result + val / result) / TrigTables.constants[9]) { }
+		return (result + val / result) / TrigTables.constants[9];
 	}
 
 	/**

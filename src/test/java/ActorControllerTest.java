@@ -119,6 +119,19 @@ public class ActorControllerTest {
     }
 
     @Test
+    public void everyEffectOnTheMobRunsInTheFrameAnEarlierOneEnds() {
+        // a one-step sequence (one frame, one empty segment): each effect ends on its first update
+        EffectData data = new EffectData();
+        data.data = new byte[] { 1, 0, 0, 0, 1, 1, 0, 1, 0, 1, 0, 0 };
+        EffectCache.imageCache.put("900", data);
+        ActorController m = mob(0, 50, IDLE);
+        m.objects.addElement(new SkillEffect((short) 900, 0L, 0, false));
+        m.objects.addElement(new SkillEffect((short) 900, 0L, 0, false));
+        m.updateC();
+        assertEquals(0, m.objects.size());
+    }
+
+    @Test
     public void hpBarColourFollowsTheTier() {
         int[] tiers = { 0, 1, 2, 3, 4 };
         int[] colours = { 0xFF0000, 0xFF0000, 0x0080FF, 0x719563, 0xFF0000 };

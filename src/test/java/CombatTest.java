@@ -218,6 +218,16 @@ public class CombatTest {
                         && first.objects.size() == 0 && second.objects.size() == 0 && seen[0] && seen[1] && EffectBase.activeEffects.size() == 0);
             }
         });
+        // with its data there, a one-shot of type 2's attack effect (id 3) shows each of its
+        // frames once, frame 0 on its first tick, and goes on the tick after the last
+        AutoEffect.spawn((short) 3, first.posX, first.posY, (byte) 1, (short) 0, 1);
+        Object strike = EffectBase.activeEffects.elementAt(EffectBase.activeEffects.size() - 1);
+        int ticks = 0;
+        while (EffectBase.activeEffects.contains(strike) && ticks < 50) {
+            Emulator.frames(1);
+            ticks++;
+        }
+        assertEquals(GameServer.strips(3) + 1, ticks);
         AppContext.getInstance().disconnect();
     }
 

@@ -219,4 +219,13 @@ public class WorldTest {
         assertEquals(400 - Game.screenWidth / 2, World.clipX);
         assertEquals(player.posY - Game.screenHeight / 2, World.clipY);
     }
+
+    /** Distances (the tasks' following) and the joystick's square root are whole units. */
+    @Test
+    public void distancesAndSquareRootsAreExact() {
+        assertEquals(1, TrigTables.distance(0, 0, 1, 0));
+        assertEquals(5, TrigTables.distance(0, 0, 3, 4));
+        assertEquals(1, TrigTables.sqrt(1));
+        assertEquals(4, TrigTables.sqrt(16));
+    }
 }
