@@ -83,12 +83,15 @@ public final class ItemRecord {
             RecordStore store = RecordStore.openRecordStore("vj" + recordName, constants[0] != 0);
             // Each store keeps its data in record 1, overwritten when present, otherwise added as
             // the first record.
-            if (store.getNumRecords() > 0) {
-                store.setRecord(constants[0], data, constants[1], data.length);
-            } else {
-                store.addRecord(data, constants[1], data.length);
+            try {
+                if (store.getNumRecords() > 0) {
+                    store.setRecord(constants[0], data, constants[1], data.length);
+                } else {
+                    store.addRecord(data, constants[1], data.length);
+                }
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,12 +112,15 @@ public final class ItemRecord {
     public static void writeRecord(String recordName, byte[] data) {
         try {
             RecordStore store = RecordStore.openRecordStore("vj" + recordName, constants[0] != 0);
-            if (store.getNumRecords() > 0) {
-                store.setRecord(constants[0], data, constants[1], data.length);
-            } else {
-                store.addRecord(data, constants[1], data.length);
+            try {
+                if (store.getNumRecords() > 0) {
+                    store.setRecord(constants[0], data, constants[1], data.length);
+                } else {
+                    store.addRecord(data, constants[1], data.length);
+                }
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         } catch (Exception e) {
         }
     }

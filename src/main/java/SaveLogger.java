@@ -29,8 +29,11 @@ public final class SaveLogger {
             // The entry reads dd-mm-yyyy_key:data, encoded with the platform default charset.
             String entry = new StringBuffer().append(entryKey).append(":").append(data).toString();
             byte[] buffer = entry.getBytes();
-            store.addRecord(buffer, constants[4], buffer.length);
-            store.closeRecordStore();
+            try {
+                store.addRecord(buffer, constants[4], buffer.length);
+            } finally {
+                store.closeRecordStore();
+            }
         } catch (RecordStoreException e) {
             e.printStackTrace();
         }

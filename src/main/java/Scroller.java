@@ -492,6 +492,7 @@ public final class Scroller {
         this.deltaB = 0;
         this.velocityA = 0;
         this.velocityB = 0;
+        this.jumpCharge = 0;
         this.limitH = 0;
         this.limitI = 0;
         this.extentX = 0;

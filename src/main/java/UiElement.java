@@ -115,7 +115,7 @@ public final class UiElement {
          return;
       }
 
-      if (this.label != "") {
+      if (!this.label.equals("")) {
          if (!this.focused) {
             g.drawScaledImage(World.normalIcon, this.x, this.y, 0);
          } else {
