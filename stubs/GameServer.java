@@ -258,6 +258,8 @@ public class GameServer implements Runnable {
     final Map<String, Hero> heroes = new HashMap<String, Hero>();
     // Mobs killed since the start.
     public volatile int kills;
+    // The server list's body, when set in place of the entry naming this server.
+    volatile String serverList;
     final Random random = new Random();
     // Mobs and ground items by map * ZONES + zone, made when first entered.
     final Map<Integer, Place> places = new HashMap<Integer, Place>();
@@ -626,7 +628,7 @@ public class GameServer implements Runnable {
         while ((line = readLine(s.in)).length() > 0) {
             // skip the request line and headers
         }
-        byte[] body = ("Local:127.0.0.1:" + getPort() + ":0").getBytes("UTF-8");
+        byte[] body = (serverList != null ? serverList : "Local:127.0.0.1:" + getPort() + ":0").getBytes("UTF-8");
         s.out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=utf-8\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes("UTF-8"));
         s.out.write(body);
         s.out.flush();

@@ -38,7 +38,9 @@ public final class MenuScreen extends GameScreen implements Drawable {
                 Game.titleScreen.show();
                 break;
             case 1000:
-                selectItem();
+                if (selectedIndex >= 0) {
+                    selectItem();
+                }
                 break;
         }
     }

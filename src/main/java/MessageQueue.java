@@ -39,7 +39,7 @@ public final class MessageQueue {
 	public static boolean isShowing() {
 		return !(equal(state, constants[16]) 
 				&& isZero(messages.size())) ? 
-						constants[9] != 0 : constants[13] != 0;
+						constants[13] != 0 : constants[9] != 0;
 	}
 
 	public static synchronized void enqueue(String text) {
@@ -104,6 +104,7 @@ public final class MessageQueue {
 					append(", ").
 					append(substr).
 					toString();
+			textWidth = current.font.stringWidth(current.text);
 			// Merging into the message on screen restarts its hold so the added part is readable.
 			state = constants[8];
 			frames = constants[9];

@@ -225,6 +225,7 @@ public final class MessageTicker {
 						String rest = text.substring(prefixLen, text.length());
 						Message cur;
 						(cur = current).text = cur.text + ", " + rest;
+						textWidth = cur.font.stringWidth(cur.text);
 						// Restarts the hold so the merged text gets the full hold time.
 						phase = constants[9];
 						frames = constants[1];

@@ -212,7 +212,8 @@ public final class Scroller {
                 int moved = Game.posY - this.history[0];
                 Game.scrollRequested = false;
                 // Tap: under 20 pixels both in the last frame and from the press point. The
-                // position is frozen and the cell under the pointer is selected.
+                // position is frozen (a view past an edge springs back) and the cell under the
+                // pointer is selected.
                 if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.posY - this.phase), 20) && isZero(this.wrapped ? 1 : 0)) {
                     this.jumpCharge = 0;
                     this.targetB = this.posB;
@@ -227,6 +228,7 @@ public final class Scroller {
                     } else {
                         this.index = (this.targetB + Game.posY - top) / this.cellSize;
                     }
+                    this.targetB = isNegative(this.targetB) ? 0 : isGreater(this.targetB, this.limitI) ? this.limitI : this.targetB;
                     this.counter = 0;
                     selected = 1;
                     "".length();
@@ -360,6 +362,7 @@ public final class Scroller {
                 this.targetA = this.posA;
                 this.phase = -1000;
                 this.index = (this.targetA + Game.posX - left) / this.cellSize;
+                this.targetA = isNegative(this.targetA) ? 0 : isGreater(this.targetA, this.limitH) ? this.limitH : this.targetA;
                 this.counter = 0;
                 selected = 1;
                 "".length();

@@ -144,30 +144,35 @@ public final class ServerRecords {
 		separatorChars[constants[2]] = (char) constants[60];
 		String[] entries = splitFields(recordsStr, new String(separatorChars),
 				constants[2]);
-		// The arrays are replaced before parsing. Each entry needs at least four fields, and a
-		// short entry or a bad number throws out of this method after that, with the arrays partly
-		// filled and nothing saved.
-		ids = new String[entries.length];
-		titles = new String[entries.length];
-		scores = new int[entries.length];
-		levels = new byte[entries.length];
-		indexes = new int[entries.length];
+		// The arrays are filled aside and replaced after parsing. Each entry needs at least four
+		// fields, and a short entry or a bad number throws out of this method before that, with
+		// the arrays as they were and nothing saved.
+		String[] newIds = new String[entries.length];
+		String[] newTitles = new String[entries.length];
+		int[] newScores = new int[entries.length];
+		byte[] newLevels = new byte[entries.length];
+		int[] newIndexes = new int[entries.length];
 		for (int i = constants[2]; isLessThan(i, entries.length); ++i) {
 			String entry = entries[i].trim();
 			char[] sepChars = new char[constants[4]];
 			sepChars[constants[2]] = (char) constants[19];
 			String[] fields = splitFields(entry, new String(sepChars),
 					constants[2]);
-			ids[i] = fields[constants[2]];
-			titles[i] = fields[constants[4]];
+			newIds[i] = fields[constants[2]];
+			newTitles[i] = fields[constants[4]];
 			// The third field must parse as an int and the fourth as a byte (-128 to 127);
 			// otherwise NumberFormatException.
-			scores[i] = Integer.parseInt(fields[constants[6]]);
-			levels[i] = Byte.parseByte(fields[constants[8]]);
+			newScores[i] = Integer.parseInt(fields[constants[6]]);
+			newLevels[i] = Byte.parseByte(fields[constants[8]]);
 			// indexes starts as the identity order; it is never stored and is rebuilt on every
 			// load.
-			indexes[i] = i;
+			newIndexes[i] = i;
 		}
+		ids = newIds;
+		titles = newTitles;
+		scores = newScores;
+		levels = newLevels;
+		indexes = newIndexes;
 		// Persisting here lets loadCachedRecords read this set on the next call.
 		saveRecords();
 		// constants[4] is " ".length(), so success returns true.

@@ -198,6 +198,50 @@ public class ChatTest {
     }
 
     @Test
+    public void backClosesABarOpenedWithoutASenderAndItsButtonsCarryTheirData() {
+        ChatController bar = ChatController.getInstance();
+        // opened by setText before any start has given it a sender
+        bar.sender = null;
+        bar.setText("");
+        Emulator.key(-7);
+        assertFalse(bar.inputActive);
+        // an element placed like the bar's buttons hands its data to its listener
+        final Object[] got = new Object[1];
+        new UiElement("", new Drawable() {
+            public void handleEvent(int commandId, Object data) {
+                got[0] = data;
+            }
+        }, 1, "data", 1, 1).fire();
+        assertEquals("data", got[0]);
+    }
+
+    @Test
+    public void aTapWhileTheMenuListSpringsBackLetsItReturnToTheEdge() {
+        Scroller list = new Scroller();
+        list.configure(20, 20, 0, 0, 120, 160, true, 1);
+        // pulled 60 past the top, then tapped as it springs back
+        drag(list, 50, 110);
+        list.update();
+        drag(list, 50, 50);
+        for (int i = 0; i < 40; i++) {
+            list.update();
+        }
+        assertEquals(0, list.posB);
+    }
+
+    static void drag(Scroller list, int from, int to) {
+        Game.posX = 10;
+        Game.posY = from;
+        Game.pointerDown = true;
+        list.step();
+        Game.posY = to;
+        list.step();
+        Game.pointerDown = false;
+        Game.scrollRequested = true;
+        list.step();
+    }
+
+    @Test
     public void dialogsMoveFocusAndABoxWithACountdownClosesItself() {
         LabeledPairScreen form = new LabeledPairScreen();
         Game.pressed[8] = true;

@@ -169,7 +169,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void cardKeysWrapAroundTheThreeCards() {
+    public void cardKeysWrapAroundTheThreeCardsAndATapBesideThemClearsTheChoice() {
         MenuScreen menu = MenuScreen.getInstance();
         menu.labels = new String[3];
         Game.currentCanvas = menu;
@@ -179,6 +179,11 @@ public class LoginFlowTest {
         assertEquals(2, menu.selectedIndex);
         Emulator.key(-4);
         assertEquals(0, menu.selectedIndex);
+        Emulator.tap(120, 20);
+        assertEquals(-1, menu.selectedIndex);
+        // the confirm command of the key layout then waits for a card
+        menu.handleEvent(1000, null);
+        assertSame(menu, Game.currentCanvas);
     }
 
     @Test
@@ -196,5 +201,14 @@ public class LoginFlowTest {
         assertEquals("Local", ServerRecords.ids[0]);
         assertEquals("127.0.0.1", ServerRecords.titles[0]);
         assertEquals(Emulator.server.getPort(), ServerRecords.scores[0]);
+        // a reply whose entry lacks its level leaves the list as it was
+        Emulator.server.serverList = "Other:10.0.0.1:80";
+        try {
+            ServerRecords.loadRecords();
+        } catch (RuntimeException refused) {
+            // the short entry is not taken
+        }
+        Emulator.server.serverList = null;
+        assertEquals("Local", ServerRecords.ids[0]);
     }
 }

@@ -65,11 +65,12 @@ public class NetworkTest {
                     new DataInputStream(client.getInputStream()).readFully(new byte[3]);
                     Thread.sleep(600);
                     OutputStream out = client.getOutputStream();
-                    // a SERVER_MESSAGE "lost" before any key, sent in two parts
-                    out.write(new byte[] { BytesCodec.SERVER_MESSAGE, 0, 6, 0, 4, 'l' });
+                    // a SERVER_MESSAGE "lost" before any key, sent in two parts with the extended
+                    // header (-32, the type, a 32-bit length), then an empty one
+                    out.write(new byte[] { -32, BytesCodec.SERVER_MESSAGE, 0, 0, 0, 6, 0, 4, 'l' });
                     out.flush();
                     Thread.sleep(200);
-                    out.write(new byte[] { 'o', 's', 't' });
+                    out.write(new byte[] { 'o', 's', 't', BytesCodec.SERVER_MESSAGE, 0, 2, 0, 0 });
                     out.flush();
                     Thread.sleep(200);
                     client.close();
@@ -87,8 +88,8 @@ public class NetworkTest {
                 return Boolean.valueOf(session.isOnline() && session.totalSize > 0);
             }
         });
-        // 1009 + the message (6 + 5) + the -27 frame (3) = 1023 bytes
-        session.byteCount = 1009;
+        // 1002 + the messages (6 + 5, 2 + 5) + the -27 frame (3) = 1023 bytes
+        session.byteCount = 1002;
         session.totalSize = 3;
         waitForMessageOnTitle();
         assertFalse(session.isOnline());

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -183,8 +184,15 @@ public class WorldTest {
         return message == null ? null : message.text;
     }
 
+    /** The width by which the ticker class scrolls its shown text out. */
+    static int textWidth(Class<?> ticker) throws Exception {
+        java.lang.reflect.Field width = ticker.getDeclaredField("textWidth");
+        width.setAccessible(true);
+        return width.getInt(null);
+    }
+
     @Test
-    public void aServerNoticeGoesToTheTickerInTheGame() throws Exception {
+    public void aServerNoticeGoesToTheTickerInTheGameAndOneWithTheSameStartIsAddedToIt() throws Exception {
         enter("Reader");
         waitFor(1, 0);
         // earlier notices (the welcome) scroll away first
@@ -193,12 +201,27 @@ public class WorldTest {
                 return Boolean.valueOf(ticker() == null);
             }
         });
+        assertFalse(MessageQueue.isShowing());
         Emulator.server.notice("A notice for everyone here");
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return Boolean.valueOf("A notice for everyone here".equals(ticker()));
             }
         });
+        assertTrue(MessageQueue.isShowing());
+        // the added part scrolls out with the rest
+        Emulator.server.notice("A notice for you too");
+        Emulator.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Boolean.valueOf(BagTest.noticed("A notice for everyone here, you too"));
+            }
+        });
+        assertEquals(Fonts.defaultFont.stringWidth("A notice for everyone here, you too"), textWidth(MessageQueue.class));
+        // and so on the other ticker
+        MessageTicker.enqueue("Picked up: apple", 20, Fonts.defaultFont);
+        MessageTicker.update();
+        MessageTicker.enqueue("Picked up: pear", 20, Fonts.defaultFont);
+        assertEquals(Fonts.defaultFont.stringWidth("Picked up: apple, pear"), textWidth(MessageTicker.class));
         assertNull(Game.activeScreen);
         assertSame(World.getInstance(), Game.currentCanvas);
         AppContext.getInstance().disconnect();
