@@ -202,7 +202,7 @@ public class LoginFlowTest {
         assertEquals("127.0.0.1", ServerRecords.titles[0]);
         assertEquals(Emulator.server.getPort(), ServerRecords.scores[0]);
         // a reply whose entry lacks its level leaves the list as it was
-        Emulator.server.serverList = "Other:10.0.0.1:80";
+        Emulator.server.serverList = "Other:127.0.0.1:80";
         try {
             ServerRecords.loadRecords();
         } catch (RuntimeException refused) {
