@@ -26,11 +26,17 @@ final class PacketReader
                     {
                         type = AppContext.decrypt(session, type);
                     }
-                    byte b0 = isNonZero(session.encrypted ? 1 : 0) ? AppContext.decrypt(session, session.input.readByte()) : session.input.readByte();
-                    byte b1 = isNonZero(session.encrypted ? 1 : 0) ? AppContext.decrypt(session, session.input.readByte()) : session.input.readByte();
-                    byte b2 = isNonZero(session.encrypted ? 1 : 0) ? AppContext.decrypt(session, session.input.readByte()) : session.input.readByte();
-                    byte b3 = isNonZero(session.encrypted ? 1 : 0) ? AppContext.decrypt(session, session.input.readByte()) : session.input.readByte();
-                    length = (b0 & 255) << 24 | (b1 & 255) << 16 | (b2 & 255) << 8 | b3 & 255;
+                    if(isNonZero(session.encrypted ? 1 : 0))
+                    {
+                        byte b0 = AppContext.decrypt(session, session.input.readByte());
+                        byte b1 = AppContext.decrypt(session, session.input.readByte());
+                        byte b2 = AppContext.decrypt(session, session.input.readByte());
+                        byte b3 = AppContext.decrypt(session, session.input.readByte());
+                        length = (b0 & 255) << 24 | (b1 & 255) << 16 | (b2 & 255) << 8 | b3 & 255;
+                    } else
+                    {
+                        length = session.input.readInt();
+                    }
                 } else
                 if(isNonZero(session.encrypted ? 1 : 0))
                 {
