@@ -112,17 +112,17 @@ public final class AppContext {
      * each byte XORed with the rolling key once the key is set. Messages sent while a connect is
      * in progress wait for its key exchange, at most ten seconds.
      */
-    public static void send(AppContext c, StreamPair m) {
-        for (int i = 0; i < 200 && m.type != -27 && c.running && !c.encrypted; i++) {
+    public static void send(AppContext c, StreamPair message) {
+        for (int i = 0; i < 200 && message.type != -27 && c.running && !c.encrypted; i++) {
             try {
                 pause(50L);
             } catch (InterruptedException e) {
                 break;
             }
         }
-        byte[] body = m.getOutputBytes();
+        byte[] body = message.getOutputBytes();
         byte[] frame = new byte[body.length + 3];
-        frame[0] = m.type;
+        frame[0] = message.type;
         frame[1] = (byte) (body.length >> 8);
         frame[2] = (byte) body.length;
         System.arraycopy(body, 0, frame, 3, body.length);
@@ -182,7 +182,7 @@ public final class AppContext {
         return c.queue;
     }
 
-    public static void dispatch(AppContext c, StreamPair m) throws java.io.IOException {
-        c.codec.handle(m);
+    public static void dispatch(AppContext c, StreamPair message) throws java.io.IOException {
+        c.codec.handle(message);
     }
 }

@@ -79,20 +79,20 @@ public final class BookPosition
     }
     
     // Formats a value given in hundredths as a decimal string, e.g. 125 -> "1.25".
-    private static String formatNumber(int position) {
-        String str = null;
+    private static String formatNumber(int hundredths) {
+        String text = null;
         // Trailing zeros are dropped: 300 gives 3 and 120 gives 1.2, while 105 keeps its inner
         // zero as 1.05.
-        if (isZero(position % 100)) {
-            str = String.valueOf(position / 100);
+        if (isZero(hundredths % 100)) {
+            text = String.valueOf(hundredths / 100);
         }
-        else if (isZero(position % 10)) {
-            str = new StringBuffer().append(position / 100).append(".").append(position % 100 / 10).toString();
+        else if (isZero(hundredths % 10)) {
+            text = new StringBuffer().append(hundredths / 100).append(".").append(hundredths % 100 / 10).toString();
         }
         else {
-            str = new StringBuffer().append(position / 100).append(".").append(position % 100 / 10).append(position % 10).toString();
+            text = new StringBuffer().append(hundredths / 100).append(".").append(hundredths % 100 / 10).append(hundredths % 10).toString();
         }
-        return str;
+        return text;
     }
     
     /**

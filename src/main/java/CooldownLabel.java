@@ -46,50 +46,50 @@ public final class CooldownLabel {
 				}
 			}
 		} else {
-			TimedImage t = (TimedImage) Renderer2.imageCache.get(String.valueOf(itemId));
-			if (isNull(t)) {
+			TimedImage cached = (TimedImage) Renderer2.imageCache.get(String.valueOf(itemId));
+			if (isNull(cached)) {
 				// The entry is cached before decoding. A failed decode therefore leaves a
 				// null-image entry, and later frames go through the once-a-minute re-request.
-				t = new TimedImage();
-				Renderer2.imageCache.put(String.valueOf(itemId), t);
-				t.image = BytesCodec.decodeImage(ItemRecord.readRecord(String.valueOf(itemId)));
-				if (isNull(t.image)) {
-					t.lastAccess = System.currentTimeMillis();
+				cached = new TimedImage();
+				Renderer2.imageCache.put(String.valueOf(itemId), cached);
+				cached.image = BytesCodec.decodeImage(ItemRecord.readRecord(String.valueOf(itemId)));
+				if (isNull(cached.image)) {
+					cached.lastAccess = System.currentTimeMillis();
 					ActionSender.getInstance().requestItemImage(itemId);
 					return ;
 				}
-			} else if (isNull(t.image)) {
+			} else if (isNull(cached.image)) {
 				// ask the server again at most once a minute
-				if (isPositive(compareTimes(System.currentTimeMillis() - t.lastAccess, 60000L))) {
-					t.lastAccess = System.currentTimeMillis();
+				if (isPositive(compareTimes(System.currentTimeMillis() - cached.lastAccess, 60000L))) {
+					cached.lastAccess = System.currentTimeMillis();
 					ActionSender.getInstance().requestItemImage(itemId);
 				}
 			}
-			if (isNotNull(t) && isNotNull(t.image)) {
+			if (isNotNull(cached) && isNotNull(cached.image)) {
 				if (isZero(mode)) {
 					int width = Fonts.shadow.stringWidth(label + " : ");
 					// The image is drawn left of the text, shifted by twice its raw width and
 					// lowered by a quarter of its scaled height. The shadow text sits 1 px right
 					// and down.
-					g.drawScaledImage(t.image, x - width - (t.image.getWidth() << kC[1]), y
-							+ ScaledGraphics.getScaledHeight(t.image) / kC[3], kC[4]);
-					Fonts.shadow.drawString(g, label, x - width - (t.image.getWidth() << kC[1]) + kC[1]
-							+ ScaledGraphics.getScaledWidth(t.image), y + kC[1]
-							+ ScaledGraphics.getScaledHeight(t.image) / kC[3], kC[4]);
-					Fonts.normal.drawString(g, label, x - width - (t.image.getWidth() << kC[1])
-							+ ScaledGraphics.getScaledWidth(t.image), y
-							+ ScaledGraphics.getScaledHeight(t.image) / kC[3], kC[4]);
+					g.drawScaledImage(cached.image, x - width - (cached.image.getWidth() << kC[1]), y
+							+ ScaledGraphics.getScaledHeight(cached.image) / kC[3], kC[4]);
+					Fonts.shadow.drawString(g, label, x - width - (cached.image.getWidth() << kC[1]) + kC[1]
+							+ ScaledGraphics.getScaledWidth(cached.image), y + kC[1]
+							+ ScaledGraphics.getScaledHeight(cached.image) / kC[3], kC[4]);
+					Fonts.normal.drawString(g, label, x - width - (cached.image.getWidth() << kC[1])
+							+ ScaledGraphics.getScaledWidth(cached.image), y
+							+ ScaledGraphics.getScaledHeight(cached.image) / kC[3], kC[4]);
 				} else if (isEqual(mode, kC[1])) {
 					int time = (int) ((expiresAt - System.currentTimeMillis()) / 1000);
 					int width = Fonts.shadow.stringWidth(formatTime(time) + ":");
-					g.drawScaledImage(t.image, x - width - (t.image.getWidth() << kC[1]), y
-							+ ScaledGraphics.getScaledHeight(t.image) / kC[3], kC[4]);
-					Fonts.shadow.drawString(g, " : " + formatTime(time), x - width - (t.image.getWidth() << kC[1]) + kC[1]
-							+ ScaledGraphics.getScaledWidth(t.image), y + kC[1]
-							+ ScaledGraphics.getScaledHeight(t.image) / kC[3], kC[4]);
-					Fonts.normal.drawString(g, " : " + formatTime(time), x - width - (t.image.getWidth() << kC[1])
-							+ ScaledGraphics.getScaledWidth(t.image), y
-							+ ScaledGraphics.getScaledHeight(t.image) / kC[3], kC[4]);
+					g.drawScaledImage(cached.image, x - width - (cached.image.getWidth() << kC[1]), y
+							+ ScaledGraphics.getScaledHeight(cached.image) / kC[3], kC[4]);
+					Fonts.shadow.drawString(g, " : " + formatTime(time), x - width - (cached.image.getWidth() << kC[1]) + kC[1]
+							+ ScaledGraphics.getScaledWidth(cached.image), y + kC[1]
+							+ ScaledGraphics.getScaledHeight(cached.image) / kC[3], kC[4]);
+					Fonts.normal.drawString(g, " : " + formatTime(time), x - width - (cached.image.getWidth() << kC[1])
+							+ ScaledGraphics.getScaledWidth(cached.image), y
+							+ ScaledGraphics.getScaledHeight(cached.image) / kC[3], kC[4]);
 				}
 			}
 		}

@@ -11,7 +11,7 @@ public final class CreateCharScr extends GameScreen implements Drawable {
     private static int highlightMode;
     private UiElement titleBox;
     private UiElement detailBox;
-    private static ChatForm cursor;
+    private static ChatForm nameField;
     /**
      * Shared by every instance because it is static. It also picks the entry of secondPartIds and
      * thirdPartIds.
@@ -52,20 +52,20 @@ public final class CreateCharScr extends GameScreen implements Drawable {
             World.y = (Game.screenHeight - CreateCharScr.constantTable[6]) / CreateCharScr.constantTable[3];
         }
         CreateCharScr.selectedRow = CreateCharScr.constantTable[7];
-        CreateCharScr.cursor = new ChatForm();
-        CreateCharScr.cursor.title = Messages.nameCaption;
-        CreateCharScr.cursor.width = CreateCharScr.constantTable[8];
-        CreateCharScr.cursor.x = World.x + CreateCharScr.constantTable[9];
+        CreateCharScr.nameField = new ChatForm();
+        CreateCharScr.nameField.title = Messages.nameCaption;
+        CreateCharScr.nameField.width = CreateCharScr.constantTable[8];
+        CreateCharScr.nameField.x = World.x + CreateCharScr.constantTable[9];
         // This overwrites the previous x. The name field is centred on the panel using the 100 px
         // width.
-        CreateCharScr.cursor.x = World.x + World.width / CreateCharScr.constantTable[3] - CreateCharScr.cursor.width / CreateCharScr.constantTable[3];
-        CreateCharScr.cursor.y = World.y + CreateCharScr.constantTable[10];
+        CreateCharScr.nameField.x = World.x + World.width / CreateCharScr.constantTable[3] - CreateCharScr.nameField.width / CreateCharScr.constantTable[3];
+        CreateCharScr.nameField.y = World.y + CreateCharScr.constantTable[10];
         if (intsEqual(Game.screenWidth, CreateCharScr.constantTable[1])) {
-            CreateCharScr.cursor.width = CreateCharScr.constantTable[11];
+            CreateCharScr.nameField.width = CreateCharScr.constantTable[11];
         }
-        CreateCharScr.cursor.height = CreateCharScr.constantTable[12];
-        CreateCharScr.cursor.focused = (CreateCharScr.constantTable[7] != 0);
-        CreateCharScr.cursor.setInputMode(CreateCharScr.constantTable[0]);
+        CreateCharScr.nameField.height = CreateCharScr.constantTable[12];
+        CreateCharScr.nameField.focused = (CreateCharScr.constantTable[7] != 0);
+        CreateCharScr.nameField.setInputMode(CreateCharScr.constantTable[0]);
         CreateCharScr.selectedRow = CreateCharScr.constantTable[7];
         CreateCharScr.selectedColumn = CreateCharScr.constantTable[0];
         // These message ids must match the cases in handleMessage: 8000 creates, 8001 goes back,
@@ -76,7 +76,7 @@ public final class CreateCharScr extends GameScreen implements Drawable {
         // panel top and the detail box 140 px below.
         this.titleBox = new UiElement("", this, CreateCharScr.constantTable[15], null, World.x + World.width / CreateCharScr.constantTable[3] - GameScreen.cellWidth / CreateCharScr.constantTable[3], World.y + CreateCharScr.constantTable[16] + CreateCharScr.constantTable[17]);
         this.detailBox = new UiElement("", this, CreateCharScr.constantTable[18], null, World.x + World.width / CreateCharScr.constantTable[3] - GameScreen.cellWidth / CreateCharScr.constantTable[3], World.y + CreateCharScr.constantTable[16] + CreateCharScr.constantTable[16]);
-        super.rightAction = CreateCharScr.cursor.actionLayer;
+        super.rightAction = CreateCharScr.nameField.actionLayer;
     }
     
     private static void initConstants() {
@@ -159,15 +159,15 @@ public final class CreateCharScr extends GameScreen implements Drawable {
     }
 
     @Override
-    public final void handleEvent(final int n, final Object o) {
-        switch (n) {
-            case (short)8000: {
+    public final void handleEvent(final int commandId, final Object data) {
+        switch (commandId) {
+            case 8000: {
                 // Sends the name, the row index and the selected primary part id. The second and
                 // third part ids are not sent.
-                ActionSender.getInstance().createCharacter(CreateCharScr.cursor.getText(), CreateCharScr.selectedRow, CreateCharScr.primaryPartIds[CreateCharScr.selectedRow][CreateCharScr.selectedColumn]);
+                ActionSender.getInstance().createCharacter(CreateCharScr.nameField.getText(), CreateCharScr.selectedRow, CreateCharScr.primaryPartIds[CreateCharScr.selectedRow][CreateCharScr.selectedColumn]);
                 return;
             }
-            case (short)8001: {
+            case 8001: {
                 // With existing entries this goes to the character list, otherwise to the title
                 // screen.
                 if (!MenuScreen.getInstance().noEntries) {
@@ -177,7 +177,7 @@ public final class CreateCharScr extends GameScreen implements Drawable {
                 Game.titleScreen.show();
                 return;
             }
-            case (short)8002: {
+            case 8002: {
                 CreateCharScr.highlightMode = (this.pendingAction = CreateCharScr.constantTable[7]);
                 // Both fields were just set to 1, so the equality always holds. The decrement sits
                 // on the right of &&, and a result below zero wraps.
@@ -189,7 +189,7 @@ public final class CreateCharScr extends GameScreen implements Drawable {
                 }
                 return;
             }
-            case (short)8003: {
+            case 8003: {
                 CreateCharScr.highlightMode = (this.pendingAction = CreateCharScr.constantTable[3]);
                 // The column wrap uses the option count of row 0 for every row. Each row of
                 // Messages.optionNames needs at least that many entries, and row 0 may have at most
@@ -217,8 +217,8 @@ public final class CreateCharScr extends GameScreen implements Drawable {
             CreateCharScr.highlightMode = CreateCharScr.constantTable[0];
         }
         if (isZero(CreateCharScr.highlightMode)) {
-            super.rightAction = CreateCharScr.cursor.actionLayer;
-            CreateCharScr.cursor.update();
+            super.rightAction = CreateCharScr.nameField.actionLayer;
+            CreateCharScr.nameField.update();
         }
         if (intsEqual(CreateCharScr.highlightMode, CreateCharScr.constantTable[7])) {
             // Row and column steps only react in their own mode. Each wraps at both ends, so
@@ -319,8 +319,8 @@ public final class CreateCharScr extends GameScreen implements Drawable {
     }
 
     @Override
-    public final void onKeyPressed(final int n) {
-        CreateCharScr.cursor.handleKey(n);
+    public final void onKeyPressed(final int key) {
+        CreateCharScr.nameField.handleKey(key);
     }
 
     @Override
@@ -363,7 +363,6 @@ public final class CreateCharScr extends GameScreen implements Drawable {
                         else {
                             shift = CreateCharScr.constantTable[0];
                         }
-                        final int rowShift = shift;
                         int arrowImage = CreateCharScr.constantTable[33];
                         final int leftX = World.x + CreateCharScr.constantTable[34];
                         // arrows blink by one pixel every few frames
@@ -377,7 +376,7 @@ public final class CreateCharScr extends GameScreen implements Drawable {
                         else {
                             leftBlink = CreateCharScr.constantTable[0];
                         }
-                        Renderer2.drawImage(painter, arrowImage, leftX + leftBlink, World.y + CreateCharScr.constantTable[36] + row * lineHeight + rowShift, CreateCharScr.constantTable[3], LookupTables.slotG);
+                        Renderer2.drawImage(painter, arrowImage, leftX + leftBlink, World.y + CreateCharScr.constantTable[36] + row * lineHeight + shift, CreateCharScr.constantTable[3], LookupTables.slotG);
                         arrowImage = CreateCharScr.constantTable[33];
                         final int rightX = World.x + World.width - CreateCharScr.constantTable[37];
                         int rightBlink;
@@ -387,7 +386,7 @@ public final class CreateCharScr extends GameScreen implements Drawable {
                         else {
                             rightBlink = CreateCharScr.constantTable[0];
                         }
-                        Renderer2.drawImage(painter, arrowImage, rightX - rightBlink, World.y + CreateCharScr.constantTable[36] + row * lineHeight + rowShift, CreateCharScr.constantTable[0], LookupTables.slotG);
+                        Renderer2.drawImage(painter, arrowImage, rightX - rightBlink, World.y + CreateCharScr.constantTable[36] + row * lineHeight + shift, CreateCharScr.constantTable[0], LookupTables.slotG);
                     }
                     ++row;
                 }
@@ -419,10 +418,10 @@ public final class CreateCharScr extends GameScreen implements Drawable {
             // Recentred every frame with the current width. This replaces the constructor's
             // position, which on a 128 px screen was computed before the width dropped to 60.
             // Example: panel x 0 and width 128 give 0 + 64 - 30 = 34.
-            CreateCharScr.cursor.x = World.x + World.width / CreateCharScr.constantTable[3] - CreateCharScr.cursor.width / CreateCharScr.constantTable[3];
-            CreateCharScr.cursor.y = World.y + CreateCharScr.constantTable[10];
-            CreateCharScr.cursor.label = Messages.nameCaption;
-            CreateCharScr.cursor.render(painter);
+            CreateCharScr.nameField.x = World.x + World.width / CreateCharScr.constantTable[3] - CreateCharScr.nameField.width / CreateCharScr.constantTable[3];
+            CreateCharScr.nameField.y = World.y + CreateCharScr.constantTable[10];
+            CreateCharScr.nameField.label = Messages.nameCaption;
+            CreateCharScr.nameField.render(painter);
             super.paint(painter);
             // Leaves the painter colour at 0 for whatever draws next.
             painter.setColor(CreateCharScr.constantTable[0]);

@@ -15,12 +15,12 @@ public final class EffectSlot
         (EffectSlot.constants = new int[1])[0] = (-(~0x2b98 & 0x7f9d) & (~0x810 & 0x5ffc));
     }
     
-    public EffectSlot(final byte templateIndex, final int x, final int rawY, final short lifetime) {
+    public EffectSlot(final byte templateIndex, final int startSecond, final int durationMillis, final short lifetime) {
         // slotTemplates must be filled first. A negative templateIndex throws.
         this.template = EffectSlot.slotTemplates[templateIndex];
-        this.x = x;
+        this.x = startSecond;
         // Integer division truncates toward zero, so 2500 gives 2 and -1500 gives -1.
-        this.y = rawY / EffectSlot.constants[0];
+        this.y = durationMillis / EffectSlot.constants[0];
         this.lifetime = lifetime;
     }
 }

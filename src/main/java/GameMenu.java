@@ -43,10 +43,10 @@ public final class GameMenu implements Drawable {
      */
     private void openTasks() {
         // the arena tasks' listed names are the name list's
-        SyncVector names = NameList.getNumberedList();
+        SyncVector numberedNames = NameList.getNumberedList();
         Constants.NAMES_LIST = "";
-        for (int i = 0; i < names.size(); i++) {
-            Constants.NAMES_LIST += (i > 0 ? "," : "") + unnumbered((String) names.elementAt(i));
+        for (int i = 0; i < numberedNames.size(); i++) {
+            Constants.NAMES_LIST += (i > 0 ? "," : "") + unnumbered((String) numberedNames.elementAt(i));
         }
         AutoBuffer buff = new AutoBuffer();
         AutoBuffer heal = new AutoBuffer();

@@ -4,7 +4,7 @@ public final class Hero extends BaseTask {
 		subMode = GameState.zoneId;
 	}
 
-	private static void selectTarget(Char target) {
+	private static void approach(Char target) {
 		if (target != null) {
 			Char me = Char.getInstance();
 			Char.scrollCamera(target.posX, target.posY);
@@ -104,12 +104,12 @@ public final class Hero extends BaseTask {
 
 			else if (isGreater(TrigTables.distance(player.posX, player.posY,
 					player.partner.posX, player.partner.posY), constants[4])) {
-				selectTarget(player.partner);
+				approach(player.partner);
 			}
 
 			Char self = Char.getInstance();
 			SyncVector activeEffects = self.equipment;
-			TimedEffect effect = selectedSkill;
+			TimedEffect skill = selectedSkill;
 
 			if (Char.useSkills) {
 				for (int i = constants[3]; isLess(i, self.impulse.size()); i++) {
@@ -127,7 +127,7 @@ public final class Hero extends BaseTask {
 						}
 
 						// skip buffs whose effect is already running
-						boolean flag = false;
+						boolean alreadyActive = false;
 						for (int j = constants[3]; j < activeEffects.size(); j++) {
 							EffectSlot slot;
 							if (!isNotNull(slot = (EffectSlot) activeEffects
@@ -136,13 +136,13 @@ public final class Hero extends BaseTask {
 											candidate.template.effectId)) {
 								continue;
 							} else {
-								flag = true;
+								alreadyActive = true;
 								break;
 							}
 						}
 
-						if (isZero(flag ? 1 : 0)) {
-							effect = candidate;
+						if (isZero(alreadyActive ? 1 : 0)) {
+							skill = candidate;
 							Delay.sleep(500L);
 							break;
 						}
@@ -151,20 +151,19 @@ public final class Hero extends BaseTask {
 			}
 
 			useSkill: {
-				Char target;
-				if (equal(effect.template.kind, constants[5])) {
+				if (equal(skill.template.kind, constants[5])) {
 					ActionSender.getInstance().castOnSelf();
 				} else {
 					// look for a player near the partner first
 					Char owner;
 					Char found = null;
 					if (isNotNull((owner = Char.getInstance()).partner)) {
-						SyncVector vector = World.chars;
-						for (int n = constants[3]; isLess(n,
-								vector.size()); n++) {
+						SyncVector chars = World.chars;
+						for (int i = constants[3]; isLess(i,
+								chars.size()); i++) {
 							Char other;
-							if (isNotNull(other = (Char) vector
-									.elementAt(n))
+							if (isNotNull(other = (Char) chars
+									.elementAt(i))
 									&& notEqual(other.state, constants[8])
 									&& notEqual(other.state, constants[9])
 									&& notEqual(other.state, constants[10])
@@ -189,21 +188,21 @@ public final class Hero extends BaseTask {
 						}
 					}
 
-					if (isNotNull(target = found)) {
-						if (isLess(TrigTables.distance(target.posX, target.posY,
+					if (isNotNull(found)) {
+						if (isLess(TrigTables.distance(found.posX, found.posY,
 								self.partner.posX, self.partner.posY),
 								constants[4])
-								&& (!isAtMost(TrigTables.abs(self.posX - target.posX),
-										effect.width) || isGreater(TrigTables
-										.abs(self.posY - target.posY),
-										effect.height))) {
-							selectTarget(target);
+								&& (!isAtMost(TrigTables.abs(self.posX - found.posX),
+										skill.width) || isGreater(TrigTables
+										.abs(self.posY - found.posY),
+										skill.height))) {
+							approach(found);
 						}
 
-						ActionSender.getInstance().selectSkill(effect.template.template);
+						ActionSender.getInstance().selectSkill(skill.template.template);
 						targets.removeAllElements();
 						charTargets.removeAllElements();
-						charTargets.addElement(target);
+						charTargets.addElement(found);
 						ActionSender.getInstance().sendAttack(targets, charTargets, constants[5]);
 
 					} else {
@@ -212,12 +211,12 @@ public final class Hero extends BaseTask {
 						ActorController mob = null;
 						if (isNotNull((seeker = Char
 								.getInstance()).partner)) {
-							SyncVector pool = World.mobs;
+							SyncVector mobs = World.mobs;
 							int i = constants[3];
 							while (isLess(i,
-									pool.size())) {
+									mobs.size())) {
 								ActorController actor;
-								if (isNotNull(actor = (ActorController) pool
+								if (isNotNull(actor = (ActorController) mobs
 										.elementAt(i))
 										&& isPositive(actor.actionType)
 										&& isNonZero(actor.state)
@@ -234,40 +233,39 @@ public final class Hero extends BaseTask {
 							}
 						}
 
-						ActorController avatar;
-						if (!isNotNull(avatar = mob)) {
+						if (!isNotNull(mob)) {
 							break useSkill;
 						}
 
 						if (isLess(
-								TrigTables.distance(avatar.posX, avatar.posY,
+								TrigTables.distance(mob.posX, mob.posY,
 										self.partner.posX, self.partner.posY),
 								constants[4])
 								&& (!isAtMost(
-										TrigTables.abs(self.posX - avatar.posX),
-										effect.width) || isGreater(TrigTables
-										.abs(self.posY - avatar.posY),
-										effect.height))) {
-							moveToActor(avatar);
+										TrigTables.abs(self.posX - mob.posX),
+										skill.width) || isGreater(TrigTables
+										.abs(self.posY - mob.posY),
+										skill.height))) {
+							moveToActor(mob);
 						}
 
-						ActionSender.getInstance().selectSkill(effect.template.template);
+						ActionSender.getInstance().selectSkill(skill.template.template);
 						targets.removeAllElements();
 						charTargets.removeAllElements();
-						targets.addElement(avatar);
+						targets.addElement(mob);
 						ActionSender.getInstance().sendAttack(targets, charTargets, constants[0]);
 					}
 				}
 
 				if (isNonNegative(compareLong(System.currentTimeMillis()
-						- effect.startTime, effect.duration))) {
-					effect.startTime = System.currentTimeMillis();
-					effect.flashing = constants[0] != 0;
+						- skill.startTime, skill.duration))) {
+					skill.startTime = System.currentTimeMillis();
+					skill.flashing = constants[0] != 0;
 
 					if (isZero(BattleState.paused ? 1
 							: 0)) {
 						self.init(
-								World.sprites[effect.template.template],
+								World.sprites[skill.template.template],
 								constants[3]);
 					}
 
@@ -281,20 +279,20 @@ public final class Hero extends BaseTask {
 
 			if (isLess(Char.getInstance().barHeight, (Char.getInstance().maxHealth)
 					* Char.bestLevel / constants[7])) {
-				int uptime = (int) (System.currentTimeMillis() / 1000L);
-				boolean bEsc = false;
+				int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
+				boolean buffActive = false;
 
 				for (int i = constants[3]; isLess(i, Char.getInstance().equipment.size()); ++i) {
 					EffectSlot slot;
 					if ((slot = (EffectSlot) Char.getInstance().equipment
 							.elementAt(i)).template.kind == constants[12]
-							&& isAtLeast(slot.y - (uptime - slot.x), constants[5])) {
-						bEsc = true;
+							&& isAtLeast(slot.y - (nowSeconds - slot.x), constants[5])) {
+						buffActive = true;
 						break;
 					}
 				}
 
-				if (!bEsc) {
+				if (!buffActive) {
 					Char.getInstance().hasBagItem(constants[13]);
 				}
 

@@ -28,13 +28,13 @@ final public class InvertingInputStream extends InputStream {
 	@Override
 	public final int read() {
 		try {
-			int read = source.read();
+			int value = source.read();
 			// End of stream is passed through before inverting, since inverting -1 would give 0.
-			if (intsEqual(read, constants[0]))
+			if (intsEqual(value, constants[0]))
 				return constants[0];
 			// XOR with -1 flips every bit and the 255 mask keeps the low byte in 0..255, e.g. 0x0F
 			// becomes 0xF0.
-			return constants[1] & (read ^ constants[0]);
+			return constants[1] & (value ^ constants[0]);
 		} catch (Exception e) {
 			return constants[0];
 		}

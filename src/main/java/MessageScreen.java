@@ -20,7 +20,7 @@ public final class MessageScreen extends ActorGroup {
 		super.handleKey(key);
 	}
 
-	private static boolean isNotNull5(Object o) {
+	private static boolean isNotNull(Object o) {
 		return o != null;
 	}
 
@@ -63,15 +63,15 @@ public final class MessageScreen extends ActorGroup {
 			secondaryLayer = new UiElement(Messages.messageButtonLabel,
 					Game.mainListener, constants4[6], null);
 			this.primaryLayer = source;
-			if (isNotNull5(secondaryLayer)) {
+			if (isNotNull(secondaryLayer)) {
 				secondaryLayer.x = Game.screenWidth / constants4[4] - constants4[7];
 				secondaryLayer.y = Game.screenHeight - constants4[8];
 			}
-			if (isNotNull5(this.primaryLayer)) {
+			if (isNotNull(this.primaryLayer)) {
 				this.primaryLayer.x = Game.screenWidth / constants4[4] - constants4[9];
 				this.primaryLayer.y = Game.screenHeight - constants4[8];
 			}
-			if (isNotNull5(tertiaryLayer)) {
+			if (isNotNull(tertiaryLayer)) {
 				tertiaryLayer.x = Game.screenWidth / constants4[4] + constants4[10];
 				tertiaryLayer.y = Game.screenHeight - constants4[8];
 			}
@@ -85,7 +85,7 @@ public final class MessageScreen extends ActorGroup {
 		return a <= b;
 	}
 
-	private static void initConstants5() {
+	private static void initConstants() {
 		constants4 = new int[13];
 		constants4[0] = 0x8e ^ 0xa6;
 		constants4[1] = 3 + 107 - 8 + 72 + (0x30 ^ 0x1a) - (0x64 ^ 0xe) + (0x7d ^ 0x3f);
@@ -105,6 +105,6 @@ public final class MessageScreen extends ActorGroup {
 	static
 	{
 		// This runs at class initialization, before the constructor reads constants4.
-		initConstants5();
+		initConstants();
 	}
 }

@@ -1,18 +1,18 @@
 public final class RefreshLoop implements Runnable {
-	private final Post game;
+	private final Post item;
 
-	RefreshLoop(Post game) {
-		this.game = game;
+	RefreshLoop(Post item) {
+		this.item = item;
 	}
 
 	public final void run() {
 		try {
-			for (int i = 0; i < game.rank; i++) {
+			for (int i = 0; i < item.rank; i++) {
 				if (Char.countActiveParts() <= 0 || !(Game.currentCanvas instanceof World)) {
 					break;
 				}
 
-				ActionSender.getSender().useItem(game.cycle);
+				ActionSender.getSender().useItem(item.cycle);
 
 				Thread.sleep(20L);
 			}

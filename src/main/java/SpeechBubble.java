@@ -7,7 +7,7 @@ public final class SpeechBubble extends EffectBase implements Drawable {
     private Char owner;
     private int baseX;
     private int baseY;
-    private int offsetX;
+    private int liftHeight;
     public UiElement animator;
     private String[] allLines;
     private int pageIndex;
@@ -107,7 +107,7 @@ public final class SpeechBubble extends EffectBase implements Drawable {
                 nextBubble.animator = current.animator;
                 current = nextBubble;
             } else {
-                ((Char) current.owner).animation = null;
+                current.owner.animation = null;
                 current = null;
             }
         }
@@ -118,7 +118,7 @@ public final class SpeechBubble extends EffectBase implements Drawable {
             baseX = owner.posX;
             baseY = owner.posY;
             // Lifts the bubble 10 above the owner's height.
-            offsetX = owner.height + constants[5];
+            liftHeight = owner.height + constants[5];
         }
 
         if (isPositive(timeLeft)) {
@@ -132,8 +132,8 @@ public final class SpeechBubble extends EffectBase implements Drawable {
         // The bubble is removed when another bubble took over the owner, when the owner's
         // animation was cleared, or when time ran out. Without an owner only the timeout applies,
         // and a negative duration never reaches zero.
-        if ((isNotNull(owner) && isNotNull(((Char) owner).animation) && !isSameObject(((Char) owner).animation, this))
-                || (isNotNull(owner) && !isNotNull(((Char) owner).animation))
+        if ((isNotNull(owner) && isNotNull(owner.animation) && !isSameObject(owner.animation, this))
+                || (isNotNull(owner) && !isNotNull(owner.animation))
                 || isZero(timeLeft)) {
             pendingEffects.removeElement(this);
             activeEffects.removeElement(this);
@@ -149,26 +149,26 @@ public final class SpeechBubble extends EffectBase implements Drawable {
         // 37 tall. The outline is one narrower and one shorter. Lines are 12 apart.
         gfx.fillScaledRoundRect(
                 centerX - width / constants[10] - constants[2],
-                topY - offsetX - constants[11] + scrollOffset - lines.length * constants[12] - constants[5],
+                topY - liftHeight - constants[11] + scrollOffset - lines.length * constants[12] - constants[5],
                 width + constants[10],
                 (lines.length + constants[2]) * constants[12] + constants[2], constants[12], constants[12]);
 
         gfx.setColor(constants[1]);
         gfx.drawScaledRoundRect(
                 centerX - width / constants[10] - constants[2],
-                topY - offsetX - constants[11] + scrollOffset - lines.length * constants[12] - constants[5],
+                topY - liftHeight - constants[11] + scrollOffset - lines.length * constants[12] - constants[5],
                 width + constants[2],
                 (lines.length + constants[2]) * constants[12], constants[12], constants[12]);
 
         Renderer2.drawImage(gfx, constants[13],
                 centerX - constants[14],
-                topY - offsetX - constants[11] + scrollOffset + constants[10],
+                topY - liftHeight - constants[11] + scrollOffset + constants[10],
                 constants[1], constants[15]);
 
         for (int i = constants[1]; isLessThan(i, lines.length); i++) {
             Fonts.bubbleFont.drawString(gfx, lines[i],
                     centerX,
-                    topY - offsetX - constants[11] + scrollOffset + i * constants[12] - lines.length * constants[12] - constants[16],
+                    topY - liftHeight - constants[11] + scrollOffset + i * constants[12] - lines.length * constants[12] - constants[16],
                     constants[10]);
         }
     }
