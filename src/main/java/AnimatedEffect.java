@@ -6,7 +6,7 @@ public final class AnimatedEffect extends EffectBase {
     private int originX;
     private int originY;
     private Char anchor;
-    private short remainingFrames;
+    private short remainingLoops;
     private int frameIndex;
     private int direction = 1;
     private long expireTime = 0L;
@@ -16,48 +16,48 @@ public final class AnimatedEffect extends EffectBase {
      * duration is in seconds, as for AutoEffect.spawn.
      */
     public static void addTimedEffect(int spriteId, Char anchor, int durationSeconds) {
-        AnimatedEffect e = new AnimatedEffect();
-        e.sprite = World.sprites[spriteId];
-        e.anchor = anchor;
-        e.expireTime = System.currentTimeMillis() + durationSeconds * 1000;
-        EffectBase.activeEffects.addElement(e);
+        AnimatedEffect effect = new AnimatedEffect();
+        effect.sprite = World.sprites[spriteId];
+        effect.anchor = anchor;
+        effect.expireTime = System.currentTimeMillis() + durationSeconds * 1000;
+        EffectBase.activeEffects.addElement(effect);
     }
 
     /**
-     * frames counts full passes through the sprite's frame list and is stored as a short.
+     * loops counts full passes through the sprite's frame list and is stored as a short.
      */
-    public static void addAnchoredEffect(int spriteId, Char anchor, int frames) {
-        AnimatedEffect e = new AnimatedEffect();
-        e.sprite = World.sprites[spriteId];
-        e.anchor = anchor;
-        e.remainingFrames = (short) frames;
-        EffectBase.activeEffects.addElement(e);
+    public static void addAnchoredEffect(int spriteId, Char anchor, int loops) {
+        AnimatedEffect effect = new AnimatedEffect();
+        effect.sprite = World.sprites[spriteId];
+        effect.anchor = anchor;
+        effect.remainingLoops = (short) loops;
+        EffectBase.activeEffects.addElement(effect);
     }
 
-    public static void addStaticEffect(int spriteId, int x, int y, int frames) {
-        AnimatedEffect e = new AnimatedEffect();
-        e.sprite = World.sprites[spriteId];
-        e.originX = x;
-        e.originY = y;
-        e.remainingFrames = (short) frames;
-        EffectBase.activeEffects.addElement(e);
+    public static void addStaticEffect(int spriteId, int x, int y, int loops) {
+        AnimatedEffect effect = new AnimatedEffect();
+        effect.sprite = World.sprites[spriteId];
+        effect.originX = x;
+        effect.originY = y;
+        effect.remainingLoops = (short) loops;
+        EffectBase.activeEffects.addElement(effect);
     }
 
     /**
      * A dir of 1 draws unflipped; any other value mirrors offsetX and uses draw mode 2.
      */
-    public static void addMovingEffect(int spriteId, int x, int y, int frames, byte dir) {
-        AnimatedEffect e = new AnimatedEffect();
-        e.sprite = World.sprites[spriteId];
-        e.originX = x;
-        e.originY = y;
-        e.remainingFrames = (short) frames;
-        e.direction = dir;
-        EffectBase.activeEffects.addElement(e);
+    public static void addMovingEffect(int spriteId, int x, int y, int loops, byte dir) {
+        AnimatedEffect effect = new AnimatedEffect();
+        effect.sprite = World.sprites[spriteId];
+        effect.originX = x;
+        effect.originY = y;
+        effect.remainingLoops = (short) loops;
+        effect.direction = dir;
+        EffectBase.activeEffects.addElement(effect);
     }
 
     public void tick() {
-        // A non-zero expireTime selects timed mode; otherwise remainingFrames controls the
+        // A non-zero expireTime selects timed mode; otherwise remainingLoops controls the
         // lifetime.
         if (this.expireTime != 0L) {
             this.frameIndex++;
@@ -74,8 +74,8 @@ public final class AnimatedEffect extends EffectBase {
         } else {
             this.frameIndex++;
             if (this.frameIndex >= this.sprite.frames.length) {
-                this.remainingFrames--;
-                if (this.remainingFrames <= 0) {
+                this.remainingLoops--;
+                if (this.remainingLoops <= 0) {
                     if (this.sprite.kind == 120) {
                         Game.trailActive = false;
                     }

@@ -12,7 +12,7 @@ public final class AutoPkTask extends BaseTask
     /**
      * Static, so all instances share one 300 ms attack throttle.
      */
-    private static long lastActionTime;
+    private static long lastAttackTime;
     /**
      * Limits the waiting-zone chat line to one every 30 s.
      */
@@ -31,25 +31,25 @@ public final class AutoPkTask extends BaseTask
     
     @Override
     protected final void update() {
-        long n;
+        long speed;
         // A positive lastTick is used as the speed source; otherwise jumpSpeed is used.
         if (isPositive(compareLong(Char.getInstance().lastTick, 0L))) {
-            n = Char.getInstance().lastTick;
+            speed = Char.getInstance().lastTick;
             "".length();
             if ("  ".length() < 0) {
                 return;
             }
         }
         else {
-            n = Char.getInstance().jumpSpeed;
+            speed = Char.getInstance().jumpSpeed;
         }
         // Percentage of the alignment entry, for example 30 * 100 / 200 = 15. A zero entry throws
-        // ArithmeticException. With lastTick positive, the run ends when |n2| exceeds 15.
+        // ArithmeticException. With lastTick positive, the run ends when |ratio| exceeds 15.
         // Otherwise the second clause needs a negative Math.abs, which happens only for
         // Long.MIN_VALUE.
-        final long n2 = n * 100L / World.alignment[Char.getInstance().frameCount];
+        final long ratio = speed * 100L / World.alignment[Char.getInstance().frameCount];
         // Once the ratio leaves the allowed range the PK run is finished
-        if ((!isPositive(compareLong(Char.getInstance().lastTick, 0L)) || isPositive(compareLong(Math.abs(n2), 15L))) && (!isNonPositive(compareLong(Char.getInstance().lastTick, 0L)) || isNegative(compareLong(Math.abs(n2), 0L)))) {
+        if ((!isPositive(compareLong(Char.getInstance().lastTick, 0L)) || isPositive(compareLong(Math.abs(ratio), 15L))) && (!isNonPositive(compareLong(Char.getInstance().lastTick, 0L)) || isNegative(compareLong(Math.abs(ratio), 0L)))) {
             // Flag 0 is sent before handing control to the next task or stopping.
             ActionSender.getInstance().setPkFlag(AutoPkTask.constants[0]);
             World.showMessage("\u0110\u00e3 pk xong!!");
@@ -75,20 +75,20 @@ public final class AutoPkTask extends BaseTask
             if (isEqual(GameState.currentState, BattleState.pkMap) && isEqual(GameState.zoneId, BattleState.pkZone)) {
                 if (isEqual(Char.getInstance().posX, BattleState.pkX) && isEqual(Char.getInstance().posY, BattleState.pkY)) {
                     // At most one attack pass every 300 ms.
-                    if (isNonNegative(compareLong(System.currentTimeMillis() - AutoPkTask.lastActionTime, 300L))) {
+                    if (isNonNegative(compareLong(System.currentTimeMillis() - AutoPkTask.lastAttackTime, 300L))) {
                         final SyncVector entities = new SyncVector();
                         for (int i = AutoPkTask.constants[0]; isLess(i, World.chars.size()); ++i) {
-                            final Char char1;
+                            final Char other;
                             // Range is a square of 50 on each axis, not a circle. Adding is
                             // allowed while the size is below maxTargets, so the list holds at
                             // most maxTargets entries.
-                            if (isPositive((char1 = (Char)World.chars.elementAt(i)).barHeight) && isAtMost(Math.abs(Char.getInstance().posX - char1.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - char1.posY), AutoPkTask.constants[7]) && isLess(entities.size(), BaseTask.selectedSkill.size)) {
-                                entities.addElement(char1);
+                            if (isPositive((other = (Char)World.chars.elementAt(i)).barHeight) && isAtMost(Math.abs(Char.getInstance().posX - other.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - other.posY), AutoPkTask.constants[7]) && isLess(entities.size(), BaseTask.selectedSkill.size)) {
+                                entities.addElement(other);
                                 // The attack is sent after every addition with the list so far, so
                                 // k targets in range give k attack calls in one pass.
-                                if (isPositive(char1.barHeight) && isAtMost(Math.abs(Char.getInstance().posX - char1.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - char1.posY), AutoPkTask.constants[7])) {
+                                if (isPositive(other.barHeight) && isAtMost(Math.abs(Char.getInstance().posX - other.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - other.posY), AutoPkTask.constants[7])) {
                                     ActionSender.getInstance().sendAttack(new SyncVector(), entities, AutoPkTask.constants[8]);
-                                    AutoPkTask.lastActionTime = System.currentTimeMillis();
+                                    AutoPkTask.lastAttackTime = System.currentTimeMillis();
                                 }
                             }
                             "".length();
@@ -124,20 +124,20 @@ public final class AutoPkTask extends BaseTask
             return;
         }
         else {
-            int switchFlag;
+            int newFlag;
             // Above 6 the flag is set to 1, otherwise to 0; the else branch is entered only when
             // pkLevel > 10 or the flag is already set.
             if (isGreater(Char.getInstance().pkLevel, AutoPkTask.constants[10])) {
-                switchFlag = AutoPkTask.constants[6];
+                newFlag = AutoPkTask.constants[6];
                 "".length();
                 if (" ".length() != " ".length()) {
                     return;
                 }
             }
             else {
-                switchFlag = AutoPkTask.constants[0];
+                newFlag = AutoPkTask.constants[0];
             }
-            this.switchFlag = ((switchFlag & 0x1) != 0x0);
+            this.switchFlag = ((newFlag & 0x1) != 0x0);
             if (isNonZero(BaseTask.isDead() ? 1 : 0)) {
                 BaseTask.revive(AutoPkTask.constants[6] != 0);
                 return;
@@ -202,24 +202,24 @@ public final class AutoPkTask extends BaseTask
     
     static {
         initConstants();
-        AutoPkTask.lastActionTime = 0L;
+        AutoPkTask.lastAttackTime = 0L;
     }
     
     /**
      * Returns -1, 0 or 1, like Long.compare.
      */
-    private static int compareLong(final long n, final long n2) {
-        int n3;
-        if (n < n2) {
-            n3 = -1;
+    private static int compareLong(final long lhs, final long rhs) {
+        int result;
+        if (lhs < rhs) {
+            result = -1;
         }
-        else if (n == n2) {
-            n3 = 0;
+        else if (lhs == rhs) {
+            result = 0;
         }
         else {
-            n3 = 1;
+            result = 1;
         }
-        return n3;
+        return result;
     }
     
     private static boolean isNotNull(final Object o) {

@@ -15,11 +15,11 @@ public final class CacheEntry {
   }
 
     /**
-     * b 0 to 6 selects kindCode 647, 1182, 1181, 643, 645, 676 or 1119. Any other b leaves 0.
+     * classId 0 to 6 selects kindCode 647, 1182, 1181, 643, 645, 676 or 1119. Any other classId leaves 0.
      * pageId stays 0 and page stays null here.
      */
-    public CacheEntry(byte b, int entryPriority, String positionName, int positionY) {
-    switch (b) {
+    public CacheEntry(byte classId, int entryPriority, String positionName, int positionY) {
+    switch (classId) {
       case 0: {
         kindCode = (short)constants[0];
         break;
@@ -105,11 +105,11 @@ public static void evictPage(int pageId) {
     }
   }
   
-  public CacheEntry(int pageId, byte b, String phoneNumber, boolean contact) {
+  public CacheEntry(int pageId, byte classId, String name, boolean pinned) {
 
     this.pageId = pageId;
-    this.pinned = contact;
-    switch (b) {
+    this.pinned = pinned;
+    switch (classId) {
       case 0: {
         kindCode = (short)constants[0];
         break;
@@ -139,7 +139,7 @@ public static void evictPage(int pageId) {
         break;
       }
     }
-    label = phoneNumber;
+    label = name;
 
     // The entry for facing2 points at the Char instance itself instead of a World lookup. offset
     // and priority stay 0 in this constructor.

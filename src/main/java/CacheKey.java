@@ -23,8 +23,8 @@ public final class CacheKey {
                 cachedLabel = StringUtils.replace(info.name, "#", String.valueOf(timeMillis));
             } else {
                 // these kinds show the value in seconds
-                float t = (timeMillis / 1000.0F);
-                cachedLabel = StringUtils.replace(info.name, "#", String.valueOf(t));
+                float seconds = (timeMillis / 1000.0F);
+                cachedLabel = StringUtils.replace(info.name, "#", String.valueOf(seconds));
             }
         }
         return cachedLabel;

@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Base screen with three soft key actions. Only one screen is current at a time, held in
  * Game.currentCanvas.
@@ -33,7 +31,7 @@ public class GameScreen {
         }
 
         Game.currentCanvas = this;
-        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
     }
 
     public void onPause() {
@@ -103,20 +101,20 @@ public class GameScreen {
                 }
             }
         } else {
-            if (isSame(element, ((GameScreen) Game.currentCanvas).leftAction) && isNonZero(Game.isPointerIn(constants[4], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+            if (isSame(element, Game.currentCanvas.leftAction) && isNonZero(Game.isPointerIn(constants[4], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
                 GameScreen.direction = constants[4];
                 if (isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
                 }
             }
-            if (isSame(element, ((GameScreen) Game.currentCanvas).rightAction) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth, Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+            if (isSame(element, Game.currentCanvas.rightAction) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth, Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
                 GameScreen.direction = constants[9];
                 if (isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
                 }
             }
             // While a speech bubble shows, any element passed here fires from the middle slot.
-            if ((!isNotSame(element, ((GameScreen) Game.currentCanvas).topAction) || isNotNull(SpeechBubble.current)) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth >> constants[0], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+            if ((!isNotSame(element, Game.currentCanvas.topAction) || isNotNull(SpeechBubble.current)) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth >> constants[0], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
                 GameScreen.direction = constants[0];
                 if (isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
@@ -131,7 +129,7 @@ public class GameScreen {
      * pointer check, so canMoveTo does not run for that slot.
      */
     public void processInput() {
-        if (!isZero(Game.pressed[constants[3]] ? 1 : 0) || isNonZero(canMoveTo(((GameScreen) Game.currentCanvas).topAction) ? 1 : 0)) {
+        if (!isZero(Game.pressed[constants[3]] ? 1 : 0) || isNonZero(canMoveTo(Game.currentCanvas.topAction) ? 1 : 0)) {
             // Clearing the key, the direction and the pending flag makes one press or release fire
             // at most once.
             Game.pressed[constants[3]] = constants[4] != 0;
@@ -141,7 +139,7 @@ public class GameScreen {
                 this.topAction.fire();
             }
         }
-        if (!isZero(Game.pressed[constants[6]] ? 1 : 0) || isNonZero(canMoveTo(((GameScreen) Game.currentCanvas).leftAction) ? 1 : 0)) {
+        if (!isZero(Game.pressed[constants[6]] ? 1 : 0) || isNonZero(canMoveTo(Game.currentCanvas.leftAction) ? 1 : 0)) {
             Game.pressed[constants[6]] = constants[4] != 0;
             GameScreen.direction = constants[5];
             Game.actionPending = (constants[4] != 0);
@@ -155,7 +153,7 @@ public class GameScreen {
                 this.leftAction.fire();
             }
         }
-        if (!isZero(Game.pressed[constants[7]] ? 1 : 0) || isNonZero(canMoveTo(((GameScreen) Game.currentCanvas).rightAction) ? 1 : 0)) {
+        if (!isZero(Game.pressed[constants[7]] ? 1 : 0) || isNonZero(canMoveTo(Game.currentCanvas.rightAction) ? 1 : 0)) {
             Game.pressed[constants[7]] = constants[4] != 0;
             GameScreen.direction = constants[5];
             Game.actionPending = (constants[4] != 0);

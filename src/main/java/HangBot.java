@@ -1,12 +1,12 @@
 /**
- * Farms one mob template at one level. state holds the current template id and cellFlags records
+ * Farms one mob template at one level. templateId holds the current template id and cellFlags records
  * which areas were found with no living mob; once every flag is set the bot stops.
  */
 public final class HangBot extends BaseTask {
 
     private static int[] constants;
     private boolean[]   cellFlags;
-    private int         state;
+    private int         templateId;
     private int         level;
 
     private static boolean isNonPositive(int i) {
@@ -25,8 +25,8 @@ public final class HangBot extends BaseTask {
      * Returns -1, 0 or 1 in the manner of Long.compare. Paired with isPositive it reads as
      * "elapsed time is over the limit".
      */
-    private static int compareLong(long l, long l1) {
-        return l >= l1 ? l <= l1 ? 0 : 1 : -1;
+    private static int compareLong(long lhs, long rhs) {
+        return lhs >= rhs ? lhs <= rhs ? 0 : 1 : -1;
     }
 
     private static boolean isAtLeast(int i, int j) {
@@ -115,70 +115,69 @@ public final class HangBot extends BaseTask {
         Char character = Char.getInstance();
         body: {
             if (isZero(BaseTask.isPaused() ? 1 : 0)) {
-                ActorController actor;
+                ActorController target;
                 // Retargets when there is no target, its type is zero, it is not attackable, or
                 // over 5000 ms have passed since the last action, so a stuck target is dropped
                 // after five seconds.
-                if (!isNotNull(actor = character.target) || !isNonZero(actor.state)
-                        || !isNonZero(actor.autoFlush ? 1 : 0)
+                if (!isNotNull(target = character.target) || !isNonZero(target.state)
+                        || !isNonZero(target.autoFlush ? 1 : 0)
                         || isPositive(compareLong(System.currentTimeMillis() - lastActionTime, 5000L))) {
                     // pick a living mob of the current template and level
-                    HangBot hangBot = this;
-                    SyncVector syncvector = World.mobs;
-                    int i = constants[4];
+                    SyncVector mobList = World.mobs;
+                    int mobIndex = constants[4];
                     ActorController found;
                     while (true) {
-                        if (isAtLeast(i, syncvector.size())) {
+                        if (isAtLeast(mobIndex, mobList.size())) {
                             found = null;
                             break;
                         }
-                        ActorController actor1;
+                        ActorController mob;
                         // Skips null, dead (hp <= 0), type zero and type constants[1] entries.
                         // Template and level must both match, so a same-template mob of another
                         // level is never picked.
-                        if (!isNotNull(actor1 = (ActorController) syncvector.elementAt(i))
-                                || !isPositive(actor1.actionType) || !isNonZero(actor1.state)
-                                || !isNotEqual(actor1.state, constants[1])
-                                || !isEqual(actor1.typeId, hangBot.state)
-                                || !isEqual(actor1.total, hangBot.level)) {
-                            i++;
+                        if (!isNotNull(mob = (ActorController) mobList.elementAt(mobIndex))
+                                || !isPositive(mob.actionType) || !isNonZero(mob.state)
+                                || !isNotEqual(mob.state, constants[1])
+                                || !isEqual(mob.typeId, templateId)
+                                || !isEqual(mob.total, level)) {
+                            mobIndex++;
                             continue;
                         }
-                        found = actor1;
+                        found = mob;
                         break;
                     }
-                    actor = found;
+                    target = found;
                     // The whole-area check only runs if over 1000 ms have passed with no action
                     // and the character is standing still. Switching areas mid-walk would mark an
                     // area empty too early.
                     if (isNull(found)
                             && isPositive(compareLong(System.currentTimeMillis() - lastActionTime, 1000L))
                             && isZero(isMoving() ? 1 : 0)) {
-                        SyncVector syncvector1 = World.mobs;
-                        int j = constants[4];
+                        SyncVector allMobs = World.mobs;
+                        int scanIndex = constants[4];
                         int noneAlive;
                         // noneAlive stays nonzero only when no living mob of any template is left.
                         while (true) {
-                            if (isAtLeast(j, syncvector1.size())) {
+                            if (isAtLeast(scanIndex, allMobs.size())) {
                                 noneAlive = constants[1];
                                 break;
                             }
-                            ActorController actor3;
-                            if (!isNotNull(actor3 = (ActorController) syncvector1.elementAt(j))
-                                    || !isPositive(actor3.actionType) || !isNonZero(actor3.state)
-                                    || !isNotEqual(actor3.state, constants[1])) {
-                                j++;
+                            ActorController anyMob;
+                            if (!isNotNull(anyMob = (ActorController) allMobs.elementAt(scanIndex))
+                                    || !isPositive(anyMob.actionType) || !isNonZero(anyMob.state)
+                                    || !isNotEqual(anyMob.state, constants[1])) {
+                                scanIndex++;
                                 continue;
                             }
                             noneAlive = constants[4];
                             break;
                         }
                         if (isNonZero(noneAlive)) {
-                            // Index is state - constants[6]. state must keep this inside the
+                            // Index is templateId - constants[6]. templateId must keep this inside the
                             // constants[5] entries, or the write throws
                             // ArrayIndexOutOfBoundsException. Flags are set here and never
                             // cleared.
-                            cellFlags[state - constants[6]] = constants[1] != 0;
+                            cellFlags[templateId - constants[6]] = constants[1] != 0;
                             // all three areas found empty: stop
                             if (isNonZero(cellFlags[constants[4]] ? 1 : 0)
                                     && isNonZero(cellFlags[constants[1]] ? 1 : 0)
@@ -188,9 +187,9 @@ public final class HangBot extends BaseTask {
                             }
                         }
                         // move on to the next mob template and its map
-                        switch (state) {
+                        switch (templateId) {
                         case 198:
-                            state = constants[3];
+                            templateId = constants[3];
                             targetMapId = constants[0];
                             // A level already chosen is kept. Only a zero level is replaced.
                             if (isZero(level)) {
@@ -199,12 +198,12 @@ public final class HangBot extends BaseTask {
                             break body;
 
                         case 199:
-                            state = constants[9];
+                            templateId = constants[9];
                             targetMapId = constants[10];
                             break body;
 
                         case 200:
-                            state = constants[6];
+                            templateId = constants[6];
                             targetMapId = constants[11];
                             break;
 
@@ -218,25 +217,25 @@ public final class HangBot extends BaseTask {
                 if (isNonZero(Char.autoRevive ? 1 : 0) && isPositive(World.cacheEntries.size())
                         && isEqual(character.bag.id, constants[12])
                         && isPositive(character.barHeight)) {
-                    int l = constants[4];
-                    search: while (isLess(l, character.impulse.size())) {
-                        TimedEffect timedEffect;
-                        if (isNotNull(timedEffect = (TimedEffect) character.impulse.elementAt(l))
-                                && isEqual(timedEffect.template.kind, constants[8])) {
-                            if (isZero(timedEffect.isActive() ? 1 : 0)) {
-                                int j1 = constants[4];
+                    int skillIndex = constants[4];
+                    search: while (isLess(skillIndex, character.impulse.size())) {
+                        TimedEffect reviveSkill;
+                        if (isNotNull(reviveSkill = (TimedEffect) character.impulse.elementAt(skillIndex))
+                                && isEqual(reviveSkill.template.kind, constants[8])) {
+                            if (isZero(reviveSkill.isActive() ? 1 : 0)) {
+                                int memberIndex = constants[4];
                                 while (true) {
-                                    if (!isLess(j1, World.cacheEntries.size())) {
+                                    if (!isLess(memberIndex, World.cacheEntries.size())) {
                                         break search;
                                     }
-                                    CacheEntry cacheEntry;
+                                    CacheEntry memberEntry;
                                     // The pageId test keeps the character itself out. Only members
                                     // with a loaded page and barHeight <= 0 qualify.
-                                    if (isNotEqual((cacheEntry = (CacheEntry) World.cacheEntries
-                                            .elementAt(j1)).pageId, character.facing2)
-                                            && isNotNull(cacheEntry.page)
-                                            && isNonPositive(cacheEntry.page.barHeight)) {
-                                        Char member = cacheEntry.page;
+                                    if (isNotEqual((memberEntry = (CacheEntry) World.cacheEntries
+                                            .elementAt(memberIndex)).pageId, character.facing2)
+                                            && isNotNull(memberEntry.page)
+                                            && isNonPositive(memberEntry.page.barHeight)) {
+                                        Char member = memberEntry.page;
                                         // Scrolls the camera only when the member is over
                                         // constants[13] away on either axis.
                                         if (!isAtMost(Math.abs(character.posX - member.posX),
@@ -245,60 +244,60 @@ public final class HangBot extends BaseTask {
                                                         constants[13]))
                                             Char.scrollCamera(member.posX, member.posY);
                                         Delay.sleep(500L);
-                                        ActionSender.getInstance().sendAttack(cacheEntry.pageId);
+                                        ActionSender.getInstance().sendAttack(memberEntry.pageId);
                                         // Starts the local cooldown at cast time. Leaving body
                                         // skips the attack for this tick.
-                                        timedEffect.startTime = System.currentTimeMillis();
-                                        timedEffect.flashing = constants[1] != 0;
-                                        character.init(World.sprites[timedEffect.template.template],
+                                        reviveSkill.startTime = System.currentTimeMillis();
+                                        reviveSkill.flashing = constants[1] != 0;
+                                        character.init(World.sprites[reviveSkill.template.template],
                                                 constants[4]);
                                         Delay.sleep(1000L);
                                         break body;
                                     }
-                                    j1++;
+                                    memberIndex++;
                                 }
                             }
                             break;
                         }
-                        l++;
+                        skillIndex++;
                     }
                 }
                 // Attacks only a target of the current template and level, so a mob kept from
                 // another area is ignored.
-                if (isNotNull(BaseTask.selectedSkill) && isNotNull(actor)
-                        && isNonZero(actor.autoFlush ? 1 : 0) && isEqual(actor.typeId, state)
-                        && isEqual(actor.total, level)) {
-                    TimedEffect timedEffect1;
+                if (isNotNull(BaseTask.selectedSkill) && isNotNull(target)
+                        && isNonZero(target.autoFlush ? 1 : 0) && isEqual(target.typeId, templateId)
+                        && isEqual(target.total, level)) {
+                    TimedEffect skill;
                     // the selected skill is not ready: look for another usable one
-                    if (isNonZero((timedEffect1 = BaseTask.selectedSkill).isActive() ? 1 : 0)
+                    if (isNonZero((skill = BaseTask.selectedSkill).isActive() ? 1 : 0)
                             && isNonZero(Char.autoSkill ? 1 : 0)) {
-                        int k1 = constants[4];
-                        while (isLess(k1, character.impulse.size())) {
+                        int candidateIndex = constants[4];
+                        while (isLess(candidateIndex, character.impulse.size())) {
                             skip: {
-                                TimedEffect timedEffect2;
+                                TimedEffect candidate;
                                 // A candidate counts as ready 300 ms before its duration ends.
                                 // With duration 5000, it is ready 4700 ms after startTime.
-                                if (isNotNull(timedEffect2 = (TimedEffect) character.impulse.elementAt(k1))
+                                if (isNotNull(candidate = (TimedEffect) character.impulse.elementAt(candidateIndex))
                                         && isNonNegative(compareLong(System.currentTimeMillis()
-                                                - timedEffect2.startTime, timedEffect2.duration - 300L))) {
+                                                - candidate.startTime, candidate.duration - 300L))) {
                                     usable: {
                                         // Self-cast kind; the castOnSelf branch below uses the
                                         // same kind. A candidate that fails these filters is
                                         // skipped without checking buffs.
-                                        if (isEqual(timedEffect2.template.kind, constants[7])) {
+                                        if (isEqual(candidate.template.kind, constants[7])) {
                                             if ((isNull(character.linked) && !isZero(Char.useSoloSkills ? 1 : 0)
-                                                    || !isAtLeast(timedEffect2.template.template, constants[14])
-                                                    || isGreater(timedEffect2.template.template, constants[15]))
+                                                    || !isAtLeast(candidate.template.template, constants[14])
+                                                    || isGreater(candidate.template.template, constants[15]))
                                                     && (!isZero(Char.allowSkill31 ? 1 : 0)
-                                                            || isNotEqual(timedEffect2.template.template, constants[16]))
-                                                    && (!isEqual(timedEffect2.template.template, constants[17])
+                                                            || isNotEqual(candidate.template.template, constants[16]))
+                                                    && (!isEqual(candidate.template.template, constants[17])
                                                             || isLess(character.barHeight,
                                                                     character.maxHealth * Char.bestLevel / constants[18]))) {
                                                 // skip buffs that are still running
                                                 int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
-                                                int i2 = constants[4];
+                                                int buffIndex = constants[4];
                                                 while (true) {
-                                                    if (!isLess(i2, character.equipment.size())) {
+                                                    if (!isLess(buffIndex, character.equipment.size())) {
                                                         break usable;
                                                     }
                                                     EffectSlot buff;
@@ -306,15 +305,15 @@ public final class HangBot extends BaseTask {
                                                     // With duration 30 and a start 25 s ago, 5 are left.
                                                     // The skill is skipped while at least constants[7]
                                                     // seconds remain.
-                                                    if (isNotNull(buff = (EffectSlot) character.equipment.elementAt(i2))
-                                                            && (!isNotEqual(buff.template.id, timedEffect2.template.effectId)
-                                                                    || isEqual(timedEffect2.template.template, constants[19])
+                                                    if (isNotNull(buff = (EffectSlot) character.equipment.elementAt(buffIndex))
+                                                            && (!isNotEqual(buff.template.id, candidate.template.effectId)
+                                                                    || isEqual(candidate.template.template, constants[19])
                                                                             && isEqual(buff.template.kind, constants[20]))
                                                             && !isLess(buff.y - (nowSeconds - buff.x),
                                                                     constants[7])) {
                                                         break skip;
                                                     }
-                                                    i2++;
+                                                    buffIndex++;
                                                 }
                                             }
                                             break skip;
@@ -323,77 +322,77 @@ public final class HangBot extends BaseTask {
                                         // (integer division). Template constants[8] also needs
                                         // autoHeal on and the character's own bar under the
                                         // threshold.
-                                        if (isEqual(timedEffect2.template.kind, constants[5]) && isZero(actor.total)
-                                                && isGreater(actor.actionType, actor.bufferSize / constants[7])) {
-                                            if (isEqual(timedEffect2.template.template, constants[8])) {
+                                        if (isEqual(candidate.template.kind, constants[5]) && isZero(target.total)
+                                                && isGreater(target.actionType, target.bufferSize / constants[7])) {
+                                            if (isEqual(candidate.template.template, constants[8])) {
                                                 if (!isNonZero(Char.autoHeal ? 1 : 0)
                                                         || !isLess(character.barHeight,
                                                                 character.maxHealth * Char.bestLevel / constants[18])) {
                                                     break skip;
                                                 }
                                             }
-                                        } else if (isNotEqual(timedEffect2.template.template, constants[20])
-                                                && isNotEqual(timedEffect2.template.template, constants[21])
-                                                && isNotEqual(timedEffect2.template.template, constants[22])
-                                                && isNotEqual(timedEffect2.template.template, constants[23])
-                                                && !isEqual(timedEffect2.template.template, constants[24])
-                                                || isZero(actor.total) && !isAtLeast(actor.actionType, actor.bufferSize / constants[7])
-                                                || (!isNotEqual(timedEffect2.template.template, constants[20])
-                                                        || isEqual(timedEffect2.template.template, constants[21]))
-                                                        && !isZero(actor.closed ? 1 : 0)
-                                                || (!isNotEqual(timedEffect2.template.template, constants[22])
-                                                        || isEqual(timedEffect2.template.template, constants[23]))
-                                                        && !isNonZero(actor.disabled ? 1 : 0)
-                                                || isEqual(timedEffect2.template.template, constants[24])
-                                                        && isZero(actor.fleeing ? 1 : 0)) {
+                                        } else if (isNotEqual(candidate.template.template, constants[20])
+                                                && isNotEqual(candidate.template.template, constants[21])
+                                                && isNotEqual(candidate.template.template, constants[22])
+                                                && isNotEqual(candidate.template.template, constants[23])
+                                                && !isEqual(candidate.template.template, constants[24])
+                                                || isZero(target.total) && !isAtLeast(target.actionType, target.bufferSize / constants[7])
+                                                || (!isNotEqual(candidate.template.template, constants[20])
+                                                        || isEqual(candidate.template.template, constants[21]))
+                                                        && !isZero(target.closed ? 1 : 0)
+                                                || (!isNotEqual(candidate.template.template, constants[22])
+                                                        || isEqual(candidate.template.template, constants[23]))
+                                                        && !isNonZero(target.disabled ? 1 : 0)
+                                                || isEqual(candidate.template.template, constants[24])
+                                                        && isZero(target.fleeing ? 1 : 0)) {
                                             break skip;
                                         }
                                     }
                                     // The first usable candidate replaces the selected skill and
                                     // ends the scan.
-                                    timedEffect1 = timedEffect2;
+                                    skill = candidate;
                                     Delay.sleep(500L);
                                     break;
                                 }
                             }
-                            k1++;
+                            candidateIndex++;
                         }
                     }
                     // Only these two kinds move toward the target. height bounds the x distance
                     // and width the y distance, as the fields are named.
-                    if ((!isNotEqual(timedEffect1.template.kind, constants[1])
-                            || isEqual(timedEffect1.template.kind, constants[5]))
-                            && (!isAtMost(TrigTables.abs(character.posX - actor.posX), timedEffect1.height)
-                                    || isGreater(TrigTables.abs(character.posY - actor.posY), timedEffect1.width))) {
-                        moveToActor(actor);
+                    if ((!isNotEqual(skill.template.kind, constants[1])
+                            || isEqual(skill.template.kind, constants[5]))
+                            && (!isAtMost(TrigTables.abs(character.posX - target.posX), skill.height)
+                                    || isGreater(TrigTables.abs(character.posY - target.posY), skill.width))) {
+                        moveToActor(target);
                     }
-                    ActionSender.getInstance().selectSkill(timedEffect1.template.template);
-                    if (isEqual(timedEffect1.template.kind, constants[7]))
+                    ActionSender.getInstance().selectSkill(skill.template.template);
+                    if (isEqual(skill.template.kind, constants[7]))
                         ActionSender.getInstance().castOnSelf();
                     else {
                         // Cleared on every cast so earlier targets are not hit again. The main
                         // target always goes in first.
                         BaseTask.targets.removeAllElements();
                         BaseTask.charTargets.removeAllElements();
-                        if (isNotNull(actor)) {
-                            BaseTask.targets.addElement(actor);
+                        if (isNotNull(target)) {
+                            BaseTask.targets.addElement(target);
                             // add nearby mobs up to the skill's target count
-                            int i1 = constants[4];
+                            int nearbyIndex = constants[4];
                             // Fills up to the skill's size, counting both lists. Extra mobs must
                             // lie within constants[18] of the target in x and constants[13] in y.
-                            while (isLess(i1, World.mobs.size())
+                            while (isLess(nearbyIndex, World.mobs.size())
                                     && isLess(BaseTask.targets.size() + BaseTask.charTargets.size(),
-                                            timedEffect1.size)) {
-                                ActorController actor5;
-                                if (isNonZero((actor5 = (ActorController) World.mobs.elementAt(i1)).state)
-                                        && isNotEqual(actor5.state, constants[1])
-                                        && isZero(actor5.equals(actor) ? 1 : 0)
-                                        && isAtMost(actor.posX - constants[18], actor5.posX)
-                                        && isAtMost(actor5.posX, actor.posX + constants[18])
-                                        && isAtMost(actor.posY - constants[13], actor5.posY)
-                                        && isAtMost(actor5.posY, actor.posY + constants[13]))
-                                    BaseTask.targets.addElement(actor5);
-                                i1++;
+                                            skill.size)) {
+                                ActorController nearbyMob;
+                                if (isNonZero((nearbyMob = (ActorController) World.mobs.elementAt(nearbyIndex)).state)
+                                        && isNotEqual(nearbyMob.state, constants[1])
+                                        && isZero(nearbyMob.equals(target) ? 1 : 0)
+                                        && isAtMost(target.posX - constants[18], nearbyMob.posX)
+                                        && isAtMost(nearbyMob.posX, target.posX + constants[18])
+                                        && isAtMost(target.posY - constants[13], nearbyMob.posY)
+                                        && isAtMost(nearbyMob.posY, target.posY + constants[13]))
+                                    BaseTask.targets.addElement(nearbyMob);
+                                nearbyIndex++;
                             }
                         }
                         ActionSender.getInstance().sendAttack(BaseTask.targets, BaseTask.charTargets,
@@ -401,16 +400,16 @@ public final class HangBot extends BaseTask {
                     }
                     // The cooldown is restarted only once the full duration has passed, so a skill
                     // still cooling keeps its startTime. quietMode skips only the init call.
-                    if (isNonNegative(compareLong(System.currentTimeMillis() - timedEffect1.startTime,
-                            timedEffect1.duration))) {
-                        timedEffect1.startTime = System.currentTimeMillis();
-                        timedEffect1.flashing = constants[1] != 0;
+                    if (isNonNegative(compareLong(System.currentTimeMillis() - skill.startTime,
+                            skill.duration))) {
+                        skill.startTime = System.currentTimeMillis();
+                        skill.flashing = constants[1] != 0;
                         if (isZero(BattleState.paused ? 1 : 0))
-                            character.init(World.sprites[timedEffect1.template.template], constants[4]);
+                            character.init(World.sprites[skill.template.template], constants[4]);
                     }
                     // Feeds the 5000 ms retarget and 1000 ms area checks.
                     lastActionTime = System.currentTimeMillis();
-                    if (isEqual(timedEffect1.template.template, constants[17]))
+                    if (isEqual(skill.template.template, constants[17]))
                         Delay.sleep(2000L);
                 }
             }
@@ -421,7 +420,7 @@ public final class HangBot extends BaseTask {
     }
 
     /**
-     * cellFlags must cover every state - constants[6] value and the three indices checked in
+     * cellFlags must cover every templateId - constants[6] value and the three indices checked in
      * update.
      */
     public HangBot() {
@@ -429,7 +428,7 @@ public final class HangBot extends BaseTask {
         targetMapId = constants[0];
         enabled = constants[1] != 0;
         subMode = constants[2];
-        state = constants[3];
+        templateId = constants[3];
         level = constants[4];
         cellFlags = new boolean[constants[5]];
     }

@@ -25,7 +25,7 @@ public abstract class Quest extends BaseTask {
      * One step of the player's quest; a quest that has no steps here (none, or ids below 9) ends
      * the run.
      */
-    public void performTask(Char c, byte state, byte task) {
+    public void performTask(Char c, byte map, byte npc) {
         BattleState.stop();
     }
 

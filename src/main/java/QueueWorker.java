@@ -27,7 +27,7 @@ final class QueueWorker implements Runnable {
                     // An interrupt only restarts the loop; the worker stops only when
                     // owner.running turns false.
                     continue;
-                } catch (InterruptedException _ex) {
+                } catch (InterruptedException interrupted) {
                     continue;
                 }
             } catch (Exception e) {

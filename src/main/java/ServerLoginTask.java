@@ -2,8 +2,8 @@ public final class ServerLoginTask implements Runnable {
 
     private AppContext session;
 
-    ServerLoginTask(AppContext appcontext) {
-        session = appcontext;
+    ServerLoginTask(AppContext context) {
+        session = context;
     }
 
     private static boolean isSameObject(Object obj, Object obj1) {
@@ -23,8 +23,8 @@ public final class ServerLoginTask implements Runnable {
                 AppContext.pause(15000L);
                 ActionSender.getInstance().selectCharacter(MenuScreen.selectedName);
                 AppContext.pause(5000L);
-            } catch (InterruptedException interruptedexception) {
-                interruptedexception.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
                 return;
             }
         } while (isNonZero(AppContext.autoLogin ? 1 : 0) && !isSameObject(Game.currentCanvas, World.gameScreen));

@@ -25,8 +25,8 @@ public final class StreamPair {
       BattleState.onPacket(type, data);
    }
 
-   private static boolean isNotNull(Object paramA) {
-      return paramA != null;
+   private static boolean isNotNull(Object obj) {
+      return obj != null;
    }
 
    public final DataInputStream getInput() {

@@ -313,22 +313,22 @@ public final class TrigTables {
 	}
 
 	// split a strings thanh nhieu chuoi
-	public static String[] split(final String n, final String from, final int count) {
+	public static String[] split(final String text, final String separator, final int pieceIndex) {
 		// Each separator found adds one recursion level. The deepest call allocates the array with
-		// one slot per piece (count plus 1), and every level stores its own piece on the way back,
+		// one slot per piece (pieceIndex plus 1), and every level stores its own piece on the way back,
 		// so the pieces come out in order. Many separators mean a deep stack. The separator must
 		// not be empty: indexOf would then match at the start, and the same string would be passed
 		// down again.
-		int next = n.indexOf(from);
+		int next = text.indexOf(separator);
 		String[] result;
 		if (isNonNegative(next)) {
-			result = split(n.substring(next + from.length()), from, count + TrigTables.constants[8]);
+			result = split(text.substring(next + separator.length()), separator, pieceIndex + TrigTables.constants[8]);
 		}
 		else {
-			result = new String[count + TrigTables.constants[8]];
-			next = n.length();
+			result = new String[pieceIndex + TrigTables.constants[8]];
+			next = text.length();
 		}
-		result[count] = n.substring(TrigTables.constants[1], next);
+		result[pieceIndex] = text.substring(TrigTables.constants[1], next);
 		return result;
 	}
 
@@ -351,18 +351,18 @@ public final class TrigTables {
 	 * directly, the second mirrors about constants[5], the third negates the value shifted back by
 	 * constants[5], and the last negates the mirror about constants[7].
 	 */
-	public static final int sin(final int keyValue) {
-		final int normalizedKeyValue = normalizeDegrees(keyValue);
-		if (isNonNegative(normalizedKeyValue) && isLess(normalizedKeyValue, TrigTables.constants[2])) {
-			return TrigTables.sinTable[normalizedKeyValue];
+	public static final int sin(final int angle) {
+		final int normalizedAngle = normalizeDegrees(angle);
+		if (isNonNegative(normalizedAngle) && isLess(normalizedAngle, TrigTables.constants[2])) {
+			return TrigTables.sinTable[normalizedAngle];
 		}
-		if (isAtLeast(normalizedKeyValue, TrigTables.constants[2]) && isLess(normalizedKeyValue, TrigTables.constants[5])) {
-			return TrigTables.sinTable[TrigTables.constants[5] - normalizedKeyValue];
+		if (isAtLeast(normalizedAngle, TrigTables.constants[2]) && isLess(normalizedAngle, TrigTables.constants[5])) {
+			return TrigTables.sinTable[TrigTables.constants[5] - normalizedAngle];
 		}
-		if (isAtLeast(normalizedKeyValue, TrigTables.constants[5]) && isLess(normalizedKeyValue, TrigTables.constants[6])) {
-			return -TrigTables.sinTable[normalizedKeyValue - TrigTables.constants[5]];
+		if (isAtLeast(normalizedAngle, TrigTables.constants[5]) && isLess(normalizedAngle, TrigTables.constants[6])) {
+			return -TrigTables.sinTable[normalizedAngle - TrigTables.constants[5]];
 		}
-		return -TrigTables.sinTable[TrigTables.constants[7] - normalizedKeyValue];
+		return -TrigTables.sinTable[TrigTables.constants[7] - normalizedAngle];
 	}
 
 	/**
@@ -370,33 +370,33 @@ public final class TrigTables {
 	 * in plain units. The shift floors, so negative products round toward negative infinity. The
 	 * product must fit in an int.
 	 */
-	public static int scaledSin(final int whole, final int part) {
-		return sin(normalizeDegrees(whole)) * part >> TrigTables.constants[4];
+	public static int scaledSin(final int angle, final int part) {
+		return sin(normalizeDegrees(angle)) * part >> TrigTables.constants[4];
 	}
 
 	/**
 	 * Uses the same band split as sin, with cosine signs: positive in the first and last band,
 	 * negated in the middle two. Needs initTanTable to have filled cosTable.
 	 */
-	public static final int cos(final int keyValue) {
-		final int normalizedKeyValue = normalizeDegrees(keyValue);
-		if (isNonNegative(normalizedKeyValue) && isLess(normalizedKeyValue, TrigTables.constants[2])) {
-			return TrigTables.cosTable[normalizedKeyValue];
+	public static final int cos(final int angle) {
+		final int normalizedAngle = normalizeDegrees(angle);
+		if (isNonNegative(normalizedAngle) && isLess(normalizedAngle, TrigTables.constants[2])) {
+			return TrigTables.cosTable[normalizedAngle];
 		}
-		if (isAtLeast(normalizedKeyValue, TrigTables.constants[2]) && isLess(normalizedKeyValue, TrigTables.constants[5])) {
-			return -TrigTables.cosTable[TrigTables.constants[5] - normalizedKeyValue];
+		if (isAtLeast(normalizedAngle, TrigTables.constants[2]) && isLess(normalizedAngle, TrigTables.constants[5])) {
+			return -TrigTables.cosTable[TrigTables.constants[5] - normalizedAngle];
 		}
-		if (isAtLeast(normalizedKeyValue, TrigTables.constants[5]) && isLess(normalizedKeyValue, TrigTables.constants[6])) {
-			return -TrigTables.cosTable[normalizedKeyValue - TrigTables.constants[5]];
+		if (isAtLeast(normalizedAngle, TrigTables.constants[5]) && isLess(normalizedAngle, TrigTables.constants[6])) {
+			return -TrigTables.cosTable[normalizedAngle - TrigTables.constants[5]];
 		}
-		return TrigTables.cosTable[TrigTables.constants[7] - normalizedKeyValue];
+		return TrigTables.cosTable[TrigTables.constants[7] - normalizedAngle];
 	}
 
 	/**
 	 * Same as scaledSin, using the cosine table.
 	 */
-	public static int scaledCos(final int whole, final int part) {
-		return cos(normalizeDegrees(whole)) * part >> TrigTables.constants[4];
+	public static int scaledCos(final int angle, final int part) {
+		return cos(normalizeDegrees(angle)) * part >> TrigTables.constants[4];
 	}
 
 	/**
@@ -527,124 +527,124 @@ public final class TrigTables {
 	}
 
 	/**
-	 * _future plus offset is an absolute time in milliseconds, compared with
+	 * baseTime plus offset is an absolute time in milliseconds, compared with
 	 * System.currentTimeMillis(). Whole seconds left are truncated, so under one second, or a time
 	 * already past, gives "". Only the two largest units are shown, with the smaller padded to two
 	 * digits: 90061 s gives "1d01h", 3725 s gives "1h02m", 125 s gives "2m05s" and 7 s gives
 	 * "07s".
 	 */
-	public static String formatRemaining(final long _future, final int offset) {
+	public static String formatRemaining(final long baseTime, final int offset) {
 		String text = "";
-		final long future = _future + offset;
+		final long future = baseTime + offset;
 		long endingIn = (future - System.currentTimeMillis()) / 1000L;
 		if (isNonPositive(compareLong(endingIn, 0L))) {
 			return "";
 		}
-		long sec_ = endingIn;
-		long min_ = 0L;
-		long hour_ = 0L;
-		long day_ = 0L;
-		sec_ = endingIn;
-		// min_ starts as total minutes and sec_ as total seconds; each band below overwrites only
+		long seconds = endingIn;
+		long minutes = 0L;
+		long hours = 0L;
+		long days = 0L;
+		seconds = endingIn;
+		// minutes starts as total minutes and seconds as total seconds; each band below overwrites only
 		// the units it prints.
-		min_ = endingIn / 60L;
+		minutes = endingIn / 60L;
 		if (isNonNegative(compareLong(endingIn, 86400L))) {
-			day_ = endingIn / 86400L;
+			days = endingIn / 86400L;
 			endingIn %= 86400L;
-			hour_ = endingIn / 3600L;
+			hours = endingIn / 3600L;
 		}
 		else if (isNonNegative(compareLong(endingIn, 3600L))) {
-			hour_ = endingIn / 3600L;
+			hours = endingIn / 3600L;
 			endingIn %= 3600L;
-			min_ = endingIn / 60L;
+			minutes = endingIn / 60L;
 		}
 		else if (isNonNegative(compareLong(endingIn, 60L))) {
-			sec_ = endingIn % 60L;
-			min_ = endingIn / 60L;
+			seconds = endingIn % 60L;
+			minutes = endingIn / 60L;
 		}
 		else {
-			sec_ = endingIn;
+			seconds = endingIn;
 		}
-		if (isPositive(compareLong(day_, 0L))) {
-			if (isNonNegative(compareLong(day_, 10L))) {
-				if (isNegative(compareLong(hour_, 1L))) {
-					text = new StringBuffer().append(day_).append("d").toString();
+		if (isPositive(compareLong(days, 0L))) {
+			if (isNonNegative(compareLong(days, 10L))) {
+				if (isNegative(compareLong(hours, 1L))) {
+					text = new StringBuffer().append(days).append("d").toString();
 				}
-				else if (isNegative(compareLong(hour_, 10L))) {
-					text = new StringBuffer().append(day_).append("d0").append(hour_).append("h").toString();
+				else if (isNegative(compareLong(hours, 10L))) {
+					text = new StringBuffer().append(days).append("d0").append(hours).append("h").toString();
 				}
 				else {
-					text = new StringBuffer().append(day_).append("d").append(hour_).append("h").toString();
+					text = new StringBuffer().append(days).append("d").append(hours).append("h").toString();
 				}
 			}
-			else if (isNonNegative(compareLong(day_, 10L))) {
+			else if (isNonNegative(compareLong(days, 10L))) {
 				return text;
 			}
-			else if (isNegative(compareLong(hour_, 1L))) {
-				text = new StringBuffer().append(day_).append("d").toString();
+			else if (isNegative(compareLong(hours, 1L))) {
+				text = new StringBuffer().append(days).append("d").toString();
 			}
-			else if (isNegative(compareLong(hour_, 10L))) {
-				text = new StringBuffer().append(day_).append("d0").append(hour_).append("h").toString();
+			else if (isNegative(compareLong(hours, 10L))) {
+				text = new StringBuffer().append(days).append("d0").append(hours).append("h").toString();
 			}
 			else {
-				text = new StringBuffer().append(day_).append("d").append(hour_).append("h").toString();
+				text = new StringBuffer().append(days).append("d").append(hours).append("h").toString();
 			}
 		}
-		else if (isPositive(compareLong(hour_, 0L))) {
-			if (isNonNegative(compareLong(hour_, 10L))) {
-				if (isNegative(compareLong(min_, 1L))) {
-					text = new StringBuffer().append(hour_).append("h").toString();
+		else if (isPositive(compareLong(hours, 0L))) {
+			if (isNonNegative(compareLong(hours, 10L))) {
+				if (isNegative(compareLong(minutes, 1L))) {
+					text = new StringBuffer().append(hours).append("h").toString();
 				}
-				else if (isNegative(compareLong(min_, 10L))) {
-					text = new StringBuffer().append(hour_).append("h0").append(min_).append("m").toString();
+				else if (isNegative(compareLong(minutes, 10L))) {
+					text = new StringBuffer().append(hours).append("h0").append(minutes).append("m").toString();
 				}
 				else {
-					text = new StringBuffer().append(hour_).append("h").append(min_).append("m").toString();
+					text = new StringBuffer().append(hours).append("h").append(minutes).append("m").toString();
 				}
 			}
-			else if (isNonNegative(compareLong(hour_, 10L))) {
+			else if (isNonNegative(compareLong(hours, 10L))) {
 				return text;
 			}
-			else if (isNegative(compareLong(min_, 1L))) {
-				text = new StringBuffer().append(hour_).append("h").toString();
+			else if (isNegative(compareLong(minutes, 1L))) {
+				text = new StringBuffer().append(hours).append("h").toString();
 			}
-			else if (isNegative(compareLong(min_, 10L))) {
-				text = new StringBuffer().append(hour_).append("h0").append(min_).append("m").toString();
+			else if (isNegative(compareLong(minutes, 10L))) {
+				text = new StringBuffer().append(hours).append("h0").append(minutes).append("m").toString();
 			}
 			else {
-				text = new StringBuffer().append(hour_).append("h").append(min_).append("m").toString();
+				text = new StringBuffer().append(hours).append("h").append(minutes).append("m").toString();
 			}
 		}
-		else if (isPositive(compareLong(min_, 0L))) {
-			if (isNonNegative(compareLong(min_, 10L))) {
-				if (isNonNegative(compareLong(sec_, 10L))) {
-					text = new StringBuffer().append(min_).append("m").append(sec_).append("s").toString();
+		else if (isPositive(compareLong(minutes, 0L))) {
+			if (isNonNegative(compareLong(minutes, 10L))) {
+				if (isNonNegative(compareLong(seconds, 10L))) {
+					text = new StringBuffer().append(minutes).append("m").append(seconds).append("s").toString();
 				}
-				else if (isNonNegative(compareLong(sec_, 10L))) {
+				else if (isNonNegative(compareLong(seconds, 10L))) {
 					return text;
 				}
 				else {
-					text = new StringBuffer().append(min_).append("m0").append(sec_).append("s").toString();
+					text = new StringBuffer().append(minutes).append("m0").append(seconds).append("s").toString();
 				}
 			}
-			else if (isNonNegative(compareLong(min_, 10L))) {
+			else if (isNonNegative(compareLong(minutes, 10L))) {
 				return text;
 			}
-			else if (isNonNegative(compareLong(sec_, 10L))) {
-				text = new StringBuffer().append(min_).append("m").append(sec_).append("s").toString();
+			else if (isNonNegative(compareLong(seconds, 10L))) {
+				text = new StringBuffer().append(minutes).append("m").append(seconds).append("s").toString();
 			}
-			else if (isNonNegative(compareLong(sec_, 10L))) {
+			else if (isNonNegative(compareLong(seconds, 10L))) {
 				return text;
 			}
 			else {
-				text = new StringBuffer().append(min_).append("m0").append(sec_).append("s").toString();
+				text = new StringBuffer().append(minutes).append("m0").append(seconds).append("s").toString();
 			}
 		}
-		else if (isNegative(compareLong(sec_, 10L))) {
-			text = new StringBuffer("0").append(sec_).append("s").toString();
+		else if (isNegative(compareLong(seconds, 10L))) {
+			text = new StringBuffer("0").append(seconds).append("s").toString();
 		}
 		else {
-			text = new StringBuffer().append(sec_).append("s").toString();
+			text = new StringBuffer().append(seconds).append("s").toString();
 		}
 		return text;
 	}

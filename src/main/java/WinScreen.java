@@ -98,7 +98,7 @@ public final class WinScreen extends BaseTask {
 					if (elapsed >= 59000) {
 						{
 							// the last listed character found in the world is the target
-							Char nearest = null;
+							Char target = null;
 							for (int i = 0; i < World.chars.size(); i++) {
 								String[] friendNames = TrigTables.split(Constants.NAMES_LIST, ",", 0);
 
@@ -106,13 +106,13 @@ public final class WinScreen extends BaseTask {
 									Char c = (Char) World.chars.elementAt(i);
 
 									if (c.label.equals(friendNames[j])) {
-										nearest = c;
+										target = c;
 										break;
 									}
 								}
 							}
 
-							if (nearest == null) {
+							if (target == null) {
 								int now = (int) (System.currentTimeMillis() / 1000);
 								int timeLeft = World.getState().timeLimit - (now - World.getState().startSecond);
 								if (timeLeft <= 0) {
@@ -124,37 +124,37 @@ public final class WinScreen extends BaseTask {
 								return;
 							}
 
-							if (selectedSkill != null && nearest.barHeight > 0) {
-								TimedEffect e = selectedSkill;
+							if (selectedSkill != null && target.barHeight > 0) {
+								TimedEffect skill = selectedSkill;
 								Char me = Char.getInstance();
 
-								if (e.template.kind == 2) {
-									ActionSender.getSender().selectSkill(e.template.template);
+								if (skill.template.kind == 2) {
+									ActionSender.getSender().selectSkill(skill.template.template);
 									ActionSender.getSender().castOnSelf();
 								} else {
 									// only kinds 1 and 3 need to walk up to the target
-									boolean inRange = (e.template.kind != 1 && e.template.kind != 3)
-											|| (TrigTables.abs(me.posX - nearest.posX) <= e.height + 30 && TrigTables
-													.abs(me.posY - nearest.posY) <= e.width + 30);
+									boolean inRange = (skill.template.kind != 1 && skill.template.kind != 3)
+											|| (TrigTables.abs(me.posX - target.posX) <= skill.height + 30 && TrigTables
+													.abs(me.posY - target.posY) <= skill.width + 30);
 									if (!inRange && (System.currentTimeMillis() - lastMoveTime) > 1500) {
-										markTarget(nearest);
+										markTarget(target);
 										lastMoveTime = System.currentTimeMillis();
 									}
 
 									BaseTask.targets.removeAllElements();
 									BaseTask.charTargets.removeAllElements();
-									BaseTask.charTargets.addElement(nearest);
+									BaseTask.charTargets.addElement(target);
 
-									ActionSender.getSender().selectSkill(e.template.template);
+									ActionSender.getSender().selectSkill(skill.template.template);
 									ActionSender.getSender().sendAttack(BaseTask.targets, BaseTask.charTargets, 2);
 								}
 
-								if (System.currentTimeMillis() - e.startTime >= e.duration + 50) {
-									e.startTime = System.currentTimeMillis();
-									e.flashing = true;
+								if (System.currentTimeMillis() - skill.startTime >= skill.duration + 50) {
+									skill.startTime = System.currentTimeMillis();
+									skill.flashing = true;
 
 									if (BattleState.paused == false) {
-										me.init(World.sprites[e.template.template], 0);
+										me.init(World.sprites[skill.template.template], 0);
 									}
 								}
 
