@@ -29,17 +29,17 @@ public final class ActorController extends LayerGroup {
      * With a non-positive actionType, this removes the actor from World.mobs at the end of
      * updateC.
      */
-    private boolean active3;
+    private boolean removeOnDeath;
     /**
      * Selects what state 3 aims at. Zero means currentTarget's position and constants6[0] means
-     * the animation point; any other value leaves the aim at constants6[1] on both axes.
+     * pointTarget; any other value leaves the aim at constants6[1] on both axes.
      */
-    private int elapsed;
-    private boolean hidden;
+    private int targetMode;
+    private boolean forceRight;
     /**
-     * When isSet(depth) fails, state 3 uses updateIdle instead of the approach logic.
+     * When isUnset(arrivalEffectId) fails, state 3 uses updateIdle instead of the approach logic.
      */
-    private short depth;
+    private short arrivalEffectId;
     public boolean active;
     private int cooldown;
     public int bufferSize;
@@ -48,15 +48,15 @@ public final class ActorController extends LayerGroup {
      * Bounce lockout countdown. A landing bounce in state 1 is only taken while this is zero; the
      * bounce then sets it to constants6[49], and it counts down by constants6[0] per frame.
      */
-    private int step;
+    private int bounceLockout;
     public Char primaryAt;
     public Char target;
     /**
      * While this is null, updateC only proceeds for types whose flags are zero.
      */
     private SyncVector pathState;
-    private int position;
-    private Char effect;
+    private int verticalDir;
+    private Char sourceChar;
     /**
      * Pending-damage flag. While it is set and the state is not constants6[13], the top of updateC
      * delivers damage to currentTarget.
@@ -66,10 +66,10 @@ public final class ActorController extends LayerGroup {
     private static byte[][] tables;
     public int typeId;
     /**
-     * Point target used by state 3 when elapsed equals constants6[0]. Its visible flag is set when
+     * Point target used by state 3 when targetMode equals constants6[0]. Its visible flag is set when
      * the actor arrives close to it.
      */
-    private ItemSlot animation;
+    private ItemSlot pointTarget;
     /**
      * Has a different role in each state. In states 1 and 6 it is the accumulated vertical speed,
      * in states 2 and 4 a frame counter, and in state 3 the phase: zero while approaching,
@@ -108,14 +108,14 @@ public final class ActorController extends LayerGroup {
     public int height;
     private byte animPhase;
     public static SyncVector globalStore;
-    private boolean bouncing;
+    private boolean forceLeft;
     /**
      * Reference time for the 1200L check in state 1.
      */
-    private long deadline;
+    private long deathTime;
     /**
      * When this is not positive and code differs from constants6[3], the state is forced to
-     * constants6[0]. Together with active3 it also takes the actor off the level.
+     * constants6[0]. Together with removeOnDeath it also takes the actor off the level.
      */
     public int actionType;
     /**
@@ -1387,10 +1387,10 @@ public final class ActorController extends LayerGroup {
 
     public ActorController(short code, boolean closed, boolean active, boolean climbing, boolean disabled,
                            boolean fleeing, int typeId, int total, int actionType, int facing, int bufferSize, short posX,
-                           short posY, byte state, byte flagBits, boolean autoFlush, boolean active3) {
-        position = constants6[0];
+                           short posY, byte state, byte flagBits, boolean autoFlush, boolean removeOnDeath) {
+        verticalDir = constants6[0];
         pathState = new SyncVector();
-        deadline = 0L;
+        deathTime = 0L;
         cursor = constants6[1];
         enabledFlag = constants6[0] != 0;
         byte[] defaults = new byte[constants6[2]];
@@ -1423,7 +1423,7 @@ public final class ActorController extends LayerGroup {
             this.state = constants6[9];
         }
         this.bufferSize = bufferSize;
-        this.flagBits = (short) flagBits;
+        this.flagBits = flagBits;
         this.autoFlush = autoFlush;
         if (equal(typeId, constants6[8])) {
             // Only one cacheRef exists. Each actor of type constants6[8] adds a new PageCursor
@@ -1441,7 +1441,7 @@ public final class ActorController extends LayerGroup {
         }
         // cooldownMillis is static, so every construction re-rolls it for all actors.
         cooldownMillis = TrigTables.randomRange(constants6[11], constants6[12]);
-        this.active3 = active3;
+        this.removeOnDeath = removeOnDeath;
     }
     /**
      * Advances this actor by one frame: runs the branch of the state machine selected by
@@ -1608,8 +1608,8 @@ public final class ActorController extends LayerGroup {
                                     && !isGreater(this.posX, World.rightEdge * constants6[47])) {
                                 // Masking with constants6[2] and comparing to constants6[2] requires
                                 // every bit of constants6[2] to be set in the tile, not just one of
-                                // them. A bounce is only taken while step is zero.
-                                if (isZero(this.step) && isEqual(TileMap.tileAt(this.posX, this.posY) & constants6[2], constants6[2])) {
+                                // them. A bounce is only taken while bounceLockout is zero.
+                                if (isZero(this.bounceLockout) && isEqual(TileMap.tileAt(this.posX, this.posY) & constants6[2], constants6[2])) {
                                     int bounce;
                                     if (isGreater(this.limit, constants6[45])) {
                                         bounce = constants6[48];
@@ -1621,12 +1621,12 @@ public final class ActorController extends LayerGroup {
                                     // not above constants6[45] becomes -5, reversing the vertical
                                     // motion added to posY each frame.
                                     this.limit = bounce;
-                                    // Starting this countdown blocks another bounce until step has
+                                    // Starting this countdown blocks another bounce until bounceLockout has
                                     // counted back down to zero.
-                                    this.step = constants6[49];
+                                    this.bounceLockout = constants6[49];
                                 }
-                                if (isPositive(this.step)) {
-                                    this.step -= constants6[0];
+                                if (isPositive(this.bounceLockout)) {
+                                    this.bounceLockout -= constants6[0];
                                 }
                                 break;
                             }
@@ -1655,9 +1655,9 @@ public final class ActorController extends LayerGroup {
                         }
                         // Only types constants6[14] and constants6[15] reach this check, because
                         // every other type either breaks or returns above. The state drops to
-                        // constants6[1] once compareLongs of the time since deadline against 1200L
+                        // constants6[1] once compareLongs of the time since deathTime against 1200L
                         // is positive.
-                        if (isPositive(compareLongs(System.currentTimeMillis() - this.deadline, 1200L))) {
+                        if (isPositive(compareLongs(System.currentTimeMillis() - this.deathTime, 1200L))) {
                             this.state = constants6[1];
                         }
                         break;
@@ -1771,11 +1771,11 @@ public final class ActorController extends LayerGroup {
                         break;
                     }
                     case 3: {
-                        // State 3 has three paths. With a parent or an effect the actor follows
-                        // updateMotion. With an arrival effect in depth (isSet false) it uses updateIdle. Only
+                        // State 3 has three paths. With a parent or a sourceChar the actor follows
+                        // updateMotion. With an arrival effect in arrivalEffectId (isUnset false) it uses updateIdle. Only
                         // otherwise does the approach and return logic below run.
-                        if (isNull(this.parent) && isNull(this.effect)) {
-                            if (isSet(this.depth)) {
+                        if (isNull(this.parent) && isNull(this.sourceChar)) {
+                            if (isUnset(this.arrivalEffectId)) {
                                 if (isNonZero(this.autoFlush ? 1 : 0) && isGreater(this.typeId, constants6[20])) {
                                     if (isNotNull(entityTypes[this.typeId].layers)) {
                                         // A zero limit is the approach phase and constants6[0] is
@@ -1784,15 +1784,15 @@ public final class ActorController extends LayerGroup {
                                         if (isZero(this.limit)) {
                                             int targetX = constants6[1];
                                             int targetY = constants6[1];
-                                            if (isZero(this.elapsed)) {
-                                                // With elapsed at zero the aim follows
+                                            if (isZero(this.targetMode)) {
+                                                // With targetMode at zero the aim follows
                                                 // currentTarget, so this needs a non-null
                                                 // currentTarget.
                                                 targetX = this.currentTarget.posX;
                                                 targetY = this.currentTarget.posY;
-                                            } else if (isEqual(this.elapsed, constants6[0])) {
-                                                targetX = this.animation.x;
-                                                targetY = this.animation.y;
+                                            } else if (isEqual(this.targetMode, constants6[0])) {
+                                                targetX = this.pointTarget.x;
+                                                targetY = this.pointTarget.y;
                                             }
                                             // Here the cursor moves only on every constants6[2]-th
                                             // frame, while the autoFlush path further down
@@ -1900,12 +1900,12 @@ public final class ActorController extends LayerGroup {
                                 if (isZero(this.limit)) {
                                     int targetX = constants6[1];
                                     int targetY = constants6[1];
-                                    if (isZero(this.elapsed)) {
+                                    if (isZero(this.targetMode)) {
                                         targetX = this.currentTarget.posX;
                                         targetY = this.currentTarget.posY;
-                                    } else if (isEqual(this.elapsed, constants6[0])) {
-                                        targetX = this.animation.x;
-                                        targetY = this.animation.y;
+                                    } else if (isEqual(this.targetMode, constants6[0])) {
+                                        targetX = this.pointTarget.x;
+                                        targetY = this.pointTarget.y;
                                     }
                                     if (!isAtLeast(TrigTables.abs(targetX - this.posX), constants6[47])
                                             || !isAtLeast(TrigTables.abs(targetY - this.posY), constants6[18])
@@ -2022,7 +2022,7 @@ public final class ActorController extends LayerGroup {
                                         // return branch instead of this block, so one approach
                                         // resolves at most one attack.
                                         this.limit = constants6[0];
-                                        if (isZero(this.elapsed)) {
+                                        if (isZero(this.targetMode)) {
                                             if (isNonZero(this.autoFlush ? 1 : 0) && isLess(TrigTables.abs(targetX - this.posX), constants6[51])
                                                     && isLess(TrigTables.abs(targetY - this.posY), constants6[53])) {
                                                 this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
@@ -2350,17 +2350,17 @@ public final class ActorController extends LayerGroup {
                                                 this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
                                                 this.enabledFlag = constants6[1] != 0;
                                             }
-                                        } else if (isEqual(this.elapsed, constants6[0])) {
+                                        } else if (isEqual(this.targetMode, constants6[0])) {
                                             if (isLess(TrigTables.abs(targetX - this.posX), constants6[47])
                                                     && isLess(TrigTables.abs(targetY - this.posY), constants6[53])) {
                                                 // A point target counts as reached when it is close
-                                                // on both axes; the animation is then made visible
+                                                // on both axes; pointTarget is then made visible
                                                 // instead of a projectile being launched.
-                                                this.animation.visible = constants6[0] != 0;
+                                                this.pointTarget.visible = constants6[0] != 0;
                                             } else if (isNonZero(this.autoFlush ? 1 : 0)) {
-                                                HomingMissile2.spawnFixed(this.posX - constants6[18], this.posY + this.baseValue * constants6[43] - constants6[52], this.animation);
+                                                HomingMissile2.spawnFixed(this.posX - constants6[18], this.posY + this.baseValue * constants6[43] - constants6[52], this.pointTarget);
                                             } else {
-                                                HomingMissile2.spawnFixed(this.posX - constants6[18], this.posY + this.baseValue * constants6[43], this.animation);
+                                                HomingMissile2.spawnFixed(this.posX - constants6[18], this.posY + this.baseValue * constants6[43], this.pointTarget);
                                             }
                                             this.enabledFlag = constants6[1] != 0;
                                         }
@@ -2427,8 +2427,8 @@ public final class ActorController extends LayerGroup {
                             // no frame list for this type: the cursor stays where it is
                         }
                         this.cooldown = constants6[1];
-                        // update2 runs even when the cursor step above threw.
-                        this.update2();
+                        // updatePatrol runs even when the cursor step above threw.
+                        this.updatePatrol();
                         break;
                     }
                     case 6: {
@@ -2468,7 +2468,7 @@ public final class ActorController extends LayerGroup {
                 // updateChase runs before removal, and tick below is still called after the actor
                 // has left World.mobs. Only actors with positive flagBits are handed back to
                 // ActorPool.
-                if (isNonZero(this.active3 ? 1 : 0) && isNonPositive(this.actionType)) {
+                if (isNonZero(this.removeOnDeath ? 1 : 0) && isNonPositive(this.actionType)) {
                     World.mobs.removeElement(this);
                     if (isPositive(this.flagBits)) {
                         ActorPool.release(this);
@@ -2482,7 +2482,7 @@ public final class ActorController extends LayerGroup {
     }
 
   
-  private void update2() 
+  private void updatePatrol() 
 	{
     // Fields assigned before an exception keep their new values, and the rest of the tick's update
     // is lost.
@@ -2490,13 +2490,13 @@ public final class ActorController extends LayerGroup {
     {
         if(isNonZero(GameState.ended ? 1 : 0))return;
         // This runs before the disabled check, so even a disabled actor has state, delay, limit
-        // and step reset. target must be non-null here.
+        // and bounceLockout reset. target must be non-null here.
         if(isNonZero(this.active2 ? 1 : 0))
         {
             state = constants6[0];
             delay = this.target.direction<<constants6[13];
             limit = constants6[112];
-            step = constants6[1];
+            bounceLockout = constants6[1];
         }
         if(isNonZero(this.disabled ? 1 : 0))return;
         // Either flag pins the frame and skips all movement for the tick.
@@ -2588,7 +2588,7 @@ public final class ActorController extends LayerGroup {
                          && isNotEqual(typeId, constants6[116]) && isNotEqual(typeId, constants6[117]))
                       {
                         animPhase = (byte)constants6[3];
-                        posY += xSpeed * position;
+                        posY += xSpeed * verticalDir;
                       }
                    if(isAtLeast(posX, count + entityTypes[typeId].flags))
                    {
@@ -2606,15 +2606,15 @@ public final class ActorController extends LayerGroup {
                          state = constants6[17];
                       limit = constants6[1];
                      }
-                     // position is switched at goalY + constants6[47] and at a lower bound that
+                     // verticalDir is switched at goalY + constants6[47] and at a lower bound that
                      // shifts with tickCount, so the height of the vertical swing varies from tick
                      // to tick.
                      if(isAtLeast(posY, goalY + constants6[47]))
                      {
-                        position = constants6[3];
+                        verticalDir = constants6[3];
                      } else if(isLess(posY, goalY - (constants6[52] + (Game.tickCount % constants6[43]))))
                       {
-                        position = constants6[0];
+                        verticalDir = constants6[0];
                       }
                      if(isNonZero(autoFlush ? 1 : 0))
                      {
@@ -2647,8 +2647,8 @@ public final class ActorController extends LayerGroup {
                         {
                             // Clearing both flags here keeps the overrides after this block from
                             // changing baseValue while primaryAt is in any other state.
-                            hidden = constants6[1] != 0;
-                            bouncing = constants6[1] != 0;
+                            forceRight = constants6[1] != 0;
+                            forceLeft = constants6[1] != 0;
                             if(isAtMost(posX, count + entityTypes[typeId].flags))
                             {
                                 if(isLess(posX, count - entityTypes[typeId].flags))
@@ -2667,19 +2667,19 @@ public final class ActorController extends LayerGroup {
                             }
                         } else if(isGreater(posX - count, entityTypes[typeId].flags))
                         {
-                            // These branches set hidden or bouncing only when posX lies outside
+                            // These branches set forceRight or forceLeft only when posX lies outside
                             // the band. Inside the band both flags keep last tick's values, so a
                             // forced direction carries over.
-                            bouncing = constants6[0] != 0;
-                            hidden = constants6[1] != 0;
+                            forceLeft = constants6[0] != 0;
+                            forceRight = constants6[1] != 0;
                         } else if(isGreater(count - posX, entityTypes[typeId].flags))
                         {
-                            hidden = constants6[0] != 0;
-                            bouncing = constants6[1] != 0;
+                            forceRight = constants6[0] != 0;
+                            forceLeft = constants6[1] != 0;
                         } 
-                        if(isNonZero(bouncing ? 1 : 0))
+                        if(isNonZero(forceLeft ? 1 : 0))
                             baseValue = constants6[3];
-                        if(isNonZero(hidden ? 1 : 0))
+                        if(isNonZero(forceRight ? 1 : 0))
                             baseValue = constants6[0];
                         posX += stepX * baseValue;
         if(isAtLeast(Game.tickCount % constants6[43], constants6[2])
@@ -2687,14 +2687,14 @@ public final class ActorController extends LayerGroup {
                                && isNotEqual(typeId, constants6[116]) && isNotEqual(typeId, constants6[117]))
                         {
                                 animPhase = (byte)constants6[3];
-                                posY += stepY * position;
+                                posY += stepY * verticalDir;
                         }
                         if(isAtLeast(posY, goalY + constants6[47]))
                         {
-                            position = constants6[3];
+                            verticalDir = constants6[3];
                         } else if(isLess(posY, goalY - (constants6[52] + (Game.tickCount % constants6[43]))))
                         {
-                            position = constants6[0];
+                            verticalDir = constants6[0];
                         }
                         // On this path, with autoFlush set, animFrame is left as it was, unlike
                         // the other cases, which read rawData[cursor].
@@ -2718,7 +2718,7 @@ public final class ActorController extends LayerGroup {
                 // differs between ticks and between actors.
                 byte stepY = (byte)(stepX + ((Game.tickCount + code) % constants6[2]));
                 if(isAtLeast(Game.tickCount % constants6[43], constants6[2]))
-                    posY += stepY * position;
+                    posY += stepY * verticalDir;
                 if(isAtLeast(posX, count + entityTypes[typeId].flags))
                 {
                     baseValue = constants6[3];
@@ -2738,10 +2738,10 @@ public final class ActorController extends LayerGroup {
                         limit = constants6[1];
                     }
                 if(isAtLeast(posY, goalY + constants6[47]))
-                    position = constants6[3];
+                    verticalDir = constants6[3];
                 else if(isLess(posY, goalY - (constants6[52] + (Game.tickCount % constants6[43]))))
-                    position = constants6[0];
-                // On collision, position is always reset to constants6[3]. On some ticks posY is
+                    verticalDir = constants6[0];
+                // On collision, verticalDir is always reset to constants6[3]. On some ticks posY is
                 // also clamped and state set to constants6[45].
                 if(isNonZero(TileMap.checkCollision(posX, posY, constants6[2]) ? 1 : 0))
                 {
@@ -2751,7 +2751,7 @@ public final class ActorController extends LayerGroup {
                         state = constants6[45];
                         limit = constants6[1];
                     }
-                    position = constants6[3];
+                    verticalDir = constants6[3];
                 }
                 if(isZero(autoFlush ? 1 : 0))
                 {
@@ -2845,8 +2845,8 @@ public final class ActorController extends LayerGroup {
             if (isPositive(cooldown)) {
                 if (isNonZero(entityTypes[typeId].format) && isAtLeast(posX, count - entityTypes[typeId].flags)) {
                     // null check on the current entity type
-                    GameAsset d = entityTypes[typeId];
-                    d.getClass();
+                    GameAsset asset = entityTypes[typeId];
+                    asset.getClass();
                     return;
                 }
             } else {
@@ -2863,7 +2863,7 @@ public final class ActorController extends LayerGroup {
                         delay = -baseValue << constants6[13];
                     }
                     limit = constants6[112];
-                    step = constants6[1];
+                    bounceLockout = constants6[1];
                 } else {
                     state = constants6[18];
                     if (isNotNull(target)) {
@@ -2877,8 +2877,8 @@ public final class ActorController extends LayerGroup {
                     }
                     // All three counters restart from 0 on this path. The other path instead sets
                     // limit to -5.
-                    step  = constants6[1];
-                    delay = step;
+                    bounceLockout  = constants6[1];
+                    delay = bounceLockout;
                     limit = constants6[1];
                     cooldown = constants6[1];
                 }
@@ -2912,10 +2912,10 @@ public final class ActorController extends LayerGroup {
                         || isLess(TrigTables.abs(offsetX), constants6[52]) && isLess(TrigTables.abs(offsetY), constants6[52])) {
                     if (isZero(kind)) {
                         int effectId;
-                        if (equal(this.depth, constants6[3])) {
+                        if (equal(this.arrivalEffectId, constants6[3])) {
                             effectId = constants6[144];
                         } else {
-                            effectId = this.depth;
+                            effectId = this.arrivalEffectId;
                         }
                         int x = parent.posX;
                         int y = parent.posY;
@@ -2928,8 +2928,8 @@ public final class ActorController extends LayerGroup {
                             effectDir = constants6[0];
                         }
                         AnimatedEffect.addMovingEffect(effectId, x, y, constants6[0], (byte) effectDir);
-                    } else if (equal(kind, constants6[0]) && isNonNegative(this.depth)) {
-                        short effectId = this.depth;
+                    } else if (equal(kind, constants6[0]) && isNonNegative(this.arrivalEffectId)) {
+                        short effectId = this.arrivalEffectId;
                         int x = parent.posX;
                         int y = parent.posY;
                         int flag = constants6[0];
@@ -2949,33 +2949,33 @@ public final class ActorController extends LayerGroup {
             }
         }
 
-        if (isNotNull(effect)) {
+        if (isNotNull(sourceChar)) {
             if (isNonZero(autoFlush ? 1 : 0)) {
                 state = constants6[13];
                 return;
             }
-            int offsetX = effect.posX - this.posX;
-            int offsetY = effect.posY - this.posY;
+            int offsetX = sourceChar.posX - this.posX;
+            int offsetY = sourceChar.posY - this.posY;
             this.posX += offsetX / constants6[45];
             this.posY += offsetY / constants6[45];
             int dir;
-            if (isAtLeast(this.posX, effect.posX)) {
+            if (isAtLeast(this.posX, sourceChar.posX)) {
                 dir = constants6[1];
             } else {
                 dir = constants6[0];
             }
             baseValue = dir;
-            if (!notEqual(effect.state, constants6[18]) || !notEqual(effect.state, constants6[140])
+            if (!notEqual(sourceChar.state, constants6[18]) || !notEqual(sourceChar.state, constants6[140])
                     || isLess(TrigTables.abs(offsetX), constants6[52]) && isLess(TrigTables.abs(offsetY), constants6[52])) {
                 if (isZero(kind)) {
                     int effectId;
-                    if (equal(this.depth, constants6[3])) {
+                    if (equal(this.arrivalEffectId, constants6[3])) {
                         effectId = constants6[144];
                     } else {
-                        effectId = this.depth;
+                        effectId = this.arrivalEffectId;
                     }
-                    int x = effect.posX;
-                    int y = effect.posY;
+                    int x = sourceChar.posX;
+                    int y = sourceChar.posY;
                     int effectDir;
                     if (isZero(baseValue)) {
                         effectDir = constants6[3];
@@ -2983,10 +2983,10 @@ public final class ActorController extends LayerGroup {
                         effectDir = constants6[0];
                     }
                     AnimatedEffect.addMovingEffect(effectId, x, y, constants6[0], (byte) effectDir);
-                } else if (equal(kind, constants6[0]) && isNonNegative(this.depth)) {
-                    short effectId = this.depth;
-                    int x = effect.posX;
-                    int y = effect.posY;
+                } else if (equal(kind, constants6[0]) && isNonNegative(this.arrivalEffectId)) {
+                    short effectId = this.arrivalEffectId;
+                    int x = sourceChar.posX;
+                    int y = sourceChar.posY;
                     int flag = constants6[0];
                     int size = constants6[3];
                     int effectDir;
@@ -2999,7 +2999,7 @@ public final class ActorController extends LayerGroup {
                 }
                 // Same one-shot rule as for parent. If both are set, parent is handled first in
                 // the same tick.
-                effect = null;
+                sourceChar = null;
             }
         }
     }
@@ -3011,7 +3011,7 @@ public final class ActorController extends LayerGroup {
             // is zero.
             int targetX = currentTarget.posX;
             int targetY = currentTarget.posY;
-            elapsed = animId;
+            targetMode = animId;
             if (isPositive(entityTypes[typeId].depth)) {
                 int dir;
                 if (isAtLeast(posX, targetX)) {
@@ -3024,19 +3024,19 @@ public final class ActorController extends LayerGroup {
             if (isNonZero(autoFlush ? 1 : 0)) {
                 cursor += constants6[0];
                 // The counter is reset before it is used as an index below, so
-                // layers[elapsed][cursor] never reads past the row.
-                if (isAtLeast(cursor, entityTypes[typeId].layers[elapsed].length)) {
+                // layers[targetMode][cursor] never reads past the row.
+                if (isAtLeast(cursor, entityTypes[typeId].layers[targetMode].length)) {
                     cursor = constants6[1];
                     state = constants6[2];
                     parent = null;
-                    effect = null;
+                    sourceChar = null;
                     limit = constants6[1];
                     delay = constants6[1];
                 }
                 // Spawn the effect on the last frame of the animation
-                if (equal(cursor, entityTypes[typeId].layers[elapsed].length - constants6[0])) {
+                if (equal(cursor, entityTypes[typeId].layers[targetMode].length - constants6[0])) {
                     if (isZero(kind)) {
-                        short effectId = this.depth;
+                        short effectId = this.arrivalEffectId;
                         int flag = constants6[0];
                         int effectDir;
                         if (isZero(baseValue)) {
@@ -3045,8 +3045,8 @@ public final class ActorController extends LayerGroup {
                             effectDir = constants6[0];
                         }
                         AnimatedEffect.addMovingEffect(effectId, targetX, targetY, flag, (byte) effectDir);
-                    } else if (equal(kind, constants6[0]) && isNonNegative(this.depth)) {
-                        short effectId = this.depth;
+                    } else if (equal(kind, constants6[0]) && isNonNegative(this.arrivalEffectId)) {
+                        short effectId = this.arrivalEffectId;
                         int flag = constants6[0];
                         int size = constants6[3];
                         int effectDir;
@@ -3058,13 +3058,13 @@ public final class ActorController extends LayerGroup {
                         AutoEffect.spawn(effectId, targetX, targetY, (byte) flag, (short) size, effectDir);
                     }
                 }
-                // elapsed was just set to animId, so this is the same row whose length bounded
+                // targetMode was just set to animId, so this is the same row whose length bounded
                 // cursor.
                 animFrame = entityTypes[typeId].layers[animId][cursor];
             } else {
                 // Without autoFlush there is no animation, so the moving effect is spawned every
                 // tick while limit stays zero.
-                short effectId = this.depth;
+                short effectId = this.arrivalEffectId;
                 int flag = constants6[0];
                 int effectDir;
                 if (isZero(baseValue)) {
@@ -3112,19 +3112,19 @@ public final class ActorController extends LayerGroup {
 
     private void updateMotion() {
         if (isZero(limit)) {
-            // With neither parent nor effect set, the target falls back to constants6[1] on both
-            // axes. If both are set, effect wins because it is assigned last.
+            // With neither parent nor sourceChar set, the target falls back to constants6[1] on both
+            // axes. If both are set, sourceChar wins because it is assigned last.
             int targetX = constants6[1];
             int targetY = constants6[1];
             if (isNotNull(parent)) {
                 targetX = parent.posX;
                 targetY = parent.posY;
             }
-            if (isNotNull(effect)) {
-                targetX = effect.posX;
-                targetY = effect.posY;
+            if (isNotNull(sourceChar)) {
+                targetX = sourceChar.posX;
+                targetY = sourceChar.posY;
             }
-            elapsed = animId;
+            targetMode = animId;
             int dir;
             if (isAtLeast(posX, targetX)) {
                 dir = constants6[1];
@@ -3134,26 +3134,24 @@ public final class ActorController extends LayerGroup {
             baseValue = dir;
             if (isNonZero(autoFlush ? 1 : 0)) {
                 cursor += constants6[0];
-                if (isAtLeast(cursor, entityTypes[typeId].layers[elapsed].length)) {
+                if (isAtLeast(cursor, entityTypes[typeId].layers[targetMode].length)) {
                     cursor = constants6[1];
                     state = constants6[2];
                     parent = null;
-                    effect = null;
+                    sourceChar = null;
                     limit = constants6[1];
                     delay = constants6[1];
                 }
                 // This fires at length - constants6[2], not at length - constants6[0] as updateIdle
                 // does, so the effect appears at a different frame.
-                if (equal(cursor, entityTypes[typeId].layers[elapsed].length - constants6[2])) {
+                if (equal(cursor, entityTypes[typeId].layers[targetMode].length - constants6[2])) {
                     if (isZero(kind)) {
                         int effectId;
-                        if (equal(this.depth, constants6[3])) {
+                        if (equal(this.arrivalEffectId, constants6[3])) {
                             effectId = constants6[144];
                         } else {
-                            effectId = this.depth;
+                            effectId = this.arrivalEffectId;
                         }
-                        int x = targetX;
-                        int y = targetY;
                         int flag = constants6[0];
                         int effectDir;
                         if (isZero(baseValue)) {
@@ -3161,11 +3159,9 @@ public final class ActorController extends LayerGroup {
                         } else {
                             effectDir = constants6[0];
                         }
-                        AnimatedEffect.addMovingEffect(effectId, x, y, flag, (byte) effectDir);
-                    } else if (equal(kind, constants6[0]) && isNonNegative(this.depth)) {
-                        short effectId = this.depth;
-                        int x = targetX;
-                        int y = targetY;
+                        AnimatedEffect.addMovingEffect(effectId, targetX, targetY, flag, (byte) effectDir);
+                    } else if (equal(kind, constants6[0]) && isNonNegative(this.arrivalEffectId)) {
+                        short effectId = this.arrivalEffectId;
                         int flag = constants6[0];
                         int size = constants6[3];
                         int effectDir;
@@ -3174,7 +3170,7 @@ public final class ActorController extends LayerGroup {
                         } else {
                             effectDir = constants6[0];
                         }
-                        AutoEffect.spawn(effectId, x, y, (byte) flag, (short) size, effectDir);
+                        AutoEffect.spawn(effectId, targetX, targetY, (byte) flag, (short) size, effectDir);
                     }
                 }
                 animFrame = entityTypes[typeId].layers[animId][cursor];
@@ -3223,9 +3219,9 @@ public final class ActorController extends LayerGroup {
     public final void reset()
     {
         actionType = constants6[1];
-        // The deadline is refreshed before the target check, so even the early return leaves it
+        // The deathTime is refreshed before the target check, so even the early return leaves it
         // set to the current time.
-        deadline = System.currentTimeMillis();
+        deathTime = System.currentTimeMillis();
         if (isNull(target))
         {
             active = constants6[0]!=0;
@@ -3238,7 +3234,7 @@ public final class ActorController extends LayerGroup {
         // Negation binds before the shift, so this is (-baseValue) shifted left; with baseValue 3
         // and a shift of 2 the delay becomes -12.
         delay = -baseValue << constants6[2];
-        step = constants6[1];
+        bounceLockout = constants6[1];
     }
 
 
@@ -3279,41 +3275,41 @@ public final class ActorController extends LayerGroup {
         } else {
             cursor = constants6[1];
         }
-        elapsed = constants6[1];
+        targetMode = constants6[1];
     }
 
 
     /**
-     * depth is the effect or particle id used on arrival. kind chooses Effects (zero) or
-     * ParticleSystem (constants6[0], non-negative depth only). animId is the animation row played
+     * arrivalEffectId is the effect or particle id used on arrival. kind chooses Effects (zero) or
+     * ParticleSystem (constants6[0], non-negative arrivalEffectId only). animId is the animation row played
      * while moving.
      */
-    public final void setEffect(short depth, byte animId, byte kind) {
-        this.depth = depth;
+    public final void setEffect(short arrivalEffectId, byte animId, byte kind) {
+        this.arrivalEffectId = arrivalEffectId;
         this.animId = animId;
         this.kind = kind;
     }
 
     public final void setSource(Char source) {
-        this.effect = source;
+        this.sourceChar = source;
     }
   /**
-   * Binding a source resets limit, delay, state and elapsed, so the animation restarts from these
+   * Binding a source resets limit, delay, state and targetMode, so the animation restarts from these
    * values.
    */
   public final void setDataSource(ItemSlot source)
   {
-    this.animation = source;
+    this.pointTarget = source;
     this.limit = constants6[1];
     this.delay = constants6[1];
     this.state = constants6[13];
-    this.elapsed = constants6[0];
+    this.targetMode = constants6[0];
   }
 
   
-  public final void setParentEffect(ActorController mobNew)
+  public final void setParentEffect(ActorController parent)
   {
-    this.parent = mobNew;
+    this.parent = parent;
   }
 
 
@@ -3337,12 +3333,12 @@ public final class ActorController extends LayerGroup {
     }
 
 
-    public static ActorController findActor(int visibility) {
+    public static ActorController findActor(int facing) {
         // Scans from the end, so the most recently added matching actor is returned. Actors with
         // autoFlush set are skipped, and null comes back when none match.
         for (int i = World.mobs.size() - constants6[0]; isNonNegative(i); i--) {
             ActorController actor = (ActorController) World.mobs.elementAt(i);
-            if (isNotNull(actor) && equal(actor.facing, visibility) && isZero(actor.autoFlush ? 1 : 0)) {
+            if (isNotNull(actor) && equal(actor.facing, facing) && isZero(actor.autoFlush ? 1 : 0)) {
                 return actor;
             }
         }
@@ -3547,7 +3543,7 @@ public final class ActorController extends LayerGroup {
   
     private int lookupFrame(int timeStep)
     {
-        // Rows are indexed from typeId - constants6[4], and every caller in update2 returns
+        // Rows are indexed from typeId - constants6[4], and every caller in updatePatrol returns
         // earlier for typeId below constants6[4]. The modulo runs before the type check, so every
         // type that reaches here needs a non-empty row, or the division throws.
         int index = timeStep % codeTable[typeId - constants6[4]].length;
@@ -3665,23 +3661,22 @@ public final class ActorController extends LayerGroup {
             outerBlock:
             {
                 try {
-                    int layerBase;
+                    int transform;
                     // The body faces one way when baseValue is positive and the other way
                     // otherwise. The same test selects the mirrored part placement below.
                     if (isPositive(baseValue)) {
-                        layerBase = constants6[1];
+                        transform = constants6[1];
                         "".length();
                         if (null != null) {
                             return;
                         }
                     } else {
-                        layerBase = constants6[2];
+                        transform = constants6[2];
                     }
-                    int layer = layerBase;
                     // Type constants6[118] is reset to transform constants6[1]; every other type
                     // keeps the facing chosen above.
                     if (isEqual(typeId, constants6[118])) {
-                        layer = constants6[1];
+                        transform = constants6[1];
                     }
                     // The part-based and whole-image paths run for every type but constants6[14]
                     // and constants6[15], and for those two in any state but constants6[0]. Those
@@ -3696,9 +3691,9 @@ public final class ActorController extends LayerGroup {
                                     TileData2 tileData = getEntityType().parts[animFrame];
                                     int index = constants6[1];
                                     while (isLess(index, tileData.shorts.length)) {
-                                        GameAsset asset1 = getEntityType();
+                                        GameAsset frameAsset = getEntityType();
                                         byte paletteByte = tileData.paletteBytes[index];
-                                        Rect rect = asset1.animations[paletteByte];
+                                        Rect rect = frameAsset.animations[paletteByte];
                                         // When not facing positive, each part's x offset is
                                         // subtracted from posX instead of added, with transform
                                         // constants6[2] and anchor constants6[47], so the frame
@@ -3719,27 +3714,23 @@ public final class ActorController extends LayerGroup {
                                         }
                                     }
                                 } else {
-                                    // graphicsCopy and self are plain aliases. Changing one
-                                    // changes the other.
-                                    ScaledGraphics graphicsCopy = graphics;
-                                    ActorController self = this;
                                     innerBlock:
                                     {
                                         try {
                                             // Advance through the frame sequence every other tick, except in state constants6[13]
-                                            if (isZero(Game.tickCount % constants6[2]) && isNotEqual(self.state, constants6[13])) {
-                                                self.sequenceIndex += constants6[0];
+                                            if (isZero(Game.tickCount % constants6[2]) && isNotEqual(state, constants6[13])) {
+                                                sequenceIndex += constants6[0];
                                                 // sequenceIndex wraps to constants6[1] once it
                                                 // reaches rawData.length - constants6[0].
                                                 // animFrame changes only when the sequence advances,
                                                 // so in other states the last frame chosen stays on
                                                 // screen.
-                                                if (isAtLeast(self.sequenceIndex, self.getEntityType().rawData.length - constants6[0])) {
-                                                    self.sequenceIndex = constants6[1];
+                                                if (isAtLeast(sequenceIndex, getEntityType().rawData.length - constants6[0])) {
+                                                    sequenceIndex = constants6[1];
                                                 }
-                                                self.animFrame = self.getEntityType().rawData[self.sequenceIndex];
+                                                animFrame = getEntityType().rawData[sequenceIndex];
                                             }
-                                            TileData2 tileData = self.getEntityType().parts[self.animFrame];
+                                            TileData2 tileData = getEntityType().parts[animFrame];
                                             int index = constants6[1];
                                             while (isLess(index, tileData.shorts.length)) {
                                                 // A part is drawn only when its indexBytes entry
@@ -3747,51 +3738,50 @@ public final class ActorController extends LayerGroup {
                                                 // skipped parts, so all per-part arrays must share
                                                 // the length of shorts.
                                                 if (isNonZero(tileData.indexBytes[index])) {
-                                                    GameAsset asset1 = self.getEntityType();
+                                                    GameAsset frameAsset = getEntityType();
                                                     byte paletteByte = tileData.paletteBytes[index];
                                                     Rect rect;
-                                                    int srcX = (rect = asset1.animations[paletteByte]).x;
+                                                    int srcX = (rect = frameAsset.animations[paletteByte]).x;
                                                     int srcY = rect.y;
                                                     int srcW = rect.width;
                                                     int srcH = rect.height;
                                                     int offX = tileData.shorts[index];
                                                     short offY = tileData.shortTable[index];
                                                     // Clip the source region to the sprite sheet bounds
-                                                    if (isAtLeast(srcX, self.getEntityType().images[constants6[1]].getWidth())) {
+                                                    if (isAtLeast(srcX, getEntityType().images[constants6[1]].getWidth())) {
                                                         srcX = constants6[1];
                                                     }
-                                                    if (isAtLeast(srcY, self.getEntityType().images[constants6[1]].getHeight())) {
+                                                    if (isAtLeast(srcY, getEntityType().images[constants6[1]].getHeight())) {
                                                         srcY = constants6[1];
                                                     }
                                                     // Example: a 64-pixel-wide sheet with srcX 50 and
                                                     // srcW 30 gives srcW = 64 - 50 = 14. The test is "at
                                                     // least", so a region ending exactly on the edge is
                                                     // recomputed to the same width.
-                                                    if (isAtLeast(srcX + srcW, self.getEntityType().images[constants6[1]].getWidth())) {
-                                                        srcW = self.getEntityType().images[constants6[1]].getWidth() - srcX;
+                                                    if (isAtLeast(srcX + srcW, getEntityType().images[constants6[1]].getWidth())) {
+                                                        srcW = getEntityType().images[constants6[1]].getWidth() - srcX;
                                                     }
-                                                    if (isAtLeast(srcY + srcH, self.getEntityType().images[constants6[1]].getHeight())) {
-                                                        srcH = self.getEntityType().images[constants6[1]].getHeight() - srcY;
+                                                    if (isAtLeast(srcY + srcH, getEntityType().images[constants6[1]].getHeight())) {
+                                                        srcH = getEntityType().images[constants6[1]].getHeight() - srcY;
                                                     }
-                                                    int flipCode;
+                                                    int flip;
                                                     // Each part carries its own flip in pixels: the
                                                     // value constants6[0] selects transform
                                                     // constants6[2], any other constants6[1].
                                                     if (isEqual(tileData.pixels[index], constants6[0])) {
-                                                        flipCode = constants6[2];
+                                                        flip = constants6[2];
                                                         "".length();
                                                         if (null != null) {
                                                             return;
                                                         }
                                                     } else {
-                                                        flipCode = constants6[1];
+                                                        flip = constants6[1];
                                                     }
-                                                    int flip = flipCode;
                                                     // For actors whose baseValue is constants6[0],
                                                     // each part's flip is inverted. offX is shifted by
                                                     // srcW so the mirrored part keeps its edge where the
                                                     // unmirrored one had it.
-                                                    if (isEqual(self.baseValue, constants6[0])) {
+                                                    if (isEqual(baseValue, constants6[0])) {
                                                         if (isEqual(flip, constants6[2])) {
                                                             flip = constants6[1];
                                                             offX += srcW;
@@ -3804,10 +3794,10 @@ public final class ActorController extends LayerGroup {
                                                             offX = -(offX + srcW);
                                                         }
                                                     }
-                                                    // Parts on this path are placed from self.posY, not
+                                                    // Parts on this path are placed from posY, not
                                                     // drawY, so the bob offset from cellTable is not
                                                     // applied here.
-                                                    graphicsCopy.drawScaledRegion(self.getEntityType().images[constants6[1]], srcX, srcY, srcW, srcH, flip, self.posX + offX, self.posY + offY, constants6[1]);
+                                                    graphics.drawScaledRegion(getEntityType().images[constants6[1]], srcX, srcY, srcW, srcH, flip, posX + offX, posY + offY, constants6[1]);
                                                 }
                                                 index++;
                                                 "".length();
@@ -3816,7 +3806,6 @@ public final class ActorController extends LayerGroup {
                                                 }
                                             }
                                         } catch (Exception e) {
-                                            Exception error = e;
                                             e.printStackTrace();
                                             System.err.println(new StringBuffer("Err paintTopMobNew:").append(typeId).toString());
                                             break innerBlock;
@@ -3834,36 +3823,32 @@ public final class ActorController extends LayerGroup {
                                 }
                             }
                         } else {
-                            if (isEqual(typeId, constants6[4])) {
-                                int stateCopy = this.state;
-                                int unusedIndex = constants6[9];
-                            }
                             // Without autoFlush, the whole image for animFrame is drawn unclipped
                             // at its scaled size. animFrame must therefore index asset.images.
-                            graphics.drawScaledRegion(asset.images[animFrame], constants6[1], constants6[1], ScaledGraphics.getScaledWidth(asset.images[animFrame]), ScaledGraphics.getScaledHeight(asset.images[animFrame]), layer, posX, drawY, LookupTables.slotD);
+                            graphics.drawScaledRegion(asset.images[animFrame], constants6[1], constants6[1], ScaledGraphics.getScaledWidth(asset.images[animFrame]), ScaledGraphics.getScaledHeight(asset.images[animFrame]), transform, posX, drawY, LookupTables.slotD);
                         }
                     } else {
                         long currentTimeMillis;
-                        // Timed fade keyed on the time since deadline. Under 400 ms the full
+                        // Timed fade keyed on the time since deathTime. Under 400 ms the full
                         // height is drawn. Under 800 ms the height is constants6[13] /
                         // constants6[18] of full. Under 1200 ms it is height / constants6[13].
                         // After that no body is drawn, though the effect below keeps cycling.
-                        if (isNegative(compareLongs((currentTimeMillis = System.currentTimeMillis()) - deadline, 400L))) {
-                            graphics.drawScaledRegion(asset.images[animFrame], constants6[1], constants6[1], ScaledGraphics.getScaledWidth(asset.images[animFrame]), ScaledGraphics.getScaledHeight(asset.images[animFrame]), layer, posX, drawY, LookupTables.slotD);
+                        if (isNegative(compareLongs((currentTimeMillis = System.currentTimeMillis()) - deathTime, 400L))) {
+                            graphics.drawScaledRegion(asset.images[animFrame], constants6[1], constants6[1], ScaledGraphics.getScaledWidth(asset.images[animFrame]), ScaledGraphics.getScaledHeight(asset.images[animFrame]), transform, posX, drawY, LookupTables.slotD);
                             "".length();
                             if (null != null) {
                                 return;
                             }
-                        } else if (isNegative(compareLongs(currentTimeMillis - deadline, 800L))) {
+                        } else if (isNegative(compareLongs(currentTimeMillis - deathTime, 800L))) {
                             // The height is multiplied before dividing so integer division does
                             // not round the fraction down to zero first.
-                            graphics.drawScaledRegion(asset.images[animFrame], constants6[1], constants6[1], ScaledGraphics.getScaledWidth(asset.images[animFrame]), constants6[13] * ScaledGraphics.getScaledHeight(asset.images[animFrame]) / constants6[18], layer, posX, drawY, LookupTables.slotD);
+                            graphics.drawScaledRegion(asset.images[animFrame], constants6[1], constants6[1], ScaledGraphics.getScaledWidth(asset.images[animFrame]), constants6[13] * ScaledGraphics.getScaledHeight(asset.images[animFrame]) / constants6[18], transform, posX, drawY, LookupTables.slotD);
                             "".length();
                             if (" ".length() >= "   ".length()) {
                                 return;
                             }
-                        } else if (isNegative(compareLongs(currentTimeMillis - deadline, 1200L))) {
-                            graphics.drawScaledRegion(asset.images[animFrame], constants6[1], constants6[1], ScaledGraphics.getScaledWidth(asset.images[animFrame]), ScaledGraphics.getScaledHeight(asset.images[animFrame]) / constants6[13], layer, posX, drawY, LookupTables.slotD);
+                        } else if (isNegative(compareLongs(currentTimeMillis - deathTime, 1200L))) {
+                            graphics.drawScaledRegion(asset.images[animFrame], constants6[1], constants6[1], ScaledGraphics.getScaledWidth(asset.images[animFrame]), ScaledGraphics.getScaledHeight(asset.images[animFrame]) / constants6[13], transform, posX, drawY, LookupTables.slotD);
                         }
                         // The overlay effect is picked from gameTick % constants6[9]. Phases below
                         // constants6[2], constants6[45] and constants6[44] map to the three
@@ -3892,7 +3877,6 @@ public final class ActorController extends LayerGroup {
                     }
                     renderShadows(graphics, posX, drawY, constants6[1]);
                 } catch (Exception e) {
-                    Exception error = e;
                     e.printStackTrace();
                     break outerBlock;
                 }
@@ -3924,9 +3908,9 @@ public final class ActorController extends LayerGroup {
                         // overflow int for large values.
                         int pct = (int) (actionType * 100L / tier);
                         int barWidth = this.halfWidth;
-                        int barOffset = constants6[45];
+                        int barHeight = constants6[45];
                         if (!isNotEqual(flagBits, constants6[0]) || !isNotEqual(flagBits, constants6[2]) || !isNotEqual(flagBits, constants6[13]) || isNonZero(autoFlush ? 1 : 0)) {
-                            barOffset = constants6[44];
+                            barHeight = constants6[44];
                             // A widened bar grows by barWidth / constants6[2] and uses the taller
                             // height constants6[44] instead of constants6[45].
                             barWidth += barWidth / constants6[2];
@@ -3945,11 +3929,11 @@ public final class ActorController extends LayerGroup {
                             // Background, then value fill, then outline. The outline comes last so
                             // it stays on top of the fill.
                             graphics.setColor(constants6[122]);
-                            graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barOffset);
+                            graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barHeight);
                             graphics.setColor(getTierValue());
-                            graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], fillW, barOffset);
+                            graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], fillW, barHeight);
                             graphics.setColor(constants6[1]);
-                            graphics.drawScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barOffset);
+                            graphics.drawScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barHeight);
                             "".length();
                             if ((0x44 ^ 0x40) == 0) {
                                 return;
@@ -3974,9 +3958,9 @@ public final class ActorController extends LayerGroup {
                         if (isAtLeast(typeId, constants6[56])) {
                             barWidth = this.halfWidth / constants6[2];
                         }
-                        int barOffset = constants6[45];
+                        int barHeight = constants6[45];
                         if (!isNotEqual(flagBits, constants6[0]) || !isNotEqual(flagBits, constants6[2]) || !isNotEqual(flagBits, constants6[13]) || isNonZero(autoFlush ? 1 : 0)) {
-                            barOffset = constants6[44];
+                            barHeight = constants6[44];
                             barWidth += barWidth / constants6[2];
                         }
                         barWidth += 2;
@@ -3989,11 +3973,11 @@ public final class ActorController extends LayerGroup {
                         }
                         if (isNotEqual(typeId, constants6[57]) && isNotEqual(typeId, constants6[85])) {
                             graphics.setColor(constants6[122]);
-                            graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barOffset);
+                            graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barHeight);
                             graphics.setColor(getTierValue());
-                            graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], fillW, barOffset);
+                            graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], fillW, barHeight);
                             graphics.setColor(constants6[1]);
-                            graphics.drawScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barOffset);
+                            graphics.drawScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barHeight);
                             "".length();
                             if (((0xde ^ 0xc6) & ~(0x7b ^ 0x63)) != 0) {
                                 return;
@@ -4512,10 +4496,10 @@ public final class ActorController extends LayerGroup {
     }
 
     /**
-     * True while no arrival effect is set (depth 0 or below); updateC then plays the approach
+     * True while no arrival effect is set (arrivalEffectId 0 or below); updateC then plays the approach
      * without updateIdle.
      */
-    private static boolean isSet(short depth) {
-        return depth <= 0;
+    private static boolean isUnset(short arrivalEffectId) {
+        return arrivalEffectId <= 0;
     }
 }

@@ -485,7 +485,7 @@ public final class BytesCodec {
         int hp = in.readInt();
         int maxHp = in.readInt();
         // A part-animated mob (its art is missing), standing idle (state 2) where it spawned; it
-        // leaves the map when it dies (active3), and the server sends it again when it comes back.
+        // leaves the map when it dies (removeOnDeath), and the server sends it again when it comes back.
         return new ActorController(code, false, false, false, false, false, type, level, hp, 0, maxHp, in.readShort(), in.readShort(), (byte) 2, (byte) 0, true, true);
     }
 
