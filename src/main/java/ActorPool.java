@@ -8,11 +8,11 @@ public final class ActorPool {
     /**
      * Keeps a removed mob for reuse, up to CAPACITY of them; its effects are dropped.
      */
-    public static void release(ActorController a) {
-        if (a == null || free.contains(a) || free.size() >= CAPACITY) {
+    public static void release(ActorController mob) {
+        if (mob == null || free.contains(mob) || free.size() >= CAPACITY) {
             return;
         }
-        a.objects.removeAllElements();
-        free.addElement(a);
+        mob.objects.removeAllElements();
+        free.addElement(mob);
     }
 }

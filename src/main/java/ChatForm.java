@@ -31,8 +31,8 @@ public final class ChatForm implements Drawable {
         actionLayer = new UiElement(Messages.deleteLabel, this, 8002, null);
     }
 
-    public final void setMaxLength(int n) {
-        maxLength = n;
+    public final void setMaxLength(int length) {
+        maxLength = length;
     }
 
     public final void setInputMode(int mode) {

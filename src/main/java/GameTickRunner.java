@@ -18,8 +18,8 @@ public final class GameTickRunner implements Runnable {
         return i > j;
     }
 
-    GameTickRunner(int i) {
-        limit = i;
+    GameTickRunner(int maxTicks) {
+        limit = maxTicks;
     }
 
     private static void initConstants() {
@@ -38,10 +38,10 @@ public final class GameTickRunner implements Runnable {
         // Runs only on map constants[0]; anywhere else it shows messages and does nothing.
         if (!isNotEqualInt(GameState.currentState, constants[0])) {
             World.setMode(constants[2], constants[1], constants[1]);
-            int i = constants[1];
+            int ticks = constants[1];
             // A do-while, so at least one tick runs even when limit is below the start value.
             do {
-                i++;
+                ticks++;
                 ActionSender.getInstance().sendUpdate();
                 Game.tick();
                 try {
@@ -50,7 +50,7 @@ public final class GameTickRunner implements Runnable {
                     interruptedException.printStackTrace();
                     return;
                 }
-            } while (!isGreaterInt(i, limit));
+            } while (!isGreaterInt(ticks, limit));
             return;
         }
         World.showMessage("Đứng ở Okaza để auto");

@@ -13,17 +13,17 @@ public final class HomingMissile
 	private static int constants[];
     private static int cycleLengths[];
 
-	private static boolean isGreater(int i, int alsoI)
-	{ return i > alsoI; }
+	private static boolean isGreater(int a, int b)
+	{ return a > b; }
 
-	private static boolean isEqual(int someInt, int length)
-	{ return someInt == length; }
+	private static boolean isEqual(int a, int b)
+	{ return a == b; }
 
-	private static boolean isLess(int someInt, int length)
-	{ return someInt < length; }
+	private static boolean isLess(int a, int b)
+	{ return a < b; }
 
-	private static boolean isPositive(int someInt)
-	{ return someInt > 0; }
+	private static boolean isPositive(int value)
+	{ return value > 0; }
 
     public final void update()
     {
@@ -48,9 +48,9 @@ public final class HomingMissile
             }
         }
     	else{
-        	Char character = ((Char)World.chars.elementAt(constants[5]));
-            targetX = character.posX;
-            targetY = character.posY - character.hitOffsetY;
+        	Char target = (Char)World.chars.elementAt(constants[5]);
+            targetX = target.posX;
+            targetY = target.posY - target.hitOffsetY;
             posX += velX;
             posY += velY;
             speed += constants[3];
@@ -59,7 +59,7 @@ public final class HomingMissile
             timer  +=constants[3];
             if(isEqual(timer, cycleLengths[constants[5]]))
                 timer = constants[5];
-            if(isLess(posX, targetX + character.stepSize) && isGreater(posX, targetX - character.stepSize) && isLess(posY, targetY + character.hitOffsetY) && isGreater(posY, targetY - character.hitOffsetY))
+            if(isLess(posX, targetX + target.stepSize) && isGreater(posX, targetX - target.stepSize) && isLess(posY, targetY + target.hitOffsetY) && isGreater(posY, targetY - target.hitOffsetY))
             	World.missiles.removeElement(this);
     	}
     }

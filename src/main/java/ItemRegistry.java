@@ -11,12 +11,12 @@ public final class ItemRegistry
     /**
      * Keyed by a Short wrapping the id, the same key register stores under.
      */
-    public static ItemDef getItem(final short value) {
-        return (ItemDef) ItemRegistry.items.get(new Short(value));
+    public static ItemDef getItem(final short id) {
+        return (ItemDef) ItemRegistry.items.get(new Short(id));
     }
     
-    public static short getItemValue(final short value) {
-        return getItem(value).value;
+    public static short getItemValue(final short id) {
+        return getItem(id).value;
     }
     
     /**

@@ -3,7 +3,7 @@
  * routes input to panelOne and anything else to panelTwo.
  */
 public final class LabeledPairScreen extends ActorGroup implements Drawable {
-	private int messageY;
+	private int margin;
 	private int labelWidth;
 	private int focusIndex;
 	private String[] wrappedLines;
@@ -17,9 +17,9 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 	 * grows the box upward while its bottom stays fixed.
 	 */
 	public final void render(ScaledGraphics g) {
-		UiDrawing.drawStringList(g, messageY,
+		UiDrawing.drawStringList(g, margin,
 				Game.screenHeight - constants3[11] - Layout.footerHeight - lineCount * constants3[12],
-				Game.screenWidth - (messageY << constants3[8]),
+				Game.screenWidth - (margin << constants3[8]),
 				constants3[13] + lineCount * constants3[12], wrappedLines, null);
 		Fonts.shared
 				.drawString(
@@ -47,7 +47,7 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 	 * Only the focused panel gets the key. The group's own handling still runs afterwards.
 	 */
 	public final void handleKey(int key) {
-		if (isZero4(focusIndex)) {
+		if (isZero(focusIndex)) {
 			panelOne.handleKey(key);
 		} else {
 			panelTwo.handleKey(key);
@@ -58,15 +58,15 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 	public final void handleEvent(int id, Object data) {
 	}
 
-	private static boolean isZero4(int i) {
+	private static boolean isZero(int i) {
 		return i == 0;
 	}
 
-	private static boolean isNonZero4(int i) {
+	private static boolean isNonZero(int i) {
 		return i != 0;
 	}
 
-	private static boolean isNotNull4(Object o) {
+	private static boolean isNotNull(Object o) {
 		return o != null;
 	}
 
@@ -77,7 +77,7 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 	}
 
 	/**
-	 * The wrap width depends on messageY, which only setLabels assigns. If this runs before
+	 * The wrap width depends on margin, which only setLabels assigns. If this runs before
 	 * setLabels, the width uses the field's default of zero.
 	 */
 	public final void setContent(String content, UiElement source, UiElement background,
@@ -87,10 +87,10 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 		panelTwo.setText("");
 		panelTwo.setMaxLength(maxInputTwo);
 		wrappedLines = Fonts.shared.wrapLines(content, Game.screenWidth
-				- messageY * constants3[10]);
+				- margin * constants3[10]);
 		// lineCount uses the same width as wrappedLines, so the box height in render matches the
 		// drawn lines.
-		lineCount = Fonts.shared.splitLines(content, Game.screenWidth - messageY
+		lineCount = Fonts.shared.splitLines(content, Game.screenWidth - margin
 				* constants3[10]).size();
 		secondaryLayer = source;
 		this.primaryLayer = background;
@@ -103,24 +103,24 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 		labelWidth = greaterThan(Fonts.shared.stringWidth(labelOne),
 				Fonts.shared.stringWidth(labelTwo)) ? Fonts.shared.stringWidth(labelOne)
 				: Fonts.shared.stringWidth(labelTwo);
-		messageY = constants3[1];
+		margin = constants3[1];
 		focusIndex = constants3[2];
 		// Narrow screens use a different margin, and every panel x and width below is derived from
 		// it.
 		if (lessOrEqual(Game.screenWidth, constants3[3])) {
-			messageY = constants3[4];
+			margin = constants3[4];
 		}
-		panelOne.x = messageY + labelWidth + constants3[4];
+		panelOne.x = margin + labelWidth + constants3[4];
 		panelOne.y = Game.screenHeight - constants3[5] * Layout.fieldHeight
 				- constants3[6];
-		panelOne.width = Game.screenWidth - constants3[5] * messageY - labelWidth
+		panelOne.width = Game.screenWidth - constants3[5] * margin - labelWidth
 				- constants3[7];
 		panelOne.height = Layout.fieldHeight + constants3[5];
 		panelOne.focused = (constants3[8] != 0);
 		panelOne.label = labelOne;
-		panelTwo.x = messageY + labelWidth + constants3[4];
+		panelTwo.x = margin + labelWidth + constants3[4];
 		panelTwo.y = Game.screenHeight - Layout.fieldHeight - constants3[9];
-		panelTwo.width = Game.screenWidth - constants3[5] * messageY - labelWidth
+		panelTwo.width = Game.screenWidth - constants3[5] * margin - labelWidth
 				- constants3[7];
 		panelTwo.height = Layout.fieldHeight + constants3[5];
 		panelTwo.label = labelTwo;
@@ -140,15 +140,15 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 	 * When both focus keys are pressed in one frame, the second check wins.
 	 */
 	public final void update() {
-		if (isNonZero4(Game.pressed[constants3[5]] ? 1 : 0)) {
+		if (isNonZero(Game.pressed[constants3[5]] ? 1 : 0)) {
 			focusIndex = constants3[2];
 		}
-		if (isNonZero4(Game.pressed[constants3[15]] ? 1 : 0)) {
+		if (isNonZero(Game.pressed[constants3[15]] ? 1 : 0)) {
 			focusIndex = constants3[8];
 		}
 		// The focus flags and action layer are reapplied every frame. Only the focused panel
 		// updates.
-		if (isZero4(focusIndex)) {
+		if (isZero(focusIndex)) {
 			panelOne.focused = (constants3[8] != 0);
 			panelTwo.focused = (constants3[2] != 0);
 			tertiaryLayer = panelOne.actionLayer;
@@ -160,29 +160,29 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 			panelTwo.update();
 		}
 		// A tap inside a panel's rectangle focuses it. If the rectangles overlap, panelTwo wins.
-		if (isNonZero4(Game.touchScreen ? 1 : 0)
-				&& isNonZero4(Game.pointerDown ? 1 : 0)
-				&& isNonZero4(Game.pointerPressed ? 1 : 0)) {
-			if (isNonZero4(Game.isPointerIn(panelOne.x,
+		if (isNonZero(Game.touchScreen ? 1 : 0)
+				&& isNonZero(Game.pointerDown ? 1 : 0)
+				&& isNonZero(Game.pointerPressed ? 1 : 0)) {
+			if (isNonZero(Game.isPointerIn(panelOne.x,
 					panelOne.y, panelOne.width, panelOne.height) ? 1 : 0)) {
 				focusIndex = constants3[2];
 			}
-			if (isNonZero4(Game.isPointerIn(panelTwo.x,
+			if (isNonZero(Game.isPointerIn(panelTwo.x,
 					panelTwo.y, panelTwo.width, panelTwo.height) ? 1 : 0)) {
 				focusIndex = constants3[8];
 			}
 		}
 		// The layers are repositioned each frame from the current screen size, so they follow size
 		// changes.
-		if (isNotNull4(secondaryLayer)) {
+		if (isNotNull(secondaryLayer)) {
 			secondaryLayer.x = Game.screenWidth / constants3[5] - constants3[16];
 			secondaryLayer.y = Game.screenHeight - constants3[17];
 		}
-		if (isNotNull4(this.primaryLayer)) {
+		if (isNotNull(this.primaryLayer)) {
 			this.primaryLayer.x = Game.screenWidth / constants3[5] - constants3[18];
 			this.primaryLayer.y = Game.screenHeight - constants3[17];
 		}
-		if (isNotNull4(tertiaryLayer)) {
+		if (isNotNull(tertiaryLayer)) {
 			tertiaryLayer.x = Game.screenWidth / constants3[5] + constants3[19];
 			tertiaryLayer.y = Game.screenHeight - constants3[17];
 		}
@@ -192,10 +192,10 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 	static {
 		// The constructor and every method read constants3, so it is filled when the class
 		// initializes, before any instance exists.
-		initConstants4();
+		initConstants();
 	}
 
-	private static void initConstants4() {
+	private static void initConstants() {
 		constants3 = new int[20];
 		constants3[0] = -(~0x12a4 & 0x1eb6) & (~2 & 0xffb);
 		constants3[1] = 108 + 27 - 38 + 53 ^ 133 + 91 - 66 + 32;

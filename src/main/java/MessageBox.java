@@ -5,27 +5,27 @@ public final class MessageBox extends ActorGroup {
     private static int[] constants7;
 
     static {
-        initConstants7();
+        initConstants();
     }
 
     private int textHeight;
     private String[] lines;
     public boolean highlighted;
     public int blinkCounter;
-    private int column = constants7[0];
+    private int margin = constants7[0];
 
     public MessageBox() {
         // Screens no wider than constants7[1] get the other side margin.
         if (isLessOrEqual(Game.screenWidth, constants7[1])) {
-            column = constants7[2];
+            margin = constants7[2];
         }
     }
 
-    private static boolean isNotNull7(Object obj) {
+    private static boolean isNotNull(Object obj) {
         return obj != null;
     }
 
-    private static boolean isNonZero6(int value) {
+    private static boolean isNonZero(int value) {
         return value != 0;
     }
 
@@ -52,33 +52,33 @@ public final class MessageBox extends ActorGroup {
     public final void setText(String text, UiElement left, UiElement center, UiElement right) {
         // Shifting by constants7[3] (1) doubles the margin, so the wrap width leaves room for the
         // margin on both sides plus constants7[4].
-        lines = Fonts.font.wrapLines(text, Game.screenWidth - ((column << constants7[3]) + constants7[4]));
+        lines = Fonts.font.wrapLines(text, Game.screenWidth - ((margin << constants7[3]) + constants7[4]));
         super.secondaryLayer = left;
         super.primaryLayer = center;
         super.tertiaryLayer = right;
 
         // With a center button, the side buttons sit at offsets around the middle of the screen.
         // Without one, they use other offsets. Null buttons are skipped.
-        if (isNotNull7(center)) {
+        if (isNotNull(center)) {
             super.primaryLayer.x = Game.screenWidth / constants7[5] - constants7[6];
             super.primaryLayer.y = Game.screenHeight - constants7[7];
 
-            if (isNotNull7(left)) {
+            if (isNotNull(left)) {
                 super.secondaryLayer.x = Game.screenWidth / constants7[5] - constants7[8];
                 super.secondaryLayer.y = Game.screenHeight - constants7[7];
             }
 
-            if (isNotNull7(right)) {
+            if (isNotNull(right)) {
                 super.tertiaryLayer.x = Game.screenWidth / constants7[5] + constants7[9];
                 super.tertiaryLayer.y = Game.screenHeight - constants7[7];
             }
         } else {
-            if (isNotNull7(left)) {
+            if (isNotNull(left)) {
                 super.secondaryLayer.x = Game.screenWidth / constants7[5] - constants7[10];
                 super.secondaryLayer.y = Game.screenHeight - constants7[7];
             }
 
-            if (isNotNull7(right)) {
+            if (isNotNull(right)) {
                 super.tertiaryLayer.x = Game.screenWidth / constants7[5] + constants7[2];
                 super.tertiaryLayer.y = Game.screenHeight - constants7[7];
             }
@@ -118,25 +118,25 @@ public final class MessageBox extends ActorGroup {
         // Needs setText to have run first, since lines is read below.
         int top = Game.screenHeight - textHeight - constants7[14];
 
-        UiDrawing.drawPanel(column, top, Game.screenWidth - (column << constants7[3]), textHeight, g);
+        UiDrawing.drawPanel(margin, top, Game.screenWidth - (margin << constants7[3]), textHeight, g);
         // Centers the text block in the panel. A height of 60 with two 12-pixel lines gives (60 -
         // 24) / 2 - 2 = 16 below top.
-        int padding = top + (textHeight - lines.length * Fonts.font.getHeight()) / constants7[5] - constants7[5];
+        int textY = top + (textHeight - lines.length * Fonts.font.getHeight()) / constants7[5] - constants7[5];
 
-        if (isNonZero6(highlighted ? 1 : 0)) {
+        if (isNonZero(highlighted ? 1 : 0)) {
             // The caption takes space above the text, so the text moves down.
-            padding += 0x8;
-            Game.drawCaption(Game.centerX, padding - constants7[15], g);
+            textY += 0x8;
+            Game.drawCaption(Game.centerX, textY - constants7[15], g);
         }
 
         for (int i = constants7[11]; isLess(i, lines.length); i++) {
-            Fonts.font.drawString(g, lines[i], Game.centerX, padding, constants7[5]);
-            padding += Fonts.font.getHeight();
+            Fonts.font.drawString(g, lines[i], Game.centerX, textY, constants7[5]);
+            textY += Fonts.font.getHeight();
         }
         super.render(g);
     }
 
-    private static void initConstants7() {
+    private static void initConstants() {
         constants7 = new int[16];
         constants7[0] = 2 + 34 - -47 + 62 ^ 45 + 12 - 32 + 118;
         constants7[1] = (0xb2 ^ 0xc7) + (0xa2 ^ 0x8a) - (0xb9 ^ 0xa0) + (0x3d ^ 0x11);

@@ -48,38 +48,38 @@ final class PacketReader
                     length = session.input.readUnsignedShort();
                 }
                 byte buf[] = new byte[length < 65535 ? length : 65535];
-                int i = 0;
+                int read = 0;
                 int off = 0;
-                while(isNotEqual(i, -1) && isLess(off, length))
+                while(isNotEqual(read, -1) && isLess(off, length))
                 {
                     if(off == buf.length)
                         buf = grow(buf, length);
-                    if(isPositive(i = session.input.read(buf, off, buf.length - off)))
+                    if(isPositive(read = session.input.read(buf, off, buf.length - off)))
                     {
-                        off += i;
-                        session.byteCount += isEqual(off, i) ? i + 5 : i;
+                        off += read;
+                        session.byteCount += isEqual(off, read) ? read + 5 : read;
                         int total = AppContext.getInstance().byteCount + AppContext.getInstance().totalSize;
                         session.sizeText = new StringBuffer().append(total / 1024).append(".").append(total % 1024 * 10 / 1024).append("Kb").toString();
                     }
                 }
                 if(isNonZero(session.encrypted ? 1 : 0))
                 {
-                    for(int i1 = 0; isLess(i1, buf.length);)
+                    for(int i = 0; isLess(i, buf.length);)
                     {
-                        buf[i1] = AppContext.decrypt(session, buf[i1]);
-                        i1++;
+                        buf[i] = AppContext.decrypt(session, buf[i]);
+                        i++;
                     }
                 }
-                StreamPair obj = new StreamPair(type, buf);
+                StreamPair packet = new StreamPair(type, buf);
                 try
                 {
                     // type -27 carries the stream key and switches decryption on
-                    if(isEqual(obj.type, -27))
+                    if(isEqual(packet.type, -27))
                     {
-                        decodeBody(obj);
+                        decodeBody(packet);
                     } else
                     {
-                        session.codec.handle(obj);
+                        session.codec.handle(packet);
                     }
                 }
                 catch(Exception exception)
@@ -113,23 +113,23 @@ final class PacketReader
 	private static boolean isNotNull(Object obj)
 	{ return obj!=null; }
 
-	private static boolean isEqual(int length, int val)
-	{ return length == val; }
+	private static boolean isEqual(int a, int b)
+	{ return a == b; }
 
 	private static boolean isNonZero(int val)
 	{ return val != 0; }
 
-	private static boolean isLess(int len, int length)
-	{ return len < length; }
+	private static boolean isLess(int a, int b)
+	{ return a < b; }
 
-	private static boolean isNotEqual(int i, int val)
-	{ return i != val; }
+	private static boolean isNotEqual(int a, int b)
+	{ return a != b; }
 
-	private static boolean isPositive(int someValue)
-	{ return someValue > 0; }
+	private static boolean isPositive(int value)
+	{ return value > 0; }
 
-	private static int compareLong(long f, long diff)
-	{ return f<diff?-1:f==diff?0:1; }
+	private static int compareLong(long a, long b)
+	{ return a<b?-1:a==b?0:1; }
 
 	private static byte[] grow(byte[] buf, int length)
 	{
@@ -140,18 +140,18 @@ final class PacketReader
 	}
 
 
-	private void decodeBody(StreamPair obj)
+	private void decodeBody(StreamPair packet)
     {
         try
         {
-            byte len = obj.getInput().readByte();
+            byte len = packet.getInput().readByte();
 
             session.buffer = new byte[len];
 
             int r = 0;
             while(isLess(r, len))
             {
-                session.buffer[r] = obj.getInput().readByte();
+                session.buffer[r] = packet.getInput().readByte();
                 r++;
             }
 

@@ -6,10 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 /**
  * Fetches server records from a remote URL and caches them in local storage,
@@ -19,7 +17,7 @@ public final class ServerRecords {
 	public static int[] scores;
 	public static String[] titles;
 	public static String[] ids;
-	private static String serverAddress;
+	private static String builtInEntry;
 	public static byte[] levels;
 	public static int[] indexes;
 	private static int[] constants;
@@ -47,7 +45,7 @@ public final class ServerRecords {
 				throw new IOException(httpConnection.getResponseMessage());
 			}
 			// Read the whole response as text
-			inputStream = ((InputConnection) httpConnection).openInputStream();
+			inputStream = httpConnection.openInputStream();
 			char[] tmp = new char[constants[1]];
 			tmp[constants[2]] = (char) constants[3];
 			tmp[constants[4]] = (char) constants[5];
@@ -77,9 +75,9 @@ public final class ServerRecords {
 				if (isNotNull(inputStream))
 					inputStream.close();
 				if (isNotNull(httpConnection))
-					((Connection) httpConnection).close();
-			} catch (IOException ignored) {
-				ignored.printStackTrace();
+					httpConnection.close();
+			} catch (IOException closeError) {
+				closeError.printStackTrace();
 			}
 		}
 		return response.toString();
@@ -231,7 +229,7 @@ public final class ServerRecords {
 			// Fall through to parse from server address
 		}
 		// Parse fallback records from the embedded server address
-		String recordsStr = serverAddress.trim();
+		String recordsStr = builtInEntry.trim();
 		// Reached on an empty record or any read exception; arrays left partly filled by a failed
 		// read are overwritten here.
 		char[] sepChars = new char[constants[4]];
@@ -429,9 +427,9 @@ public final class ServerRecords {
 	}
 	
 	static {
-		// Must run before serverAddress or any method uses constants.
+		// Must run before builtInEntry or any method uses constants.
 		initConstants();
 		// Built-in entry that loadCachedRecords parses when storage holds nothing usable.
-		serverAddress = "NSO:127.0.0.1:14444:0:0";
+		builtInEntry = "NSO:127.0.0.1:14444:0:0";
 	}
 }

@@ -97,9 +97,9 @@ public final class SkillEffect {
 
             for (int j = constants[1]; smallerThan(j, segmentCount); ++j) {
                 byte partCount = ds.readByte();
-                SyncVector l1 = new SyncVector();
-                SyncVector l2 = new SyncVector();
-                for (int i2 = constants[1]; smallerThan(i2, partCount); ++i2) {
+                SyncVector firstParts = new SyncVector();
+                SyncVector secondParts = new SyncVector();
+                for (int partIndex = constants[1]; smallerThan(partIndex, partCount); ++partIndex) {
                     // part.z later indexes frames, so each part's value must stay below the frame
                     // count read above.
                     Point3D part = new Point3D(ds.readShort(), ds.readShort(), ds.readByte());
@@ -108,12 +108,12 @@ public final class SkillEffect {
                     // Parts with state 0 go to first, which paintTop and paintBottomRegion draw.
                     // All others go to second, which paintBottom and paintTopRegion draw.
                     if (isZero(part.state)) {
-                        l1.addElement(part);
+                        firstParts.addElement(part);
                     } else {
-                        l2.addElement(part);
+                        secondParts.addElement(part);
                     }
                 }
-                segments.addElement(new VectorPair(l1, l2));
+                segments.addElement(new VectorPair(firstParts, secondParts));
             }
 
             // Read as an unsigned byte, so there are at most 255 entries. Each entry is a short
@@ -188,18 +188,18 @@ public final class SkillEffect {
             byte tableLength = ds.readByte();
             // frameTables needs at least constants[0] slots, which every constructor allocates.
             frameTables[constants[1]] = new byte[tableLength];
-            for (int i4 = constants[1]; smallerThan(i4, tableLength); ++i4) {
-                frameTables[constants[1]][i4] = ds.readByte();
+            for (int i = constants[1]; smallerThan(i, tableLength); ++i) {
+                frameTables[constants[1]][i] = ds.readByte();
             }
             tableLength = ds.readByte();
             frameTables[constants[9]] = new byte[tableLength];
-            for (int i5 = constants[1]; smallerThan(i5, tableLength); ++i5) {
-                frameTables[constants[9]][i5] = ds.readByte();
+            for (int i = constants[1]; smallerThan(i, tableLength); ++i) {
+                frameTables[constants[9]][i] = ds.readByte();
             }
             tableLength = ds.readByte();
             frameTables[constants[4]] = new byte[tableLength];
-            for (int i6 = constants[1]; smallerThan(i6, tableLength); ++i6) {
-                frameTables[constants[4]][i6] = ds.readByte();
+            for (int i = constants[1]; smallerThan(i, tableLength); ++i) {
+                frameTables[constants[4]][i] = ds.readByte();
             }
             // Set only after all three tables are read. isReady and every paint method wait on
             // this flag.
@@ -522,7 +522,7 @@ public final class SkillEffect {
         if (isNonZero(active ? 1 : 0)) {
             return constants[9] != 0;
         }
-        reload((byte[]) null);
+        reload(null);
         return constants[1] != 0;
     }
 
@@ -548,7 +548,7 @@ public final class SkillEffect {
         new SyncVector();
         this.effectId = effectId;
         this.useFrames = useFrames;
-        reload((byte[]) null);
+        reload(null);
     }
 
     /**
@@ -610,7 +610,7 @@ public final class SkillEffect {
         this.startTime = startTime;
         this.duration = duration;
         this.enabled = enabled;
-        reload((byte[]) null);
+        reload(null);
         if (isZero(compareValues(startTime, -1L))) {
             phase = (byte)constants[4];
         }
@@ -703,9 +703,9 @@ public final class SkillEffect {
     /**
      * With no positive duration the argument is ignored. A pause ends duration ms from now.
      */
-    private void setPaused(final boolean b) {
+    private void setPaused(final boolean pause) {
         if (isPositive(duration)) {
-            paused = b;
+            paused = pause;
             if (isNonZero(paused ? 1 : 0)) {
                 expireTime = System.currentTimeMillis() + duration;
             }

@@ -115,31 +115,27 @@ public final class TabManager {
             tab = addTab(tabName);
         }
 
-        String msgText = text;
-        String senderName = sender;
-        ItemBag targetTab = tab;
-
         // Keep following the newest line if the reader was already at the end of this tab
-        int matchIndex = constants[1];
+        int wasAtEnd = constants[1];
         // Checked before appending: selectedLine must equal the last index of the old list,
         // because the list grows just below. If the reader was scrolled up, the view stays put.
-        if (isNonZero(ChatScreen.visible ? 1 : 0) && isSameObject(getInstance().getCurrentTab(), targetTab)
-                && isEqualInt(ChatScreen.selectedLine, targetTab.items.size() - constants[0])) {
-            matchIndex = constants[0];
+        if (isNonZero(ChatScreen.visible ? 1 : 0) && isSameObject(getInstance().getCurrentTab(), tab)
+                && isEqualInt(ChatScreen.selectedLine, tab.items.size() - constants[0])) {
+            wasAtEnd = constants[0];
         }
 
-        targetTab.items.addElement(new StringBuffer("c3@").append(senderName).toString());
+        tab.items.addElement(new StringBuffer("c3@").append(sender).toString());
         // The message is wrapped to 160 and stored as one item per wrapped line, below a single
         // sender line.
-        SyncVector wrappedLines = Fonts.chatFont.splitLines(msgText, constants[5]);
+        SyncVector wrappedLines = Fonts.chatFont.splitLines(text, constants[5]);
         for (int i = constants[1]; isLessThan(i, wrappedLines.size()); i++) {
-            targetTab.items.addElement(new StringBuffer("c0").append(wrappedLines.elementAt(i)).toString());
+            tab.items.addElement(new StringBuffer("c0").append(wrappedLines.elementAt(i)).toString());
         }
 
-        if (isNonZero(matchIndex)) {
+        if (isNonZero(wasAtEnd)) {
             ChatScreen.getInstance().scrollToEnd();
         }
-        targetTab.clearItems();
+        tab.clearItems();
     }
 
     public ItemBag getCurrentTab() {

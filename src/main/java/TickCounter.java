@@ -5,7 +5,7 @@ public final class TickCounter extends GameScreen {
     private static int[] constants11;
 
     static {
-        initConstants11();
+        initConstants();
     }
 
     /**
@@ -36,7 +36,7 @@ public final class TickCounter extends GameScreen {
         return v < 0;
     }
 
-    private static void initConstants11() {
+    private static void initConstants() {
         TickCounter.constants11 = new int[2];
         TickCounter.constants11[0] = " ".length();
         TickCounter.constants11[1] = 5;
