@@ -18,5 +18,5 @@ public abstract class EffectBase
     
     public abstract void tick();
     
-    public abstract void render(final ScaledGraphics p0);
+    public abstract void render(final ScaledGraphics g);
 }

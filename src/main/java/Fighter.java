@@ -54,21 +54,21 @@ public final class Fighter extends BaseTask {
 
 			if (isLess(Char.getInstance().barHeight, Char.getInstance().maxHealth
 					* constants[8] / constants[9])) {
-				int uptime = (int) (System.currentTimeMillis() / 1000L);
-				boolean bEsc = false;
+				int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
+				boolean hasActiveEffect = false;
 
 				for (int i = constants[10]; isLess(i,
 						Char.getInstance().equipment.size()); ++i) {
 					EffectSlot slot;
 					if ((slot = (EffectSlot) Char.getInstance().equipment
 							.elementAt(i)).template.kind == constants[11]
-							&& isAtLeast(slot.y - (uptime - slot.x), constants[6])) {
-						bEsc = true;
+							&& isAtLeast(slot.y - (nowSeconds - slot.x), constants[6])) {
+						hasActiveEffect = true;
 						break;
 					}
 				}
 
-				if (!bEsc) {
+				if (!hasActiveEffect) {
 					Char.getInstance().hasBagItem(constants[12]);
 				}
 

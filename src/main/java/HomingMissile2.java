@@ -3,11 +3,11 @@ import java.util.Vector;
 /**
  * Projectile that flies to a target and finishes there. State 1 targets an ItemSlot and state 0
  * targets a Char. It turns at most 15 degrees per tick and finishes once inside a 16-unit box
- * around the target, or once age passes 60. phase, children, currentFrame and burstIndex are
+ * around the target, or once age passes 60. phase, children, currentTransform and burstIndex are
  * static, so every live instance shares them.
  */
 public final class HomingMissile2 extends EffectBase {
-    private static int currentFrame;
+    private static int currentTransform;
     private static Vector children;
     private static int phase;
     private static int[] constants;
@@ -96,33 +96,33 @@ public final class HomingMissile2 extends EffectBase {
     /**
      * Sprite row for each direction sector, repeating 0,1,2,1. tick only reaches sectors 0 to 15.
      */
-    private static void initFrameIndices() {
-        frameIndexes = new byte[constants[47]];
-        frameIndexes[constants[3]] = (byte) constants[3];
-        frameIndexes[constants[2]] = (byte) constants[2];
-        frameIndexes[constants[10]] = (byte) constants[10];
-        frameIndexes[constants[5]] = (byte) constants[2];
-        frameIndexes[constants[14]] = (byte) constants[3];
-        frameIndexes[constants[12]] = (byte) constants[2];
-        frameIndexes[constants[48]] = (byte) constants[10];
-        frameIndexes[constants[23]] = (byte) constants[2];
-        frameIndexes[constants[30]] = (byte) constants[3];
-        frameIndexes[constants[49]] = (byte) constants[2];
-        frameIndexes[constants[0]] = (byte) constants[10];
-        frameIndexes[constants[50]] = (byte) constants[2];
-        frameIndexes[constants[32]] = (byte) constants[3];
-        frameIndexes[constants[51]] = (byte) constants[2];
-        frameIndexes[constants[22]] = (byte) constants[10];
-        frameIndexes[constants[18]] = (byte) constants[2];
-        frameIndexes[constants[15]] = (byte) constants[3];
-        frameIndexes[constants[35]] = (byte) constants[2];
-        frameIndexes[constants[52]] = (byte) constants[10];
-        frameIndexes[constants[53]] = (byte) constants[2];
-        frameIndexes[constants[28]] = (byte) constants[3];
-        frameIndexes[constants[54]] = (byte) constants[2];
-        frameIndexes[constants[55]] = (byte) constants[10];
-        frameIndexes[constants[45]] = (byte) constants[2];
-        frameIndexes[constants[56]] = (byte) constants[3];
+    private static void initSectorRows() {
+        sectorRows = new byte[constants[47]];
+        sectorRows[constants[3]] = (byte) constants[3];
+        sectorRows[constants[2]] = (byte) constants[2];
+        sectorRows[constants[10]] = (byte) constants[10];
+        sectorRows[constants[5]] = (byte) constants[2];
+        sectorRows[constants[14]] = (byte) constants[3];
+        sectorRows[constants[12]] = (byte) constants[2];
+        sectorRows[constants[48]] = (byte) constants[10];
+        sectorRows[constants[23]] = (byte) constants[2];
+        sectorRows[constants[30]] = (byte) constants[3];
+        sectorRows[constants[49]] = (byte) constants[2];
+        sectorRows[constants[0]] = (byte) constants[10];
+        sectorRows[constants[50]] = (byte) constants[2];
+        sectorRows[constants[32]] = (byte) constants[3];
+        sectorRows[constants[51]] = (byte) constants[2];
+        sectorRows[constants[22]] = (byte) constants[10];
+        sectorRows[constants[18]] = (byte) constants[2];
+        sectorRows[constants[15]] = (byte) constants[3];
+        sectorRows[constants[35]] = (byte) constants[2];
+        sectorRows[constants[52]] = (byte) constants[10];
+        sectorRows[constants[53]] = (byte) constants[2];
+        sectorRows[constants[28]] = (byte) constants[3];
+        sectorRows[constants[54]] = (byte) constants[2];
+        sectorRows[constants[55]] = (byte) constants[10];
+        sectorRows[constants[45]] = (byte) constants[2];
+        sectorRows[constants[56]] = (byte) constants[3];
     }
 
     private short speed = (short) constants[1];
@@ -132,52 +132,52 @@ public final class HomingMissile2 extends EffectBase {
     private int x;
     private int y;
     private int kind;
-    private int group;
-    private int variant;
+    private int hitDamage;
+    private int hitExtra;
     private int state;
-    private Char owner;
+    private Char targetChar;
     private ItemSlot anchor;
     private boolean useCountdown;
     private int age;
-    private int index;
-    private static byte[] frameIndexes;
+    private int sector;
+    private static byte[] sectorRows;
     private static int burstIndex;
-    private int frame = constants[3];
-    private static int[] frameCycles;
+    private int spriteRow = constants[3];
+    private static int[] sectorTransforms;
     private static int[] pathTable;
 
     static {
         initConstants();
-        initFrameIndices();
-        initFrameCycles();
+        initSectorRows();
+        initSectorTransforms();
         initPathTable();
         initChildrenVector();
-        currentFrame = constants[3];
+        currentTransform = constants[3];
         burstIndex = constants[2];
     }
 
     /**
-     * drawRegion transform for each sector, parallel to frameIndexes. Sector i draws row
-     * frameIndexes[i] with transform frameCycles[i].
+     * drawRegion transform for each sector, parallel to sectorRows. Sector i draws row
+     * sectorRows[i] with transform sectorTransforms[i].
      */
-    private static void initFrameCycles() {
-        frameCycles = new int[constants[15]];
-        frameCycles[constants[3]] = constants[3];
-        frameCycles[constants[2]] = constants[3];
-        frameCycles[constants[10]] = constants[3];
-        frameCycles[constants[5]] = constants[23];
-        frameCycles[constants[14]] = constants[48];
-        frameCycles[constants[12]] = constants[48];
-        frameCycles[constants[48]] = constants[48];
-        frameCycles[constants[23]] = constants[10];
-        frameCycles[constants[30]] = constants[10];
-        frameCycles[constants[49]] = constants[5];
-        frameCycles[constants[0]] = constants[5];
-        frameCycles[constants[50]] = constants[14];
-        frameCycles[constants[32]] = constants[12];
-        frameCycles[constants[51]] = constants[12];
-        frameCycles[constants[22]] = constants[12];
-        frameCycles[constants[18]] = constants[2];
+    private static void initSectorTransforms() {
+        sectorTransforms = new int[constants[15]];
+        sectorTransforms[constants[3]] = constants[3];
+        sectorTransforms[constants[2]] = constants[3];
+        sectorTransforms[constants[10]] = constants[3];
+        sectorTransforms[constants[5]] = constants[23];
+        sectorTransforms[constants[14]] = constants[48];
+        sectorTransforms[constants[12]] = constants[48];
+        sectorTransforms[constants[48]] = constants[48];
+        sectorTransforms[constants[23]] = constants[10];
+        sectorTransforms[constants[30]] = constants[10];
+        sectorTransforms[constants[49]] = constants[5];
+        sectorTransforms[constants[0]] = constants[5];
+        sectorTransforms[constants[50]] = constants[14];
+        sectorTransforms[constants[32]] = constants[12];
+        sectorTransforms[constants[51]] = constants[12];
+        sectorTransforms[constants[22]] = constants[12];
+        sectorTransforms[constants[18]] = constants[2];
     }
 
     private static void initChildrenVector() {
@@ -215,8 +215,8 @@ public final class HomingMissile2 extends EffectBase {
     /**
      * Velocity is speed times the trig value, shifted right by 10. Speed starts at 256.
      */
-    private void setHeading(int n) {
-        this.heading = n;
+    private void setHeading(int degrees) {
+        this.heading = degrees;
         this.velocityX = this.speed * TrigTables.cos(this.heading) >> constants[0];
         this.velocityY = this.speed * TrigTables.sin(this.heading) >> constants[0];
     }
@@ -236,26 +236,26 @@ public final class HomingMissile2 extends EffectBase {
     /**
      * Item-slot missile (state 1). When it finishes, the anchor becomes visible.
      */
-    public static void spawnFixed(int n, int n2, ItemSlot itemSlot) {
-        activeEffects.addElement(new HomingMissile2(n, n2, itemSlot));
+    public static void spawnFixed(int startX, int startY, ItemSlot slot) {
+        activeEffects.addElement(new HomingMissile2(startX, startY, slot));
     }
 
     /**
-     * s goes into the static phase, so a later spawn also changes the trail and sprite size of
+     * newPhase goes into the static phase, so a later spawn also changes the trail and sprite size of
      * missiles already in flight.
      */
-    public static void spawn(int n, int n2, boolean bl, short s, int n3, int n4, int n5, Char char2) {
-        phase = s;
-        activeEffects.addElement(new HomingMissile2(n, n2, bl, n3, n4, n5, char2));
+    public static void spawn(int startX, int startY, boolean countdown, short newPhase, int missileKind, int damage, int extra, Char target) {
+        phase = newPhase;
+        activeEffects.addElement(new HomingMissile2(startX, startY, countdown, missileKind, damage, extra, target));
     }
 
-    private HomingMissile2(int n, int n2, ItemSlot itemSlot) {
+    private HomingMissile2(int startX, int startY, ItemSlot slot) {
         this.state = constants[2];
-        this.x = n;
-        this.y = n2;
-        this.anchor = itemSlot;
+        this.x = startX;
+        this.y = startY;
+        this.anchor = slot;
         // Starts at 300 when the spawn x is at or left of the target, otherwise at 240.
-        if (!isGreater(n, this.anchor.x)) {
+        if (!isGreater(startX, this.anchor.x)) {
             this.setHeading(constants[7]);
         } else {
             this.setHeading(constants[6]);
@@ -267,18 +267,18 @@ public final class HomingMissile2 extends EffectBase {
         this.velocityY = this.speed * TrigTables.sin(this.heading) >> constants[0];
     }
 
-    private HomingMissile2(int n, int n2, boolean bl, int n3, int n4, int n5, Char char2) {
+    private HomingMissile2(int startX, int startY, boolean countdown, int missileKind, int damage, int extra, Char target) {
         this.state = constants[3];
-        this.x = n;
-        this.y = n2;
-        this.useCountdown = bl;
-        this.kind = n3;
-        this.group = n4;
-        this.variant = n5;
-        this.owner = char2;
-        if (!isNonZero(bl ? 1 : 0)) {
-            // Starts at 300 when the spawn x is at or left of the owner, otherwise at 240.
-            if (!isGreater(n, this.owner.posX)) {
+        this.x = startX;
+        this.y = startY;
+        this.useCountdown = countdown;
+        this.kind = missileKind;
+        this.hitDamage = damage;
+        this.hitExtra = extra;
+        this.targetChar = target;
+        if (!isNonZero(countdown ? 1 : 0)) {
+            // Starts at 300 when the spawn x is at or left of the targetChar, otherwise at 240.
+            if (!isGreater(startX, this.targetChar.posX)) {
                 this.setHeading(constants[7]);
             } else {
                 this.setHeading(constants[6]);
@@ -299,9 +299,9 @@ public final class HomingMissile2 extends EffectBase {
      */
     public final void render(ScaledGraphics scaledGraphics) {
         if (isNonZero(this.useCountdown ? 1 : 0)) {
-            int n = Game.tickCount % constants[23];
+            int shortCycleFrame = Game.tickCount % constants[23];
             if (isEqual(this.kind, constants[24])) {
-                if (!isBelow(n, constants[14])) {
+                if (!isBelow(shortCycleFrame, constants[14])) {
                     Renderer2.drawImage(scaledGraphics, constants[26], this.x, this.y, constants[3], constants[5]);
                 } else {
                     Renderer2.drawImage(scaledGraphics, constants[25], this.x, this.y, constants[3], constants[5]);
@@ -309,14 +309,14 @@ public final class HomingMissile2 extends EffectBase {
                 return;
             }
             if (isEqual(this.kind, constants[27])) {
-                int n2;
+                int cycleFrame;
                 // Over the 20-frame cycle, frames 0-3, 4-7, 8-11 and 12-15 each show one image and
                 // 16-19 show none, so the image blinks. Kind 116 uses a 17-frame cycle, so only
                 // frame 16 is blank.
-                if (!isBelow(n2 = Game.tickCount % constants[28], constants[14])) {
-                    if (!isBelow(n2, constants[30])) {
-                        if (!isBelow(n2, constants[32])) {
-                            if (isBelow(n2, constants[15])) {
+                if (!isBelow(cycleFrame = Game.tickCount % constants[28], constants[14])) {
+                    if (!isBelow(cycleFrame, constants[30])) {
+                        if (!isBelow(cycleFrame, constants[32])) {
+                            if (isBelow(cycleFrame, constants[15])) {
                                 Renderer2.drawImage(scaledGraphics, constants[33], this.x, this.y, constants[3], constants[5]);
                             }
                             return;
@@ -333,11 +333,11 @@ public final class HomingMissile2 extends EffectBase {
                     return;
                 }
             } else if (isEqual(this.kind, constants[34])) {
-                int n2;
-                if (!isBelow(n2 = Game.tickCount % constants[35], constants[14])) {
-                    if (!isBelow(n2, constants[30])) {
-                        if (!isBelow(n2, constants[32])) {
-                            if (isBelow(n2, constants[15])) {
+                int cycleFrame;
+                if (!isBelow(cycleFrame = Game.tickCount % constants[35], constants[14])) {
+                    if (!isBelow(cycleFrame, constants[30])) {
+                        if (!isBelow(cycleFrame, constants[32])) {
+                            if (isBelow(cycleFrame, constants[15])) {
                                 Renderer2.drawImage(scaledGraphics, constants[39], this.x, this.y, constants[3], constants[5]);
                             }
                             return;
@@ -354,11 +354,11 @@ public final class HomingMissile2 extends EffectBase {
                     return;
                 }
             } else if (isEqual(this.kind, constants[40])) {
-                int n2;
-                if (!isBelow(n2 = Game.tickCount % constants[28], constants[14])) {
-                    if (!isBelow(n2, constants[30])) {
-                        if (!isBelow(n2, constants[32])) {
-                            if (isBelow(n2, constants[15])) {
+                int cycleFrame;
+                if (!isBelow(cycleFrame = Game.tickCount % constants[28], constants[14])) {
+                    if (!isBelow(cycleFrame, constants[30])) {
+                        if (!isBelow(cycleFrame, constants[32])) {
+                            if (isBelow(cycleFrame, constants[15])) {
                                 Renderer2.drawImage(scaledGraphics, constants[33], this.x, this.y, constants[3], constants[5]);
                             }
                             return;
@@ -377,11 +377,11 @@ public final class HomingMissile2 extends EffectBase {
             } else if (isNotEqual(this.kind, constants[43]) && !isEqual(this.kind, constants[44])) {
                 return;
             } else {
-                int n2;
-                if (!isBelow(n2 = Game.tickCount % constants[28], constants[14])) {
-                    if (!isBelow(n2, constants[30])) {
-                        if (!isBelow(n2, constants[32])) {
-                            if (isBelow(n2, constants[15])) {
+                int cycleFrame;
+                if (!isBelow(cycleFrame = Game.tickCount % constants[28], constants[14])) {
+                    if (!isBelow(cycleFrame, constants[30])) {
+                        if (!isBelow(cycleFrame, constants[32])) {
+                            if (isBelow(cycleFrame, constants[15])) {
                                 Renderer2.drawImage(scaledGraphics, constants[33], this.x, this.y, constants[3], constants[5]);
                             }
                             return;
@@ -399,17 +399,17 @@ public final class HomingMissile2 extends EffectBase {
                 }
             }
         }
-        // Sprite size follows phase: above 100 it is a 31x23 cell from the row chosen by frame,
-        // 51-100 is 14x14, and 1-50 is 8x8. At 0 or below nothing is drawn. currentFrame is the
+        // Sprite size follows phase: above 100 it is a 31x23 cell from the row chosen by spriteRow,
+        // 51-100 is 14x14, and 1-50 is 8x8. At 0 or below nothing is drawn. currentTransform is the
         // transform set by whichever missile ticked last.
         if (isGreater(phase, constants[9])) {
-            scaledGraphics.drawScaledRegion(World.effectImage, constants[3], this.frame * constants[45], constants[46], constants[45], currentFrame, this.x, this.y, constants[3]);
+            scaledGraphics.drawScaledRegion(World.effectImage, constants[3], this.spriteRow * constants[45], constants[46], constants[45], currentTransform, this.x, this.y, constants[3]);
         } else if (isGreater(phase, constants[11]) && isAtMost(phase, constants[9])) {
-            scaledGraphics.drawScaledRegion(World.effectImage, constants[3], constants[3], constants[22], constants[22], currentFrame, this.x, this.y, constants[3]);
+            scaledGraphics.drawScaledRegion(World.effectImage, constants[3], constants[3], constants[22], constants[22], currentTransform, this.x, this.y, constants[3]);
         } else if (isGreater(phase, constants[13]) && isAtMost(phase, constants[11])) {
-            scaledGraphics.drawScaledRegion(World.effectImage, constants[3], constants[3], constants[30], constants[30], currentFrame, this.x, this.y, constants[3]);
+            scaledGraphics.drawScaledRegion(World.effectImage, constants[3], constants[3], constants[30], constants[30], currentTransform, this.x, this.y, constants[3]);
         } else if (isPositive(phase) && isAtMost(phase, constants[13])) {
-            scaledGraphics.drawScaledRegion(World.effectImage, constants[3], constants[3], constants[30], constants[30], currentFrame, this.x, this.y, constants[3]);
+            scaledGraphics.drawScaledRegion(World.effectImage, constants[3], constants[3], constants[30], constants[30], currentTransform, this.x, this.y, constants[3]);
         }
         // children is static, so each missile's render draws the whole shared list.
         int index = constants[3];
@@ -437,28 +437,28 @@ public final class HomingMissile2 extends EffectBase {
             SpriteAnimator spriteAnimator = new SpriteAnimator(this.x, this.y, constants[5]);
             children.addElement(spriteAnimator);
         }
-        // Steers at the owner's vertical middle (posY minus half the height), while the finish
+        // Steers at the targetChar's vertical middle (posY minus half the height), while the finish
         // test below aims 10 above posY.
-        if (isNotNull(this.owner)) {
-            int n = this.owner.posX - this.x;
-            int n2 = this.owner.posY - (this.owner.height >> constants[2]) - this.y;
+        if (isNotNull(this.targetChar)) {
+            int dx = this.targetChar.posX - this.x;
+            int dy = this.targetChar.posY - (this.targetChar.height >> constants[2]) - this.y;
             // age also advances in the state 0 branch below, so an owned missile ages by 2 per
             // tick and this steering stops after about 30 ticks.
             ++this.age;
-            if (!isBelow(TrigTables.abs(n), constants[15]) || isAtLeast(TrigTables.abs(n2), constants[15])) {
+            if (!isBelow(TrigTables.abs(dx), constants[15]) || isAtLeast(TrigTables.abs(dy), constants[15])) {
                 if (isAtMost(this.age, constants[16])) {
-                    int n3;
+                    int targetAngle;
                     // Steers only when the target lies within 90 degrees of the heading or farther
                     // than 64 units (4096 is 64 squared); otherwise the heading is kept. The
                     // squared distance stays inside int while each offset is under 32768.
-                    if (!isAtLeast(Math.abs((n3 = TrigTables.atan2(n, n2)) - this.heading), constants[4]) || isGreater(n * n + n2 * n2, constants[17])) {
+                    if (!isAtLeast(Math.abs((targetAngle = TrigTables.atan2(dx, dy)) - this.heading), constants[4]) || isGreater(dx * dx + dy * dy, constants[17])) {
                         // Within 15 degrees it snaps to the target. Otherwise it turns 15 degrees
                         // the shorter way: a difference in [0,180) or below -180 turns up,
                         // anything else turns down. For example, heading 10 with target 200 gives
                         // a difference of 190, so it turns down.
-                        if (isBelow(Math.abs(n3 - this.heading), constants[18])) {
-                            this.heading = n3;
-                        } else if ((!isNonNegative(n3 - this.heading) || isAtLeast(n3 - this.heading, constants[8])) && isAtLeast(n3 - this.heading, constants[19])) {
+                        if (isBelow(Math.abs(targetAngle - this.heading), constants[18])) {
+                            this.heading = targetAngle;
+                        } else if ((!isNonNegative(targetAngle - this.heading) || isAtLeast(targetAngle - this.heading, constants[8])) && isAtLeast(targetAngle - this.heading, constants[19])) {
                             this.heading = TrigTables.normalizeDegrees(this.heading - constants[18]);
                         } else {
                             this.heading = TrigTables.normalizeDegrees(this.heading + constants[18]);
@@ -474,49 +474,49 @@ public final class HomingMissile2 extends EffectBase {
                     // The shift binds looser than +, so the step is (offset + velocity) >> 10. For
                     // example, offset 2048 plus velocity 1024 gives a step of 3. The arithmetic
                     // shift floors, so a sum of -1 still moves by -1.
-                    int n4 = n + this.velocityX >> constants[0];
-                    this.x += n4;
-                    int n5 = n2 + this.velocityY >> constants[0];
-                    this.y += n5;
+                    int stepX = dx + this.velocityX >> constants[0];
+                    this.x += stepX;
+                    int stepY = dy + this.velocityY >> constants[0];
+                    this.y += stepY;
                     // y is negated so the step angle is measured with y pointing up, which is the
                     // sense the pathTable degree bounds use.
-                    int n6 = TrigTables.atan2(n4, -n5);
+                    int stepAngle = TrigTables.atan2(stepX, -stepY);
                     // pick the sprite row and transform for the current flight direction
-                    int n7 = constants[3];
+                    int foundSector = constants[3];
                     // Finds the sector whose bounds enclose the angle; an angle on a bound goes to
                     // the lower sector. Sector 16 (345 to 370) wraps to 0, and an angle matching
                     // no sector also leaves 0. For example, 100 falls in sector 4, giving row 0
                     // and transform 6.
                     int index = constants[3];
                     while (isBelow(index, pathTable.length - constants[2])) {
-                        if (!isAtLeast(n6, pathTable[index]) || !isAtMost(n6, pathTable[index + constants[2]])) {
+                        if (!isAtLeast(stepAngle, pathTable[index]) || !isAtMost(stepAngle, pathTable[index + constants[2]])) {
                             ++index;
                             continue;
                         }
                         if (isAtLeast(index, constants[15])) {
-                            n7 = constants[3];
+                            foundSector = constants[3];
                         } else {
-                            n7 = index;
+                            foundSector = index;
                         }
                         break;
                     }
-                    this.index = n7;
-                    this.frame = frameIndexes[this.index];
-                    currentFrame = frameCycles[this.index];
+                    this.sector = foundSector;
+                    this.spriteRow = sectorRows[this.sector];
+                    currentTransform = sectorTransforms[this.sector];
                 }
             }
         }
         // Finish checks, then a second steer and move using these offsets, so an owned missile
         // moves twice per tick.
-        int n8 = constants[3];
-        int n9 = constants[3];
+        int dx = constants[3];
+        int dy = constants[3];
         if (isNonZero(this.state)) {
             if (isEqual(this.state, constants[2])) {
-                n8 = this.anchor.x - this.x;
+                dx = this.anchor.x - this.x;
                 // Aims 10 units above the anchor.
-                n9 = this.anchor.y - constants[0] - this.y;
+                dy = this.anchor.y - constants[0] - this.y;
                 ++this.age;
-                if (!isBelow(TrigTables.abs(n8), constants[15]) || isAtLeast(TrigTables.abs(n9), constants[15])) {
+                if (!isBelow(TrigTables.abs(dx), constants[15]) || isAtLeast(TrigTables.abs(dy), constants[15])) {
                     if (isGreater(this.age, constants[16])) {
                         // constants[2] != 0 is true, so the anchor is shown again.
                         this.anchor.visible = (constants[2] != 0);
@@ -530,35 +530,35 @@ public final class HomingMissile2 extends EffectBase {
                 }
             }
         } else {
-            // owner must be non-null here; only the Char constructor sets state 0.
-            n8 = this.owner.posX - this.x;
-            n9 = this.owner.posY - constants[0] - this.y;
+            // targetChar must be non-null here; only the Char constructor sets state 0.
+            dx = this.targetChar.posX - this.x;
+            dy = this.targetChar.posY - constants[0] - this.y;
             ++this.age;
-            // While owner.state is 5 or 14, the missile jumps halfway to the owner's position; the
+            // While targetChar.state is 5 or 14, the missile jumps halfway to the targetChar's position; the
             // division truncates toward zero.
-            if (!isNotEqual(this.owner.state, constants[12]) || isEqual(this.owner.state, constants[22])) {
-                this.x += (this.owner.posX - this.x) / constants[10];
-                this.y += (this.owner.posY - this.y) / constants[10];
+            if (!isNotEqual(this.targetChar.state, constants[12]) || isEqual(this.targetChar.state, constants[22])) {
+                this.x += (this.targetChar.posX - this.x) / constants[10];
+                this.y += (this.targetChar.posY - this.y) / constants[10];
             }
             // Finishes inside the 16-unit box on both axes, or once age passes 60 outside it. The
             // return skips the rest of the steering and the children update for this tick.
-            if (!isBelow(TrigTables.abs(n8), constants[15]) || isAtLeast(TrigTables.abs(n9), constants[15])) {
+            if (!isBelow(TrigTables.abs(dx), constants[15]) || isAtLeast(TrigTables.abs(dy), constants[15])) {
                 if (isGreater(this.age, constants[16])) {
-                    this.owner.showDamage(this.group, this.variant, this.useCountdown, this.kind);
+                    this.targetChar.showDamage(this.hitDamage, this.hitExtra, this.useCountdown, this.kind);
                     activeEffects.removeElement(this);
                     return;
                 }
             } else {
-                this.owner.showDamage(this.group, this.variant, this.useCountdown, this.kind);
+                this.targetChar.showDamage(this.hitDamage, this.hitExtra, this.useCountdown, this.kind);
                 activeEffects.removeElement(this);
                 return;
             }
         }
-        int n10;
-        if (!isAtLeast(Math.abs((n10 = TrigTables.atan2(n8, n9)) - this.heading), constants[4]) || isGreater(n8 * n8 + n9 * n9, constants[17])) {
-            if (isBelow(Math.abs(n10 - this.heading), constants[18])) {
-                this.heading = n10;
-            } else if ((!isNonNegative(n10 - this.heading) || isAtLeast(n10 - this.heading, constants[8])) && isAtLeast(n10 - this.heading, constants[19])) {
+        int targetAngle;
+        if (!isAtLeast(Math.abs((targetAngle = TrigTables.atan2(dx, dy)) - this.heading), constants[4]) || isGreater(dx * dx + dy * dy, constants[17])) {
+            if (isBelow(Math.abs(targetAngle - this.heading), constants[18])) {
+                this.heading = targetAngle;
+            } else if ((!isNonNegative(targetAngle - this.heading) || isAtLeast(targetAngle - this.heading, constants[8])) && isAtLeast(targetAngle - this.heading, constants[19])) {
                 this.heading = TrigTables.normalizeDegrees(this.heading - constants[18]);
             } else {
                 this.heading = TrigTables.normalizeDegrees(this.heading + constants[18]);
@@ -566,17 +566,17 @@ public final class HomingMissile2 extends EffectBase {
             this.velocityX = this.speed * TrigTables.cos(this.heading) >> constants[0];
             this.velocityY = this.speed * TrigTables.sin(this.heading) >> constants[0];
         }
-        int n11 = n8 + this.velocityX >> constants[0];
-        this.x += n11;
-        int n12 = n9 + this.velocityY >> constants[0];
-        this.y += n12;
+        int stepX = dx + this.velocityX >> constants[0];
+        this.x += stepX;
+        int stepY = dy + this.velocityY >> constants[0];
+        this.y += stepY;
         // The list is shared, so each live missile's tick updates every animator, and with N
         // missiles they advance N steps per frame. An animator is dropped once its frame passes 3.
         int i = constants[3];
         while (isBelow(i, children.size())) {
-            SpriteAnimator spriteAnimator2 = (SpriteAnimator) children.elementAt(i);
-            spriteAnimator2.update();
-            if (isGreater(spriteAnimator2.frame, constants[5])) {
+            SpriteAnimator animator = (SpriteAnimator) children.elementAt(i);
+            animator.update();
+            if (isGreater(animator.frame, constants[5])) {
                 children.removeElementAt(i);
                 --i;
             }

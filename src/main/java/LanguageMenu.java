@@ -82,9 +82,9 @@ public final class LanguageMenu extends GameScreen implements Drawable
                 Game.savedScreen = null;
                 // Only a selection of 0 chooses language 0; both 1 and the untouched -1 choose
                 // language 1.
-                final int indLanguage = isZero(this.selected) ? LanguageMenu.constants[2] : LanguageMenu.constants[6];
-                final int indLanguage2 = Messages.languageIndex = indLanguage;
-                ItemRecord.writeByte("indLanguage", indLanguage2);
+                final int language = isZero(this.selected) ? LanguageMenu.constants[2] : LanguageMenu.constants[6];
+                Messages.languageIndex = language;
+                ItemRecord.writeByte("indLanguage", language);
                 Messages.load();
                 ItemRecord.clearAllStores();
                 Game.restart();

@@ -8,20 +8,20 @@ public final class Scroller {
     public int extentX;
     public int extentY;
     private boolean vertical = true;
-    private int limitH;
-    private int limitI;
-    private int velocityA;
-    private int velocityB;
-    private int targetA;
-    private int targetB;
-    private int phase;
+    private int maxScrollX;
+    private int maxScrollY;
+    private int remainderX;
+    private int remainderY;
+    private int targetX;
+    private int targetY;
+    private int pressPos;
     private int index;
     private boolean active;
-    private boolean wrapped;
-    private int counter;
-    private int deltaA;
-    private int deltaB;
-    private int jumpCharge;
+    private boolean flingStopped;
+    private int holdFrames;
+    private int deltaX;
+    private int deltaY;
+    private int momentum;
     private int columns;
     private int[] history = new int[3];
     private static int[] constants;
@@ -37,75 +37,75 @@ public final class Scroller {
      * finger alone drives the position.
      */
     public final void update() {
-        if (isNonZero(this.jumpCharge) && isZero(this.active ? 1 : 0)) {
+        if (isNonZero(this.momentum) && isZero(this.active ? 1 : 0)) {
             if (isNonZero(this.vertical ? 1 : 0)) {
                 // Momentum is stored ×100, so a charge of -1000 moves the target 10 pixels a
                 // frame.
-                this.targetB += this.jumpCharge / 100;
-                if (isNegative(this.targetB)) {
+                this.targetY += this.momentum / 100;
+                if (isNegative(this.targetY)) {
                     // When momentum hits an edge, only the target is clamped and the position is
                     // left to the easing below. The charge keeps decaying until it reaches zero.
-                    this.targetB = 0;
+                    this.targetY = 0;
                     "".length();
                     if (null != null) {
                         return;
                     }
-                } else if (isGreater(this.targetB, this.limitI)) {
-                    this.targetB = this.limitI;
+                } else if (isGreater(this.targetY, this.maxScrollY)) {
+                    this.targetY = this.maxScrollY;
                     "".length();
                     if ("   ".length() != "   ".length()) {
                     }
                 } else {
                     // Inside the range the drawn position jumps straight to the target, so easing
                     // has nothing left to do this frame.
-                    this.posB = this.targetB;
+                    this.posB = this.targetY;
                     "".length();
                     if (-" ".length() > "   ".length()) {
                         return;
                     }
                 }
             } else {
-                this.targetA += this.jumpCharge / 100;
-                if (isNegative(this.targetA)) {
-                    this.targetA = 0;
+                this.targetX += this.momentum / 100;
+                if (isNegative(this.targetX)) {
+                    this.targetX = 0;
                     "".length();
                     if (" ".length() < 0) {
                         return;
                     }
-                } else if (isGreater(this.targetA, this.limitH)) {
-                    this.targetA = this.limitH;
+                } else if (isGreater(this.targetX, this.maxScrollX)) {
+                    this.targetX = this.maxScrollX;
                     "".length();
                     if (" ".length() > "   ".length()) {
                         return;
                     }
                 } else {
-                    this.posA = this.targetA;
+                    this.posA = this.targetX;
                 }
             }
             // momentum decays each frame until it is too small to move
-            this.jumpCharge = this.jumpCharge * 9 / 10;
+            this.momentum = this.momentum * 9 / 10;
             // Charges from -99 to 99 would move less than one pixel a frame (integer division), so
             // they are cut to zero to end the fling.
-            if (isLess(this.jumpCharge, 100) && isGreater(this.jumpCharge, -100)) {
-                this.jumpCharge = 0;
+            if (isLess(this.momentum, 100) && isGreater(this.momentum, -100)) {
+                this.momentum = 0;
             }
         }
         // ease the drawn position towards the target in 1/16 steps
-        if (isNotEqual(this.posA, this.targetA) && isZero(this.active ? 1 : 0)) {
+        if (isNotEqual(this.posA, this.targetX) && isZero(this.active ? 1 : 0)) {
             // Each frame adds a quarter of the remaining gap, scaled by 16. Example: target 100,
             // position 0 gives delta 400 and a step of 25. The low four bits are kept in the
-            // velocity so fractions are not lost. Moving back from 10 towards 0 gives delta -40, a
+            // remainder so fractions are not lost. Moving back from 10 towards 0 gives delta -40, a
             // step of -3 (arithmetic shift) and a leftover of 8.
-            this.deltaA = this.targetA - this.posA << 2;
-            this.velocityA += this.deltaA;
-            this.posA += this.velocityA >> 4;
-            this.velocityA &= 15;
+            this.deltaX = this.targetX - this.posA << 2;
+            this.remainderX += this.deltaX;
+            this.posA += this.remainderX >> 4;
+            this.remainderX &= 15;
         }
-        if (isNotEqual(this.posB, this.targetB) && isZero(this.active ? 1 : 0)) {
-            this.deltaB = this.targetB - this.posB << 2;
-            this.velocityB += this.deltaB;
-            this.posB += this.velocityB >> 4;
-            this.velocityB &= 15;
+        if (isNotEqual(this.posB, this.targetY) && isZero(this.active ? 1 : 0)) {
+            this.deltaY = this.targetY - this.posB << 2;
+            this.remainderY += this.deltaY;
+            this.posB += this.remainderY >> 4;
+            this.remainderY &= 15;
         }
     }
 
@@ -135,12 +135,12 @@ public final class Scroller {
                         if ((0x6F ^ 0x1F ^ (0xF0 ^ 0x84)) <= 0) {
                         }
                     }
-                    // phase keeps the press point for the hold and tap tests.
-                    this.phase = Game.posY;
+                    // pressPos keeps the press point for the hold and tap tests.
+                    this.pressPos = Game.posY;
                     this.active = true;
                     this.index = -1;
                     int hadMomentum;
-                    if (isNonZero(this.jumpCharge)) {
+                    if (isNonZero(this.momentum)) {
                         hadMomentum = 1;
                         "".length();
                         if (((0xB7 ^ 0x9F) & ~(0xB2 ^ 0x9A)) != 0) {
@@ -148,32 +148,32 @@ public final class Scroller {
                     } else {
                         hadMomentum = 0;
                     }
-                    // A press that lands during a fling only stops it. wrapped blocks hold and tap
+                    // A press that lands during a fling only stops it. flingStopped blocks hold and tap
                     // selection for the rest of this press.
-                    this.wrapped = (hadMomentum & 1) != 0;
-                    this.jumpCharge = 0;
+                    this.flingStopped = (hadMomentum & 1) != 0;
+                    this.momentum = 0;
                     "".length();
                     if (-" ".length() > (0x4E ^ 0xE ^ (0x49 ^ 0xD))) {
                     }
                 } else if (isNonZero(this.active ? 1 : 0)) {
-                    ++this.counter;
+                    ++this.holdFrames;
                     // Hold: more than 5 frames with the pointer exactly on the press point picks
-                    // the cell under it. Setting phase to -1000 stops the same press from matching
+                    // the cell under it. Setting pressPos to -1000 stops the same press from matching
                     // again.
-                    if (isGreater(this.counter, 5) && isEqual(this.phase, Game.posY) && isZero(this.wrapped ? 1 : 0)) {
-                        this.phase = -1000;
+                    if (isGreater(this.holdFrames, 5) && isEqual(this.pressPos, Game.posY) && isZero(this.flingStopped ? 1 : 0)) {
+                        this.pressPos = -1000;
                         if (isGreater(this.columns, 1)) {
                             // Cell under the pointer in content space: scroll offset plus the
                             // pointer's offset from the view origin, divided by cellSize. Grid
                             // cells are numbered row by row.
-                            int row = (this.targetB + Game.posY - top) / this.cellSize;
-                            int column = (this.targetA + Game.posX - left) / this.cellSize;
+                            int row = (this.targetY + Game.posY - top) / this.cellSize;
+                            int column = (this.targetX + Game.posX - left) / this.cellSize;
                             this.index = row * this.columns + column;
                             "".length();
                             if (-"   ".length() > 0) {
                             }
                         } else {
-                            this.index = (this.targetB + Game.posY - top) / this.cellSize;
+                            this.index = (this.targetY + Game.posY - top) / this.cellSize;
                         }
                     }
                     int delta;
@@ -192,15 +192,15 @@ public final class Scroller {
                     this.history[0] = Game.posY;
                     // The target is clamped to the scroll range, but the position is not. This
                     // lets the view be pulled past an edge and later eased back.
-                    this.targetB -= delta;
-                    if (isNegative(this.targetB)) {
-                        this.targetB = 0;
+                    this.targetY -= delta;
+                    if (isNegative(this.targetY)) {
+                        this.targetY = 0;
                     }
-                    if (isGreater(this.targetB, this.limitI)) {
-                        this.targetB = this.limitI;
+                    if (isGreater(this.targetY, this.maxScrollY)) {
+                        this.targetY = this.maxScrollY;
                     }
                     // dragging past either edge moves at half speed
-                    if (!isNonNegative(this.posB) || isGreater(this.posB, this.limitI)) {
+                    if (!isNonNegative(this.posB) || isGreater(this.posB, this.maxScrollY)) {
                         delta /= 2;
                     }
                     this.posB -= delta;
@@ -214,44 +214,44 @@ public final class Scroller {
                 // Tap: under 20 pixels both in the last frame and from the press point. The
                 // position is frozen (a view past an edge springs back) and the cell under the
                 // pointer is selected.
-                if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.posY - this.phase), 20) && isZero(this.wrapped ? 1 : 0)) {
-                    this.jumpCharge = 0;
-                    this.targetB = this.posB;
-                    this.phase = -1000;
+                if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.posY - this.pressPos), 20) && isZero(this.flingStopped ? 1 : 0)) {
+                    this.momentum = 0;
+                    this.targetY = this.posB;
+                    this.pressPos = -1000;
                     if (isGreater(this.columns, 1)) {
-                        int row = (this.targetB + Game.posY - top) / this.cellSize;
-                        int column = (this.targetA + Game.posX - left) / this.cellSize;
+                        int row = (this.targetY + Game.posY - top) / this.cellSize;
+                        int column = (this.targetX + Game.posX - left) / this.cellSize;
                         this.index = row * this.columns + column;
                         "".length();
                         if (" ".length() == 0) {
                         }
                     } else {
-                        this.index = (this.targetB + Game.posY - top) / this.cellSize;
+                        this.index = (this.targetY + Game.posY - top) / this.cellSize;
                     }
-                    this.targetB = isNegative(this.targetB) ? 0 : isGreater(this.targetB, this.limitI) ? this.limitI : this.targetB;
-                    this.counter = 0;
+                    this.targetY = isNegative(this.targetY) ? 0 : isGreater(this.targetY, this.maxScrollY) ? this.maxScrollY : this.targetY;
+                    this.holdFrames = 0;
                     selected = 1;
                     "".length();
                     if ((0xDD ^ 0xBA ^ (0x6 ^ 0x65)) > (107 + 111 - 69 + 25 ^ 168 + 47 - 179 + 134)) {
                     }
                 }
-                else if (isNotEqual(this.index, -1) && isGreater(this.counter, 5)) {
-                    this.counter = 0;
+                else if (isNotEqual(this.index, -1) && isGreater(this.holdFrames, 5)) {
+                    this.holdFrames = 0;
                     selected = 1;
                     "".length();
                     if (-"  ".length() > 0) {
                     }
                 }
-                else if (isEqual(this.index, -1) && isZero(this.wrapped ? 1 : 0)) {
+                else if (isEqual(this.index, -1) && isZero(this.flingStopped ? 1 : 0)) {
                     // Released past an edge: the target snaps to that edge and update() springs
                     // the view back.
                     if (isNegative(this.posB)) {
-                        this.targetB = 0;
+                        this.targetY = 0;
                         "".length();
                         if ("  ".length() < 0) {
                         }
-                    } else if (isGreater(this.posB, this.limitI)) {
-                        this.targetB = this.limitI;
+                    } else if (isGreater(this.posB, this.maxScrollY)) {
+                        this.targetY = this.maxScrollY;
                     } else {
                         // release speed over the last frames decides the fling
                         int velocity;
@@ -273,11 +273,11 @@ public final class Scroller {
                         }
                         // The sign is flipped because dragging towards larger coordinates lowers
                         // the scroll target.
-                        this.jumpCharge = -velocity * 100;
+                        this.momentum = -velocity * 100;
                     }
                 }
                 this.active = false;
-                this.counter = 0;
+                this.holdFrames = 0;
                 Game.scrollRequested = false;
             }
             final ScrollResult scrollResult = new ScrollResult();
@@ -302,11 +302,11 @@ public final class Scroller {
                         if ((82 + 54 - 47 + 70 ^ 15 + 77 - -57 + 6) < "  ".length()) {
                         }
                     }
-                    this.phase = Game.posX;
+                    this.pressPos = Game.posX;
                     this.active = true;
                     this.index = -1;
                     int hadMomentum;
-                    if (isNonZero(this.jumpCharge)) {
+                    if (isNonZero(this.momentum)) {
                         hadMomentum = 1;
                         "".length();
                         if (" ".length() >= "   ".length()) {
@@ -314,16 +314,16 @@ public final class Scroller {
                     } else {
                         hadMomentum = 0;
                     }
-                    this.wrapped = (hadMomentum & 1) != 0;
-                    this.jumpCharge = 0;
+                    this.flingStopped = (hadMomentum & 1) != 0;
+                    this.momentum = 0;
                     "".length();
                     if ((0x20 ^ 0x25) <= 0) {
                     }
                 } else if (isNonZero(this.active ? 1 : 0)) {
-                    ++this.counter;
-                    if (isGreater(this.counter, 5) && isEqual(this.phase, Game.posX) && isZero(this.wrapped ? 1 : 0)) {
-                        this.phase = -1000;
-                        this.index = (this.targetA + Game.posX - left) / this.cellSize;
+                    ++this.holdFrames;
+                    if (isGreater(this.holdFrames, 5) && isEqual(this.pressPos, Game.posX) && isZero(this.flingStopped ? 1 : 0)) {
+                        this.pressPos = -1000;
+                        this.index = (this.targetX + Game.posX - left) / this.cellSize;
                     }
                     int delta;
                     if (isNonZero(delta = Game.posX - this.history[0]) && isNotEqual(this.index, -1)) {
@@ -338,15 +338,15 @@ public final class Scroller {
                         }
                     }
                     this.history[0] = Game.posX;
-                    this.targetA -= delta;
-                    if (isNegative(this.targetA)) {
-                        this.targetA = 0;
+                    this.targetX -= delta;
+                    if (isNegative(this.targetX)) {
+                        this.targetX = 0;
                     }
-                    if (isGreater(this.targetA, this.limitH)) {
-                        this.targetA = this.limitH;
+                    if (isGreater(this.targetX, this.maxScrollX)) {
+                        this.targetX = this.maxScrollX;
                     }
                     // dragging past either edge moves at half speed
-                    if (!isNonNegative(this.posA) || isGreater(this.posA, this.limitH)) {
+                    if (!isNonNegative(this.posA) || isGreater(this.posA, this.maxScrollX)) {
                         delta /= 2;
                     }
                     this.posA -= delta;
@@ -357,33 +357,33 @@ public final class Scroller {
         if (isNonZero(Game.scrollRequested ? 1 : 0) && isNonZero(this.active ? 1 : 0)) {
             int moved = Game.posX - this.history[0];
             Game.scrollRequested = false;
-            if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.posX - this.phase), 20) && isZero(this.wrapped ? 1 : 0)) {
-                this.jumpCharge = 0;
-                this.targetA = this.posA;
-                this.phase = -1000;
-                this.index = (this.targetA + Game.posX - left) / this.cellSize;
-                this.targetA = isNegative(this.targetA) ? 0 : isGreater(this.targetA, this.limitH) ? this.limitH : this.targetA;
-                this.counter = 0;
+            if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.posX - this.pressPos), 20) && isZero(this.flingStopped ? 1 : 0)) {
+                this.momentum = 0;
+                this.targetX = this.posA;
+                this.pressPos = -1000;
+                this.index = (this.targetX + Game.posX - left) / this.cellSize;
+                this.targetX = isNegative(this.targetX) ? 0 : isGreater(this.targetX, this.maxScrollX) ? this.maxScrollX : this.targetX;
+                this.holdFrames = 0;
                 selected = 1;
                 "".length();
                 if (((0x8D ^ 0xA4) & ~(0x9 ^ 0x20)) < 0) {
                 }
             }
-            else if (isNotEqual(this.index, -1) && isGreater(this.counter, 5)) {
-                this.counter = 0;
+            else if (isNotEqual(this.index, -1) && isGreater(this.holdFrames, 5)) {
+                this.holdFrames = 0;
                 selected = 1;
                 "".length();
                 if (" ".length() >= (72 + 80 - 4 + 27 ^ 159 + 155 - 157 + 14)) {
                 }
             }
-            else if (isEqual(this.index, -1) && isZero(this.wrapped ? 1 : 0)) {
+            else if (isEqual(this.index, -1) && isZero(this.flingStopped ? 1 : 0)) {
                 if (isNegative(this.posA)) {
-                    this.targetA = 0;
+                    this.targetX = 0;
                     "".length();
                     if (" ".length() >= "   ".length()) {
                     }
-                } else if (isGreater(this.posA, this.limitH)) {
-                    this.targetA = this.limitH;
+                } else if (isGreater(this.posA, this.maxScrollX)) {
+                    this.targetX = this.maxScrollX;
                     "".length();
                     if ("  ".length() <= 0) {
                     }
@@ -403,11 +403,11 @@ public final class Scroller {
                     } else {
                         velocity = 0;
                     }
-                    this.jumpCharge = -velocity * 100;
+                    this.momentum = -velocity * 100;
                 }
             }
             this.active = false;
-            this.counter = 0;
+            this.holdFrames = 0;
             Game.scrollRequested = false;
         }
         final ScrollResult scrollResult = new ScrollResult();
@@ -445,18 +445,18 @@ public final class Scroller {
         this.vertical = vertical;
         this.columns = columns;
         if (isNonZero(vertical ? 1 : 0)) {
-            this.limitI = count * cellSize - extentY;
+            this.maxScrollY = count * cellSize - extentY;
             "".length();
             if ("   ".length() <= " ".length()) {
             }
         } else {
-            this.limitH = count * cellSize - extentX;
+            this.maxScrollX = count * cellSize - extentX;
         }
-        if (isNegative(this.limitI)) {
-            this.limitI = 0;
+        if (isNegative(this.maxScrollY)) {
+            this.maxScrollY = 0;
         }
-        if (isNegative(this.limitH)) {
-            this.limitH = 0;
+        if (isNegative(this.maxScrollX)) {
+            this.maxScrollX = 0;
         }
     }
 
@@ -464,20 +464,20 @@ public final class Scroller {
         if (isNonZero(this.vertical ? 1 : 0)) {
             // Centres the given content position in the view. Example: position 400, extent 200,
             // cell 40 gives 400 - 80 = 320, then clamped to the scroll range.
-            this.targetB = position - (this.extentY - this.cellSize) / 2;
-            if (isNegative(this.targetB)) {
-                this.targetB = 0;
+            this.targetY = position - (this.extentY - this.cellSize) / 2;
+            if (isNegative(this.targetY)) {
+                this.targetY = 0;
             }
-            if (isGreater(this.targetB, this.limitI)) {
-                this.targetB = this.limitI;
+            if (isGreater(this.targetY, this.maxScrollY)) {
+                this.targetY = this.maxScrollY;
             }
         } else {
-            this.targetA = position - (this.extentX - this.cellSize) / 2;
-            if (isNegative(this.targetA)) {
-                this.targetA = 0;
+            this.targetX = position - (this.extentX - this.cellSize) / 2;
+            if (isNegative(this.targetX)) {
+                this.targetX = 0;
             }
-            if (isGreater(this.targetA, this.limitH)) {
-                this.targetA = this.limitH;
+            if (isGreater(this.targetX, this.maxScrollX)) {
+                this.targetX = this.maxScrollX;
             }
         }
     }
@@ -487,17 +487,17 @@ public final class Scroller {
      * draw. originX, originY, cellSize and columns keep their values.
      */
     public final void reset() {
-        this.targetA = 0;
-        this.targetB = 0;
+        this.targetX = 0;
+        this.targetY = 0;
         this.posA = 0;
         this.posB = 0;
-        this.deltaA = 0;
-        this.deltaB = 0;
-        this.velocityA = 0;
-        this.velocityB = 0;
-        this.jumpCharge = 0;
-        this.limitH = 0;
-        this.limitI = 0;
+        this.deltaX = 0;
+        this.deltaY = 0;
+        this.remainderX = 0;
+        this.remainderY = 0;
+        this.momentum = 0;
+        this.maxScrollX = 0;
+        this.maxScrollY = 0;
         this.extentX = 0;
         this.extentY = 0;
     }

@@ -5,7 +5,7 @@ public final class TargetPointer {
 	private int startX, startY;
 	private int targetX, targetY;
 	private int radius;
-	private boolean firstFrame;
+	private boolean anchored;
 	private int angle, distance;
 	private int dx, dy, curX, curY, distSq;
 	private int lastX, lastY;
@@ -82,13 +82,13 @@ public final class TargetPointer {
 					greaterOrEqual(curY, (Game.screenHeight >> constants[4]))) {
 				// The first accepted frame anchors both start and target at the touch point; later
 				// frames keep that anchor.
-				if (isZero(firstFrame ? 1 : 0)) {
+				if (isZero(anchored ? 1 : 0)) {
 					targetX = curX;
 					startX = targetX;
 					targetY = curY;
 					startY = targetY;
 				}
-				firstFrame = constants[4] != 0;
+				anchored = constants[4] != 0;
 				// The drag is measured from the anchor to the mouse position, not to
 				// touchX/touchY.
 				dx = Game.posX - startX;
@@ -180,7 +180,7 @@ public final class TargetPointer {
 			startX = targetX;
 			targetY = Game.screenHeight - constants[14];
 			startY = targetY;
-			firstFrame = constants[1] != 0;
+			anchored = constants[1] != 0;
 			resetFlags();
 		}
 	}
@@ -226,7 +226,7 @@ public final class TargetPointer {
 	
 	public TargetPointer() {
 		radius = constants[0];
-		firstFrame = constants[1] != 0;
+		anchored = constants[1] != 0;
 	}
 	
 	/**
@@ -249,9 +249,9 @@ public final class TargetPointer {
 	
 	public static void draw(ScaledGraphics g) {
 		// overrideText, when set, replaces the stored text, including for the centered layout.
-		String splitString = text;
+		String message = text;
 		if (notNull(GameState.overrideText)) {
-			splitString = GameState.overrideText;
+			message = GameState.overrideText;
 		}
 		// A centered message set with 5000 frames stays hidden while displayTime is above 4990.
 		if (nonZero(active ? 1 : 0) 
@@ -262,19 +262,19 @@ public final class TargetPointer {
 			UiDrawing.drawPanel(Game.centerX - constants[17], constants[18], 
 					constants[19], constants[20], g);
 			if (nonZero(centered ? 1 : 0)) {
-				Game.drawCaption(Game.centerX - (Fonts.boldFont.stringWidth(splitString) 
+				Game.drawCaption(Game.centerX - (Fonts.boldFont.stringWidth(message) 
 						/ constants[3]) - constants[18], constants[21], g);
-				Fonts.boldFont.drawString(g, splitString, 
+				Fonts.boldFont.drawString(g, message, 
 						Game.centerX + constants[22], constants[23], constants[3]);
 			} else {
 				// With a subtitle the title moves up to 18 so both lines fit in the panel.
 				if (notNull(subtitle)) {
-					Fonts.boldFont.drawString(g, splitString, 
+					Fonts.boldFont.drawString(g, message, 
 							Game.centerX, constants[24], constants[3]);
 					Fonts.defaultFont.drawString(g, subtitle, 
 							Game.centerX, constants[25], constants[3]);
 				} else {
-					Fonts.boldFont.drawString(g, splitString, 
+					Fonts.boldFont.drawString(g, message, 
 							Game.centerX, constants[23], constants[3]);
 				}
 			}

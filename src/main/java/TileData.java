@@ -42,147 +42,141 @@ public final class TileData {
 			spawnsD.clear();
 			spawnsE.clear();
 			blockingGrids.clear();
-			int mapCount = data.getInput().readUnsignedByte();
-			for (int i = kC[0]; isLess(i, mapCount); ++i) {
+			int recordCount = data.getInput().readUnsignedByte();
+			for (int i = kC[0]; isLess(i, recordCount); ++i) {
 				// Reads ceil((cellSize - 2) / 3) cells of three shorts each. For example 8 gives 2
 				// cells, while 2 or less, or a negative byte, gives none.
 				byte cellSize = data.getInput().readByte();
-				short cellCount = cellSize;
 				int spawnId = data.getInput().readShort();
 				short mapId = data.getInput().readShort();
-				TileData t = new TileData();
-				t.mapId = mapId;
-				for (int j = kC[0]; isLess(j, cellCount - kC[1]); j += 3) {
+				TileData entry = new TileData();
+				entry.mapId = mapId;
+				for (int j = kC[0]; isLess(j, cellSize - kC[1]); j += 3) {
 					short id = data.getInput().readShort();
 					short tile = data.getInput().readShort();
 					short layer = data.getInput().readShort();
-					TileData tile_ = new TileData();
-					tile_.tileId = tile;
-					tile_.layer = layer;
-					t.cells.put(String.valueOf(id), tile_);
+					TileData cell = new TileData();
+					cell.tileId = tile;
+					cell.layer = layer;
+					entry.cells.put(String.valueOf(id), cell);
 				}
 				// Keyed by spawnId as a string, so a repeated spawnId replaces the earlier record.
-				spawnsA.put(String.valueOf(spawnId), t);
+				spawnsA.put(String.valueOf(spawnId), entry);
 			}
-			for (int i = kC[0]; isLess(i, mapCount); ++i) {
+			for (int i = kC[0]; isLess(i, recordCount); ++i) {
 				byte cellSize = data.getInput().readByte();
-				short cellCount = cellSize;
 				int spawnId = data.getInput().readShort();
 				short mapId = data.getInput().readShort();
-				TileData t = new TileData();
-				t.mapId = mapId;
-				for (int j = kC[0]; isLess(j, cellCount - kC[1]); j += 3) {
+				TileData entry = new TileData();
+				entry.mapId = mapId;
+				for (int j = kC[0]; isLess(j, cellSize - kC[1]); j += 3) {
 					short id = data.getInput().readShort();
 					short tile = data.getInput().readShort();
 					short layer = data.getInput().readShort();
-					TileData tile_ = new TileData();
-					tile_.tileId = tile;
-					tile_.layer = layer;
-					t.cells.put(String.valueOf(id), tile_);
+					TileData cell = new TileData();
+					cell.tileId = tile;
+					cell.layer = layer;
+					entry.cells.put(String.valueOf(id), cell);
 				}
-				spawnsB.put(String.valueOf(spawnId), t);
+				spawnsB.put(String.valueOf(spawnId), entry);
 			}
-			for (int i = kC[0]; isLess(i, mapCount); ++i) {
+			for (int i = kC[0]; isLess(i, recordCount); ++i) {
 				byte cellSize = data.getInput().readByte();
-				short cellCount = cellSize ;
 				int spawnId = data.getInput().readShort();
 				short mapId = data.getInput().readShort();
-				TileData t = new TileData();
-				t.mapId = mapId;
-				for (int j = kC[0]; isLess(j, cellCount - kC[1]); j += 3) {
+				TileData entry = new TileData();
+				entry.mapId = mapId;
+				for (int j = kC[0]; isLess(j, cellSize - kC[1]); j += 3) {
 					short id = data.getInput().readShort();
 					short tile = data.getInput().readShort();
 					short layer = data.getInput().readShort();
-					TileData tile_ = new TileData();
-					tile_.tileId = tile;
-					tile_.layer = layer;
-					t.cells.put(String.valueOf(id), tile_);
+					TileData cell = new TileData();
+					cell.tileId = tile;
+					cell.layer = layer;
+					entry.cells.put(String.valueOf(id), cell);
 				}
-				spawnsC.put(String.valueOf(spawnId), t);
+				spawnsC.put(String.valueOf(spawnId), entry);
 			}
-			mapCount = data.getInput().readUnsignedByte();
+			recordCount = data.getInput().readUnsignedByte();
 			// the count covers both shorts of each entry
-			for (int i = kC[0]; isLess(i, mapCount); i += 2) {
+			for (int i = kC[0]; isLess(i, recordCount); i += 2) {
 				short spawnId = data.getInput().readShort();
 				short mapId = data.getInput().readShort();
-				TileData t = new TileData();
-				t.mapId = mapId;
-				spawnsI.put(String.valueOf(spawnId), t);
+				TileData entry = new TileData();
+				entry.mapId = mapId;
+				spawnsI.put(String.valueOf(spawnId), entry);
 			}
 			// Read once and reused for the D, E and F sections.
-			mapCount = data.getInput().readUnsignedByte();
-			for (int i = kC[0]; isLess(i, mapCount); ++i) {
+			recordCount = data.getInput().readUnsignedByte();
+			for (int i = kC[0]; isLess(i, recordCount); ++i) {
 				byte cellSize = data.getInput().readByte();
-				short cellCount = cellSize;
 				int spawnId = data.getInput().readShort();
 				short mapId = data.getInput().readShort();
-				TileData t = new TileData();
-				t.mapId = mapId;
-				for (int j = kC[0]; isLess(j, cellCount - kC[1]); j += 3) {
+				TileData entry = new TileData();
+				entry.mapId = mapId;
+				for (int j = kC[0]; isLess(j, cellSize - kC[1]); j += 3) {
 					short id = data.getInput().readShort();
 					short tile = data.getInput().readShort();
 					short layer = data.getInput().readShort();
-					TileData tile_ = new TileData();
-					tile_.tileId = tile;
-					tile_.layer = layer;
-					t.cells.put(String.valueOf(id), tile_);
+					TileData cell = new TileData();
+					cell.tileId = tile;
+					cell.layer = layer;
+					entry.cells.put(String.valueOf(id), cell);
 				}
-				spawnsD.put(String.valueOf(spawnId), t);
+				spawnsD.put(String.valueOf(spawnId), entry);
 			}
-			for (int i = kC[0]; isLess(i, mapCount); ++i) {
+			for (int i = kC[0]; isLess(i, recordCount); ++i) {
 				byte cellSize = data.getInput().readByte();
-				short cellCount = cellSize;
 				int spawnId = data.getInput().readShort();
 				short mapId = data.getInput().readShort();
-				TileData t = new TileData();
-				t.mapId = mapId;
-				for (int j = kC[0]; isLess(j, cellCount - kC[1]); j += 3) {
+				TileData entry = new TileData();
+				entry.mapId = mapId;
+				for (int j = kC[0]; isLess(j, cellSize - kC[1]); j += 3) {
 					short id = data.getInput().readShort();
 					short tile = data.getInput().readShort();
 					short layer = data.getInput().readShort();
-					TileData tile_ = new TileData();
-					tile_.tileId = tile;
-					tile_.layer = layer;
-					t.cells.put(String.valueOf(id), tile_);
+					TileData cell = new TileData();
+					cell.tileId = tile;
+					cell.layer = layer;
+					entry.cells.put(String.valueOf(id), cell);
 				}
-				spawnsE.put(String.valueOf(spawnId), t);
+				spawnsE.put(String.valueOf(spawnId), entry);
 			}
-			for (int i = 0; isLess(i, mapCount); ++i) {
+			for (int i = 0; isLess(i, recordCount); ++i) {
 				byte cellSize = data.getInput().readByte();
-				short cellCount = cellSize;
 				int spawnId = data.getInput().readShort();
 				short mapId = data.getInput().readShort();
-				TileData t = new TileData();
-				t.mapId = mapId;
-				for (int j = kC[0]; isLess(j, cellCount - kC[1]); j += 3) {
+				TileData entry = new TileData();
+				entry.mapId = mapId;
+				for (int j = kC[0]; isLess(j, cellSize - kC[1]); j += 3) {
 					short id = data.getInput().readShort();
 					short tile = data.getInput().readShort();
 					short layer = data.getInput().readShort();
-					TileData tile_ = new TileData();
-					tile_.tileId = tile;
-					tile_.layer = layer;
-					t.cells.put(String.valueOf(id), tile_);
+					TileData cell = new TileData();
+					cell.tileId = tile;
+					cell.layer = layer;
+					entry.cells.put(String.valueOf(id), cell);
 				}
-				spawnsF.put(String.valueOf(spawnId), t);
+				spawnsF.put(String.valueOf(spawnId), entry);
 			}
 			// Signed byte, so a value of 128 or more reads as negative and no grid records load.
-			mapCount = data.getInput().readByte();
-			for (int i = kC[0]; isLess(i, mapCount); ++i) {
+			recordCount = data.getInput().readByte();
+			for (int i = kC[0]; isLess(i, recordCount); ++i) {
 				int mapId = data.getInput().readShort();
 				// Each map has exactly six grids. Each grid is a byte length followed by that many
 				// shorts.
-				int[][] allGrids = new int[kC[2]][];
-				for (int a = kC[0]; isLess(a, kC[2]); ++a) {
+				int[][] grids = new int[kC[2]][];
+				for (int gridIndex = kC[0]; isLess(gridIndex, kC[2]); ++gridIndex) {
 					byte cellCount = data.getInput().readByte();
 					// A negative length throws here and ends the load through the catch.
-					int[] allCells = new int[cellCount];
+					int[] gridCells = new int[cellCount];
 					for (int c = kC[0]; isLess(c, cellCount); ++c) {
 						int cell = data.getInput().readShort();
-						allCells[c] = cell;
+						gridCells[c] = cell;
 					}
-					allGrids[a] = allCells;
+					grids[gridIndex] = gridCells;
 				}
-				blockingGrids.put(String.valueOf(mapId), allGrids);
+				blockingGrids.put(String.valueOf(mapId), grids);
 			}
 		} catch (Exception ex) {
 		}
