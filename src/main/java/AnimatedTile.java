@@ -8,8 +8,8 @@ public final class AnimatedTile extends Char {
     public final void paint(ScaledGraphics g) {
         // Nothing is drawn when isMoving() is false or state is 15; a nonzero actionType hands
         // drawing to Char instead.
-        if (isNonZero7(isMoving() ? 1 : 0) && isNotEqual(state, constants8[14])) {
-            if (isNonZero7(actionType)) {
+        if (isNonZero(isMoving() ? 1 : 0) && isNotEqual(state, constants8[14])) {
+            if (isNonZero(actionType)) {
                 super.paint(g);
                 return;
             }
@@ -17,12 +17,12 @@ public final class AnimatedTile extends Char {
             return;
         }
         // A tile with no template draws nothing at all.
-        if (isNotNull8(template)) {
+        if (isNotNull(template)) {
             // Kinds 13, 31 and 27 use one fixed sprite and skip the part, overlay and name drawing
             // below; kind 13 also shows GameInfo.counter above itself.
             if (intsEqual(template.kind, constants8[15])) {
-                if (isNotNull8(Char.getInstance().attachedEffect)
-                        && isNonZero7(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
+                if (isNotNull(Char.getInstance().attachedEffect)
+                        && isNonZero(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
                     Renderer2.drawImage(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
                 }
                 Renderer2.drawImage(g, constants8[18], posX, posY, constants8[0], constants8[17]);
@@ -30,16 +30,16 @@ public final class AnimatedTile extends Char {
                 return;
             }
             if (intsEqual(template.kind, constants8[19])) {
-                if (isNotNull8(Char.getInstance().attachedEffect)
-                        && isNonZero7(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
+                if (isNotNull(Char.getInstance().attachedEffect)
+                        && isNonZero(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
                     Renderer2.drawImage(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
                 }
                 Renderer2.drawImage(g, constants8[20], posX, posY, constants8[0], constants8[17]);
                 return;
             }
             if (intsEqual(template.kind, constants8[21])) {
-                if (isNotNull8(Char.getInstance().attachedEffect)
-                        && isNonZero7(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
+                if (isNotNull(Char.getInstance().attachedEffect)
+                        && isNonZero(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
                     Renderer2.drawImage(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
                 }
                 Renderer2.drawImage(g, constants8[22], posX, posY, constants8[0], constants8[17]);
@@ -82,11 +82,11 @@ public final class AnimatedTile extends Char {
                         constants8[5], constants8[23]);
             }
             // A brushIndex of -1 or a null brush means no overlay until update assigns one.
-            if (isNotNegative2(brushIndex) && isNotNull8(brush)) {
-                if (isZero7(actionType)) {
+            if (isNotNegative(brushIndex) && isNotNull(brush)) {
+                if (isZero(actionType)) {
                     Renderer2.drawImage(g, brush.frames[brushIndex].imageIndex, posX + brush.frames[brushIndex].offsetX, posY + brush.frames[brushIndex].offsetY, constants8[0], constants8[6]);
                     // advance the animation every second tick, wrapping around
-                    if (isZero7(Game.tickCount % constants8[5])) {
+                    if (isZero(Game.tickCount % constants8[5])) {
                         brushIndex += constants8[3];
                         if (isGreaterOrEqual(brushIndex, brush.frames.length)) {
                             brushIndex = constants8[0];
@@ -96,8 +96,8 @@ public final class AnimatedTile extends Char {
             }
             // When the player's attachedEffect is this tile, the name sits higher (7 above instead
             // of 3) to make room for the marker sprite.
-            if (isNotNull8(Char.getInstance().attachedEffect)
-                    && isNonZero7(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
+            if (isNotNull(Char.getInstance().attachedEffect)
+                    && isNonZero(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
                 Fonts.nameFont.drawString(g, template.text, posX, posY - height - Fonts.mainFont.getHeight() - constants8[2], constants8[5], Fonts.textColor);
                 Renderer2.drawImage(g, constants8[16], posX, posY - height - constants8[5], constants8[0], constants8[17]);
                 return;
@@ -112,27 +112,26 @@ public final class AnimatedTile extends Char {
     public final void update() {
         // Once brush is set it is kept until getHeightOffset clears it, so this block keeps
         // retrying each update until one matches.
-        if (isNull3(brush)) {
+        if (isNull(brush)) {
             // tile kind expected for each ally count
-            byte[] bs = new byte[constants8[2]];
-            bs[constants8[0]] = (byte) constants8[1];
-            bs[constants8[3]] = (byte) constants8[4];
-            bs[constants8[5]] = (byte) constants8[4];
-            bs[constants8[6]] = (byte) constants8[7];
-            bs[constants8[8]] = (byte) constants8[7];
-            bs[constants8[9]] = (byte) constants8[10];
-            bs[constants8[11]] = (byte) constants8[10];
-            byte[] bs1 = bs;
+            byte[] expectedKinds = new byte[constants8[2]];
+            expectedKinds[constants8[0]] = (byte) constants8[1];
+            expectedKinds[constants8[3]] = (byte) constants8[4];
+            expectedKinds[constants8[5]] = (byte) constants8[4];
+            expectedKinds[constants8[6]] = (byte) constants8[7];
+            expectedKinds[constants8[8]] = (byte) constants8[7];
+            expectedKinds[constants8[9]] = (byte) constants8[10];
+            expectedKinds[constants8[11]] = (byte) constants8[10];
             // The positive check comes before the lookup so a zero or negative count never indexes
             // the table; counts 1..6 map to kinds 9, 9, 10, 10, 11, 11.
             if (isGreaterOrEqual(Char.getInstance().taskId, constants8[4])
                     && isLessOrEqual(Char.getInstance().taskId, constants8[7])
-                    && isPositive2(Char.getInstance().bag.id)
-                    && intsEqual(bs1[Char.getInstance().bag.id], template.kind)) {
+                    && isPositive(Char.getInstance().bag.id)
+                    && intsEqual(expectedKinds[Char.getInstance().bag.id], template.kind)) {
                 // With a task active, only its last step (index + 1 == steps.length) gets effect
                 // 62; earlier steps leave brush null and are checked again next update.
-                if (isNotNull8(Char.getInstance().world)) {
-                    if (isNotNull8(Char.getInstance().world)
+                if (isNotNull(Char.getInstance().world)) {
+                    if (isNotNull(Char.getInstance().world)
                             && intsEqual(Char.getInstance().world.mode + constants8[3], Char.getInstance().world.steps.length)) {
                         brush = World.sprites[constants8[12]];
                         brushIndex = constants8[0];
@@ -146,11 +145,11 @@ public final class AnimatedTile extends Char {
                 // on its last step gives 62, any other step 57, and a different kind leaves brush
                 // null.
                 World.refreshSelection();
-                byte value = World.getSelectedKind();
-                if (!isNull3(Char.getInstance().world)
-                        || isNotEqual(value, template.kind)) {
-                    if (isNotNull8(Char.getInstance().world)
-                            && intsEqual(value, template.kind)) {
+                byte selectedKind = World.getSelectedKind();
+                if (!isNull(Char.getInstance().world)
+                        || isNotEqual(selectedKind, template.kind)) {
+                    if (isNotNull(Char.getInstance().world)
+                            && intsEqual(selectedKind, template.kind)) {
                         if (intsEqual(Char.getInstance().world.mode + constants8[3],
                                 Char.getInstance().world.steps.length)) {
                             brush = World.sprites[constants8[12]];
@@ -175,9 +174,9 @@ public final class AnimatedTile extends Char {
      */
     public static void getHeightOffset() {
         for (int index = constants8[0]; isLess(index, World.tiles.size()); index++) {
-            AnimatedTile item = (AnimatedTile) World.tiles.elementAt(index);
-            item.brush = null;
-            item.brushIndex = constants8[1];
+            AnimatedTile tile = (AnimatedTile) World.tiles.elementAt(index);
+            tile.brush = null;
+            tile.brushIndex = constants8[1];
         }
     }
 
@@ -195,13 +194,13 @@ public final class AnimatedTile extends Char {
     private static int[] constants8;
     public static TileInfo[] templates;
 
-    private static boolean isNonZero7(int value) { return value != 0; }
+    private static boolean isNonZero(int value) { return value != 0; }
 
-    private static boolean isNull3(Object obj) { return obj == null; }
+    private static boolean isNull(Object obj) { return obj == null; }
 
     private static boolean isNotEqual(int a, int b) { return a != b; }
 
-    private static boolean isZero7(int value) { return value == 0; }
+    private static boolean isZero(int value) { return value == 0; }
 
     private static boolean isLessOrEqual(int a, int b) { return a <= b; }
 
@@ -209,11 +208,11 @@ public final class AnimatedTile extends Char {
 
     private static boolean isLess(int a, int b) { return a < b; }
 
-    private static boolean isPositive2(int value) { return value > 0; }
+    private static boolean isPositive(int value) { return value > 0; }
 
-    private static boolean isNotNull8(Object obj) { return obj != null; }
+    private static boolean isNotNull(Object obj) { return obj != null; }
 
-    private static boolean isNotNegative2(int value) { return value >= 0; }
+    private static boolean isNotNegative(int value) { return value >= 0; }
 
     private static boolean intsEqual(int a, int b) { return a == b; }
 

@@ -37,8 +37,8 @@ public final class AutoTask implements Runnable {
 			// Checked after every zone, switched or not, so the run can end before reaching zone
 			// 29.
 			for (int j = kC[5]; isLess(j, World.mobs.size()); ++j) {
-				ActorController c = (ActorController) World.mobs.elementAt(j);
-				if (isNonZero(c.autoFlush ? 1 : 0) && isPositive(c.actionType) && isNonZero(c.state)) {
+				ActorController mob = (ActorController) World.mobs.elementAt(j);
+				if (isNonZero(mob.autoFlush ? 1 : 0) && isPositive(mob.actionType) && isNonZero(mob.state)) {
 					return;
 				}
 			}

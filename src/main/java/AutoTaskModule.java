@@ -1,5 +1,5 @@
 public final class AutoTaskModule extends TaskHandler {
-    private String taskName;
+    private String username;
     private boolean pending;
     private static int[] constants;
 
@@ -11,19 +11,19 @@ public final class AutoTaskModule extends TaskHandler {
      * If the platform is not connected at construction, pending starts true and the special task
      * is never sent.
      */
-    public AutoTaskModule(final String s) {
+    public AutoTaskModule(final String user) {
         super(AutoTaskModule.constants[0]);
         this.pending = !Platform.isConnected();
-        this.taskName = s;
+        this.username = user;
     }
 
     @Override
-    public final void performTask(final Char state, final byte b, final byte b2) {
+    public final void performTask(final Char chr, final byte state, final byte task) {
         // The task is sent only for the matching state type while nothing is pending. Every other
         // call goes to the superclass.
-        if (isEqual(state.taskId, AutoTaskModule.constants[4]) && isZero(this.pending ? 1 : 0)) {
+        if (isEqual(chr.taskId, AutoTaskModule.constants[4]) && isZero(this.pending ? 1 : 0)) {
             ActionSender.getInstance().flush();
-            ActionSender.getInstance().login(this.taskName, "PASSWORD_PLACEHOLDER", "");
+            ActionSender.getInstance().login(this.username, "PASSWORD_PLACEHOLDER", "");
             // Blocks the calling thread for five seconds after sending.
             Delay.sleep(5000L);
             // pending is then taken from constants[1]; while it is true, later calls go to the
@@ -31,7 +31,7 @@ public final class AutoTaskModule extends TaskHandler {
             this.pending = (AutoTaskModule.constants[1] != 0);
         }
         else {
-            super.performTask(state, b, b2);
+            super.performTask(chr, state, task);
         }
     }
 
@@ -41,9 +41,9 @@ public final class AutoTaskModule extends TaskHandler {
     }
 
     @Override
-    public final boolean canPerform(final Char state) {
-        // Gated only on state.taskId reaching constants[3].
-        return isAtLeast(state.taskId, AutoTaskModule.constants[3]) ? (AutoTaskModule.constants[1] != 0) : (AutoTaskModule.constants[2] != 0);
+    public final boolean canPerform(final Char chr) {
+        // Gated only on chr.taskId reaching constants[3].
+        return isAtLeast(chr.taskId, AutoTaskModule.constants[3]) ? (AutoTaskModule.constants[1] != 0) : (AutoTaskModule.constants[2] != 0);
     }
 
     private static void initConstants() {
@@ -54,15 +54,15 @@ public final class AutoTaskModule extends TaskHandler {
         AutoTaskModule.constants[4] = "   ".length();
     }
 
-    private static boolean isAtLeast(final int n, final int n2) {
-        return n >= n2;
+    private static boolean isAtLeast(final int a, final int b) {
+        return a >= b;
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
-    private static boolean isEqual(final int n, final int n2) {
-        return n == n2;
+    private static boolean isEqual(final int a, final int b) {
+        return a == b;
     }
 }

@@ -1,37 +1,37 @@
 /**
  * State machine. 0 travels to map 38 zone 21. 1 waits there at most 180 s. 2 pops the next
- * id/level pair. 3 goes to a map and starts a MapTask. 4 goes to targetValue and stops. 5 pauses
+ * id/level pair. 3 goes to a map and starts a MapTask. 4 goes to returnMapId and stops. 5 pauses
  * and then picks 1 or 2.
  */
 public final class BossPkTask extends BaseTask
 {
     private static int[] constants;
     public int state;
-    private SyncVector pkIds;
-    private SyncVector pkLevels;
+    private SyncVector bossMaps;
+    private SyncVector gateMaps;
     public int targetLevel;
-    private int targetValue;
+    private int returnMapId;
     private long startTime;
     
     /**
      * Both lists must have equal length and hold Integer values; they are consumed from the end.
      */
-    public BossPkTask(final SyncVector pkIds, final SyncVector pkLevels, final int targetValue) {
+    public BossPkTask(final SyncVector bossMaps, final SyncVector gateMaps, final int returnMapId) {
         this.state = BossPkTask.constants[0];
         this.targetLevel = BossPkTask.constants[1];
-        this.targetValue = targetValue;
-        this.pkIds = pkIds;
-        this.pkLevels = pkLevels;
+        this.returnMapId = returnMapId;
+        this.bossMaps = bossMaps;
+        this.gateMaps = gateMaps;
     }
     
     /**
-     * pkIds and pkLevels stay null. State 1 sets no other state itself, so they are read only if
+     * bossMaps and gateMaps stay null. State 1 sets no other state itself, so they are read only if
      * state is changed from outside.
      */
-    public BossPkTask(final int targetValue) {
+    public BossPkTask(final int returnMapId) {
         this.state = BossPkTask.constants[2];
         this.targetLevel = BossPkTask.constants[1];
-        this.targetValue = targetValue;
+        this.returnMapId = returnMapId;
         this.startTime = System.currentTimeMillis();
     }
     
@@ -62,14 +62,14 @@ public final class BossPkTask extends BaseTask
                 moveTo(BossPkTask.constants[3], BossPkTask.constants[4], BossPkTask.constants[1], BossPkTask.constants[1]);
                 break;
             case 2:
-                if (isPositive(this.pkIds.size())) {
+                if (isPositive(this.bossMaps.size())) {
                     // Last index, so pairs are used in reverse order of insertion.
-                    final int index = this.pkIds.size() - BossPkTask.constants[2];
-                    this.targetMapId = (Integer)this.pkIds.elementAt(index);
+                    final int index = this.bossMaps.size() - BossPkTask.constants[2];
+                    this.targetMapId = (Integer)this.bossMaps.elementAt(index);
                     // The second list's value is used as the destination map in state 3.
-                    this.targetLevel = (Integer)this.pkLevels.elementAt(index);
-                    this.pkIds.removeElementAt(index);
-                    this.pkLevels.removeElementAt(index);
+                    this.targetLevel = (Integer)this.gateMaps.elementAt(index);
+                    this.bossMaps.removeElementAt(index);
+                    this.gateMaps.removeElementAt(index);
                     this.state = BossPkTask.constants[6];
                     ActionSender.getInstance().sendText(new StringBuffer("pkms ").append(this.targetMapId).append(" ").append(this.targetLevel).toString());
                     break;
@@ -98,14 +98,14 @@ public final class BossPkTask extends BaseTask
                 }
                 break;
             case 4:
-                if (!isPositive(this.targetValue)) {
+                if (!isPositive(this.returnMapId)) {
                     // A non-positive target is replaced with map 22, which costs one tick before
                     // moving.
-                    this.targetValue = BossPkTask.constants[10];
+                    this.returnMapId = BossPkTask.constants[10];
                     break;
                 }
-                if (isNotEqual(GameState.currentState, this.targetValue)) {
-                    moveTo(this.targetValue, BossPkTask.constants[8], BossPkTask.constants[1], BossPkTask.constants[1]);
+                if (isNotEqual(GameState.currentState, this.returnMapId)) {
+                    moveTo(this.returnMapId, BossPkTask.constants[8], BossPkTask.constants[1], BossPkTask.constants[1]);
                     break;
                 }
                 World.setAction(BossPkTask.constants[9], BossPkTask.constants[2], BossPkTask.constants[0]);
@@ -134,50 +134,50 @@ public final class BossPkTask extends BaseTask
         return "PKBoss S";
     }
     
-    private static int compareLong(final long n, final long n2) {
-        int n3;
-        if (n < n2) {
-            n3 = -1;
+    private static int compareLong(final long a, final long b) {
+        int result;
+        if (a < b) {
+            result = -1;
         }
-        else if (n == n2) {
-            n3 = 0;
+        else if (a == b) {
+            result = 0;
         }
         else {
-            n3 = 1;
+            result = 1;
         }
-        return n3;
+        return result;
     }
     
-    private static boolean isPositive(final int n) {
-        return n > 0;
+    private static boolean isPositive(final int value) {
+        return value > 0;
     }
     
     private static boolean isNonNull(final Object o) {
         return o != null;
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
     
     static {
         initConstants();
     }
     
-    private static boolean isNotEqual(final int n, final int n2) {
-        return n != n2;
+    private static boolean isNotEqual(final int a, final int b) {
+        return a != b;
     }
     
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
     
-    private static boolean isNonPositive(final int n) {
-        return n <= 0;
+    private static boolean isNonPositive(final int value) {
+        return value <= 0;
     }
     
-    private static boolean isEqual(final int n, final int n2) {
-        return n == n2;
+    private static boolean isEqual(final int a, final int b) {
+        return a == b;
     }
     
     private static void initConstants() {

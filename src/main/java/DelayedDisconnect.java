@@ -1,5 +1,3 @@
-import javax.microedition.io.Connection;
-
 final class DelayedDisconnect implements Runnable {
 
    /**
@@ -15,7 +13,7 @@ final class DelayedDisconnect implements Runnable {
 
       if (AppContext.session.connected) {
          try {
-            ((Connection) AppContext.session.socket).close();
+            AppContext.session.socket.close();
          } catch (Exception e) {
             // the connection may already be closed
          }

@@ -6,13 +6,13 @@ public final class ItemSlot {
 	public boolean visible;
 
 	private static int[] kC; 
-	public ItemSlot(String nameItem, short x_, short y_) {
+	public ItemSlot(String itemName, short posX, short posY) {
 		super();
 		// Slots start hidden. Callers set visible to show them.
 		visible = kC[0] != 0;
-		x = x_;
-		y = y_;
-		name = nameItem;
+		x = posX;
+		y = posY;
+		name = itemName;
 	}
 
 	static {

@@ -21,14 +21,14 @@ public class LayerGroup {
       for(int i = constants[0]; less(i, this.objects.size()); ++i) {
          SkillEffect effect = (SkillEffect)this.objects.elementAt(i);
          if(isNotNull(effect)) {
-            int shadowY = camY;
+            int drawY = camY;
             if(isNonZero(effect.enabled?1:0)) {
                // Enabled effects are drawn lower by stride plus constants[1]. Both passes use the
                // same offset, so bottom and top layers line up.
-               shadowY = camY + stride + constants[1];
+               drawY = camY + stride + constants[1];
             }
 
-            effect.paintBottom(g, camX, shadowY);
+            effect.paintBottom(g, camX, drawY);
          }
       }
 
@@ -46,12 +46,12 @@ public class LayerGroup {
       for(int i = constants[0]; less(i, this.objects.size()); ++i) {
          SkillEffect effect = (SkillEffect)this.objects.elementAt(i);
          if(isNotNull(effect)) {
-            int shadowY = camY;
+            int drawY = camY;
             if(isNonZero(effect.enabled?1:0)) {
-               shadowY = camY + stride + constants[1];
+               drawY = camY + stride + constants[1];
             }
 
-            effect.paintTop(g, camX, shadowY);
+            effect.paintTop(g, camX, drawY);
          }
       }
 
@@ -71,9 +71,9 @@ public class LayerGroup {
 
    /**
     * Effects flagged wrapped after update are dropped. The whole group is cleared for phase 0 with
-    * onLeft equal to constants[2], or for phase constants[3] with onLeft 0.
+    * actorState equal to constants[2], or for phase constants[3] with actorState 0.
     */
-   public final void tick(byte phase, int onLeft) {
+   public final void tick(byte phase, int actorState) {
       for(int i = constants[0]; less(i, this.objects.size()); ++i) {
          SkillEffect effect = (SkillEffect)this.objects.elementAt(i);
          if(isNotNull(effect)) {
@@ -85,11 +85,11 @@ public class LayerGroup {
          }
       }
 
-      if(isZero(phase) && equalsInt(onLeft, constants[2])) {
+      if(isZero(phase) && equalsInt(actorState, constants[2])) {
          this.objects.removeAllElements();
       }
 
-      if(equalsInt(phase, constants[3]) && isZero(onLeft)) {
+      if(equalsInt(phase, constants[3]) && isZero(actorState)) {
          this.objects.removeAllElements();
       }
 

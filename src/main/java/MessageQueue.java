@@ -87,22 +87,22 @@ public final class MessageQueue {
 								substring(constants[9], constants[11])) ? 1 : 0)) {
 			// The scan starts at index 7 and stops at the first digit or differing character, so
 			// "You got: 5 gold" then "You got: 3 arrows" becomes "You got: 5 gold, 3 arrows".
-			int ourPtr = constants[18];
-			while (lessThan(ourPtr, text.length()) 
-					&& lessThan(ourPtr, current.text.length()) 
-					&& (!greaterOrEqual(text.charAt(ourPtr), 
+			int splitAt = constants[18];
+			while (lessThan(splitAt, text.length()) 
+					&& lessThan(splitAt, current.text.length()) 
+					&& (!greaterOrEqual(text.charAt(splitAt), 
 							constants[19]) 
-							|| greaterThan(text.charAt(ourPtr), 
+							|| greaterThan(text.charAt(splitAt), 
 									constants[20])) 
-										&& equal(text.charAt(ourPtr), 
-												current.text.charAt(ourPtr))) {
-				++ourPtr;
+										&& equal(text.charAt(splitAt), 
+												current.text.charAt(splitAt))) {
+				++splitAt;
 			}
-			String substr = text.substring(ourPtr, text.length());
+			String tail = text.substring(splitAt, text.length());
 			current.text = new StringBuffer().
 					append(current.text).
 					append(", ").
-					append(substr).
+					append(tail).
 					toString();
 			textWidth = current.font.stringWidth(current.text);
 			// Merging into the message on screen restarts its hold so the added part is readable.
@@ -117,20 +117,20 @@ public final class MessageQueue {
 							.substring(constants[9], constants[11])
 							.equals(prev.substring(
 									constants[9], constants[11])) ? 1 : 0)) {
-				int ourPtr = constants[18];
-				while (lessThan(ourPtr, text.length()) 
-						&& lessThan(ourPtr, prev.length()) 
-						&& (!greaterOrEqual(text.charAt(ourPtr), 
+				int splitAt = constants[18];
+				while (lessThan(splitAt, text.length()) 
+						&& lessThan(splitAt, prev.length()) 
+						&& (!greaterOrEqual(text.charAt(splitAt), 
 								constants[19]) 
-								|| greaterThan(text.charAt(ourPtr), 
+								|| greaterThan(text.charAt(splitAt), 
 										constants[20])) 
-											&& equal(text.charAt(ourPtr), 
-													prev.charAt(ourPtr))) {
-					++ourPtr;
+											&& equal(text.charAt(splitAt), 
+													prev.charAt(splitAt))) {
+					++splitAt;
 				}
-				String substr = text.substring(ourPtr, text.length());
+				String tail = text.substring(splitAt, text.length());
 				((Message) messages.lastElement()).text =
-						new StringBuffer(prev).append(", ").append(substr).toString();
+						new StringBuffer(prev).append(", ").append(tail).toString();
 				return constants[13] != 0;
 			} else {
 				return constants[9] != 0;

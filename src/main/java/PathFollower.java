@@ -44,13 +44,13 @@ public final class PathFollower extends EffectBase {
             // not yet reached.
             this.current.elevation = (byte)constants[8];
             this.current.tileId = (short)constants[8];
-            int id = constants[1];
+            int i = constants[1];
 
-            while(less(id, this.path.size())) {
-               TileCell cell = (TileCell)this.path.elementAt(id);
+            while(less(i, this.path.size())) {
+               TileCell cell = (TileCell)this.path.elementAt(i);
                cell.tileId = (short)constants[8];
                cell.elevation = (byte)constants[8];
-               ++id;
+               ++i;
             }
 
             // In reverse repeat mode the chain walks along the path at most once per 300 ms. The
@@ -92,29 +92,28 @@ public final class PathFollower extends EffectBase {
       if(isNonZero(pathList.size())) {
          // Stored so that tick and render follow the mode the buckets were built with.
          this.reverse = reverse;
-         int x;
-         int y;
-         int spawnDistance;
+         int index;
+         int segment;
+         int startX;
          if(isZero(reverse?1:0)) {
             // sort the cells by x ascending
-            SyncVector size = pathList;
-            spawnDistance = pathList.size();
-            x = constants[1];
+            startX = pathList.size();
+            index = constants[1];
 
             // The sort runs in place, so the caller's vector is reordered too.
-            while(less(x, spawnDistance - constants[3])) {
-               TileCell y1 = (TileCell)size.elementAt(x);
+            while(less(index, startX - constants[3])) {
+               TileCell lowest = (TileCell)pathList.elementAt(index);
 
-               for(int angle = x + constants[3]; less(angle, spawnDistance); ++angle) {
-                  TileCell randomFloat = (TileCell)size.elementAt(angle);
-                  if(greater(y1.x, randomFloat.x)) {
-                     size.setElementAt(y1, angle);
-                     size.setElementAt(randomFloat, x);
-                     y1 = randomFloat;
+               for(int j = index + constants[3]; less(j, startX); ++j) {
+                  TileCell other = (TileCell)pathList.elementAt(j);
+                  if(greater(lowest.x, other.x)) {
+                     pathList.setElementAt(lowest, j);
+                     pathList.setElementAt(other, index);
+                     lowest = other;
                   }
                }
 
-               ++x;
+               ++index;
             }
          }
 
@@ -124,40 +123,39 @@ public final class PathFollower extends EffectBase {
          // path.elementAt(i).
          this.buckets = new SyncVector[pathList.size()];
 
-         for(x = constants[1]; less(x, this.buckets.length); ++x) {
-            this.buckets[x] = new SyncVector();
+         for(index = constants[1]; less(index, this.buckets.length); ++index) {
+            this.buckets[index] = new SyncVector();
          }
 
          // The source is point 0 of bucket 0; its negative elevation gives it no back link, so
          // render draws nothing from it.
          src.elevation = (byte)constants[8];
          this.buckets[constants[1]].addElement(src);
-         // x is the target index, and constants[8] makes the first reverse segment start at src. y
-         // counts finished segments, one per path cell.
-         x = constants[8];
-         y = constants[1];
+         // index is the target index, and constants[8] makes the first reverse segment start at
+         // src. segment counts finished segments, one per path cell.
+         index = constants[8];
+         segment = constants[1];
 
          label106:
-         while(less(y, pathList.size())) {
-            spawnDistance = src.x;
-            int nextId = src.y;
-            if(isNonZero(reverse?1:0) && notEqual(x, constants[8])) {
-               TileCell rnd = (TileCell)pathList.elementAt(x);
-               spawnDistance = rnd.x;
-               nextId = rnd.y;
+         while(less(segment, pathList.size())) {
+            startX = src.x;
+            int startY = src.y;
+            if(isNonZero(reverse?1:0) && notEqual(index, constants[8])) {
+               TileCell prev = (TileCell)pathList.elementAt(index);
+               startX = prev.x;
+               startY = prev.y;
             }
 
             int pickIndex;
             if(isZero(reverse?1:0)) {
                // pick a random cell that has not been reached yet
-               SyncVector i = pathList;
                // Counts cells still carrying the unreached marker. One of them is picked by its
                // rank among those cells and marked reached with constants[1].
                pickIndex = constants[1];
 
-               for(int that = constants[1]; less(that, i.size()); ++that) {
-                  TileCell segments = (TileCell)i.elementAt(that);
-                  if(equalsInt(segments.tileId, constants[8])) {
+               for(int cellIdx = constants[1]; less(cellIdx, pathList.size()); ++cellIdx) {
+                  TileCell cell = (TileCell)pathList.elementAt(cellIdx);
+                  if(equalsInt(cell.tileId, constants[8])) {
                      ++pickIndex;
                   }
                }
@@ -168,8 +166,8 @@ public final class PathFollower extends EffectBase {
                   int j = constants[1];
 
                   while(true) {
-                     if(less(j, i.size())) {
-                        TileCell other = (TileCell)i.elementAt(j);
+                     if(less(j, pathList.size())) {
+                        TileCell other = (TileCell)pathList.elementAt(j);
                         if(!equalsInt(other.tileId, constants[8])) {
                            ++j;
                            continue;
@@ -193,18 +191,18 @@ public final class PathFollower extends EffectBase {
                   pickIndex = constants[8];
                }
 
-               x = pickIndex;
+               index = pickIndex;
             } else {
-               ++x;
+               ++index;
             }
 
             // Each new point links to the point before it in the bucket. In bucket 0 the first new
             // point links back to src.
-            int order = this.buckets[x].size() - constants[3];
-            TileCell target = (TileCell)pathList.elementAt(x);
+            int order = this.buckets[index].size() - constants[3];
+            TileCell target = (TileCell)pathList.elementAt(index);
             // The y difference is negated here and the sin offset below is negated too, so the
             // heading and the offsets use the same sign.
-            int heading = TrigTables.atan2(target.x - spawnDistance, -(target.y - nextId));
+            int heading = TrigTables.atan2(target.x - startX, -(target.y - startY));
             int stepLength = TrigTables.randomInt(constants[9]) + constants[10];
             int k = constants[1];
 
@@ -212,22 +210,22 @@ public final class PathFollower extends EffectBase {
             while(true) {
                // The first point (k == 0) has no offset, so a segment starts exactly at its start
                // cell. Later points get a heading jittered around the target direction.
-               int angle1 = constants[1];
+               int angle = constants[1];
                if(isNonZero(k)) {
-                  angle1 = heading - constants[11] + TrigTables.randomInt(constants[10]);
+                  angle = heading - constants[11] + TrigTables.randomInt(constants[10]);
                }
 
-               angle1 = TrigTables.normalizeDegrees(angle1);
+               angle = TrigTables.normalizeDegrees(angle);
                // Table products are shifted right by constants[10] to bring them back to pixel
                // units.
-               int randomFloat1 = k * stepLength * TrigTables.cos(angle1) >> constants[10];
-               int curX = -(k * stepLength * TrigTables.sin(angle1)) >> constants[10];
-               TileCell next = new TileCell(spawnDistance + randomFloat1, nextId + curX, order++);
-               this.buckets[x].addElement(next);
+               int offsetX = k * stepLength * TrigTables.cos(angle) >> constants[10];
+               int offsetY = -(k * stepLength * TrigTables.sin(angle)) >> constants[10];
+               TileCell next = new TileCell(startX + offsetX, startY + offsetY, order++);
+               this.buckets[index].addElement(next);
                // This is the loop's only exit. It fires once the newest point is within
                // constants[12] of the target's distance from the start.
-               if(greaterOrEqual(TrigTables.distance(spawnDistance, nextId, spawnDistance + randomFloat1, nextId + curX), TrigTables.distance(spawnDistance, nextId, target.x, target.y) - constants[12])) {
-                  ++y;
+               if(greaterOrEqual(TrigTables.distance(startX, startY, startX + offsetX, startY + offsetY), TrigTables.distance(startX, startY, target.x, target.y) - constants[12])) {
+                  ++segment;
                   continue label106;
                }
 
@@ -235,34 +233,34 @@ public final class PathFollower extends EffectBase {
             }
          }
 
-         for(y = constants[1]; less(y, this.buckets.length); ++y) {
+         for(segment = constants[1]; less(segment, this.buckets.length); ++segment) {
             // The size is taken before the closing copy is appended, so branches grow only from
             // segment points.
-            x = this.buckets[y].size();
-            src = (TileCell)pathList.elementAt(y);
+            index = this.buckets[segment].size();
+            src = (TileCell)pathList.elementAt(segment);
             // The path cell links to the last segment point. Its copy, appended with the
             // constants[8] marker, closes the segment onto the cell and is drawn highlighted.
-            src.elevation = (byte)(this.buckets[y].size() - constants[3]);
+            src.elevation = (byte)(this.buckets[segment].size() - constants[3]);
             src.tileId = (short)constants[8];
-            TileCell rightRepeat = new TileCell(src.x, src.y, src.elevation);
-            rightRepeat.tileId = (short)constants[8];
-            this.buckets[y].addElement(rightRepeat);
+            TileCell closing = new TileCell(src.x, src.y, src.elevation);
+            closing.tileId = (short)constants[8];
+            this.buckets[segment].addElement(closing);
 
             // add a few short random branches off each segment point
-            for(int rnd1 = constants[3]; less(rnd1, x); ++rnd1) {
-               TileCell node = (TileCell)this.buckets[y].elementAt(rnd1);
-               spawnDistance = TrigTables.randomInt(constants[0]);
+            for(int pointIdx = constants[3]; less(pointIdx, index); ++pointIdx) {
+               TileCell node = (TileCell)this.buckets[segment].elementAt(pointIdx);
+               startX = TrigTables.randomInt(constants[0]);
 
-               for(int nextId = constants[1]; less(nextId, spawnDistance); ++nextId) {
+               for(int branch = constants[1]; less(branch, startX); ++branch) {
                   int spreadAngle = constants[13] + TrigTables.randomInt(constants[13]);
                   int radius = constants[11] + TrigTables.randomInt(constants[10]);
-                  int randomFloat2 = radius * TrigTables.cos(TrigTables.normalizeDegrees(spreadAngle)) >> constants[10];
-                  int randomFloat3 = -(radius * TrigTables.sin(TrigTables.normalizeDegrees(spreadAngle))) >> constants[10];
+                  int branchX = radius * TrigTables.cos(TrigTables.normalizeDegrees(spreadAngle)) >> constants[10];
+                  int branchY = -(radius * TrigTables.sin(TrigTables.normalizeDegrees(spreadAngle))) >> constants[10];
                   // A branch point links to its parent point and carries tileId constants[1], so
                   // it is drawn in the base colour only.
-                  TileCell wrap = new TileCell(node.x + randomFloat2, node.y + randomFloat3, rnd1);
-                  wrap.tileId = (short)constants[1];
-                  this.buckets[y].addElement(wrap);
+                  TileCell twig = new TileCell(node.x + branchX, node.y + branchY, pointIdx);
+                  twig.tileId = (short)constants[1];
+                  this.buckets[segment].addElement(twig);
                }
             }
          }
@@ -349,13 +347,13 @@ public final class PathFollower extends EffectBase {
     * Cells too far from src in x (constants[6]) or in y (constants[7]) are dropped first. The
     * effect is always built in reverse, chained mode.
     */
-   public static void start(SyncVector path, TileCell src, int colorB) {
+   public static void start(SyncVector path, TileCell src, int highlightColor) {
       PathFollower fx = new PathFollower();
-      fx.colors[constants[3]] = colorB;
+      fx.colors[constants[3]] = highlightColor;
 
       for(int i = constants[1]; less(i, path.size()); ++i) {
-         TileCell segment = (TileCell)path.elementAt(i);
-         if(isNotNull(segment) && (!less(TrigTables.abs(segment.x - src.x), constants[6]) || greaterOrEqual(TrigTables.abs(segment.y - src.y), constants[7]))) {
+         TileCell cell = (TileCell)path.elementAt(i);
+         if(isNotNull(cell) && (!less(TrigTables.abs(cell.x - src.x), constants[6]) || greaterOrEqual(TrigTables.abs(cell.y - src.y), constants[7]))) {
             path.removeElementAt(i--);
          }
       }
@@ -383,19 +381,19 @@ public final class PathFollower extends EffectBase {
       if(isNotNull(this.buckets)) {
          for(int i = constants[1]; less(i, this.buckets.length); ++i) {
             for(int j = constants[1]; less(j, this.buckets[i].size()); ++j) {
-               TileCell b = (TileCell)this.buckets[i].elementAt(j);
-               if(isNonNegative(b.elevation) && less(b.elevation, this.buckets[i].size())) {
-                  TileCell paint = (TileCell)this.buckets[i].elementAt(b.elevation);
-                  if(isNonZero(Game.isOnScreen(b.x, b.y)?1:0) && isNonZero(Game.isOnScreen(paint.x, paint.y)?1:0)) {
+               TileCell point = (TileCell)this.buckets[i].elementAt(j);
+               if(isNonNegative(point.elevation) && less(point.elevation, this.buckets[i].size())) {
+                  TileCell linked = (TileCell)this.buckets[i].elementAt(point.elevation);
+                  if(isNonZero(Game.isOnScreen(point.x, point.y)?1:0) && isNonZero(Game.isOnScreen(linked.x, linked.y)?1:0)) {
                      g.setColor(this.colors[constants[1]]);
-                     g.drawScaledLine(b.x, b.y, paint.x, paint.y);
+                     g.drawScaledLine(point.x, point.y, linked.x, linked.y);
                      // Marked points get a second line, shifted by one pixel, in the highlight
                      // colour.
-                     if(equalsInt(b.tileId, constants[8])) {
+                     if(equalsInt(point.tileId, constants[8])) {
                         g.setColor(this.colors[constants[3]]);
-                        g.drawScaledLine(b.x - constants[3], b.y, paint.x - constants[3], paint.y);
+                        g.drawScaledLine(point.x - constants[3], point.y, linked.x - constants[3], linked.y);
                         if(isNonZero(this.reverse?1:0) && isNonZero(this.repeat?1:0)) {
-                           g.drawScaledLine(b.x + constants[3], b.y, paint.x + constants[3], paint.y);
+                           g.drawScaledLine(point.x + constants[3], point.y, linked.x + constants[3], linked.y);
                         }
                      }
                   }
@@ -412,10 +410,10 @@ public final class PathFollower extends EffectBase {
 
             // Each path cell's terrain cycles below constants[15], once per fully drawn bucket. An
             // early return skips the remaining cells.
-            TileCell b = (TileCell)this.path.elementAt(i);
-            ++b.terrain;
-            if(greaterOrEqual(b.terrain, constants[15])) {
-               b.terrain = (byte)constants[1];
+            TileCell cell = (TileCell)this.path.elementAt(i);
+            ++cell.terrain;
+            if(greaterOrEqual(cell.terrain, constants[15])) {
+               cell.terrain = (byte)constants[1];
             }
          }
 

@@ -2,11 +2,11 @@ import static java.lang.Math.abs;
 
 public final class ScrollAdjuster implements Runnable {
 
-  private final int slot;
+  private final int zone;
 
-  ScrollAdjuster(int slot) {
+  ScrollAdjuster(int zone) {
 
-    this.slot = slot;
+    this.zone = zone;
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class ScrollAdjuster implements Runnable {
 
     }
 
-    ActionSender.getInstance().changeZone(slot, slotNumber);
+    ActionSender.getInstance().changeZone(zone, slotNumber);
 
     ModeController.advance();
 

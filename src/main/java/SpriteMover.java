@@ -1,6 +1,6 @@
 public final class SpriteMover {
    public int cooldown;
-   private Char state;
+   private Char shooter;
    private int targetX;
    // Angle bounds, in degrees, of each direction sector.
    private static int[] angleBounds = new int[]{0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
@@ -89,13 +89,13 @@ public final class SpriteMover {
    public final void moveTowardTarget() {
       // With neither a target nor a parent there is nothing to follow, so the mover resets at
       // once.
-      if(!isNull(this.state.target) || isNotNull(this.state.parent)) {
-         if(isNotNull(this.state.target)) {
-            this.targetX = this.state.target.posX;
-            this.targetY = this.state.target.posY - this.state.target.height / 4;
-         } else if(isNotNull(this.state.parent)) {
-            this.targetX = this.state.parent.posX;
-            this.targetY = this.state.parent.posY - this.state.parent.height / 4;
+      if(!isNull(this.shooter.target) || isNotNull(this.shooter.parent)) {
+         if(isNotNull(this.shooter.target)) {
+            this.targetX = this.shooter.target.posX;
+            this.targetY = this.shooter.target.posY - this.shooter.target.height / 4;
+         } else if(isNotNull(this.shooter.parent)) {
+            this.targetX = this.shooter.parent.posX;
+            this.targetY = this.shooter.parent.posY - this.shooter.parent.height / 4;
          }
 
          int dx = this.targetX - this.posX;
@@ -145,16 +145,16 @@ public final class SpriteMover {
          int top = 0;
          int right = 0;
          int bottom = 0;
-         if(isNotNull(this.state.target)) {
-            left = this.targetX - this.state.target.halfWidth / 4;
-            right = this.targetX + this.state.target.halfWidth / 4;
-            top = this.targetY - this.state.target.height / 4;
-            bottom = this.targetY + this.state.target.height / 4;
-         } else if(isNotNull(this.state.parent)) {
-            left = this.targetX - this.state.parent.stepSize / 4;
-            right = this.targetX + this.state.parent.stepSize / 4;
-            top = this.targetY - this.state.parent.height / 4;
-            bottom = this.targetY + this.state.parent.height / 4;
+         if(isNotNull(this.shooter.target)) {
+            left = this.targetX - this.shooter.target.halfWidth / 4;
+            right = this.targetX + this.shooter.target.halfWidth / 4;
+            top = this.targetY - this.shooter.target.height / 4;
+            bottom = this.targetY + this.shooter.target.height / 4;
+         } else if(isNotNull(this.shooter.parent)) {
+            left = this.targetX - this.shooter.parent.stepSize / 4;
+            right = this.targetX + this.shooter.parent.stepSize / 4;
+            top = this.targetY - this.shooter.parent.height / 4;
+            bottom = this.targetY + this.shooter.parent.height / 4;
          }
 
          // A cooldown of 0 ends the move after this step. A negative cooldown never counts down,
@@ -170,7 +170,7 @@ public final class SpriteMover {
       }
 
       // All motion state is zeroed before the targets are refreshed.
-      this.state.owner = null;
+      this.shooter.owner = null;
       this.velY = 0;
       this.velX = 0;
       this.yDelta = 0;
@@ -179,16 +179,16 @@ public final class SpriteMover {
       this.targetX = 0;
       this.posY = 0;
       this.posX = 0;
-      this.state.updateTargets();
-      if(isNonZero(this.state.isControlled?1:0)) {
-         this.state.updateAnimation();
+      this.shooter.updateTargets();
+      if(isNonZero(this.shooter.isControlled?1:0)) {
+         this.shooter.updateAnimation();
       }
    }
 
-   public SpriteMover(Char state, LookupTable sheet) {
+   public SpriteMover(Char shooter, LookupTable sheet) {
       this.sheet = null;
       this.cooldown = 0;
-      this.state = state;
+      this.shooter = shooter;
       this.sheet = sheet;
    }
 }

@@ -71,10 +71,10 @@ public class TaskHandler extends Quest
 					}
 				}
 				Delay.sleep(1000L);
-				Post slot1 = chr.actions[1];
-				if (slot1 != null)
+				Post actionItem = chr.actions[1];
+				if (actionItem != null)
 				{
-					ActionSender.getSender().selectItem((short) slot1.stage.category);
+					ActionSender.getSender().selectItem(actionItem.stage.category);
 					DeviceCheck.checkDevice();
 				}
 				World.setAction(slotAltIds[taskIndex], (byte) 1, slotCountIds[taskIndex]);
@@ -88,15 +88,15 @@ public class TaskHandler extends Quest
 						break;
 					}
 				}
-				Post slot3 = Char.findSprite(slotAuxIds[taskIndex]);
-				if (slot3 != null)
+				Post auxItem = Char.findSprite(slotAuxIds[taskIndex]);
+				if (auxItem != null)
 				{
-					ActionSender.getSender().useItem(slot3.cycle);
+					ActionSender.getSender().useItem(auxItem.cycle);
 				}
-				Post slot4 = Char.findSprite(slotBaseIds[taskIndex]);
-				if (slot4 != null)
+				Post baseItem = Char.findSprite(slotBaseIds[taskIndex]);
+				if (baseItem != null)
 				{
-					ActionSender.getSender().useItem(slot4.cycle);
+					ActionSender.getSender().useItem(baseItem.cycle);
 				}
 				Delay.sleep(1000L);
 				World.setAction(4, (byte) 0, (byte) 0);
@@ -190,7 +190,7 @@ public class TaskHandler extends Quest
 							ActionSender.getSender().sendTarget(friend.label);
 						}
 					}
-					int origRank = cursor;
+					int startZone = cursor;
 					World world = World.getInstance();
 					Char monster = World.findChar(13);
 					// With no target, or one in state 15, the cursor is restored to the saved
@@ -209,29 +209,29 @@ public class TaskHandler extends Quest
 					}
 					ActionSender.getSender().sendRefresh();
 					DeviceCheck.checkDevice();
-					int bestIdx = -1;
+					int bestZone = -1;
 					// Brings an out-of-range cursor back into the ranks array: negative values go
 					// to the last index, values past the end go to 0.
-					if (origRank < 0)
+					if (startZone < 0)
 					{
-						origRank = world.ranks.length - 1;
+						startZone = world.ranks.length - 1;
 					}
-					else if (origRank >= world.ranks.length)
+					else if (startZone >= world.ranks.length)
 					{
-						origRank = 0;
+						startZone = 0;
 					}
 					int bestRank = 0;
 					// pick the highest rank below 20, searching from the slot after the current one
-					for (int rank = (origRank + 1) % world.ranks.length; rank != origRank; rank = (rank + 1) % world.ranks.length)
+					for (int zone = (startZone + 1) % world.ranks.length; zone != startZone; zone = (zone + 1) % world.ranks.length)
 					{
-						if (world.ranks[rank] < 20 && world.ranks[rank] > bestRank)
+						if (world.ranks[zone] < 20 && world.ranks[zone] > bestRank)
 						{
-							bestIdx = rank;
-							bestRank = world.ranks[rank];
+							bestZone = zone;
+							bestRank = world.ranks[zone];
 						}
 					}
-					cursor = bestIdx;
-					ActionSender.getSender().changeZone(bestIdx, -1);
+					cursor = bestZone;
+					ActionSender.getSender().changeZone(bestZone, -1);
 					GameState.startLoading();
 					Delay.sleep(100L);
 					return;
@@ -255,49 +255,49 @@ public class TaskHandler extends Quest
 						return;
 					}
 				}
-				int fID = 0;
-				int fRank = -1;
+				int inActionSlot = 0;
+				int itemId = -1;
 				Post fruit = null;
 				if (chr.world.mode == 1)
 				{
-					fID = 1;
+					inActionSlot = 1;
 					// bag.id must be 0 to 6. Entries 1 to 6 equal slotBaseIds; entry 0 has its own
 					// value.
-					fRank = new int[] {194, 94, 114, 99, 109, 105, 119}[chr.bag.id];
+					itemId = new int[] {194, 94, 114, 99, 109, 105, 119}[chr.bag.id];
 					fruit = chr.actions[1];
 					if (fruit == null)
 					{
-						fID = 0;
-						fruit = Char.findSprite(fRank);
+						inActionSlot = 0;
+						fruit = Char.findSprite(itemId);
 					}
 				}
 				else if (chr.world.mode == 2)
 				{
-					fID = 1;
-					fRank = 174;
+					inActionSlot = 1;
+					itemId = 174;
 					fruit = chr.actions[9];
 					if (fruit == null)
 					{
-						fID = 0;
+						inActionSlot = 0;
 						fruit = Char.findSprite(174);
 					}
 				}
 				else if (chr.world.mode == 3)
 				{
-					fID = 1;
-					fRank = chr.subType == 1 ? 124 : 125;
+					inActionSlot = 1;
+					itemId = chr.subType == 1 ? 124 : 125;
 					fruit = chr.actions[8];
 					if (fruit == null)
 					{
-						fID = 0;
-						fruit = Char.findSprite(fRank);
+						inActionSlot = 0;
+						fruit = Char.findSprite(itemId);
 					}
 				}
 				if (fruit == null)
 				{
 					if (GameState.currentState == 4)
 					{
-						selectSlot(fRank);
+						selectSlot(itemId);
 						runTask(-1, 1);
 						return;
 					}
@@ -345,9 +345,9 @@ public class TaskHandler extends Quest
 					queueTask(22, -2, -1, -1);
 					return;
 				}
-				if (fID != 0)
+				if (inActionSlot != 0)
 				{
-					ActionSender.getSender().sendTarget((int) fruit.stage.category);
+					ActionSender.getSender().sendTarget(fruit.stage.category);
 					DeviceCheck.checkDevice();
 				}
 				int savedFrame = fruit.frame;
@@ -423,7 +423,7 @@ public class TaskHandler extends Quest
 						queueTask(22, -2, -1, -1);
 						return;
 					}
-					ActionSender.getSender().sendTarget((int) fruit.stage.category);
+					ActionSender.getSender().sendTarget(fruit.stage.category);
 					DeviceCheck.checkDevice();
 					int savedFrame = fruit.frame;
 					World.setAction(6, (byte) 0, (byte) 0);
@@ -528,8 +528,8 @@ public class TaskHandler extends Quest
 					|| TrigTables.abs(chr.posY - monster.posY) > skill.height)
 				{
 					// A target beyond maxX is clamped to maxX - 50 before the camera scrolls.
-					int relX = monster.posX < GameState.maxX ? monster.posX : GameState.maxX - 50;
-					Char.scrollCamera(relX, monster.posY);
+					int scrollX = monster.posX < GameState.maxX ? monster.posX : GameState.maxX - 50;
+					Char.scrollCamera(scrollX, monster.posY);
 				}
 				BaseTask.targets.removeAllElements();
 				BaseTask.charTargets.removeAllElements();
@@ -579,21 +579,21 @@ public class TaskHandler extends Quest
 						// Distances are compared squared to avoid a square root. A negative range
 						// means no distance limit.
 						int minDist = BattleState.range < 0 ? -1 : BattleState.range * BattleState.range;
-						Sprite bestMonster = null;
+						Sprite bestItem = null;
 						for (int i = 0; i < World.groundItems.size(); ++i)
 						{
-							Sprite monster = (Sprite) World.groundItems.elementAt(i);
-							int ddx = Math.abs(monster.startX - chr.posX);
-							int ddy = Math.abs(monster.startY - chr.posY);
-							int dist = ddx * ddx + ddy * ddy;
+							Sprite item = (Sprite) World.groundItems.elementAt(i);
+							int dx = Math.abs(item.startX - chr.posX);
+							int dy = Math.abs(item.startY - chr.posY);
+							int dist = dx * dx + dy * dy;
 							// Sprites already marked visible were queried before and are skipped.
-							// bestMonster is marked after its query, so each sprite is queried
+							// bestItem is marked after its query, so each sprite is queried
 							// only once.
-							if (monster.visible)
+							if (item.visible)
 							{
 								continue;
 							}
-							if (monster.stage.itemId != 212)
+							if (item.stage.itemId != 212)
 							{
 								continue;
 							}
@@ -606,16 +606,16 @@ public class TaskHandler extends Quest
 								continue;
 							}
 							minDist = dist;
-							bestMonster = monster;
+							bestItem = item;
 						}
-						if (bestMonster == null)
+						if (bestItem == null)
 						{
 							// With nothing found, the cursor moves to the next of 30 positions.
 							cursor = (cursor + 1) % 30;
 							return;
 						}
-						Char.scrollCamera(bestMonster.x, bestMonster.y);
-						ActionSender.getSender().sendQuery(bestMonster.type);
+						Char.scrollCamera(bestItem.x, bestItem.y);
+						ActionSender.getSender().sendQuery(bestItem.type);
 						// isReady is polled up to 5 times with no delay between tries.
 						for (int i = 0; i < 5; ++i)
 						{
@@ -624,7 +624,7 @@ public class TaskHandler extends Quest
 								break;
 							}
 						}
-						bestMonster.visible = true;
+						bestItem.visible = true;
 						return;
 					}
 					else

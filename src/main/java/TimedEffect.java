@@ -41,8 +41,8 @@ public final class TimedEffect {
         return a > b;
     }
 
-    public final void drawProgress(int offset, int offsetY, ScaledGraphics g) {
-        Renderer2.drawImage(g, template.columns, offset, offsetY, constants[0], LookupTables.slotG);
+    public final void drawProgress(int centerX, int centerY, ScaledGraphics g) {
+        Renderer2.drawImage(g, template.columns, centerX, centerY, constants[0], LookupTables.slotG);
         long now = System.currentTimeMillis();
         long elapsed = now - startTime;
         // Only while time remains is the overlay drawn; once it runs out, flashing is cleared.
@@ -54,9 +54,9 @@ public final class TimedEffect {
                 g.setColor(constants[4]);
             }
             // overlay shrinks from the top as the effect runs out
-            int w = (int) (elapsed * 0x12L / duration);
+            int shrink = (int) (elapsed * 0x12L / duration);
             // The 18-pixel square is centred on the given point, 9 pixels each way.
-            g.fillScaledRect(offset - constants[5], offsetY - constants[5] + w, constants[6], constants[6] - w);
+            g.fillScaledRect(centerX - constants[5], centerY - constants[5] + shrink, constants[6], constants[6] - shrink);
         } else {
             flashing = constants[0] != 0;
         }
