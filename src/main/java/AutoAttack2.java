@@ -44,7 +44,7 @@ public final class AutoAttack2 extends BaseTask {
 		return n == m;
 	}
 
-	private static boolean isAtMostLess(int n, int m) {
+	private static boolean isLess(int n, int m) {
 		return n < m;
 	}
 
@@ -92,14 +92,14 @@ public final class AutoAttack2 extends BaseTask {
 				System.currentTimeMillis() - lastScanTime, 300L))) {
 			SyncVector enemies = new SyncVector();
 			Char actor;
-			for (int i = constants[5]; isAtMostLess(i, World.chars.size()); ++i) {
+			for (int i = constants[5]; isLess(i, World.chars.size()); ++i) {
 				if (isPositive((actor = (Char) World.chars.elementAt(i)).barHeight)
 						&& isEqual(actor.actionType, constants[6])
 						&& isAtMost(Math.abs(Char.getInstance().posX
 								- actor.posX), constants[7])
 						&& isAtMost(Math.abs(Char.getInstance().posY
 								- actor.posY), constants[7])
-						&& isAtMostLess(enemies.size(), selectedSkill.size)) {
+						&& isLess(enemies.size(), selectedSkill.size)) {
 					enemies.addElement(actor);
 					if (isPositive(actor.barHeight)
 							&& isEqual(actor.actionType, constants[6])

@@ -40,60 +40,60 @@ public final class AutoBuffer extends BaseTask
             return;
         }
         if (isEqual(this.targetMapId, GameState.currentState) && (!isZero(GameState.isAreaOpen(this.targetMapId) ? 1 : 0) || isEqual(this.subMode, GameState.zoneId))) {
-            final Char getInstance = Char.getInstance();
-            int n;
-            if (isNonZero(this.healing ? 1 : 0) && (!isAtMost(World.cacheEntries.size(), constants[0]) || isPositive(BattleState.enemies.size())) && isEqual(getInstance.bag.id, constants[1])) {
-                n = constants[2];
-                while (isLess(n, getInstance.impulse.size())) {
-                    TimedEffect timedEffect;
-                    if (isNotNull(timedEffect = (TimedEffect)getInstance.impulse.elementAt(n)) && isEqual(timedEffect.template.kind, constants[3])) {
+            final Char player = Char.getInstance();
+            int skillIndex;
+            if (isNonZero(this.healing ? 1 : 0) && (!isAtMost(World.cacheEntries.size(), constants[0]) || isPositive(BattleState.enemies.size())) && isEqual(player.bag.id, constants[1])) {
+                skillIndex = constants[2];
+                while (isLess(skillIndex, player.impulse.size())) {
+                    TimedEffect healSkill;
+                    if (isNotNull(healSkill = (TimedEffect)player.impulse.elementAt(skillIndex)) && isEqual(healSkill.template.kind, constants[3])) {
                         if (isPositive(compareLong(System.currentTimeMillis() - this.lastActionTime, 3000L))) {
-                            int n2 = constants[2];
-                            while (isLess(n2, World.cacheEntries.size())) {
-                                CacheEntry dudeEntry;
-                                if (isNotEqual((dudeEntry = (CacheEntry)World.cacheEntries.elementAt(n2)).pageId, getInstance.facing2) && isNotNull(dudeEntry.page) && isNonPositive(dudeEntry.page.barHeight)) {
-                                    final int posX = getInstance.posX;
-                                    final int posY = getInstance.posY;
-                                    final Char page;
-                                    Char.scrollCamera((page = dudeEntry.page).posX, page.posY);
+                            int memberIndex = constants[2];
+                            while (isLess(memberIndex, World.cacheEntries.size())) {
+                                CacheEntry member;
+                                if (isNotEqual((member = (CacheEntry)World.cacheEntries.elementAt(memberIndex)).pageId, player.facing2) && isNotNull(member.page) && isNonPositive(member.page.barHeight)) {
+                                    final int savedX = player.posX;
+                                    final int savedY = player.posY;
+                                    final Char memberChar;
+                                    Char.scrollCamera((memberChar = member.page).posX, memberChar.posY);
                                     Delay.sleep(500L);
-                                    if (isNonZero(BaseTask.canInteract(page) ? 1 : 0)) {
+                                    if (isNonZero(BaseTask.canInteract(memberChar) ? 1 : 0)) {
                                         this.lastActionTime = System.currentTimeMillis();
-                                        ActionSender.getInstance().sendAttack(dudeEntry.pageId);
-                                        timedEffect.startTime = System.currentTimeMillis();
-                                        timedEffect.flashing = (constants[0] != 0);
-                                        getInstance.init(World.sprites[timedEffect.template.template], constants[2]);
+                                        ActionSender.getInstance().sendAttack(member.pageId);
+                                        healSkill.startTime = System.currentTimeMillis();
+                                        healSkill.flashing = (constants[0] != 0);
+                                        player.init(World.sprites[healSkill.template.template], constants[2]);
                                         Delay.sleep(1000L);
                                     }
-                                    Char.scrollCamera(posX, posY);
+                                    Char.scrollCamera(savedX, savedY);
                                     return;
                                 }
-                                ++n2;
+                                ++memberIndex;
                                 "".length();
                                 if (" ".length() <= 0) {
                                     return;
                                 }
                             }
-                            int n3 = constants[2];
-                            while (isLess(n3, World.chars.size())) {
-                                Char dudeChar2;
-                                if (isNotNull(dudeChar2 = (Char)World.chars.elementAt(n3)) && isNonZero(BaseTask.canInteract(dudeChar2) ? 1 : 0) && isNonZero(BattleState.isHostile(dudeChar2.label) ? 1 : 0)) {
-                                    final int posX2 = getInstance.posX;
-                                    final int posY2 = getInstance.posY;
-                                    Char.scrollCamera(dudeChar2.posX, dudeChar2.posY);
+                            int charIndex = constants[2];
+                            while (isLess(charIndex, World.chars.size())) {
+                                Char other;
+                                if (isNotNull(other = (Char)World.chars.elementAt(charIndex)) && isNonZero(BaseTask.canInteract(other) ? 1 : 0) && isNonZero(BattleState.isHostile(other.label) ? 1 : 0)) {
+                                    final int savedX = player.posX;
+                                    final int savedY = player.posY;
+                                    Char.scrollCamera(other.posX, other.posY);
                                     Delay.sleep(500L);
-                                    if (isNonZero(BaseTask.canInteract(dudeChar2) ? 1 : 0)) {
+                                    if (isNonZero(BaseTask.canInteract(other) ? 1 : 0)) {
                                         this.lastActionTime = System.currentTimeMillis();
-                                        ActionSender.getInstance().sendAttack(dudeChar2.facing2);
-                                        timedEffect.startTime = System.currentTimeMillis();
-                                        timedEffect.flashing = (constants[0] != 0);
-                                        getInstance.init(World.sprites[timedEffect.template.template], constants[2]);
+                                        ActionSender.getInstance().sendAttack(other.facing2);
+                                        healSkill.startTime = System.currentTimeMillis();
+                                        healSkill.flashing = (constants[0] != 0);
+                                        player.init(World.sprites[healSkill.template.template], constants[2]);
                                         Delay.sleep(1000L);
                                     }
-                                    Char.scrollCamera(posX2, posY2);
+                                    Char.scrollCamera(savedX, savedY);
                                     return;
                                 }
-                                ++n3;
+                                ++charIndex;
                                 "".length();
                                 if ("  ".length() > (0xb3 ^ 0xb7)) {
                                     return;
@@ -102,54 +102,53 @@ public final class AutoBuffer extends BaseTask
                         }
                         break;
                     }
-                    ++n;
+                    ++skillIndex;
                     "".length();
                     if (null != null) {
                         return;
                     }
                 }
             }
-            Char dudeChar;
+            Char buffTarget;
             if (isPositive(World.cacheEntries.size())) {
-                dudeChar = ((CacheEntry)World.cacheEntries.firstElement()).page;
+                buffTarget = ((CacheEntry)World.cacheEntries.firstElement()).page;
                 "".length();
                 if (null != null) {
                     return;
                 }
             }
             else {
-                dudeChar = null;
+                buffTarget = null;
             }
-            final Char buffTarget = dudeChar;
-            if (isNonZero(this.buffEnabled ? 1 : 0) && isNonZero(canCast() ? 1 : 0) && isNotNull(buffTarget) && isEqual(getInstance.bag.id, constants[1])) {
-                n = constants[2];
-                while (isLess(n, getInstance.impulse.size())) {
-                    TimedEffect timedEffect2;
-                    if (isNotNull(timedEffect2 = (TimedEffect)getInstance.impulse.elementAt(n)) && isZero(timedEffect2.isActive() ? 1 : 0) && isEqual(timedEffect2.template.kind, constants[4]) && (!isAtLeast(timedEffect2.template.template, constants[5]) || isGreater(timedEffect2.template.template, constants[6])) && (!isEqual(timedEffect2.template.template, constants[7]) || isLess(buffTarget.barHeight, buffTarget.maxHealth * Char.bestLevel / constants[8]))) {
+            if (isNonZero(this.buffEnabled ? 1 : 0) && isNonZero(canCast() ? 1 : 0) && isNotNull(buffTarget) && isEqual(player.bag.id, constants[1])) {
+                skillIndex = constants[2];
+                while (isLess(skillIndex, player.impulse.size())) {
+                    TimedEffect buffSkill;
+                    if (isNotNull(buffSkill = (TimedEffect)player.impulse.elementAt(skillIndex)) && isZero(buffSkill.isActive() ? 1 : 0) && isEqual(buffSkill.template.kind, constants[4]) && (!isAtLeast(buffSkill.template.template, constants[5]) || isGreater(buffSkill.template.template, constants[6])) && (!isEqual(buffSkill.template.template, constants[7]) || isLess(buffTarget.barHeight, buffTarget.maxHealth * Char.bestLevel / constants[8]))) {
                         System.currentTimeMillis();
-                        int n5 = constants[2];
-                        while (isLess(n5, buffTarget.equipment.size())) {
-                            buffTarget.equipment.elementAt(n5);
+                        int buffIndex = constants[2];
+                        while (isLess(buffIndex, buffTarget.equipment.size())) {
+                            buffTarget.equipment.elementAt(buffIndex);
                             "".length();
-                            ++n5;
+                            ++buffIndex;
                             "".length();
                             if (null != null) {
                                 return;
                             }
                         }
-                        final int posX3 = getInstance.posX;
-                        final int posY3 = getInstance.posY;
+                        final int savedX = player.posX;
+                        final int savedY = player.posY;
                         Char.scrollCamera(buffTarget.posX, buffTarget.posY);
-                        ActionSender.getInstance().selectSkill(timedEffect2.template.template);
+                        ActionSender.getInstance().selectSkill(buffSkill.template.template);
                         ActionSender.getInstance().sendRefresh();
-                        timedEffect2.startTime = System.currentTimeMillis();
-                        timedEffect2.flashing = (constants[0] != 0);
-                        getInstance.init(World.sprites[timedEffect2.template.template], constants[2]);
+                        buffSkill.startTime = System.currentTimeMillis();
+                        buffSkill.flashing = (constants[0] != 0);
+                        player.init(World.sprites[buffSkill.template.template], constants[2]);
                         Delay.sleep(1000L);
-                        Char.scrollCamera(posX3, posY3);
+                        Char.scrollCamera(savedX, savedY);
                         return;
                     }
-                    ++n;
+                    ++skillIndex;
                     "".length();
                     if (-"  ".length() > 0) {
                         return;
@@ -159,67 +158,66 @@ public final class AutoBuffer extends BaseTask
             if (isNonZero(BattleState.fighting ? 1 : 0)) {
                 Char target;
                 // keep the current focus only while it is listed or reachable, else look for another one
-                if ((!isNotNull(target = getInstance.focus) || isZero(NameList.contains(target.label) ? 1 : 0) && isZero(BaseTask.isPathClear(getInstance, target) ? 1 : 0)) && isNull(target = findTarget(getInstance, constants[9]))) {
-                    target = BaseTask.findNearest(getInstance);
+                if ((!isNotNull(target = player.focus) || isZero(NameList.contains(target.label) ? 1 : 0) && isZero(BaseTask.isPathClear(player, target) ? 1 : 0)) && isNull(target = findTarget(player, constants[9]))) {
+                    target = BaseTask.findNearest(player);
                 }
-                int listed;
+                int inList;
                 if (isNotNull(target) && isNonZero(NameList.contains(target.label) ? 1 : 0)) {
-                    listed = constants[0];
+                    inList = constants[0];
                     "".length();
                     if (((0xa9 ^ 0x82) & ~(0x9e ^ 0xb5)) >= (0x57 ^ 0x53)) {
                         return;
                     }
                 }
                 else {
-                    listed = constants[2];
+                    inList = constants[2];
                 }
-                final int inList = listed;
                 if (isNull(target) && isNonZero(spellReady ? 1 : 0)) {
                     ActionSender.getInstance().setPkFlag(constants[2]);
                     spellReady = (constants[2] != 0);
                 }
-                if (isAtLeast(getInstance.castCount, constants[10]) && isPositive(compareLong(System.currentTimeMillis() - this.lastPotionTime, 5000L))) {
-                    final Post sprite;
-                    if (isNotNull(sprite = Char.findSprite(constants[11])) && isEqual(sprite.stage.itemId, constants[11])) {
-                        ActionSender.getInstance().useItem(sprite.cycle);
+                if (isAtLeast(player.castCount, constants[10]) && isPositive(compareLong(System.currentTimeMillis() - this.lastPotionTime, 5000L))) {
+                    final Post potion;
+                    if (isNotNull(potion = Char.findSprite(constants[11])) && isEqual(potion.stage.itemId, constants[11])) {
+                        ActionSender.getInstance().useItem(potion.cycle);
                     }
                     this.lastPotionTime = System.currentTimeMillis();
                 }
-                if (isNotNull(target) && isNotNull(target) && isZero(BaseTask.canInteract(target) ? 1 : 0) && (!isZero(inList) || isNonZero(BaseTask.isPathClear(getInstance, target) ? 1 : 0))) {
-                    final TimedEffect buff = BaseTask.selectedSkill;
+                if (isNotNull(target) && isNotNull(target) && isZero(BaseTask.canInteract(target) ? 1 : 0) && (!isZero(inList) || isNonZero(BaseTask.isPathClear(player, target) ? 1 : 0))) {
+                    final TimedEffect skill = BaseTask.selectedSkill;
                     if (isNonZero(inList)) {
-                        if ((!isNotEqual(buff.template.kind, constants[0]) || isEqual(buff.template.kind, constants[12])) && (!isAtMost(TrigTables.abs(getInstance.posX - target.posX), buff.width + constants[13]) || isGreater(TrigTables.abs(getInstance.posY - target.posY), buff.height + constants[13])) && isPositive(compareLong(System.currentTimeMillis() - this.lastMarkTime, 1500L))) {
+                        if ((!isNotEqual(skill.template.kind, constants[0]) || isEqual(skill.template.kind, constants[12])) && (!isAtMost(TrigTables.abs(player.posX - target.posX), skill.width + constants[13]) || isGreater(TrigTables.abs(player.posY - target.posY), skill.height + constants[13])) && isPositive(compareLong(System.currentTimeMillis() - this.lastMarkTime, 1500L))) {
                             BaseTask.markTarget(target);
                             this.lastMarkTime = System.currentTimeMillis();
                         }
-                        if (isNotEqual(target.armor, getInstance.facing2) && isNotEqual(target.actionType, constants[12])) {
+                        if (isNotEqual(target.armor, player.facing2) && isNotEqual(target.actionType, constants[12])) {
                             spellReady = (constants[0] != 0);
                             ActionSender.getInstance().setPkFlag(constants[12]);
                         }
                     }
-                    final int width = buff.width;
-                    final int height = buff.height;
+                    final int width = skill.width;
+                    final int height = skill.height;
                     BaseTask.targets.removeAllElements();
                     BaseTask.charTargets.removeAllElements();
                     BaseTask.charTargets.addElement(target);
-                    int n6 = constants[2];
-                    while (isLess(n6, World.chars.size()) && isLess(BaseTask.targets.size() + BaseTask.charTargets.size(), buff.size)) {
-                        final Char dudeChar4;
-                        if (isPositive((dudeChar4 = (Char)World.chars.elementAt(n6)).barHeight) && isNotEqual(dudeChar4.state, constants[14]) && isNotEqual(dudeChar4.state, constants[10]) && isNotEqual(dudeChar4.state, constants[15]) && isZero(dudeChar4.equals(target) ? 1 : 0) && (!isNotEqual(dudeChar4.actionType, constants[12]) || !isNotEqual(getInstance.actionType, constants[12]) || isEqual(dudeChar4.actionType, constants[0]) && !isNotEqual(getInstance.actionType, constants[0]) || isNonNegative(getInstance.armor) && !isNotEqual(getInstance.armor, dudeChar4.facing2) || isNonNegative(getInstance.cooldown) && isEqual(getInstance.cooldown, dudeChar4.facing2)) && isZero(BattleState.isAllied(dudeChar4.label) ? 1 : 0) && isAtMost(target.posX - width, dudeChar4.posX) && isAtMost(dudeChar4.posX, target.posX + width) && isAtMost(target.posY - height, dudeChar4.posY) && isAtMost(dudeChar4.posY, target.posY + height)) {
-                            BaseTask.charTargets.addElement(dudeChar4);
+                    int charIndex = constants[2];
+                    while (isLess(charIndex, World.chars.size()) && isLess(BaseTask.targets.size() + BaseTask.charTargets.size(), skill.size)) {
+                        final Char nearby;
+                        if (isPositive((nearby = (Char)World.chars.elementAt(charIndex)).barHeight) && isNotEqual(nearby.state, constants[14]) && isNotEqual(nearby.state, constants[10]) && isNotEqual(nearby.state, constants[15]) && isZero(nearby.equals(target) ? 1 : 0) && (!isNotEqual(nearby.actionType, constants[12]) || !isNotEqual(player.actionType, constants[12]) || isEqual(nearby.actionType, constants[0]) && !isNotEqual(player.actionType, constants[0]) || isNonNegative(player.armor) && !isNotEqual(player.armor, nearby.facing2) || isNonNegative(player.cooldown) && isEqual(player.cooldown, nearby.facing2)) && isZero(BattleState.isAllied(nearby.label) ? 1 : 0) && isAtMost(target.posX - width, nearby.posX) && isAtMost(nearby.posX, target.posX + width) && isAtMost(target.posY - height, nearby.posY) && isAtMost(nearby.posY, target.posY + height)) {
+                            BaseTask.charTargets.addElement(nearby);
                         }
-                        ++n6;
+                        ++charIndex;
                         "".length();
                         if (" ".length() > "  ".length()) {
                             return;
                         }
                     }
                     ActionSender.getInstance().sendAttack(BaseTask.targets, BaseTask.charTargets, constants[4]);
-                    if (isNonNegative(compareLong(System.currentTimeMillis() - buff.startTime, buff.duration))) {
-                        buff.startTime = System.currentTimeMillis();
-                        buff.flashing = (constants[0] != 0);
+                    if (isNonNegative(compareLong(System.currentTimeMillis() - skill.startTime, skill.duration))) {
+                        skill.startTime = System.currentTimeMillis();
+                        skill.flashing = (constants[0] != 0);
                         if (isZero(BattleState.paused ? 1 : 0)) {
-                            getInstance.init(World.sprites[buff.template.template], constants[2]);
+                            player.init(World.sprites[skill.template.template], constants[2]);
                         }
                     }
                     super.lastActionTime = System.currentTimeMillis();
@@ -260,51 +258,51 @@ public final class AutoBuffer extends BaseTask
         return o != null;
     }
 
-    private static boolean isNonPositive(final int i) {
-        return i <= 0;
+    private static boolean isNonPositive(final int value) {
+        return value <= 0;
     }
 
-    private static boolean isGreater(final int i, final int n) {
-        return i > n;
+    private static boolean isGreater(final int a, final int b) {
+        return a > b;
     }
 
-    private static boolean isNotEqual(final int n, final int n2) {
-        return n != n2;
+    private static boolean isNotEqual(final int a, final int b) {
+        return a != b;
     }
 
-    private static boolean isEqual(final int n, final int n2) {
-        return n == n2;
+    private static boolean isEqual(final int a, final int b) {
+        return a == b;
     }
 
-    private static int compareLong(final long lng, final long lng2) {
-        return (lng < lng2) ? -(" ".length()) : ((lng == lng2) ? 0 : " ".length());
+    private static int compareLong(final long a, final long b) {
+        return (a < b) ? -(" ".length()) : ((a == b) ? 0 : " ".length());
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
 
-    private static boolean isNonNegative(final int n) {
-        return n >= 0;
+    private static boolean isNonNegative(final int value) {
+        return value >= 0;
     }
 
-    private static boolean isAtLeast(final int n, final int n2) {
-        return n >= n2;
+    private static boolean isAtLeast(final int a, final int b) {
+        return a >= b;
     }
 
-    private static boolean isLess(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLess(final int a, final int b) {
+        return a < b;
     }
 
-    private static boolean isAtMost(final int n, final int n2) {
-        return n <= n2;
+    private static boolean isAtMost(final int a, final int b) {
+        return a <= b;
     }
 
-    private static boolean isPositive(final int n) {
-        return n > 0;
+    private static boolean isPositive(final int value) {
+        return value > 0;
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 }

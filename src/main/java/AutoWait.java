@@ -67,23 +67,23 @@ public final class AutoWait extends BaseTask
         AutoWait.constants[4] = " ".length();
     }
 
-    private static boolean isEqual(final int n, final int n2) {
-        return n == n2;
+    private static boolean isEqual(final int a, final int b) {
+        return a == b;
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
 
-    private static boolean isNotEqual(final int n, final int n2) {
-        return n != n2;
+    private static boolean isNotEqual(final int a, final int b) {
+        return a != b;
     }
 
-    private static int compareLong(final long lng, final long lng2) {
-        return (lng < lng2) ? -(" ".length()) : ((lng == lng2) ? 0 : " ".length());
+    private static int compareLong(final long a, final long b) {
+        return (a < b) ? -(" ".length()) : ((a == b) ? 0 : " ".length());
     }
 
-    private static boolean isNonNegative(final int n) {
-        return n >= 0;
+    private static boolean isNonNegative(final int value) {
+        return value >= 0;
     }
 }

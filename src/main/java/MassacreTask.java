@@ -50,8 +50,8 @@ public final class MassacreTask extends BaseTask
         return "T\u00e0n s\u00e1t";
     }
     
-    private static boolean isEqual(final int n, final int n2) {
-        return n == n2;
+    private static boolean isEqual(final int a, final int b) {
+        return a == b;
     }
     
     @Override
@@ -64,20 +64,20 @@ public final class MassacreTask extends BaseTask
         this.taskIndex = taskIndex;
     }
     
-    private static boolean isLess(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLess(final int a, final int b) {
+        return a < b;
     }
     
-    private static boolean isNonNegative(final int n) {
-        return n >= 0;
+    private static boolean isNonNegative(final int value) {
+        return value >= 0;
     }
     
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
     
     static {

@@ -44,28 +44,27 @@ public final class MessageTicker {
 	}
 
 	public static void draw(ScaledGraphics g) {
-		int baseY;
+		int lineY;
 		// The banner sits 16 pixels lower when the top bar is shown.
 		if (isNonZero(Game.showTopBar ? 1 : 0)) {
-			baseY = constants[0];
+			lineY = constants[0];
 		} else {
-			baseY = constants[1];
+			lineY = constants[1];
 		}
-		int lineY = baseY;
-		int top = Game.screenWidth;
+		int width = Game.screenWidth;
 		if (isNotNull(current)) {
 			// Clips to the full screen first so the panel border, which reaches 6 pixels left and
 			// 4 above, is not cut.
 			g.setScaledClip(constants[1], constants[1], Game.screenWidth, Game.screenHeight);
 			if (isZero(Game.compactUi ? 1 : 0)) {
-				UiDrawing.drawPanel(constants[2], lineY - constants[3], top + constants[4], bannerY + constants[5],
+				UiDrawing.drawPanel(constants[2], lineY - constants[3], width + constants[4], bannerY + constants[5],
 						g);
 			} else {
 				g.setColor(constants[1]);
-				g.fillScaledRect(constants[1], lineY, top, bannerY);
+				g.fillScaledRect(constants[1], lineY, width, bannerY);
 			}
 			// Then clips to the banner so text scrolled past its edges is hidden.
-			g.setScaledClip(constants[1], lineY, top, bannerY + constants[6]);
+			g.setScaledClip(constants[1], lineY, width, bannerY + constants[6]);
 			current.font.drawString(g, current.text, scrollX, lineY + constants[6], constants[1]);
 		}
 	}

@@ -53,23 +53,23 @@ public final class Particle
 	private static boolean isNull(Object obj)
 	{ return obj==null; }
 
-	private static boolean isEqual(int someInt, int i)
-	{ return someInt == i; }
+	private static boolean isEqual(int a, int b)
+	{ return a == b; }
 
-	private static boolean isGreater(int len, int val)
-	{ return len > val; }
+	private static boolean isGreater(int a, int b)
+	{ return a > b; }
 
-	private static boolean isLess(int i, int something)
-	{ return i < something; }
+	private static boolean isLess(int a, int b)
+	{ return a < b; }
 
 	private static boolean isZero(int val)
 	{ return val == 0; }
 
-	private static boolean isAtLeast(int len, int val)
-	{ return len >= val; }
+	private static boolean isAtLeast(int a, int b)
+	{ return a >= b; }
 
-	private static boolean isNegative(int length)
-	{ return length < 0; }
+	private static boolean isNegative(int value)
+	{ return value < 0; }
 
     public final void update()
     {

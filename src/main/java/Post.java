@@ -117,9 +117,9 @@ public final class Post {
         int count = 0;
         if (isNotNull(items)) {
             for (int i = 0; isLessThan(i, items.size()); i++) {
-                BookPosition positionInLogicalGrid;
-                if (isNotNull(positionInLogicalGrid = (BookPosition) items.elementAt(i))
-                        && isIntEqual(positionInLogicalGrid.info.mode, group)) {
+                BookPosition option;
+                if (isNotNull(option = (BookPosition) items.elementAt(i))
+                        && isIntEqual(option.info.mode, group)) {
                     count++;
                 }
             }
@@ -139,14 +139,14 @@ public final class Post {
         copy.level = newLevel;
         if (isNotNull(copy.items)) {
             for (int i = 0; isLessThan(i, copy.items.size()); i++) {
-                BookPosition positionInLogicalGrid;
+                BookPosition option;
                 // The step per level depends on the item kind. Kinds 6 and 7 move by 15, kinds 8,
                 // 9 and 19 by 10, kinds 10 to 15, 17, 18 and 20 by 5, kinds 21 to 26 by 150, and
                 // kind 16 by 3. Other kinds keep their amount. Going from level 2 to 5 adds 45 to
                 // a kind 6 item. Going down lowers it by the same step.
-                if (isNotEqual((positionInLogicalGrid = (BookPosition) copy.items.elementAt(i)).info.code, 6)
-                        && isNotEqual(positionInLogicalGrid.info.code, 7)) {
-                    int itemKind = positionInLogicalGrid.info.code;
+                if (isNotEqual((option = (BookPosition) copy.items.elementAt(i)).info.code, 6)
+                        && isNotEqual(option.info.code, 7)) {
+                    int itemKind = option.info.code;
                     if (isNotEqual(itemKind, 8) && isNotEqual(itemKind, 9) && isNotEqual(itemKind, 19)) {
                         if (isNotEqual(itemKind, 10) && isNotEqual(itemKind, 11) && isNotEqual(itemKind, 12)
                                 && isNotEqual(itemKind, 13) && isNotEqual(itemKind, 14)
@@ -156,19 +156,19 @@ public final class Post {
                                     && isNotEqual(itemKind, 24) && isNotEqual(itemKind, 25)
                                     && isNotEqual(itemKind, 26)) {
                                 if (isIntEqual(itemKind, 16)) {
-                                    positionInLogicalGrid.position += diff * 3;
+                                    option.position += diff * 3;
                                 }
                             } else {
-                                positionInLogicalGrid.position += diff * 150;
+                                option.position += diff * 150;
                             }
                         } else {
-                            positionInLogicalGrid.position += diff * 5;
+                            option.position += diff * 5;
                         }
                     } else {
-                        positionInLogicalGrid.position += diff * 10;
+                        option.position += diff * 10;
                     }
                 } else {
-                    positionInLogicalGrid.position += diff * 15;
+                    option.position += diff * 15;
                 }
             }
         }
@@ -278,35 +278,35 @@ public final class Post {
      * flagged, trend, enabled, attributes, icon, x and y.
      */
     public final Post clone() {
-        Post buy10Items;
-        (buy10Items = new Post()).stage = stage;
+        Post copy;
+        (copy = new Post()).stage = stage;
         if (isNotNull(items)) {
-            buy10Items.items = new SyncVector();
+            copy.items = new SyncVector();
             int i = 0;
             while (isLessThan(i, items.size())) {
-                BookPosition positionInLogicalGrid;
-                (positionInLogicalGrid = new BookPosition()).info = ((BookPosition) items.elementAt(i)).info;
-                positionInLogicalGrid.position = ((BookPosition) items.elementAt(i)).position;
-                buy10Items.items.addElement(positionInLogicalGrid);
+                BookPosition option;
+                (option = new BookPosition()).info = ((BookPosition) items.elementAt(i)).info;
+                option.position = ((BookPosition) items.elementAt(i)).position;
+                copy.items.addElement(option);
                 i++;
             }
         }
-        buy10Items.selection = selection;
-        buy10Items.extra = extra;
-        buy10Items.cycle = cycle;
-        buy10Items.rank = rank;
-        buy10Items.lastUpdate = lastUpdate;
-        buy10Items.dirty = dirty;
-        buy10Items.frame = frame;
-        buy10Items.level = level;
-        buy10Items.width = width;
-        buy10Items.height = height;
-        buy10Items.index = index;
-        buy10Items.depth = depth;
-        buy10Items.priority = priority;
-        buy10Items.kind = kind;
-        buy10Items.selected = selected;
-        return buy10Items;
+        copy.selection = selection;
+        copy.extra = extra;
+        copy.cycle = cycle;
+        copy.rank = rank;
+        copy.lastUpdate = lastUpdate;
+        copy.dirty = dirty;
+        copy.frame = frame;
+        copy.level = level;
+        copy.width = width;
+        copy.height = height;
+        copy.index = index;
+        copy.depth = depth;
+        copy.priority = priority;
+        copy.kind = kind;
+        copy.selected = selected;
+        return copy;
     }
 
     public final boolean isKind34() {
@@ -359,10 +359,10 @@ public final class Post {
     public final int getAmountForKind() {
         if (isNotNull(items)) {
             for (int i = 0; isLessThan(i, items.size()); i++) {
-                BookPosition positionInLogicalGrid;
-                if (isNotNull(positionInLogicalGrid = (BookPosition) items.elementAt(i))
-                        && isIntEqual(positionInLogicalGrid.info.code, 85)) {
-                    return positionInLogicalGrid.position;
+                BookPosition option;
+                if (isNotNull(option = (BookPosition) items.elementAt(i))
+                        && isIntEqual(option.info.code, 85)) {
+                    return option.position;
                 }
             }
         }
@@ -439,9 +439,9 @@ public final class Post {
     public final boolean containsKind(int itemValue) {
         if (isNotNull(items)) {
             for (int i = 0; isLessThan(i, items.size()); i++) {
-                BookPosition positionInLogicalGrid;
-                if (isNotNull(positionInLogicalGrid = (BookPosition) items.elementAt(i))
-                        && isIntEqual(positionInLogicalGrid.info.code, itemValue)) {
+                BookPosition option;
+                if (isNotNull(option = (BookPosition) items.elementAt(i))
+                        && isIntEqual(option.info.code, itemValue)) {
                     return true;
                 }
             }
