@@ -3646,10 +3646,6 @@ public final class ActorController extends LayerGroup {
                 }
                 if (isZero(height)) {
                     height = ScaledGraphics.getScaledHeight(asset.images[constants6[1]]);
-                    "".length();
-                    if (-"  ".length() > 0) {
-                        return;
-                    }
                 }
             } else {
                 this.halfWidth = constants6[63];
@@ -3666,10 +3662,6 @@ public final class ActorController extends LayerGroup {
                     // otherwise. The same test selects the mirrored part placement below.
                     if (isPositive(baseValue)) {
                         transform = constants6[1];
-                        "".length();
-                        if (null != null) {
-                            return;
-                        }
                     } else {
                         transform = constants6[2];
                     }
@@ -3700,18 +3692,10 @@ public final class ActorController extends LayerGroup {
                                         // mirrors around posX.
                                         if (isPositive(baseValue)) {
                                             graphics.drawScaledRegion(getEntityType().images[constants6[1]], rect.x, rect.y, rect.width, rect.height, constants6[1], posX + tileData.shorts[index], drawY + tileData.shortTable[index] - constants6[0], constants6[52]);
-                                            "".length();
-                                            if (-("   ".length() ^ (0x2b ^ 0x2d)) >= 0) {
-                                                return;
-                                            }
                                         } else {
                                             graphics.drawScaledRegion(getEntityType().images[constants6[1]], rect.x, rect.y, rect.width, rect.height, constants6[2], posX - tileData.shorts[index], drawY + tileData.shortTable[index] - constants6[0], constants6[47]);
                                         }
                                         index++;
-                                        "".length();
-                                        if ("  ".length() == 0) {
-                                            return;
-                                        }
                                     }
                                 } else {
                                     innerBlock:
@@ -3770,10 +3754,6 @@ public final class ActorController extends LayerGroup {
                                                     // constants6[2], any other constants6[1].
                                                     if (isEqual(tileData.pixels[index], constants6[0])) {
                                                         flip = constants6[2];
-                                                        "".length();
-                                                        if (null != null) {
-                                                            return;
-                                                        }
                                                     } else {
                                                         flip = constants6[1];
                                                     }
@@ -3785,10 +3765,6 @@ public final class ActorController extends LayerGroup {
                                                         if (isEqual(flip, constants6[2])) {
                                                             flip = constants6[1];
                                                             offX += srcW;
-                                                            "".length();
-                                                            if ("  ".length() < -" ".length()) {
-                                                                return;
-                                                            }
                                                         } else {
                                                             flip = constants6[2];
                                                             offX = -(offX + srcW);
@@ -3800,26 +3776,14 @@ public final class ActorController extends LayerGroup {
                                                     graphics.drawScaledRegion(getEntityType().images[constants6[1]], srcX, srcY, srcW, srcH, flip, posX + offX, posY + offY, constants6[1]);
                                                 }
                                                 index++;
-                                                "".length();
-                                                if ("   ".length() != "   ".length()) {
-                                                    return;
-                                                }
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             System.err.println(new StringBuffer("Err paintTopMobNew:").append(typeId).toString());
                                             break innerBlock;
                                         }
-                                        "".length();
-                                        if (((0xd ^ 0x77 ^ 87 + 26 - 6 + 20) & (0x78 ^ 0x4d ^ (0x55 ^ 0x65) ^ -" ".length())) >= (0xdc ^ 0xb3 ^ (0xff ^ 0x94))) {
-                                            return;
-                                        }
                                     }
                                     paintEffectFrame(graphics);
-                                    "".length();
-                                    if ((8 ^ 2 ^ (0x91 ^ 0x9f)) < "  ".length()) {
-                                        return;
-                                    }
                                 }
                             }
                         } else {
@@ -3835,18 +3799,10 @@ public final class ActorController extends LayerGroup {
                         // After that no body is drawn, though the effect below keeps cycling.
                         if (isNegative(compareLongs((currentTimeMillis = System.currentTimeMillis()) - deathTime, 400L))) {
                             graphics.drawScaledRegion(asset.images[animFrame], constants6[1], constants6[1], ScaledGraphics.getScaledWidth(asset.images[animFrame]), ScaledGraphics.getScaledHeight(asset.images[animFrame]), transform, posX, drawY, LookupTables.slotD);
-                            "".length();
-                            if (null != null) {
-                                return;
-                            }
                         } else if (isNegative(compareLongs(currentTimeMillis - deathTime, 800L))) {
                             // The height is multiplied before dividing so integer division does
                             // not round the fraction down to zero first.
                             graphics.drawScaledRegion(asset.images[animFrame], constants6[1], constants6[1], ScaledGraphics.getScaledWidth(asset.images[animFrame]), constants6[13] * ScaledGraphics.getScaledHeight(asset.images[animFrame]) / constants6[18], transform, posX, drawY, LookupTables.slotD);
-                            "".length();
-                            if (" ".length() >= "   ".length()) {
-                                return;
-                            }
                         } else if (isNegative(compareLongs(currentTimeMillis - deathTime, 1200L))) {
                             graphics.drawScaledRegion(asset.images[animFrame], constants6[1], constants6[1], ScaledGraphics.getScaledWidth(asset.images[animFrame]), ScaledGraphics.getScaledHeight(asset.images[animFrame]) / constants6[13], transform, posX, drawY, LookupTables.slotD);
                         }
@@ -3855,23 +3811,11 @@ public final class ActorController extends LayerGroup {
                         // effects in turn, and later phases draw none.
                         if (isLess(Game.tickCount % constants6[9], constants6[2])) {
                             Renderer2.drawImage(graphics, constants6[119], posX, drawY, constants6[1], LookupTables.slotD);
-                            "".length();
-                            if (((5 ^ 0x42) & ~(0xed ^ 0xaa)) != 0) {
-                                return;
-                            }
                         } else if (isLess(Game.tickCount % constants6[9], constants6[45])) {
                             Renderer2.drawImage(graphics, constants6[120], posX, drawY, constants6[1], LookupTables.slotD);
-                            "".length();
-                            if ((0x52 ^ 0x56) == " ".length()) {
-                                return;
-                            }
                         } else {
                             if (isLess(Game.tickCount % constants6[9], constants6[44])) {
                                 Renderer2.drawImage(graphics, constants6[121], posX, drawY, constants6[1], LookupTables.slotD);
-                            }
-                            "".length();
-                            if (" ".length() > " ".length()) {
-                                return;
                             }
                         }
                     }
@@ -3879,10 +3823,6 @@ public final class ActorController extends LayerGroup {
                 } catch (Exception e) {
                     e.printStackTrace();
                     break outerBlock;
-                }
-                "".length();
-                if (" ".length() == 0) {
-                    return;
                 }
             }
             // topY starts at drawY and may be lifted below so the bar and label clear taller
@@ -3934,18 +3874,10 @@ public final class ActorController extends LayerGroup {
                             graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], fillW, barHeight);
                             graphics.setColor(constants6[1]);
                             graphics.drawScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barHeight);
-                            "".length();
-                            if ((0x44 ^ 0x40) == 0) {
-                                return;
-                            }
                         } else {
                             // Actors that don't take the rectangle path show the effect
                             // constants6[123] above the head instead of a bar.
                             Renderer2.drawImage(graphics, constants6[123], posX, topY - height, constants6[1], constants6[124]);
-                            "".length();
-                            if ("  ".length() < 0) {
-                                return;
-                            }
                         }
                     } else {
                         if (isLess(tier = bufferSize, actionType)) {
@@ -3978,10 +3910,6 @@ public final class ActorController extends LayerGroup {
                             graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], fillW, barHeight);
                             graphics.setColor(constants6[1]);
                             graphics.drawScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barHeight);
-                            "".length();
-                            if (((0xde ^ 0xc6) & ~(0x7b ^ 0x63)) != 0) {
-                                return;
-                            }
                         } else {
                             Renderer2.drawImage(graphics, constants6[123], posX, topY - height, constants6[1], constants6[124]);
                         }
@@ -3993,16 +3921,8 @@ public final class ActorController extends LayerGroup {
                             // While the bar is shown, the label sits higher (constants6[125] above
                             // the head), so the two do not overlap.
                             Fonts.mainFont.drawString(graphics, Messages.flagLabels[flagBits], posX, topY - height - constants6[125], constants6[2], Fonts.textColor);
-                            "".length();
-                            if (((57 + 169 - 92 + 52 ^ 59 + 71 - -5 + 25) & (0xef ^ 0xc5 ^ (0x56 ^ 0x66) ^ -" ".length())) == "   ".length()) {
-                                return;
-                            }
                         } else if (isEqual(flagBits, constants6[2])) {
                             Fonts.mainFont.drawString(graphics, Messages.flagLabels[flagBits], posX, topY - height - constants6[125], constants6[2], Fonts.textColor);
-                            "".length();
-                            if ("   ".length() < 0) {
-                                return;
-                            }
                         } else if (isEqual(flagBits, constants6[13])) {
                             Fonts.altFont.drawString(graphics, Messages.flagLabels[flagBits], posX, topY - height - constants6[125], constants6[2], Fonts.textColor);
                         }
@@ -4011,42 +3931,22 @@ public final class ActorController extends LayerGroup {
                         // constants6[18].
                         if (isNonZero(closed ? 1 : 0)) {
                             Renderer2.drawImage(graphics, constants6[126], posX, topY - height - constants6[127], constants6[1], constants6[124]);
-                            "".length();
-                            if (" ".length() != " ".length()) {
-                                return;
-                            }
                             break healthBar;
                         }
                     } else if (isNonZero(closed ? 1 : 0)) {
                         Renderer2.drawImage(graphics, constants6[126], posX, topY - height - constants6[53], constants6[1], constants6[124]);
                     }
-                    "".length();
-                    if (" ".length() <= -" ".length()) {
-                        return;
-                    }
                 } else if (isPositive(flagBits)) {
                     if (isEqual(flagBits, constants6[0])) {
                         // Without the target bar, labels sit constants6[52] above the head.
                         Fonts.mainFont.drawString(graphics, Messages.flagLabels[flagBits], posX, drawY - height - constants6[52], constants6[2], Fonts.textColor);
-                        "".length();
-                        if ((0x61 ^ 0x65) < ((0xcd ^ 0x90) & ~(0xd5 ^ 0x88))) {
-                            return;
-                        }
                     } else if (isEqual(flagBits, constants6[2])) {
                         Fonts.mainFont.drawString(graphics, Messages.flagLabels[flagBits], posX, drawY - height - constants6[52], constants6[2], Fonts.textColor);
-                        "".length();
-                        if (-" ".length() > (0x24 ^ 0x7c ^ (0x63 ^ 0x3f))) {
-                            return;
-                        }
                     } else if (isEqual(flagBits, constants6[13])) {
                         Fonts.altFont.drawString(graphics, Messages.flagLabels[flagBits], posX, drawY - height - constants6[52], constants6[2], Fonts.textColor);
                     }
                     if (isNonZero(closed ? 1 : 0)) {
                         Renderer2.drawImage(graphics, constants6[126], posX, drawY - height - constants6[128], constants6[1], constants6[124]);
-                        "".length();
-                        if ("  ".length() < 0) {
-                            return;
-                        }
                     }
                 } else if (isNonZero(closed ? 1 : 0)) {
                     Renderer2.drawImage(graphics, constants6[126], posX, drawY - height - constants6[18], constants6[1], constants6[124]);
@@ -4057,10 +3957,6 @@ public final class ActorController extends LayerGroup {
             if (isNonZero(this.active ? 1 : 0)) {
                 if (isZero(Game.tickCount % constants6[2])) {
                     Renderer2.drawImage(graphics, constants6[129], posX, drawY - height / constants6[2], constants6[1], constants6[13]);
-                    "".length();
-                    if (" ".length() <= -" ".length()) {
-                        return;
-                    }
                 } else {
                     Renderer2.drawImage(graphics, constants6[130], posX, drawY - height / constants6[2], constants6[1], constants6[13]);
                 }
@@ -4074,17 +3970,9 @@ public final class ActorController extends LayerGroup {
                     if (isNotEqual(tier, constants6[2]) && isNotEqual(tier, constants6[13])) {
                         if (!isNotEqual(tier, constants6[45]) || isEqual(tier, constants6[18])) {
                             Renderer2.drawImage(graphics, constants6[132], posX, drawY - height - constants6[18], constants6[1], constants6[13]);
-                            "".length();
-                            if ("  ".length() < " ".length()) {
-                                return;
-                            }
                         }
                     } else {
                         Renderer2.drawImage(graphics, constants6[133], posX, drawY - height - constants6[18], constants6[1], constants6[13]);
-                        "".length();
-                        if ((8 ^ 0x58 ^ (0xf9 ^ 0xad)) == 0) {
-                            return;
-                        }
                     }
                 } else {
                     Renderer2.drawImage(graphics, constants6[134], posX, drawY - height - constants6[18], constants6[1], constants6[13]);

@@ -69,10 +69,6 @@ public final class AutoBuffer extends BaseTask
                                     return;
                                 }
                                 ++memberIndex;
-                                "".length();
-                                if (" ".length() <= 0) {
-                                    return;
-                                }
                             }
                             int charIndex = constants[2];
                             while (isLess(charIndex, World.chars.size())) {
@@ -94,28 +90,16 @@ public final class AutoBuffer extends BaseTask
                                     return;
                                 }
                                 ++charIndex;
-                                "".length();
-                                if ("  ".length() > (0xb3 ^ 0xb7)) {
-                                    return;
-                                }
                             }
                         }
                         break;
                     }
                     ++skillIndex;
-                    "".length();
-                    if (null != null) {
-                        return;
-                    }
                 }
             }
             Char buffTarget;
             if (isPositive(World.cacheEntries.size())) {
                 buffTarget = ((CacheEntry)World.cacheEntries.firstElement()).page;
-                "".length();
-                if (null != null) {
-                    return;
-                }
             }
             else {
                 buffTarget = null;
@@ -129,12 +113,7 @@ public final class AutoBuffer extends BaseTask
                         int buffIndex = constants[2];
                         while (isLess(buffIndex, buffTarget.equipment.size())) {
                             buffTarget.equipment.elementAt(buffIndex);
-                            "".length();
                             ++buffIndex;
-                            "".length();
-                            if (null != null) {
-                                return;
-                            }
                         }
                         final int savedX = player.posX;
                         final int savedY = player.posY;
@@ -149,10 +128,6 @@ public final class AutoBuffer extends BaseTask
                         return;
                     }
                     ++skillIndex;
-                    "".length();
-                    if (-"  ".length() > 0) {
-                        return;
-                    }
                 }
             }
             if (isNonZero(BattleState.fighting ? 1 : 0)) {
@@ -164,10 +139,6 @@ public final class AutoBuffer extends BaseTask
                 int inList;
                 if (isNotNull(target) && isNonZero(NameList.contains(target.label) ? 1 : 0)) {
                     inList = constants[0];
-                    "".length();
-                    if (((0xa9 ^ 0x82) & ~(0x9e ^ 0xb5)) >= (0x57 ^ 0x53)) {
-                        return;
-                    }
                 }
                 else {
                     inList = constants[2];
@@ -207,10 +178,6 @@ public final class AutoBuffer extends BaseTask
                             BaseTask.charTargets.addElement(nearby);
                         }
                         ++charIndex;
-                        "".length();
-                        if (" ".length() > "  ".length()) {
-                            return;
-                        }
                     }
                     ActionSender.getInstance().sendAttack(BaseTask.targets, BaseTask.charTargets, constants[4]);
                     if (isNonNegative(compareLong(System.currentTimeMillis() - skill.startTime, skill.duration))) {

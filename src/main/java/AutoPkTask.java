@@ -35,10 +35,6 @@ public final class AutoPkTask extends BaseTask
         // A positive lastTick is used as the speed source; otherwise jumpSpeed is used.
         if (isPositive(compareLong(Char.getInstance().lastTick, 0L))) {
             speed = Char.getInstance().lastTick;
-            "".length();
-            if ("  ".length() < 0) {
-                return;
-            }
         }
         else {
             speed = Char.getInstance().jumpSpeed;
@@ -91,10 +87,6 @@ public final class AutoPkTask extends BaseTask
                                     AutoPkTask.lastAttackTime = System.currentTimeMillis();
                                 }
                             }
-                            "".length();
-                            if ("   ".length() == 0) {
-                                return;
-                            }
                         }
                     }
                     BaseTask.waitFor(100L);
@@ -106,11 +98,6 @@ public final class AutoPkTask extends BaseTask
                 // the current position becomes the spot.
                 if (isNotEqual(BattleState.pkX, AutoPkTask.constants[1]) && isNotEqual(BattleState.pkY, AutoPkTask.constants[1])) {
                     Char.scrollCamera(BattleState.pkX, BattleState.pkY);
-                    "".length();
-                    "".length();
-                    if (null != null) {
-                        return;
-                    }
                 }
                 else {
                     BattleState.pkX = Char.getInstance().posX;
@@ -129,10 +116,6 @@ public final class AutoPkTask extends BaseTask
             // pkLevel > 10 or the flag is already set.
             if (isGreater(Char.getInstance().pkLevel, AutoPkTask.constants[10])) {
                 newFlag = AutoPkTask.constants[6];
-                "".length();
-                if (" ".length() != " ".length()) {
-                    return;
-                }
             }
             else {
                 newFlag = AutoPkTask.constants[0];
@@ -158,11 +141,6 @@ public final class AutoPkTask extends BaseTask
                     ActionSender.getInstance().setPkFlag(AutoPkTask.constants[9]);
                     if (isNotEqual(BattleState.pkX, AutoPkTask.constants[1]) && isNotEqual(BattleState.pkY, AutoPkTask.constants[1])) {
                         Char.scrollCamera(BattleState.pkX, BattleState.pkY);
-                        "".length();
-                        "".length();
-                        if (null != null) {
-                            return;
-                        }
                     }
                     else {
                         BattleState.pkX = Char.getInstance().posX;

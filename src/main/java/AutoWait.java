@@ -33,11 +33,6 @@ public final class AutoWait extends BaseTask
             if (!isEqual(Char.getInstance().posX, BattleState.pkX) || isNotEqual(Char.getInstance().posY, BattleState.pkY)) {
                 if (isNotEqual(BattleState.pkX, constants[0]) && isNotEqual(BattleState.pkY, constants[0])) {
                     Char.scrollCamera(BattleState.pkX, BattleState.pkY);
-                    "".length();
-                    "".length();
-                    if (" ".length() <= ((0x47 ^ 0x3f ^ (0x8a ^ 0xa2)) & (0xa2 ^ 0xae ^ (0x5d ^ 1) ^ -" ".length()))) {
-                        return;
-                    }
                 }
                 else {
                     BattleState.pkX = Char.getInstance().posX;

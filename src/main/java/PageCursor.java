@@ -62,7 +62,6 @@ public final class PageCursor {
          }
 
          ++index;
-         "".length();
          // A one-character length is compared against a three-character length, so this condition
          // is always false and the throw never executes.
          if (" ".length() >= "   ".length()) {

@@ -78,7 +78,6 @@ public final class Particle
             if(isNull(target))
             {
                 World.particles.removeElement(this);
-                "".length();
                 return;
             }
             if(state == constants[2])
@@ -99,7 +98,6 @@ public final class Particle
             {
                 posX += (target.posX - posX) / constants[7];
                 posY += (target.posY - posY) / constants[7];
-                "".length();
                 if((7 ^ 0xB ^ (189 ^ 0xB4)) == 0)
                 {
                     return;
@@ -116,14 +114,12 @@ public final class Particle
                 if(isLess(waitTimer, constants[13]))
                 {
                     World.particles.removeElement(this);
-                    "".length();
                     return;
                 }
             } else
             if(isLess(TrigTables.abs(target.posX - posX), constants[7]) && isLess(TrigTables.abs(target.posY - posY), constants[7]))
             {
                 World.particles.removeElement(this);
-                "".length();
                 return;
             }
         } else
@@ -146,7 +142,6 @@ public final class Particle
 				}
 				if(isNegative(particleY[i])){
 						World.particles.removeElement(this);
-						"".length();
 				}
 				i++;
 			}
@@ -168,7 +163,6 @@ public final class Particle
             while(isLess(i, particleX.length)){
 	          if(isGreater(Game.tickCount % constants[4], constants[3])){
 	            	Renderer2.drawImage(g,constants[14],particleX[i], particleY[i], constants[6], constants[9]);
-						"".length();
 					}
 					else
 					{

@@ -46,38 +46,19 @@ public final class Scroller {
                     // When momentum hits an edge, only the target is clamped and the position is
                     // left to the easing below. The charge keeps decaying until it reaches zero.
                     this.targetY = 0;
-                    "".length();
-                    if (null != null) {
-                        return;
-                    }
                 } else if (isGreater(this.targetY, this.maxScrollY)) {
                     this.targetY = this.maxScrollY;
-                    "".length();
-                    if ("   ".length() != "   ".length()) {
-                    }
                 } else {
                     // Inside the range the drawn position jumps straight to the target, so easing
                     // has nothing left to do this frame.
                     this.posB = this.targetY;
-                    "".length();
-                    if (-" ".length() > "   ".length()) {
-                        return;
-                    }
                 }
             } else {
                 this.targetX += this.momentum / 100;
                 if (isNegative(this.targetX)) {
                     this.targetX = 0;
-                    "".length();
-                    if (" ".length() < 0) {
-                        return;
-                    }
                 } else if (isGreater(this.targetX, this.maxScrollX)) {
                     this.targetX = this.maxScrollX;
-                    "".length();
-                    if (" ".length() > "   ".length()) {
-                        return;
-                    }
                 } else {
                     this.posA = this.targetX;
                 }
@@ -131,9 +112,6 @@ public final class Scroller {
                     while (isLess(i, this.history.length)) {
                         this.history[i] = Game.posY;
                         ++i;
-                        "".length();
-                        if ((0x6F ^ 0x1F ^ (0xF0 ^ 0x84)) <= 0) {
-                        }
                     }
                     // pressPos keeps the press point for the hold and tap tests.
                     this.pressPos = Game.posY;
@@ -142,9 +120,6 @@ public final class Scroller {
                     int hadMomentum;
                     if (isNonZero(this.momentum)) {
                         hadMomentum = 1;
-                        "".length();
-                        if (((0xB7 ^ 0x9F) & ~(0xB2 ^ 0x9A)) != 0) {
-                        }
                     } else {
                         hadMomentum = 0;
                     }
@@ -152,9 +127,6 @@ public final class Scroller {
                     // selection for the rest of this press.
                     this.flingStopped = (hadMomentum & 1) != 0;
                     this.momentum = 0;
-                    "".length();
-                    if (-" ".length() > (0x4E ^ 0xE ^ (0x49 ^ 0xD))) {
-                    }
                 } else if (isNonZero(this.active ? 1 : 0)) {
                     ++this.holdFrames;
                     // Hold: more than 5 frames with the pointer exactly on the press point picks
@@ -169,9 +141,6 @@ public final class Scroller {
                             int row = (this.targetY + Game.posY - top) / this.cellSize;
                             int column = (this.targetX + Game.posX - left) / this.cellSize;
                             this.index = row * this.columns + column;
-                            "".length();
-                            if (-"   ".length() > 0) {
-                            }
                         } else {
                             this.index = (this.targetY + Game.posY - top) / this.cellSize;
                         }
@@ -185,9 +154,6 @@ public final class Scroller {
                     while (isPositive(j)) {
                         this.history[j] = this.history[j - 1];
                         --j;
-                        "".length();
-                        if (-" ".length() > ((0x1E ^ 0x2 ^ (0x1D ^ 0x2C)) & (0x20 ^ 0x27 ^ (0x6D ^ 0x47) ^ -" ".length()))) {
-                        }
                     }
                     this.history[0] = Game.posY;
                     // The target is clamped to the scroll range, but the position is not. This
@@ -222,34 +188,22 @@ public final class Scroller {
                         int row = (this.targetY + Game.posY - top) / this.cellSize;
                         int column = (this.targetX + Game.posX - left) / this.cellSize;
                         this.index = row * this.columns + column;
-                        "".length();
-                        if (" ".length() == 0) {
-                        }
                     } else {
                         this.index = (this.targetY + Game.posY - top) / this.cellSize;
                     }
                     this.targetY = isNegative(this.targetY) ? 0 : isGreater(this.targetY, this.maxScrollY) ? this.maxScrollY : this.targetY;
                     this.holdFrames = 0;
                     selected = 1;
-                    "".length();
-                    if ((0xDD ^ 0xBA ^ (0x6 ^ 0x65)) > (107 + 111 - 69 + 25 ^ 168 + 47 - 179 + 134)) {
-                    }
                 }
                 else if (isNotEqual(this.index, -1) && isGreater(this.holdFrames, 5)) {
                     this.holdFrames = 0;
                     selected = 1;
-                    "".length();
-                    if (-"  ".length() > 0) {
-                    }
                 }
                 else if (isEqual(this.index, -1) && isZero(this.flingStopped ? 1 : 0)) {
                     // Released past an edge: the target snaps to that edge and update() springs
                     // the view back.
                     if (isNegative(this.posB)) {
                         this.targetY = 0;
-                        "".length();
-                        if ("  ".length() < 0) {
-                        }
                     } else if (isGreater(this.posB, this.maxScrollY)) {
                         this.targetY = this.maxScrollY;
                     } else {
@@ -260,14 +214,8 @@ public final class Scroller {
                         // anything smaller gives none.
                         if (isGreater(velocity = Game.posY - this.history[0] + (this.history[0] - this.history[1]) + (this.history[1] - this.history[2]), 10)) {
                             velocity = 10;
-                            "".length();
-                            if ("   ".length() < " ".length()) {
-                            }
                         } else if (isLess(velocity, -10)) {
                             velocity = -10;
-                            "".length();
-                            if (null != null) {
-                            }
                         } else {
                             velocity = 0;
                         }
@@ -298,9 +246,6 @@ public final class Scroller {
                     while (isLess(i, this.history.length)) {
                         this.history[i] = Game.posX;
                         ++i;
-                        "".length();
-                        if ((82 + 54 - 47 + 70 ^ 15 + 77 - -57 + 6) < "  ".length()) {
-                        }
                     }
                     this.pressPos = Game.posX;
                     this.active = true;
@@ -308,17 +253,11 @@ public final class Scroller {
                     int hadMomentum;
                     if (isNonZero(this.momentum)) {
                         hadMomentum = 1;
-                        "".length();
-                        if (" ".length() >= "   ".length()) {
-                        }
                     } else {
                         hadMomentum = 0;
                     }
                     this.flingStopped = (hadMomentum & 1) != 0;
                     this.momentum = 0;
-                    "".length();
-                    if ((0x20 ^ 0x25) <= 0) {
-                    }
                 } else if (isNonZero(this.active ? 1 : 0)) {
                     ++this.holdFrames;
                     if (isGreater(this.holdFrames, 5) && isEqual(this.pressPos, Game.posX) && isZero(this.flingStopped ? 1 : 0)) {
@@ -333,9 +272,6 @@ public final class Scroller {
                     while (isPositive(j)) {
                         this.history[j] = this.history[j - 1];
                         --j;
-                        "".length();
-                        if (" ".length() != " ".length()) {
-                        }
                     }
                     this.history[0] = Game.posX;
                     this.targetX -= delta;
@@ -365,41 +301,23 @@ public final class Scroller {
                 this.targetX = isNegative(this.targetX) ? 0 : isGreater(this.targetX, this.maxScrollX) ? this.maxScrollX : this.targetX;
                 this.holdFrames = 0;
                 selected = 1;
-                "".length();
-                if (((0x8D ^ 0xA4) & ~(0x9 ^ 0x20)) < 0) {
-                }
             }
             else if (isNotEqual(this.index, -1) && isGreater(this.holdFrames, 5)) {
                 this.holdFrames = 0;
                 selected = 1;
-                "".length();
-                if (" ".length() >= (72 + 80 - 4 + 27 ^ 159 + 155 - 157 + 14)) {
-                }
             }
             else if (isEqual(this.index, -1) && isZero(this.flingStopped ? 1 : 0)) {
                 if (isNegative(this.posA)) {
                     this.targetX = 0;
-                    "".length();
-                    if (" ".length() >= "   ".length()) {
-                    }
                 } else if (isGreater(this.posA, this.maxScrollX)) {
                     this.targetX = this.maxScrollX;
-                    "".length();
-                    if ("  ".length() <= 0) {
-                    }
                 } else {
                     // release speed over the last frames decides the fling
                     int velocity;
                     if (isGreater(velocity = Game.posX - this.history[0] + (this.history[0] - this.history[1]) + (this.history[1] - this.history[2]), 10)) {
                         velocity = 10;
-                        "".length();
-                        if (((0x64 ^ 0x3F) & ~(0xEB ^ 0xB0)) > "  ".length()) {
-                        }
                     } else if (isLess(velocity, -10)) {
                         velocity = -10;
-                        "".length();
-                        if ("   ".length() < ((0x58 ^ 0x40) & ~(0x6C ^ 0x74))) {
-                        }
                     } else {
                         velocity = 0;
                     }
@@ -446,9 +364,6 @@ public final class Scroller {
         this.columns = columns;
         if (isNonZero(vertical ? 1 : 0)) {
             this.maxScrollY = count * cellSize - extentY;
-            "".length();
-            if ("   ".length() <= " ".length()) {
-            }
         } else {
             this.maxScrollX = count * cellSize - extentX;
         }
