@@ -138,9 +138,9 @@ public final class ActionSender {
             out.writeByte(targets.size());
             for (int i = 0; i < targets.size(); i++) {
                 if (kind == 1) {
-                    out.writeShort(((ActorController) targets.elementAt(i)).code);
+                    out.writeShort(((ActorController) targets.elementAt(i)).id);
                 } else {
-                    out.writeInt(((Char) targets.elementAt(i)).facing2);
+                    out.writeInt(((Char) targets.elementAt(i)).id);
                 }
             }
         } catch (IOException e) {
@@ -323,11 +323,11 @@ public final class ActionSender {
         }
         int[] fields = new int[3 + count];
         fields[0] = variant;
-        fields[1] = target.cycle;
+        fields[1] = target.slot;
         fields[2] = count;
         for (int i = 0, k = 3; i < materials.length; i++) {
             if (materials[i] != null) {
-                fields[k++] = materials[i].cycle;
+                fields[k++] = materials[i].slot;
             }
         }
         sendBytes(UPGRADE, fields, 1);

@@ -26,7 +26,7 @@ public final class ActorController extends LayerGroup {
     public int state;
     private static PageCursor cacheRef;
     /**
-     * With a non-positive actionType, this removes the actor from World.mobs at the end of
+     * With a non-positive hp, this removes the actor from World.mobs at the end of
      * updateC.
      */
     private boolean removeOnDeath;
@@ -42,7 +42,7 @@ public final class ActorController extends LayerGroup {
     private short arrivalEffectId;
     public boolean active;
     private int cooldown;
-    public int bufferSize;
+    public int maxHp;
     public int posX;
     /**
      * Bounce lockout countdown. A landing bounce in state 1 is only taken while this is zero; the
@@ -61,7 +61,7 @@ public final class ActorController extends LayerGroup {
      * Pending-damage flag. While it is set and the state is not constants6[13], the top of updateC
      * delivers damage to currentTarget.
      */
-    public boolean enabledFlag;
+    public boolean damagePending;
     public boolean fleeing;
     private static byte[][] tables;
     public int typeId;
@@ -92,16 +92,16 @@ public final class ActorController extends LayerGroup {
      * Per-actor value whose remainder sets the frame thresholds in states 2 and 4, so actors with
      * different codes change state on different frames.
      */
-    public short code;
+    public short id;
     public int posY;
     /**
      * Start time for the cooldownMillis wait in state 2.
      */
     private long startTime;
     public boolean climbing;
-    public boolean autoFlush;
+    public boolean partAnimated;
     /**
-     * Index into the type's images. With autoFlush off, updateC does nothing unless this passes
+     * Index into the type's images. With partAnimated off, updateC does nothing unless this passes
      * the isLess check against images.length.
      */
     private int animFrame;
@@ -117,13 +117,13 @@ public final class ActorController extends LayerGroup {
      * When this is not positive and code differs from constants6[3], the state is forced to
      * constants6[0]. Together with removeOnDeath it also takes the actor off the level.
      */
-    public int actionType;
+    public int hp;
     /**
      * In state 1 this is the horizontal speed added to posX. In state 3 it counts approach frames
      * instead, and passing constants6[54] forces the attack to resolve.
      */
     private int delay;
-    public int index;
+    public int damage;
     /**
      * This reads the pool during construction. It works only because the static block fills
      * constants6 during class initialization, and that finishes before any instance can be
@@ -141,7 +141,7 @@ public final class ActorController extends LayerGroup {
      */
     public short flagBits;
     private static byte[][] lookupTable;
-    public int mark;
+    public int damageExtra;
     /**
      * While set, state 3 hands the actor to updateMotion.
      */
@@ -150,13 +150,13 @@ public final class ActorController extends LayerGroup {
      * Home X for state 3. The return phase pulls posX toward it, and straying more than the type's
      * flags from it ends the approach.
      */
-    public int count;
-    public int total;
+    public int homeX;
+    public int level;
     private int sequenceIndex;
     /**
      * Home Y in state 3 and the landing height in state 6.
      */
-    public int goalY;
+    public int homeY;
     private static byte[][] codeTable;
     private byte animId;
     public int halfWidth;
@@ -1392,7 +1392,7 @@ public final class ActorController extends LayerGroup {
         pathState = new SyncVector();
         deathTime = 0L;
         cursor = constants6[1];
-        enabledFlag = constants6[0] != 0;
+        damagePending = constants6[0] != 0;
         byte[] defaults = new byte[constants6[2]];
         defaults[constants6[1]] = (byte) constants6[3];
         defaults[constants6[0]] = (byte) constants6[0];
@@ -1404,17 +1404,17 @@ public final class ActorController extends LayerGroup {
         this.climbing = climbing;
         this.disabled = disabled;
         this.fleeing = fleeing;
-        this.total = total;
-        this.code = code;
+        this.level = total;
+        this.id = code;
         this.typeId = typeId;
-        this.actionType = actionType;
+        this.hp = actionType;
         this.facing = (short) facing;
         this.posX = posX;
-        // count and goalY keep the spawn position as home. The leash and walk-home logic measure
+        // homeX and homeY keep the spawn position as home. The leash and walk-home logic measure
         // against them.
-        count = posX;
+        homeX = posX;
         this.posY = posY;
-        goalY = posY;
+        homeY = posY;
         // These five typeIds ignore the passed state and always start in constants6[9].
         if (notEqual(typeId, constants6[4]) && notEqual(typeId, constants6[5]) && notEqual(typeId, constants6[6])
                 && notEqual(typeId, constants6[7]) && notEqual(typeId, constants6[8])) {
@@ -1422,14 +1422,14 @@ public final class ActorController extends LayerGroup {
         } else {
             this.state = constants6[9];
         }
-        this.bufferSize = bufferSize;
+        this.maxHp = bufferSize;
         this.flagBits = flagBits;
-        this.autoFlush = autoFlush;
+        this.partAnimated = autoFlush;
         if (equal(typeId, constants6[8])) {
             // Only one cacheRef exists. Each actor of type constants6[8] adds a new PageCursor
             // above its home and replaces PageCursor.entry, so the last one constructed
             // wins.
-            cacheRef = new PageCursor(count, goalY - constants6[10]);
+            cacheRef = new PageCursor(homeX, homeY - constants6[10]);
             globalStore.addElement(cacheRef);
             PageCursor.entry = this;
         }
@@ -1450,11 +1450,11 @@ public final class ActorController extends LayerGroup {
     public final void updateC() {
         int ready;
         // The explicit parentheses matter because && binds first inside them. images[animFrame] is
-        // read only after the isLess bound check, and only when autoFlush is off; with autoFlush
+        // read only after the isLess bound check, and only when partAnimated is off; with partAnimated
         // on, the current frame's image is not checked at all. entityTypes[typeId] needs typeId to
         // be a valid index, or the array access throws.
         if (isNotNull(entityTypes[this.typeId]) && isNotNull(entityTypes[this.typeId].images)
-                && (!isZero(this.autoFlush ? 1 : 0)
+                && (!isZero(this.partAnimated ? 1 : 0)
                 || isLess(this.animFrame, entityTypes[this.typeId].images.length)
                 && isNotNull(entityTypes[this.typeId].images[this.animFrame]))
                 && isNonZero(this.state)) {
@@ -1474,18 +1474,18 @@ public final class ActorController extends LayerGroup {
                 // Delivers damage left pending from an earlier frame before the state runs.
                 // currentTarget is dropped afterwards, so this damage is applied once, and the
                 // no-target check above sees the actor without a target on the next frame.
-                if (notEqual(this.state, constants6[13]) && isNonZero(this.enabledFlag ? 1 : 0)) {
+                if (notEqual(this.state, constants6[13]) && isNonZero(this.damagePending ? 1 : 0)) {
                     if (isNotNull(this.currentTarget)) {
                         // The current type's width is passed along here and, in state 3, also
                         // selects which effects and launches are used.
-                        this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
+                        this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
                         this.currentTarget = null;
                     }
-                    this.enabledFlag = constants6[1] != 0;
+                    this.damagePending = constants6[1] != 0;
                 }
                 // This runs after the no-target check, so it overrides the constants6[9] assignment
-                // above whenever actionType is not positive and code differs from constants6[3].
-                if (isNonPositive(this.actionType) && notEqual(this.code, constants6[3])) {
+                // above whenever hp is not positive and id differs from constants6[3].
+                if (isNonPositive(this.hp) && notEqual(this.id, constants6[3])) {
                     this.state = constants6[0];
                 }
                 // State numbers are the literals 1 to 9. Any other value falls to the default,
@@ -1577,7 +1577,7 @@ public final class ActorController extends LayerGroup {
                                                     frame = constants6[43];
                                                 } else {
                                                     int next;
-                                                    if (isNonZero(this.autoFlush ? 1 : 0)) {
+                                                    if (isNonZero(this.partAnimated ? 1 : 0)) {
                                                         next = constants6[43];
                                                     } else {
                                                         next = constants6[2];
@@ -1635,10 +1635,10 @@ public final class ActorController extends LayerGroup {
                             this.delay = constants6[1];
                             // A chained assignment, so posX and posY both end up at constants6[1].
                             this.posX = this.posY = constants6[1];
-                            // actionType is restored from the type's frameCount. While that value
-                            // is positive, the actionType check at the top of updateC leaves the
+                            // hp is restored from the type's frameCount. While that value
+                            // is positive, the hp check at the top of updateC leaves the
                             // state alone.
-                            this.actionType = this.getEntityType().frameCount;
+                            this.hp = this.getEntityType().frameCount;
                             this.state = constants6[1];
                             // Types below constants6[4] restart on frame constants6[1]; the others
                             // take tableValue's pick for the current frame.
@@ -1664,10 +1664,10 @@ public final class ActorController extends LayerGroup {
                     }
                     case 2: {
                         this.cooldown = constants6[1];
-                        // autoFlush types above constants6[20] animate from rawData instead of the
+                        // partAnimated types above constants6[20] animate from rawData instead of the
                         // format switch. limit counts every frame, while the cursor moves only on
                         // every constants6[2]-th frame.
-                        if (isNonZero(this.autoFlush ? 1 : 0) && isGreater(this.typeId, constants6[20])) {
+                        if (isNonZero(this.partAnimated ? 1 : 0) && isGreater(this.typeId, constants6[20])) {
                             if (isNotNull(entityTypes[this.typeId].rawData)) {
                                 this.limit += constants6[0];
                                 if (isZero(Game.tickCount % constants6[2])) {
@@ -1681,13 +1681,13 @@ public final class ActorController extends LayerGroup {
                                 // constants6[43] + code % constants6[43], and at least
                                 // cooldownMillis since startTime. Java's % keeps the sign of code,
                                 // so a negative code lowers the threshold below constants6[43].
-                                if (isGreater(this.limit, constants6[43] + this.code % constants6[43])
+                                if (isGreater(this.limit, constants6[43] + this.id % constants6[43])
                                         && isNonNegative(compareLongs(System.currentTimeMillis() - (this.startTime + cooldownMillis), 0L))) {
                                     this.state = constants6[18];
                                     this.limit = constants6[1];
                                 }
                             }
-                            // This break leaves the whole state switch. autoFlush types above
+                            // This break leaves the whole state switch. partAnimated types above
                             // constants6[20] never use the format switch below, even when their
                             // rawData is null and nothing animates.
                             break;
@@ -1721,13 +1721,13 @@ public final class ActorController extends LayerGroup {
                                 this.limit += constants6[0];
                                 // Unlike the raw-data path, limit is not reset on this transition,
                                 // so its count carries into the next state.
-                                if (isGreater(this.limit, constants6[43] + this.code % constants6[43])
+                                if (isGreater(this.limit, constants6[43] + this.id % constants6[43])
                                         && isNonNegative(compareLongs(System.currentTimeMillis() - (this.startTime + cooldownMillis), 0L))) {
                                     this.state = constants6[18];
                                 }
-                                // For autoFlush actors this overwrites the type-based frame chosen
-                                // above, so that choice only shows when autoFlush is off.
-                                if (isNonZero(this.autoFlush ? 1 : 0)) {
+                                // For partAnimated actors this overwrites the type-based frame chosen
+                                // above, so that choice only shows when partAnimated is off.
+                                if (isNonZero(this.partAnimated ? 1 : 0)) {
                                     int next;
                                     if (isGreater(Game.tickCount % constants6[50], constants6[0])) {
                                         next = constants6[1];
@@ -1739,10 +1739,10 @@ public final class ActorController extends LayerGroup {
                                 break;
                             case 4:
                             case 5:
-                                // With autoFlush on, the frame comes from rawData at the cursor
+                                // With partAnimated on, the frame comes from rawData at the cursor
                                 // left by earlier states, so that cursor must already be a valid
                                 // index into rawData.
-                                if (isZero(this.autoFlush ? 1 : 0)) {
+                                if (isZero(this.partAnimated ? 1 : 0)) {
                                     if (isLess(this.typeId, constants6[4])) {
                                         int next;
                                         if (isGreater(Game.tickCount % constants6[45], constants6[0])) {
@@ -1761,7 +1761,7 @@ public final class ActorController extends LayerGroup {
                                 // Formats 4 and 5 have no time condition: only the frame count
                                 // against code % constants6[13] decides, and limit is not reset
                                 // here.
-                                if (isGreater(this.limit, this.code % constants6[13])) {
+                                if (isGreater(this.limit, this.id % constants6[13])) {
                                     this.state = constants6[18];
                                 }
                                 break;
@@ -1776,10 +1776,10 @@ public final class ActorController extends LayerGroup {
                         // otherwise does the approach and return logic below run.
                         if (isNull(this.parent) && isNull(this.sourceChar)) {
                             if (isUnset(this.arrivalEffectId)) {
-                                if (isNonZero(this.autoFlush ? 1 : 0) && isGreater(this.typeId, constants6[20])) {
+                                if (isNonZero(this.partAnimated ? 1 : 0) && isGreater(this.typeId, constants6[20])) {
                                     if (isNotNull(entityTypes[this.typeId].layers)) {
                                         // A zero limit is the approach phase and constants6[0] is
-                                        // the return phase toward count and goalY. Any other value
+                                        // the return phase toward homeX and homeY. Any other value
                                         // does nothing in this branch.
                                         if (isZero(this.limit)) {
                                             int targetX = constants6[1];
@@ -1795,7 +1795,7 @@ public final class ActorController extends LayerGroup {
                                                 targetY = this.pointTarget.y;
                                             }
                                             // Here the cursor moves only on every constants6[2]-th
-                                            // frame, while the autoFlush path further down
+                                            // frame, while the partAnimated path further down
                                             // advances it every frame.
                                             if (isZero(Game.tickCount % constants6[2])) {
                                                 this.cursor += constants6[0];
@@ -1833,11 +1833,11 @@ public final class ActorController extends LayerGroup {
                                                 // therefore produces no movement, and arrival relies
                                                 // on the constants6[18] tolerance rather than an
                                                 // exact match.
-                                                this.posX += (this.count - this.posX) / constants6[45];
-                                                this.posY += (this.goalY - this.posY) / constants6[45];
+                                                this.posX += (this.homeX - this.posX) / constants6[45];
+                                                this.posY += (this.homeY - this.posY) / constants6[45];
                                             }
-                                            if (isLess(TrigTables.abs(this.count - this.posX), constants6[18])
-                                                    && isLess(TrigTables.abs(this.goalY - this.posY), constants6[18])) {
+                                            if (isLess(TrigTables.abs(this.homeX - this.posX), constants6[18])
+                                                    && isLess(TrigTables.abs(this.homeY - this.posY), constants6[18])) {
                                                 // Arrival within constants6[18] on both axes ends the
                                                 // round trip. Clearing cursor, limit and delay
                                                 // readies them for the next state.
@@ -1940,7 +1940,7 @@ public final class ActorController extends LayerGroup {
                                         }
                                         this.animFrame = approachFrame;
                                     }
-                                    if (isNonZero(this.autoFlush ? 1 : 0) && (!isAtLeast(TrigTables.abs(targetX - this.posX), constants6[51])
+                                    if (isNonZero(this.partAnimated ? 1 : 0) && (!isAtLeast(TrigTables.abs(targetX - this.posX), constants6[51])
                                             || !isAtLeast(TrigTables.abs(targetY - this.posY), constants6[43])
                                             || isZero(entityTypes[this.typeId].format))) {
                                         int next;
@@ -1952,10 +1952,10 @@ public final class ActorController extends LayerGroup {
                                         this.animFrame = next;
                                     }
                                     // The layered branch earlier in this state already handled
-                                    // autoFlush types above constants6[20]. autoFlush here
+                                    // partAnimated types above constants6[20]. partAnimated here
                                     // therefore means typeId is not greater than constants6[20],
                                     // and these types still index layers.
-                                    if (isNonZero(this.autoFlush ? 1 : 0)) {
+                                    if (isNonZero(this.partAnimated ? 1 : 0)) {
                                         this.cursor += constants6[0];
                                         if (isAtLeast(TrigTables.abs(targetX - this.posX), constants6[51])
                                                 && isAtLeast(TrigTables.abs(targetY - this.posY), constants6[43])) {
@@ -1984,10 +1984,10 @@ public final class ActorController extends LayerGroup {
                                     }
                                     // flags acts here as a horizontal leash around count. Moving
                                     // more than flags past count on either side ends the approach.
-                                    if (isGreater(this.posX, this.count + entityTypes[this.typeId].flags)) {
+                                    if (isGreater(this.posX, this.homeX + entityTypes[this.typeId].flags)) {
                                         this.limit = constants6[0];
                                     }
-                                    if (isLess(this.posX, this.count - entityTypes[this.typeId].flags)) {
+                                    if (isLess(this.posX, this.homeX - entityTypes[this.typeId].flags)) {
                                         this.limit = constants6[0];
                                     }
                                     if ((!notEqual(entityTypes[this.typeId].format, constants6[45])
@@ -2003,35 +2003,35 @@ public final class ActorController extends LayerGroup {
                                     // never reached.
                                     this.delay += constants6[0];
                                     // Java binds && tighter than ||, so this fires when any one
-                                    // group holds. The groups are: autoFlush with the target under
+                                    // group holds. The groups are: partAnimated with the target under
                                     // constants6[51] horizontally and constants6[53] vertically; the
                                     // target under constants6[54] on both axes; delay past
                                     // constants6[54]; limit already at constants6[0]; or, for a type
                                     // whose width is constants6[55] or constants6[56], the cursor
                                     // sitting on layers[constants6[1]].length - constants6[2].
-                                    if (isNonZero(this.autoFlush ? 1 : 0) && isLess(TrigTables.abs(targetX - this.posX), constants6[51])
+                                    if (isNonZero(this.partAnimated ? 1 : 0) && isLess(TrigTables.abs(targetX - this.posX), constants6[51])
                                             && !isAtLeast(TrigTables.abs(targetY - this.posY), constants6[53])
                                             || isLess(TrigTables.abs(targetX - this.posX), constants6[54])
                                             && !isAtLeast(TrigTables.abs(targetY - this.posY), constants6[54])
                                             || !isAtMost(this.delay, constants6[54]) || !notEqual(this.limit, constants6[0])
                                             || isNotNull(entityTypes) && isNotNull(entityTypes[this.typeId].layers)
                                             && isEqual(this.cursor, entityTypes[this.typeId].layers[constants6[1]].length - constants6[2])
-                                            && (!notEqual(this.getEntityType().width, constants6[55])
-                                            || isEqual(this.getEntityType().width, constants6[56]))) {
+                                            && (!notEqual(this.getEntityType().attackKind, constants6[55])
+                                            || isEqual(this.getEntityType().attackKind, constants6[56]))) {
                                         // With limit at constants6[0], the next frame takes the
                                         // return branch instead of this block, so one approach
                                         // resolves at most one attack.
                                         this.limit = constants6[0];
                                         if (isZero(this.targetMode)) {
-                                            if (isNonZero(this.autoFlush ? 1 : 0) && isLess(TrigTables.abs(targetX - this.posX), constants6[51])
+                                            if (isNonZero(this.partAnimated ? 1 : 0) && isLess(TrigTables.abs(targetX - this.posX), constants6[51])
                                                     && isLess(TrigTables.abs(targetY - this.posY), constants6[53])) {
-                                                this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
-                                                // Clearing enabledFlag right after showDamage keeps
+                                                this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
+                                                // Clearing damagePending right after showDamage keeps
                                                 // the pending-damage block at the top of updateC
                                                 // from applying the same hit again on the next
                                                 // frame.
-                                                this.enabledFlag = constants6[1] != 0;
-                                                if (isEqual(this.getEntityType().width, constants6[20])) {
+                                                this.damagePending = constants6[1] != 0;
+                                                if (isEqual(this.getEntityType().attackKind, constants6[20])) {
                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
                                                         // The target's side picks the form: the
                                                         // five-argument spawn with constants6[3] is used when
@@ -2040,26 +2040,26 @@ public final class ActorController extends LayerGroup {
                                                     } else {
                                                         AnimatedEffect.addMovingEffect(constants6[57], this.posX, this.posY, constants6[0], (byte) constants6[3]);
                                                     }
-                                                } else if (isEqual(this.getEntityType().width, constants6[19])) {
+                                                } else if (isEqual(this.getEntityType().attackKind, constants6[19])) {
                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
                                                         AnimatedEffect.addStaticEffect(constants6[58], this.posX, this.posY, constants6[0]);
                                                     } else {
                                                         AnimatedEffect.addMovingEffect(constants6[58], this.posX, this.posY, constants6[0], (byte) constants6[3]);
                                                     }
-                                                } else if (isEqual(this.getEntityType().width, constants6[59])) {
+                                                } else if (isEqual(this.getEntityType().attackKind, constants6[59])) {
                                                     AnimatedEffect.addAnchoredEffect(constants6[60], this.currentTarget, constants6[13]);
-                                                } else if (isEqual(this.getEntityType().width, constants6[61])) {
+                                                } else if (isEqual(this.getEntityType().attackKind, constants6[61])) {
                                                     if (isSame(this.currentTarget, Char.getInstance())) {
                                                         World.playerHit = constants6[0];
                                                     }
                                                     World.playerHitDelay = constants6[1];
-                                                    // The three ground effects sit at goalY +
+                                                    // The three ground effects sit at homeY +
                                                     // TileMap.groundOffset, one under the target and one
                                                     // constants6[63] to each side of it.
-                                                    AnimatedEffect.addStaticEffect(constants6[62], this.currentTarget.posX, this.goalY + TileMap.groundOffset, constants6[2]);
-                                                    AnimatedEffect.addStaticEffect(constants6[62], this.currentTarget.posX - constants6[63], this.goalY + TileMap.groundOffset, constants6[2]);
-                                                    AnimatedEffect.addStaticEffect(constants6[62], this.currentTarget.posX + constants6[63], this.goalY + TileMap.groundOffset, constants6[2]);
-                                                } else if (isEqual(this.getEntityType().width, constants6[64])) {
+                                                    AnimatedEffect.addStaticEffect(constants6[62], this.currentTarget.posX, this.homeY + TileMap.groundOffset, constants6[2]);
+                                                    AnimatedEffect.addStaticEffect(constants6[62], this.currentTarget.posX - constants6[63], this.homeY + TileMap.groundOffset, constants6[2]);
+                                                    AnimatedEffect.addStaticEffect(constants6[62], this.currentTarget.posX + constants6[63], this.homeY + TileMap.groundOffset, constants6[2]);
+                                                } else if (isEqual(this.getEntityType().attackKind, constants6[64])) {
                                                     // The level hit state is only set when currentTarget
                                                     // is the same object as Char.getInstance().
                                                     if (isSame(this.currentTarget, Char.getInstance())) {
@@ -2076,7 +2076,7 @@ public final class ActorController extends LayerGroup {
                                                             this.currentTarget.posY - this.currentTarget.height / constants6[2], constants6[2]);
                                                     AnimatedEffect.addStaticEffect(constants6[67], this.currentTarget.posX + constants6[63],
                                                             this.currentTarget.posY - this.currentTarget.height / constants6[2], constants6[2]);
-                                                } else if (isEqual(this.getEntityType().width, constants6[68])) {
+                                                } else if (isEqual(this.getEntityType().attackKind, constants6[68])) {
                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
                                                         AnimatedEffect.addStaticEffect(constants6[69], this.posX + this.halfWidth / constants6[2],
                                                                 this.posY - this.height / constants6[2] - constants6[18], constants6[0]);
@@ -2085,19 +2085,19 @@ public final class ActorController extends LayerGroup {
                                                                 this.posY - this.height / constants6[2] - constants6[18], constants6[0], (byte) constants6[3]);
                                                     }
                                                     AnimatedEffect.addAnchoredEffect(constants6[70], this.currentTarget, constants6[2]);
-                                                } else if (isEqual(this.getEntityType().width, constants6[71])) {
+                                                } else if (isEqual(this.getEntityType().attackKind, constants6[71])) {
                                                     if (isSame(this.currentTarget, Char.getInstance())) {
                                                         World.playerHit = constants6[0];
                                                         World.playerHitDelay = constants6[1];
                                                     }
                                                     AnimatedEffect.addAnchoredEffect(constants6[72], this.currentTarget, constants6[2]);
-                                                } else if (notEqual(this.getEntityType().width, constants6[73])
-                                                        && notEqual(this.getEntityType().width, constants6[74])) {
-                                                    if (notEqual(this.getEntityType().width, constants6[75])
-                                                            && notEqual(this.getEntityType().width, constants6[76])) {
-                                                        if (notEqual(this.getEntityType().width, constants6[77])
-                                                                && notEqual(this.getEntityType().width, constants6[78])) {
-                                                            if (isEqual(this.getEntityType().width, constants6[79])) {
+                                                } else if (notEqual(this.getEntityType().attackKind, constants6[73])
+                                                        && notEqual(this.getEntityType().attackKind, constants6[74])) {
+                                                    if (notEqual(this.getEntityType().attackKind, constants6[75])
+                                                            && notEqual(this.getEntityType().attackKind, constants6[76])) {
+                                                        if (notEqual(this.getEntityType().attackKind, constants6[77])
+                                                                && notEqual(this.getEntityType().attackKind, constants6[78])) {
+                                                            if (isEqual(this.getEntityType().attackKind, constants6[79])) {
                                                                 if (isGreater(this.currentTarget.posX, this.posX)) {
                                                                     AnimatedEffect.addStaticEffect(constants6[80], this.posX + this.halfWidth / constants6[2], this.posY - constants6[18], constants6[0]);
                                                                 } else {
@@ -2105,45 +2105,45 @@ public final class ActorController extends LayerGroup {
                                                                             (byte) constants6[3]);
                                                                 }
                                                                 AnimatedEffect.addAnchoredEffect(constants6[72], this.currentTarget, constants6[0]);
-                                                            } else if (notEqual(this.getEntityType().width, constants6[81])
-                                                                    && notEqual(this.getEntityType().width, constants6[82])) {
-                                                                if (isEqual(this.getEntityType().width, constants6[56])) {
+                                                            } else if (notEqual(this.getEntityType().attackKind, constants6[81])
+                                                                    && notEqual(this.getEntityType().attackKind, constants6[82])) {
+                                                                if (isEqual(this.getEntityType().attackKind, constants6[56])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
                                                                         AnimatedEffect.addStaticEffect(constants6[83], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
                                                                     } else {
                                                                         AnimatedEffect.addMovingEffect(constants6[83], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                     }
-                                                                } else if (isEqual(this.getEntityType().width, constants6[55])) {
+                                                                } else if (isEqual(this.getEntityType().attackKind, constants6[55])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
                                                                         AnimatedEffect.addStaticEffect(constants6[58], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
                                                                     } else {
                                                                         AnimatedEffect.addMovingEffect(constants6[58], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                     }
-                                                                } else if (isEqual(this.getEntityType().width, constants6[84])) {
+                                                                } else if (isEqual(this.getEntityType().attackKind, constants6[84])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
                                                                         AnimatedEffect.addStaticEffect(constants6[85], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
                                                                     } else {
                                                                         AnimatedEffect.addMovingEffect(constants6[85], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                     }
-                                                                } else if (isEqual(this.getEntityType().width, constants6[86])) {
+                                                                } else if (isEqual(this.getEntityType().attackKind, constants6[86])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
                                                                         AnimatedEffect.addStaticEffect(constants6[77], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
                                                                     } else {
                                                                         AnimatedEffect.addMovingEffect(constants6[77], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                     }
-                                                                } else if (isEqual(this.getEntityType().width, constants6[87])) {
+                                                                } else if (isEqual(this.getEntityType().attackKind, constants6[87])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
                                                                         AnimatedEffect.addStaticEffect(constants6[57], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
                                                                     } else {
                                                                         AnimatedEffect.addMovingEffect(constants6[57], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                     }
-                                                                } else if (isEqual(this.getEntityType().width, constants6[88])) {
+                                                                } else if (isEqual(this.getEntityType().attackKind, constants6[88])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
                                                                         AnimatedEffect.addStaticEffect(constants6[77], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
                                                                     } else {
                                                                         AnimatedEffect.addMovingEffect(constants6[77], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                     }
-                                                                } else if (isEqual(this.getEntityType().width, constants6[89])) {
+                                                                } else if (isEqual(this.getEntityType().attackKind, constants6[89])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
                                                                         AnimatedEffect.addStaticEffect(constants6[90], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
                                                                         AnimatedEffect.addStaticEffect(constants6[91], this.currentTarget.posX, this.currentTarget.posY, constants6[0]);
@@ -2151,7 +2151,7 @@ public final class ActorController extends LayerGroup {
                                                                         AnimatedEffect.addMovingEffect(constants6[90], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                         AnimatedEffect.addStaticEffect(constants6[91], this.currentTarget.posX, this.currentTarget.posY, constants6[3]);
                                                                     }
-                                                                } else if (isEqual(this.getEntityType().width, constants6[92])) {
+                                                                } else if (isEqual(this.getEntityType().attackKind, constants6[92])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
                                                                         AnimatedEffect.addStaticEffect(constants6[90], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
                                                                         AnimatedEffect.addStaticEffect(constants6[31], this.currentTarget.posX, this.currentTarget.posY, constants6[0]);
@@ -2203,114 +2203,114 @@ public final class ActorController extends LayerGroup {
                                                 }
                                             } else if (!isLess(TrigTables.abs(targetX - this.posX), constants6[47])
                                                     || isAtLeast(TrigTables.abs(targetY - this.posY), constants6[53])) {
-                                                if (isNonZero(this.autoFlush ? 1 : 0)) {
-                                                    if (isEqual(this.getEntityType().width, constants6[20])) {
+                                                if (isNonZero(this.partAnimated ? 1 : 0)) {
+                                                    if (isEqual(this.getEntityType().attackKind, constants6[20])) {
                                                         if (isGreater(this.currentTarget.posX, this.posX)) {
                                                             AnimatedEffect.addStaticEffect(constants6[24], this.currentTarget.posX, this.currentTarget.posY, constants6[0]);
                                                         } else {
                                                             AnimatedEffect.addMovingEffect(constants6[24], this.currentTarget.posX, this.currentTarget.posY, constants6[0], (byte) constants6[3]);
                                                         }
-                                                    } else if (isEqual(this.getEntityType().width, constants6[19])) {
+                                                    } else if (isEqual(this.getEntityType().attackKind, constants6[19])) {
                                                         if (isGreater(this.currentTarget.posX, this.posX)) {
                                                             AnimatedEffect.addStaticEffect(constants6[5], this.currentTarget.posX, this.currentTarget.posY, constants6[0]);
                                                         } else {
                                                             AnimatedEffect.addMovingEffect(constants6[5], this.currentTarget.posX, this.currentTarget.posY, constants6[0], (byte) constants6[3]);
                                                         }
-                                                    } else if (notEqual(this.getEntityType().width, constants6[59])
-                                                            && notEqual(this.getEntityType().width, constants6[61])) {
-                                                        if (isEqual(this.getEntityType().width, constants6[64])) {
+                                                    } else if (notEqual(this.getEntityType().attackKind, constants6[59])
+                                                            && notEqual(this.getEntityType().attackKind, constants6[61])) {
+                                                        if (isEqual(this.getEntityType().attackKind, constants6[64])) {
                                                             AnimatedEffect.addAnchoredEffect(constants6[96], this.currentTarget, constants6[2]);
-                                                            this.enabledFlag = constants6[1] != 0;
-                                                            this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
-                                                        } else if (isEqual(this.getEntityType().width, constants6[68])) {
+                                                            this.damagePending = constants6[1] != 0;
+                                                            this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
+                                                        } else if (isEqual(this.getEntityType().attackKind, constants6[68])) {
                                                             if (isSame(this.currentTarget, Char.getInstance())) {
                                                                 World.playerHit = constants6[0];
                                                                 World.playerHitDelay = constants6[1];
                                                             }
                                                             AnimatedEffect.addAnchoredEffect(constants6[97], this.currentTarget, constants6[2]);
-                                                            this.enabledFlag = constants6[1] != 0;
-                                                            this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
-                                                        } else if (isEqual(this.getEntityType().width, constants6[71])) {
+                                                            this.damagePending = constants6[1] != 0;
+                                                            this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
+                                                        } else if (isEqual(this.getEntityType().attackKind, constants6[71])) {
                                                             // baseValue only ever holds constants6[0] or
                                                             // constants6[3]. The X offset is therefore zero in
                                                             // one facing and (constants6[3] - constants6[0]) *
                                                             // constants6[98] in the other; a facing equal to
                                                             // constants6[0] launches straight from posX.
                                                             HomingMissile2.spawn(this.posX + (this.baseValue - constants6[0]) * constants6[98],
-                                                                    this.posY - constants6[98], this.autoFlush, this.flagBits, this.getEntityType().width,
-                                                                    this.index, this.mark, this.currentTarget);
-                                                        } else if (notEqual(this.getEntityType().width, constants6[73])
-                                                                && notEqual(this.getEntityType().width, constants6[74])) {
-                                                            if (notEqual(this.getEntityType().width, constants6[75])
-                                                                    && notEqual(this.getEntityType().width, constants6[76])) {
-                                                                if (notEqual(this.getEntityType().width, constants6[77])
-                                                                        && notEqual(this.getEntityType().width, constants6[78])) {
-                                                                    if (isEqual(this.getEntityType().width, constants6[79])) {
+                                                                    this.posY - constants6[98], this.partAnimated, this.flagBits, this.getEntityType().attackKind,
+                                                                    this.damage, this.damageExtra, this.currentTarget);
+                                                        } else if (notEqual(this.getEntityType().attackKind, constants6[73])
+                                                                && notEqual(this.getEntityType().attackKind, constants6[74])) {
+                                                            if (notEqual(this.getEntityType().attackKind, constants6[75])
+                                                                    && notEqual(this.getEntityType().attackKind, constants6[76])) {
+                                                                if (notEqual(this.getEntityType().attackKind, constants6[77])
+                                                                        && notEqual(this.getEntityType().attackKind, constants6[78])) {
+                                                                    if (isEqual(this.getEntityType().attackKind, constants6[79])) {
                                                                         AnimatedEffect.addAnchoredEffect(constants6[99], this.currentTarget, constants6[2]);
-                                                                        this.enabledFlag = constants6[1] != 0;
-                                                                        this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
-                                                                    } else if (notEqual(this.getEntityType().width, constants6[81])
-                                                                            && notEqual(this.getEntityType().width, constants6[82])) {
-                                                                        if (isEqual(this.getEntityType().width, constants6[56])) {
+                                                                        this.damagePending = constants6[1] != 0;
+                                                                        this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
+                                                                    } else if (notEqual(this.getEntityType().attackKind, constants6[81])
+                                                                            && notEqual(this.getEntityType().attackKind, constants6[82])) {
+                                                                        if (isEqual(this.getEntityType().attackKind, constants6[56])) {
                                                                             AnimatedEffect.addStaticEffect(constants6[93], this.currentTarget.posX + constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addStaticEffect(constants6[93], this.currentTarget.posX - constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addAnchoredEffect(constants6[93], this.currentTarget, constants6[0]);
-                                                                            this.enabledFlag = constants6[1] != 0;
-                                                                            this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
-                                                                        } else if (isEqual(this.getEntityType().width, constants6[55])) {
+                                                                            this.damagePending = constants6[1] != 0;
+                                                                            this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
+                                                                        } else if (isEqual(this.getEntityType().attackKind, constants6[55])) {
                                                                             AnimatedEffect.addStaticEffect(constants6[100], this.currentTarget.posX + constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addStaticEffect(constants6[100], this.currentTarget.posX - constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addAnchoredEffect(constants6[100], this.currentTarget, constants6[0]);
-                                                                            this.enabledFlag = constants6[1] != 0;
-                                                                            this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
-                                                                        } else if (isEqual(this.getEntityType().width, constants6[84])) {
+                                                                            this.damagePending = constants6[1] != 0;
+                                                                            this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
+                                                                        } else if (isEqual(this.getEntityType().attackKind, constants6[84])) {
                                                                             AnimatedEffect.addStaticEffect(constants6[57], this.currentTarget.posX + constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addStaticEffect(constants6[57], this.currentTarget.posX - constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addAnchoredEffect(constants6[57], this.currentTarget, constants6[0]);
-                                                                            this.enabledFlag = constants6[1] != 0;
-                                                                            this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
-                                                                        } else if (isEqual(this.getEntityType().width, constants6[86])) {
+                                                                            this.damagePending = constants6[1] != 0;
+                                                                            this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
+                                                                        } else if (isEqual(this.getEntityType().attackKind, constants6[86])) {
                                                                             AnimatedEffect.addStaticEffect(constants6[85], this.currentTarget.posX + constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addStaticEffect(constants6[85], this.currentTarget.posX - constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addAnchoredEffect(constants6[85], this.currentTarget, constants6[0]);
-                                                                            this.enabledFlag = constants6[1] != 0;
-                                                                            this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
-                                                                        } else if (isEqual(this.getEntityType().width, constants6[87])) {
+                                                                            this.damagePending = constants6[1] != 0;
+                                                                            this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
+                                                                        } else if (isEqual(this.getEntityType().attackKind, constants6[87])) {
                                                                             AnimatedEffect.addStaticEffect(constants6[77], this.currentTarget.posX + constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addStaticEffect(constants6[77], this.currentTarget.posX - constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addAnchoredEffect(constants6[77], this.currentTarget, constants6[0]);
-                                                                            this.enabledFlag = constants6[1] != 0;
-                                                                            this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
-                                                                        } else if (isEqual(this.getEntityType().width, constants6[88])) {
+                                                                            this.damagePending = constants6[1] != 0;
+                                                                            this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
+                                                                        } else if (isEqual(this.getEntityType().attackKind, constants6[88])) {
                                                                             AnimatedEffect.addStaticEffect(constants6[58], this.currentTarget.posX + constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addStaticEffect(constants6[58], this.currentTarget.posX - constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addAnchoredEffect(constants6[58], this.currentTarget, constants6[0]);
-                                                                            this.enabledFlag = constants6[1] != 0;
-                                                                            this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
-                                                                        } else if (isEqual(this.getEntityType().width, constants6[89])) {
+                                                                            this.damagePending = constants6[1] != 0;
+                                                                            this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
+                                                                        } else if (isEqual(this.getEntityType().attackKind, constants6[89])) {
                                                                             AnimatedEffect.addStaticEffect(constants6[101], this.currentTarget.posX + constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addStaticEffect(constants6[101], this.currentTarget.posX - constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addAnchoredEffect(constants6[101], this.currentTarget, constants6[0]);
                                                                             AnimatedEffect.addAnchoredEffect(constants6[91], this.currentTarget, constants6[0]);
-                                                                            this.enabledFlag = constants6[1] != 0;
-                                                                            this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
-                                                                        } else if (isEqual(this.getEntityType().width, constants6[92])) {
+                                                                            this.damagePending = constants6[1] != 0;
+                                                                            this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
+                                                                        } else if (isEqual(this.getEntityType().attackKind, constants6[92])) {
                                                                             AnimatedEffect.addStaticEffect(constants6[102], this.currentTarget.posX + constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addStaticEffect(constants6[102], this.currentTarget.posX - constants6[18], this.currentTarget.posY, constants6[0]);
                                                                             AnimatedEffect.addAnchoredEffect(constants6[102], this.currentTarget, constants6[0]);
                                                                             AnimatedEffect.addAnchoredEffect(constants6[31], this.currentTarget, constants6[0]);
-                                                                            this.enabledFlag = constants6[1] != 0;
-                                                                            this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
+                                                                            this.damagePending = constants6[1] != 0;
+                                                                            this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
                                                                         }
                                                                     } else {
                                                                         AnimatedEffect.addAnchoredEffect(constants6[103], this.currentTarget, constants6[0]);
-                                                                        this.enabledFlag = constants6[1] != 0;
-                                                                        this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
+                                                                        this.damagePending = constants6[1] != 0;
+                                                                        this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
                                                                     }
                                                                 } else {
                                                                     HomingMissile2.spawn(this.posX + (this.baseValue - constants6[0]) * constants6[53],
-                                                                            this.posY - constants6[52], this.autoFlush, this.flagBits, this.getEntityType().width,
-                                                                            this.index, this.mark, this.currentTarget);
+                                                                            this.posY - constants6[52], this.partAnimated, this.flagBits, this.getEntityType().attackKind,
+                                                                            this.damage, this.damageExtra, this.currentTarget);
                                                                 }
                                                             } else {
                                                                 if (isSame(this.currentTarget, Char.getInstance())) {
@@ -2318,8 +2318,8 @@ public final class ActorController extends LayerGroup {
                                                                     World.playerHitDelay = constants6[1];
                                                                 }
                                                                 AnimatedEffect.addAnchoredEffect(constants6[104], this.currentTarget, constants6[0]);
-                                                                this.enabledFlag = constants6[1] != 0;
-                                                                this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
+                                                                this.damagePending = constants6[1] != 0;
+                                                                this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
                                                             }
                                                         } else {
                                                             if (isSame(this.currentTarget, Char.getInstance())) {
@@ -2329,26 +2329,26 @@ public final class ActorController extends LayerGroup {
                                                             AnimatedEffect.addAnchoredEffect(constants6[105], this.currentTarget, constants6[2]);
                                                             AnimatedEffect.addStaticEffect(constants6[106], this.currentTarget.posX - constants6[52], this.currentTarget.posY, constants6[2]);
                                                             AnimatedEffect.addStaticEffect(constants6[106], this.currentTarget.posX + constants6[52], this.currentTarget.posY, constants6[2]);
-                                                            this.enabledFlag = constants6[1] != 0;
-                                                            this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
+                                                            this.damagePending = constants6[1] != 0;
+                                                            this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
                                                         }
                                                     } else {
                                                         HomingMissile2.spawn(this.posX + (this.baseValue - constants6[0]) * constants6[53], this.posY - constants6[52],
-                                                                this.autoFlush, this.flagBits, this.getEntityType().width, this.index, this.mark, this.currentTarget);
+                                                                this.partAnimated, this.flagBits, this.getEntityType().attackKind, this.damage, this.damageExtra, this.currentTarget);
                                                     }
                                                 } else {
-                                                    // Without autoFlush, the projectile uses facing
+                                                    // Without partAnimated, the projectile uses facing
                                                     // instead of flagBits and a vertical offset of
                                                     // baseValue * constants6[43].
-                                                    HomingMissile2.spawn(this.posX - constants6[18], this.posY + this.baseValue * constants6[43], this.autoFlush,
-                                                            this.facing, this.getEntityType().width, this.index, this.mark, this.currentTarget);
+                                                    HomingMissile2.spawn(this.posX - constants6[18], this.posY + this.baseValue * constants6[43], this.partAnimated,
+                                                            this.facing, this.getEntityType().attackKind, this.damage, this.damageExtra, this.currentTarget);
                                                 }
-                                                this.enabledFlag = constants6[1] != 0;
+                                                this.damagePending = constants6[1] != 0;
                                             } else {
-                                                // When the target is close but outside the autoFlush
+                                                // When the target is close but outside the partAnimated
                                                 // melee range, damage is applied without any effect.
-                                                this.currentTarget.showDamage(this.index, this.mark, this.autoFlush, this.getEntityType().width);
-                                                this.enabledFlag = constants6[1] != 0;
+                                                this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
+                                                this.damagePending = constants6[1] != 0;
                                             }
                                         } else if (isEqual(this.targetMode, constants6[0])) {
                                             if (isLess(TrigTables.abs(targetX - this.posX), constants6[47])
@@ -2357,12 +2357,12 @@ public final class ActorController extends LayerGroup {
                                                 // on both axes; pointTarget is then made visible
                                                 // instead of a projectile being launched.
                                                 this.pointTarget.visible = constants6[0] != 0;
-                                            } else if (isNonZero(this.autoFlush ? 1 : 0)) {
-                                                HomingMissile2.spawnFixed(this.posX - constants6[18], this.posY + this.baseValue * constants6[43] - constants6[52], this.pointTarget);
+                                            } else if (isNonZero(this.partAnimated ? 1 : 0)) {
+                                                HomingMissile2.spawnToSlot(this.posX - constants6[18], this.posY + this.baseValue * constants6[43] - constants6[52], this.pointTarget);
                                             } else {
-                                                HomingMissile2.spawnFixed(this.posX - constants6[18], this.posY + this.baseValue * constants6[43], this.pointTarget);
+                                                HomingMissile2.spawnToSlot(this.posX - constants6[18], this.posY + this.baseValue * constants6[43], this.pointTarget);
                                             }
-                                            this.enabledFlag = constants6[1] != 0;
+                                            this.damagePending = constants6[1] != 0;
                                         }
                                     }
                                     // face the target
@@ -2381,11 +2381,11 @@ public final class ActorController extends LayerGroup {
                                 if (isEqual(this.limit, constants6[0])) {
                                     if (isNonZero(entityTypes[this.typeId].format) && isZero(this.active ? 1 : 0)
                                             && isZero(this.disabled ? 1 : 0) && isZero(this.fleeing ? 1 : 0)) {
-                                        this.posX += (this.count - this.posX) / constants6[45];
-                                        this.posY += (this.goalY - this.posY) / constants6[45];
+                                        this.posX += (this.homeX - this.posX) / constants6[45];
+                                        this.posY += (this.homeY - this.posY) / constants6[45];
                                     }
-                                    if (isLess(TrigTables.abs(this.count - this.posX), constants6[18])
-                                            && isLess(TrigTables.abs(this.goalY - this.posY), constants6[18])) {
+                                    if (isLess(TrigTables.abs(this.homeX - this.posX), constants6[18])
+                                            && isLess(TrigTables.abs(this.homeY - this.posY), constants6[18])) {
                                         this.state = constants6[2];
                                         this.limit = constants6[1];
                                         this.delay = constants6[1];
@@ -2405,7 +2405,7 @@ public final class ActorController extends LayerGroup {
                         this.limit += constants6[0];
                         // The wait length differs per actor through code % constants6[18]. The posY
                         // nudge by constants6[2] happens once, on the frame the state changes.
-                        if (isGreater(this.limit, constants6[63] + this.code % constants6[18])) {
+                        if (isGreater(this.limit, constants6[63] + this.id % constants6[18])) {
                             this.posY -= constants6[2];
                             this.state = constants6[18];
                             this.limit = constants6[1];
@@ -2415,9 +2415,9 @@ public final class ActorController extends LayerGroup {
                     case 5: {
                         try {
                             // The cursor advances only on every constants6[45]-th frame and only
-                            // for autoFlush actors. It wraps to constants6[1] once it passes
+                            // for partAnimated actors. It wraps to constants6[1] once it passes
                             // rawData.length - constants6[0].
-                            if (isZero(Game.tickCount % constants6[45]) && isNonZero(this.autoFlush ? 1 : 0)) {
+                            if (isZero(Game.tickCount % constants6[45]) && isNonZero(this.partAnimated ? 1 : 0)) {
                                 this.cursor += constants6[0];
                                 if (isGreater(this.cursor, entityTypes[this.typeId].rawData.length - constants6[0])) {
                                     this.cursor = constants6[1];
@@ -2435,10 +2435,10 @@ public final class ActorController extends LayerGroup {
                         this.cooldown = constants6[1];
                         this.limit += constants6[0];
                         this.posY += this.limit;
-                        // The clamp stops the accumulated fall from overshooting goalY. Resetting
+                        // The clamp stops the accumulated fall from overshooting homeY. Resetting
                         // limit keeps a later fall from starting at the landing speed.
-                        if (isAtLeast(this.posY, this.goalY)) {
-                            this.posY = this.goalY;
+                        if (isAtLeast(this.posY, this.homeY)) {
+                            this.posY = this.homeY;
                             this.limit = constants6[1];
                             this.state = constants6[18];
                         }
@@ -2468,7 +2468,7 @@ public final class ActorController extends LayerGroup {
                 // updateChase runs before removal, and tick below is still called after the actor
                 // has left World.mobs. Only actors with positive flagBits are handed back to
                 // ActorPool.
-                if (isNonZero(this.removeOnDeath ? 1 : 0) && isNonPositive(this.actionType)) {
+                if (isNonZero(this.removeOnDeath ? 1 : 0) && isNonPositive(this.hp)) {
                     World.mobs.removeElement(this);
                     if (isPositive(this.flagBits)) {
                         ActorPool.release(this);
@@ -2527,7 +2527,7 @@ public final class ActorController extends LayerGroup {
             {
                 // Adding code % constants6[2] gives actors of one type different speeds, and a
                 // negative code lowers the speed. Byte arithmetic wraps past 127.
-                xSpeed += (code % constants6[2]);
+                xSpeed += (id % constants6[2]);
             } else
             if(isEqual(Game.tickCount % constants6[2], constants6[0]) && isNonZero(entityTypes[typeId].depth))
             {
@@ -2543,7 +2543,7 @@ public final class ActorController extends LayerGroup {
             }
             // baseValue multiplies every step and is switched at each edge of the band count ±
             // flags. Here only types constants6[4] and constants6[7] also change state.
-            if(isAtLeast(posX, count + entityTypes[typeId].flags))
+            if(isAtLeast(posX, homeX + entityTypes[typeId].flags))
             {
                 baseValue = constants6[3];
                 if(!isNotEqual(typeId, constants6[4]) || isEqual(typeId, constants6[7]))
@@ -2552,7 +2552,7 @@ public final class ActorController extends LayerGroup {
                     limit = constants6[1];
                 }
             } else
-            if(isLess(posX, count - entityTypes[typeId].flags))
+            if(isLess(posX, homeX - entityTypes[typeId].flags))
             {
                 baseValue = constants6[0];
                 if(!isNotEqual(typeId, constants6[4]) || isEqual(typeId, constants6[7]))
@@ -2561,7 +2561,7 @@ public final class ActorController extends LayerGroup {
                     limit = constants6[1];
                 }
             }
-             if (isZero(autoFlush ? 1 : 0))
+             if (isZero(partAnimated ? 1 : 0))
             {
               if(isLess(typeId, constants6[4]))
               {
@@ -2578,7 +2578,7 @@ public final class ActorController extends LayerGroup {
             case 4:
                 if(isLess(typeId, constants6[113]))
                 {
-                   byte xSpeed = (byte)(entityTypes[typeId].depth + (code % constants6[2]));
+                   byte xSpeed = (byte)(entityTypes[typeId].depth + (id % constants6[2]));
                    posX += xSpeed * baseValue;
      
                     // Vertical steps happen only on some ticks, and never for the four listed
@@ -2590,7 +2590,7 @@ public final class ActorController extends LayerGroup {
                         animPhase = (byte)constants6[3];
                         posY += xSpeed * verticalDir;
                       }
-                   if(isAtLeast(posX, count + entityTypes[typeId].flags))
+                   if(isAtLeast(posX, homeX + entityTypes[typeId].flags))
                    {
                       baseValue = constants6[3];
                       // In this case the state change applies to types constants6[5] and
@@ -2599,24 +2599,24 @@ public final class ActorController extends LayerGroup {
                          state = constants6[17];
                       limit = constants6[1];
                    } else
-                        if(isLess(posX, count - entityTypes[typeId].flags))
+                        if(isLess(posX, homeX - entityTypes[typeId].flags))
                      {
                       baseValue = constants6[0];
                       if(!isNotEqual(typeId, constants6[5]) || isEqual(typeId, constants6[6]))
                          state = constants6[17];
                       limit = constants6[1];
                      }
-                     // verticalDir is switched at goalY + constants6[47] and at a lower bound that
+                     // verticalDir is switched at homeY + constants6[47] and at a lower bound that
                      // shifts with tickCount, so the height of the vertical swing varies from tick
                      // to tick.
-                     if(isAtLeast(posY, goalY + constants6[47]))
+                     if(isAtLeast(posY, homeY + constants6[47]))
                      {
                         verticalDir = constants6[3];
-                     } else if(isLess(posY, goalY - (constants6[52] + (Game.tickCount % constants6[43]))))
+                     } else if(isLess(posY, homeY - (constants6[52] + (Game.tickCount % constants6[43]))))
                       {
                         verticalDir = constants6[0];
                       }
-                     if(isNonZero(autoFlush ? 1 : 0))
+                     if(isNonZero(partAnimated ? 1 : 0))
                      {
                         animFrame = entityTypes[typeId].rawData[cursor];
                         return;
@@ -2641,17 +2641,17 @@ public final class ActorController extends LayerGroup {
                         {
                             stepX = (byte)(entityTypes[typeId].depth + constants6[2]);
                         }
-                        stepX = (byte)(stepX + (code % constants6[2]));
-            stepY += code % constants6[2];
+                        stepX = (byte)(stepX + (id % constants6[2]));
+            stepY += id % constants6[2];
                         if(isNotEqual(primaryAt.state, constants6[0]) && isNotEqual(primaryAt.state, constants6[44]))
                         {
                             // Clearing both flags here keeps the overrides after this block from
                             // changing baseValue while primaryAt is in any other state.
                             forceRight = constants6[1] != 0;
                             forceLeft = constants6[1] != 0;
-                            if(isAtMost(posX, count + entityTypes[typeId].flags))
+                            if(isAtMost(posX, homeX + entityTypes[typeId].flags))
                             {
-                                if(isLess(posX, count - entityTypes[typeId].flags))
+                                if(isLess(posX, homeX - entityTypes[typeId].flags))
                                 {
                                     baseValue = constants6[0];
                                     if(!isNotEqual(typeId, constants6[5]) || isEqual(typeId, constants6[6]))
@@ -2665,14 +2665,14 @@ public final class ActorController extends LayerGroup {
                                     state = constants6[17];
                                 limit = constants6[1];
                             }
-                        } else if(isGreater(posX - count, entityTypes[typeId].flags))
+                        } else if(isGreater(posX - homeX, entityTypes[typeId].flags))
                         {
                             // These branches set forceRight or forceLeft only when posX lies outside
                             // the band. Inside the band both flags keep last tick's values, so a
                             // forced direction carries over.
                             forceLeft = constants6[0] != 0;
                             forceRight = constants6[1] != 0;
-                        } else if(isGreater(count - posX, entityTypes[typeId].flags))
+                        } else if(isGreater(homeX - posX, entityTypes[typeId].flags))
                         {
                             forceRight = constants6[0] != 0;
                             forceLeft = constants6[1] != 0;
@@ -2689,16 +2689,16 @@ public final class ActorController extends LayerGroup {
                                 animPhase = (byte)constants6[3];
                                 posY += stepY * verticalDir;
                         }
-                        if(isAtLeast(posY, goalY + constants6[47]))
+                        if(isAtLeast(posY, homeY + constants6[47]))
                         {
                             verticalDir = constants6[3];
-                        } else if(isLess(posY, goalY - (constants6[52] + (Game.tickCount % constants6[43]))))
+                        } else if(isLess(posY, homeY - (constants6[52] + (Game.tickCount % constants6[43]))))
                         {
                             verticalDir = constants6[0];
                         }
-                        // On this path, with autoFlush set, animFrame is left as it was, unlike
+                        // On this path, with partAnimated set, animFrame is left as it was, unlike
                         // the other cases, which read rawData[cursor].
-                        if(isZero(autoFlush ? 1 : 0))
+                        if(isZero(partAnimated ? 1 : 0))
                         {
                             if(isLess(typeId, constants6[4]))
                             {
@@ -2712,14 +2712,14 @@ public final class ActorController extends LayerGroup {
                 return;
             case 5:
             {
-                byte stepX = (byte)(entityTypes[typeId].depth + (code % constants6[2]));
+                byte stepX = (byte)(entityTypes[typeId].depth + (id % constants6[2]));
                 posX += stepX * baseValue;
                 // The vertical step adds a term that depends on both tickCount and code, so it
                 // differs between ticks and between actors.
-                byte stepY = (byte)(stepX + ((Game.tickCount + code) % constants6[2]));
+                byte stepY = (byte)(stepX + ((Game.tickCount + id) % constants6[2]));
                 if(isAtLeast(Game.tickCount % constants6[43], constants6[2]))
                     posY += stepY * verticalDir;
-                if(isAtLeast(posX, count + entityTypes[typeId].flags))
+                if(isAtLeast(posX, homeX + entityTypes[typeId].flags))
                 {
                     baseValue = constants6[3];
                     if(isNotEqual(typeId, constants6[5]) && isNotEqual(typeId, constants6[6]))
@@ -2728,7 +2728,7 @@ public final class ActorController extends LayerGroup {
                         state = constants6[17];
                     limit = constants6[1];
                 } else
-                    if(isLess(posX, count - entityTypes[typeId].flags))
+                    if(isLess(posX, homeX - entityTypes[typeId].flags))
                     {
                         baseValue = constants6[0];
                         if(isNotEqual(typeId, constants6[5]) && isNotEqual(typeId, constants6[6]))
@@ -2737,13 +2737,13 @@ public final class ActorController extends LayerGroup {
                             state = constants6[17];
                         limit = constants6[1];
                     }
-                if(isAtLeast(posY, goalY + constants6[47]))
+                if(isAtLeast(posY, homeY + constants6[47]))
                     verticalDir = constants6[3];
-                else if(isLess(posY, goalY - (constants6[52] + (Game.tickCount % constants6[43]))))
+                else if(isLess(posY, homeY - (constants6[52] + (Game.tickCount % constants6[43]))))
                     verticalDir = constants6[0];
                 // On collision, verticalDir is always reset to constants6[3]. On some ticks posY is
                 // also clamped and state set to constants6[45].
-                if(isNonZero(TileMap.checkCollision(posX, posY, constants6[2]) ? 1 : 0))
+                if(isNonZero(TileMap.hasFlags(posX, posY, constants6[2]) ? 1 : 0))
                 {
                     if(isAtLeast(Game.tickCount % constants6[43], constants6[18]))
                     {
@@ -2753,7 +2753,7 @@ public final class ActorController extends LayerGroup {
                     }
                     verticalDir = constants6[3];
                 }
-                if(isZero(autoFlush ? 1 : 0))
+                if(isZero(partAnimated ? 1 : 0))
                 {
                     if(isLess(typeId, constants6[4]))
                     {
@@ -2781,17 +2781,17 @@ public final class ActorController extends LayerGroup {
         // Nothing below runs while the battle is paused, so frame choice, countdown and target
         // handling all wait.
         if (isZero(BattleState.paused ? 1 : 0)) {
-            if (isNonZero(autoFlush ? 1 : 0)) {
+            if (isNonZero(partAnimated ? 1 : 0)) {
                 // First pass picks a frame from visibility and asset width. The chain from the
                 // next block then overwrites it for the widths it lists, so this result stands
                 // only for widths that chain ignores.
-                if (isEqual(getEntityType().width, constants6[92])) {
+                if (isEqual(getEntityType().attackKind, constants6[92])) {
                     animFrame = constants6[17];
-                } else if (isEqual(getEntityType().width, constants6[89])) {
+                } else if (isEqual(getEntityType().attackKind, constants6[89])) {
                     animFrame = constants6[17];
-                } else if (isEqual(getEntityType().width, constants6[71])) {
+                } else if (isEqual(getEntityType().attackKind, constants6[71])) {
                     animFrame = constants6[45];
-                } else if (isEqual(getEntityType().width, constants6[79])) {
+                } else if (isEqual(getEntityType().attackKind, constants6[79])) {
                     animFrame = constants6[54];
                 } else {
                     animFrame = constants6[43];
@@ -2801,24 +2801,24 @@ public final class ActorController extends LayerGroup {
             }
             // The innermost if/else-if has no final else, so a width matching none of its tests
             // keeps the frame chosen above.
-            if (isNotEqual(getEntityType().width, constants6[19])) {
-                if (isNotEqual(getEntityType().width, constants6[20])) {
-                    if (isEqual(getEntityType().width, constants6[75])) {
+            if (isNotEqual(getEntityType().attackKind, constants6[19])) {
+                if (isNotEqual(getEntityType().attackKind, constants6[20])) {
+                    if (isEqual(getEntityType().attackKind, constants6[75])) {
                         animFrame = constants6[111];
-                    } else if (isNotEqual(getEntityType().width, constants6[107]) && isNotEqual(getEntityType().width, constants6[33])
-                            && isNotEqual(getEntityType().width, constants6[108]) && isNotEqual(getEntityType().width, constants6[109])
-                            && isNotEqual(getEntityType().width, constants6[110])) {
-                        if (isNotEqual(getEntityType().width, constants6[4]) && isNotEqual(getEntityType().width, constants6[21])
-                                && isNotEqual(getEntityType().width, constants6[7]) && isNotEqual(getEntityType().width, constants6[5])
-                                && isNotEqual(getEntityType().width, constants6[22])) {
-                            if (isNotEqual(getEntityType().width, constants6[31]) && isNotEqual(getEntityType().width, constants6[32])) {
-                                if (isNotEqual(getEntityType().width, constants6[25]) && isNotEqual(getEntityType().width, constants6[24])
-                                        && isNotEqual(getEntityType().width, constants6[27]) && isNotEqual(getEntityType().width, constants6[8])) {
-                                    if (isEqual(getEntityType().width, constants6[42])) {
+                    } else if (isNotEqual(getEntityType().attackKind, constants6[107]) && isNotEqual(getEntityType().attackKind, constants6[33])
+                            && isNotEqual(getEntityType().attackKind, constants6[108]) && isNotEqual(getEntityType().attackKind, constants6[109])
+                            && isNotEqual(getEntityType().attackKind, constants6[110])) {
+                        if (isNotEqual(getEntityType().attackKind, constants6[4]) && isNotEqual(getEntityType().attackKind, constants6[21])
+                                && isNotEqual(getEntityType().attackKind, constants6[7]) && isNotEqual(getEntityType().attackKind, constants6[5])
+                                && isNotEqual(getEntityType().attackKind, constants6[22])) {
+                            if (isNotEqual(getEntityType().attackKind, constants6[31]) && isNotEqual(getEntityType().attackKind, constants6[32])) {
+                                if (isNotEqual(getEntityType().attackKind, constants6[25]) && isNotEqual(getEntityType().attackKind, constants6[24])
+                                        && isNotEqual(getEntityType().attackKind, constants6[27]) && isNotEqual(getEntityType().attackKind, constants6[8])) {
+                                    if (isEqual(getEntityType().attackKind, constants6[42])) {
                                         animFrame = constants6[43];
-                                    } else if (isEqual(getEntityType().width, constants6[26])) {
+                                    } else if (isEqual(getEntityType().attackKind, constants6[26])) {
                                         animFrame = constants6[18];
-                                    } else if (isEqual(getEntityType().width, constants6[6])) {
+                                    } else if (isEqual(getEntityType().attackKind, constants6[6])) {
                                         animFrame = constants6[9];
                                     }
                                 } else {
@@ -2843,7 +2843,7 @@ public final class ActorController extends LayerGroup {
             // the target is handled below.
             cooldown -= constants6[0];
             if (isPositive(cooldown)) {
-                if (isNonZero(entityTypes[typeId].format) && isAtLeast(posX, count - entityTypes[typeId].flags)) {
+                if (isNonZero(entityTypes[typeId].format) && isAtLeast(posX, homeX - entityTypes[typeId].flags)) {
                     // null check on the current entity type
                     GameAsset asset = entityTypes[typeId];
                     asset.getClass();
@@ -2851,8 +2851,8 @@ public final class ActorController extends LayerGroup {
                 }
             } else {
                 // && binds tighter than ||, so this reads as (target present and active2 set) or
-                // actionType zero.
-                if (isNotNull(target) && !isZero(active2 ? 1 : 0) || !isNonZero(actionType)) {
+                // hp zero.
+                if (isNotNull(target) && !isZero(active2 ? 1 : 0) || !isNonZero(hp)) {
                     state = constants6[0];
                     // Shifting left by constants6[13] (3) multiplies by 8, so a direction of -1
                     // gives a delay of -8. A mob killed without a target (reset() leaves it so)
@@ -2891,7 +2891,7 @@ public final class ActorController extends LayerGroup {
 
     private void updateChase() {
         if (isNotNull(parent)) {
-            if (isNonZero(autoFlush ? 1 : 0)) {
+            if (isNonZero(partAnimated ? 1 : 0)) {
                 state = constants6[13];
             } else {
                 int offsetX = parent.posX - this.posX;
@@ -2950,7 +2950,7 @@ public final class ActorController extends LayerGroup {
         }
 
         if (isNotNull(sourceChar)) {
-            if (isNonZero(autoFlush ? 1 : 0)) {
+            if (isNonZero(partAnimated ? 1 : 0)) {
                 state = constants6[13];
                 return;
             }
@@ -3021,7 +3021,7 @@ public final class ActorController extends LayerGroup {
                 }
                 baseValue = dir;
             }
-            if (isNonZero(autoFlush ? 1 : 0)) {
+            if (isNonZero(partAnimated ? 1 : 0)) {
                 cursor += constants6[0];
                 // The counter is reset before it is used as an index below, so
                 // layers[targetMode][cursor] never reads past the row.
@@ -3062,7 +3062,7 @@ public final class ActorController extends LayerGroup {
                 // cursor.
                 animFrame = entityTypes[typeId].layers[animId][cursor];
             } else {
-                // Without autoFlush there is no animation, so the moving effect is spawned every
+                // Without partAnimated there is no animation, so the moving effect is spawned every
                 // tick while limit stays zero.
                 short effectId = this.arrivalEffectId;
                 int flag = constants6[0];
@@ -3082,10 +3082,10 @@ public final class ActorController extends LayerGroup {
             }
             // Leash: drifting more than entityTypes[typeId].flags either side of the home x
             // switches limit to constants6[0], the walk-home phase.
-            if (isGreater(posX, count + entityTypes[typeId].flags)) {
+            if (isGreater(posX, homeX + entityTypes[typeId].flags)) {
                 limit = constants6[0];
             }
-            if (isLess(posX, count - entityTypes[typeId].flags)) {
+            if (isLess(posX, homeX - entityTypes[typeId].flags)) {
                 limit = constants6[0];
                 return;
             }
@@ -3095,12 +3095,12 @@ public final class ActorController extends LayerGroup {
             // Walk back to the home position
             if (isNonZero(entityTypes[typeId].format) && isZero(active ? 1 : 0) && isZero(disabled ? 1 : 0)
                     && isZero(fleeing ? 1 : 0)) {
-                posX += (count - posX) / constants6[45];
-                posY += (goalY - posY) / constants6[45];
+                posX += (homeX - posX) / constants6[45];
+                posY += (homeY - posY) / constants6[45];
             }
             // Arrival needs both axes within constants6[18]. Because the step truncates, this
             // threshold should not be smaller than what the divided step can still close.
-            if (isLess(TrigTables.abs(count - posX), constants6[18]) && isLess(TrigTables.abs(goalY - posY), constants6[18])) {
+            if (isLess(TrigTables.abs(homeX - posX), constants6[18]) && isLess(TrigTables.abs(homeY - posY), constants6[18])) {
                 state = constants6[2];
                 cursor = constants6[1];
                 limit = constants6[1];
@@ -3132,7 +3132,7 @@ public final class ActorController extends LayerGroup {
                 dir = constants6[0];
             }
             baseValue = dir;
-            if (isNonZero(autoFlush ? 1 : 0)) {
+            if (isNonZero(partAnimated ? 1 : 0)) {
                 cursor += constants6[0];
                 if (isAtLeast(cursor, entityTypes[typeId].layers[targetMode].length)) {
                     cursor = constants6[1];
@@ -3179,10 +3179,10 @@ public final class ActorController extends LayerGroup {
                     && isNonZero(fleeing ? 1 : 0)) {
                 posX += (targetX - posX) / constants6[13];
             }
-            if (isGreater(posX, count + entityTypes[typeId].flags)) {
+            if (isGreater(posX, homeX + entityTypes[typeId].flags)) {
                 limit = constants6[0];
             }
-            if (isLess(posX, count - entityTypes[typeId].flags)) {
+            if (isLess(posX, homeX - entityTypes[typeId].flags)) {
                 limit = constants6[0];
                 return;
             }
@@ -3192,10 +3192,10 @@ public final class ActorController extends LayerGroup {
             // Walk back to the home position
             if (isNonZero(entityTypes[typeId].format) && isZero(active ? 1 : 0) && isZero(disabled ? 1 : 0)
                     && isZero(fleeing ? 1 : 0)) {
-                posX += (count - posX) / constants6[45];
-                posY += (goalY - posY) / constants6[45];
+                posX += (homeX - posX) / constants6[45];
+                posY += (homeY - posY) / constants6[45];
             }
-            if (isLess(TrigTables.abs(count - posX), constants6[18]) && isLess(TrigTables.abs(goalY - posY), constants6[18])) {
+            if (isLess(TrigTables.abs(homeX - posX), constants6[18]) && isLess(TrigTables.abs(homeY - posY), constants6[18])) {
                 state = constants6[2];
                 cursor = constants6[1];
                 limit = constants6[1];
@@ -3207,8 +3207,8 @@ public final class ActorController extends LayerGroup {
   
   public final void startCooldown()
   {
-    // A non-positive actionType leaves cooldown and state unchanged.
-    if(isPositive(actionType))
+    // A non-positive hp leaves cooldown and state unchanged.
+    if(isPositive(hp))
     { 
       cooldown = constants6[45];
       state = constants6[46];
@@ -3218,7 +3218,7 @@ public final class ActorController extends LayerGroup {
 
     public final void reset()
     {
-        actionType = constants6[1];
+        hp = constants6[1];
         // The deathTime is refreshed before the target check, so even the early return leaves it
         // set to the current time.
         deathTime = System.currentTimeMillis();
@@ -3228,7 +3228,7 @@ public final class ActorController extends LayerGroup {
             return;
         }
         active = constants6[0]!=0;
-        actionType = constants6[1];
+        hp = constants6[1];
         state = constants6[0];
         limit = constants6[112];
         // Negation binds before the shift, so this is (-baseValue) shifted left; with baseValue 3
@@ -3242,7 +3242,7 @@ public final class ActorController extends LayerGroup {
      * Resets the phase counters so the next update starts the approach toward target.
      */
     public final void setCurrentTarget(Char target) {
-        enabledFlag = constants6[0] != 0;
+        damagePending = constants6[0] != 0;
         this.currentTarget = target;
         limit = constants6[1];
         delay = constants6[1];
@@ -3320,13 +3320,13 @@ public final class ActorController extends LayerGroup {
 
     public final int getTierValue() {
         // Totals at or below constants6[0] and totals matching no case both map to constants6[141].
-        if (isAtMost(total, constants6[0])) {
+        if (isAtMost(level, constants6[0])) {
             return constants6[141];
         }
-        if (equal(total, constants6[2])) {
+        if (equal(level, constants6[2])) {
             return constants6[142];
         }
-        if (equal(total, constants6[13])) {
+        if (equal(level, constants6[13])) {
             return constants6[143];
         }
         return constants6[141];
@@ -3335,10 +3335,10 @@ public final class ActorController extends LayerGroup {
 
     public static ActorController findActor(int facing) {
         // Scans from the end, so the most recently added matching actor is returned. Actors with
-        // autoFlush set are skipped, and null comes back when none match.
+        // partAnimated set are skipped, and null comes back when none match.
         for (int i = World.mobs.size() - constants6[0]; isNonNegative(i); i--) {
             ActorController actor = (ActorController) World.mobs.elementAt(i);
-            if (isNotNull(actor) && equal(actor.facing, facing) && isZero(actor.autoFlush ? 1 : 0)) {
+            if (isNotNull(actor) && equal(actor.facing, facing) && isZero(actor.partAnimated ? 1 : 0)) {
                 return actor;
             }
         }
@@ -3354,7 +3354,7 @@ public final class ActorController extends LayerGroup {
       ActorController fx;
       // Null slots are skipped, and null is returned when nothing matches. fx.code is a short, so
       // a code outside the short range never matches.
-      if(isNotNull(fx = ((ActorController)World.mobs.elementAt(i))) && isEqual(fx.code, code))
+      if(isNotNull(fx = ((ActorController)World.mobs.elementAt(i))) && isEqual(fx.id, code))
       {
         return fx;
       }
@@ -3580,7 +3580,7 @@ public final class ActorController extends LayerGroup {
         {
             return constants6[1]!=0;
         }
-        if (isZero(autoFlush ? 1 : 0))
+        if (isZero(partAnimated ? 1 : 0))
         {
             // The frame index is bounded by the image count before it is used as an index below;
             // reversing these two checks could throw ArrayIndexOutOfBoundsException.
@@ -3640,7 +3640,7 @@ public final class ActorController extends LayerGroup {
             // A zero halfWidth or height means "not measured yet". Each is filled from the first
             // image only once, but a sprite whose measured size is zero is measured again on every
             // paint.
-            if (isZero(autoFlush ? 1 : 0)) {
+            if (isZero(partAnimated ? 1 : 0)) {
                 if (isZero(this.halfWidth)) {
                     this.halfWidth = ScaledGraphics.getScaledWidth(asset.images[constants6[1]]);
                 }
@@ -3651,9 +3651,9 @@ public final class ActorController extends LayerGroup {
                 this.halfWidth = constants6[63];
                 height = constants6[63];
             }
-            // renderLayers runs before the try block, so an exception inside the body drawing does
-            // not undo it. renderShadows, at the end of the try, is skipped when that happens.
-            renderLayers(graphics, posX, drawY, constants6[1]);
+            // renderBottomLayers runs before the try block, so an exception inside the body drawing does
+            // not undo it. renderTopLayers, at the end of the try, is skipped when that happens.
+            renderBottomLayers(graphics, posX, drawY, constants6[1]);
             outerBlock:
             {
                 try {
@@ -3675,7 +3675,7 @@ public final class ActorController extends LayerGroup {
                     // two types in state constants6[0] (dying) fall to the timed fade in the else
                     // branch.
                     if (isNotEqual(typeId, constants6[14]) && !isEqual(typeId, constants6[15]) || !isEqual(this.state, constants6[0])) {
-                        if (isNonZero(autoFlush ? 1 : 0)) {
+                        if (isNonZero(partAnimated ? 1 : 0)) {
                             if (isNotNull(getEntityType().parts)) {
                                 // Types below constants6[113] draw every part of the current
                                 // frame, with no per-part visibility byte and no source clipping.
@@ -3787,7 +3787,7 @@ public final class ActorController extends LayerGroup {
                                 }
                             }
                         } else {
-                            // Without autoFlush, the whole image for animFrame is drawn unclipped
+                            // Without partAnimated, the whole image for animFrame is drawn unclipped
                             // at its scaled size. animFrame must therefore index asset.images.
                             graphics.drawScaledRegion(asset.images[animFrame], constants6[1], constants6[1], ScaledGraphics.getScaledWidth(asset.images[animFrame]), ScaledGraphics.getScaledHeight(asset.images[animFrame]), transform, posX, drawY, LookupTables.slotD);
                         }
@@ -3819,7 +3819,7 @@ public final class ActorController extends LayerGroup {
                             }
                         }
                     }
-                    renderShadows(graphics, posX, drawY, constants6[1]);
+                    renderTopLayers(graphics, posX, drawY, constants6[1]);
                 } catch (Exception e) {
                     e.printStackTrace();
                     break outerBlock;
@@ -3836,20 +3836,20 @@ public final class ActorController extends LayerGroup {
                 // its state is not constants6[0] (dying). Other actors get only the label and
                 // effects.
                 if (isNotNull(Char.getInstance().target) && isNonZero(Char.getInstance().target.equals(this) ? 1 : 0) && isNotEqual(this.state, constants6[0])) {
-                    if (isNonZero(autoFlush ? 1 : 0)) {
-                        // tier is the larger of bufferSize and actionType, so pct is at most 100
-                        // for non-negative values. Example: actionType 30 with bufferSize 120
-                        // gives pct 25. actionType 150 with bufferSize 120 raises tier to 150,
+                    if (isNonZero(partAnimated ? 1 : 0)) {
+                        // tier is the larger of maxHp and hp, so pct is at most 100
+                        // for non-negative values. Example: hp 30 with maxHp 120
+                        // gives pct 25. hp 150 with maxHp 120 raises tier to 150,
                         // giving pct 100.
-                        if (isLess(tier = bufferSize, actionType)) {
-                            tier = actionType;
+                        if (isLess(tier = maxHp, hp)) {
+                            tier = hp;
                         }
-                        // The product is taken in long arithmetic, so actionType * 100 cannot
+                        // The product is taken in long arithmetic, so hp * 100 cannot
                         // overflow int for large values.
-                        int pct = (int) (actionType * 100L / tier);
+                        int pct = (int) (hp * 100L / tier);
                         int barWidth = this.halfWidth;
                         int barHeight = constants6[45];
-                        if (!isNotEqual(flagBits, constants6[0]) || !isNotEqual(flagBits, constants6[2]) || !isNotEqual(flagBits, constants6[13]) || isNonZero(autoFlush ? 1 : 0)) {
+                        if (!isNotEqual(flagBits, constants6[0]) || !isNotEqual(flagBits, constants6[2]) || !isNotEqual(flagBits, constants6[13]) || isNonZero(partAnimated ? 1 : 0)) {
                             barHeight = constants6[44];
                             // A widened bar grows by barWidth / constants6[2] and uses the taller
                             // height constants6[44] instead of constants6[45].
@@ -3880,10 +3880,10 @@ public final class ActorController extends LayerGroup {
                             Renderer2.drawImage(graphics, constants6[123], posX, topY - height, constants6[1], constants6[124]);
                         }
                     } else {
-                        if (isLess(tier = bufferSize, actionType)) {
-                            tier = actionType;
+                        if (isLess(tier = maxHp, hp)) {
+                            tier = hp;
                         }
-                        int pct = (int) (actionType * 100L / tier);
+                        int pct = (int) (hp * 100L / tier);
                         int barWidth = this.halfWidth;
                         // On this path, types from constants6[56] up start from halfWidth /
                         // constants6[2] before any widening.
@@ -3891,7 +3891,7 @@ public final class ActorController extends LayerGroup {
                             barWidth = this.halfWidth / constants6[2];
                         }
                         int barHeight = constants6[45];
-                        if (!isNotEqual(flagBits, constants6[0]) || !isNotEqual(flagBits, constants6[2]) || !isNotEqual(flagBits, constants6[13]) || isNonZero(autoFlush ? 1 : 0)) {
+                        if (!isNotEqual(flagBits, constants6[0]) || !isNotEqual(flagBits, constants6[2]) || !isNotEqual(flagBits, constants6[13]) || isNonZero(partAnimated ? 1 : 0)) {
                             barHeight = constants6[44];
                             barWidth += barWidth / constants6[2];
                         }

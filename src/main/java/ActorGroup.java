@@ -4,9 +4,9 @@
  */
 public abstract class ActorGroup {
     private static int[] constants;
-    UiElement primaryLayer;
-    UiElement secondaryLayer;
-    UiElement tertiaryLayer;
+    UiElement middleAction;
+    UiElement leftAction;
+    UiElement rightAction;
 
     static  {
     	initConstants();
@@ -18,7 +18,7 @@ public abstract class ActorGroup {
         graphics.translate(-graphics.getTranslatedX(), -graphics.getTranslatedY());
         graphics.setScaledClip(ActorGroup.constants[0], ActorGroup.constants[0], Game.screenWidth, Game.screenHeight);
         UiDrawing.drawBottomRule(graphics);
-        UiDrawing.drawSoftKeys(graphics, this.secondaryLayer, this.primaryLayer, this.tertiaryLayer);
+        UiDrawing.drawSoftKeys(graphics, this.leftAction, this.middleAction, this.rightAction);
     }
     
     private static boolean isZero(final int n) {
@@ -26,47 +26,47 @@ public abstract class ActorGroup {
     }
 
     public void update() {
-        if (isNotNull(this.primaryLayer)) {
+        if (isNotNull(this.middleAction)) {
             // constants[6] is 5. This fires on the press latched at index 5 (keys -5 and 10) or
-            // when GameScreen.canMoveTo accepts the layer.
-            if (!isZero(Game.pressed[constants[6]] ? 1 : 0) || isNonZero(GameScreen.canMoveTo(this.primaryLayer) ? 1 : 0)) {
+            // when GameScreen.isSoftKeyTapped accepts the layer.
+            if (!isZero(Game.pressed[constants[6]] ? 1 : 0) || isNonZero(GameScreen.isSoftKeyTapped(this.middleAction) ? 1 : 0)) {
             	// The latch is cleared and pointerHeld and actionPending set to false before fire(), so one
             	// press fires once. direction is set to -1 both before and after, which undoes any
             	// value fire() leaves.
             	Game.pressed[constants[6]] = (ActorGroup.constants[0] != 0);
             	Game.pointerHeld = (ActorGroup.constants[0] != 0);
-                GameScreen.direction = ActorGroup.constants[7];
+                GameScreen.pointerSlot = ActorGroup.constants[7];
                 Game.actionPending = (ActorGroup.constants[0] != 0);
-                if (isNotNull(this.primaryLayer)) {
-                    this.primaryLayer.fire();
+                if (isNotNull(this.middleAction)) {
+                    this.middleAction.fire();
                 }
-                GameScreen.direction = ActorGroup.constants[7];
+                GameScreen.pointerSlot = ActorGroup.constants[7];
             }
          }
-         if (isNotNull(this.secondaryLayer)) {
+         if (isNotNull(this.leftAction)) {
             // Same as above for index 12, which keys -21 and -6 set.
-            if (!isZero(Game.pressed[constants[5]] ? 1 : 0) || isNonZero(GameScreen.canMoveTo(this.secondaryLayer) ? 1 : 0)) {
+            if (!isZero(Game.pressed[constants[5]] ? 1 : 0) || isNonZero(GameScreen.isSoftKeyTapped(this.leftAction) ? 1 : 0)) {
                 Game.pressed[constants[5]] = (ActorGroup.constants[0] != 0);
                 Game.pointerHeld = (ActorGroup.constants[0] != 0);
-                GameScreen.direction = ActorGroup.constants[7];
+                GameScreen.pointerSlot = ActorGroup.constants[7];
                 Game.actionPending = (ActorGroup.constants[0] != 0);
-                if (isNotNull(this.secondaryLayer)) {
-                    this.secondaryLayer.fire();
+                if (isNotNull(this.leftAction)) {
+                    this.leftAction.fire();
                 }
-                GameScreen.direction = ActorGroup.constants[7];
+                GameScreen.pointerSlot = ActorGroup.constants[7];
             }
          }
-         if (isNotNull(this.tertiaryLayer)) {
+         if (isNotNull(this.rightAction)) {
                 // Same as above for index 13, which keys -22 and -7 set.
-                if (!isZero(Game.pressed[constants[4]] ? 1 : 0) || isNonZero(GameScreen.canMoveTo(this.tertiaryLayer) ? 1 : 0)) {
+                if (!isZero(Game.pressed[constants[4]] ? 1 : 0) || isNonZero(GameScreen.isSoftKeyTapped(this.rightAction) ? 1 : 0)) {
                     Game.pressed[constants[4]] = (ActorGroup.constants[0] != 0);
                     Game.pointerHeld = (ActorGroup.constants[0] != 0);
                     Game.actionPending = (ActorGroup.constants[0] != 0);
-                    GameScreen.direction = ActorGroup.constants[7];
-                    if (isNotNull(this.tertiaryLayer)) {
-                        this.tertiaryLayer.fire();
+                    GameScreen.pointerSlot = ActorGroup.constants[7];
+                    if (isNotNull(this.rightAction)) {
+                        this.rightAction.fire();
                     }
-                GameScreen.direction = ActorGroup.constants[7];
+                GameScreen.pointerSlot = ActorGroup.constants[7];
             }
         }
         // Runs on every update, even when no layer is set.
@@ -94,37 +94,37 @@ public abstract class ActorGroup {
     }
     
     public void handleKey(int keyCode) {
-        // Each case sets both blockedDirs and pressed to true for one index: -22/-7 → 13, -21/-6 →
+        // Each case sets both heldKeys and pressed to true for one index: -22/-7 → 13, -21/-6 →
         // 12, -39/-2 → 8, -38/-1 → 2, -5/10 → 5. Other codes are ignored. update clears only 5, 12
         // and 13.
         switch (keyCode) {
         case -22:
         case -7: {
-        	Game.blockedDirs[constants[4]] = (ActorGroup.constants[2] != 0);
+        	Game.heldKeys[constants[4]] = (ActorGroup.constants[2] != 0);
         	Game.pressed[constants[4]] = (ActorGroup.constants[2] != 0);
             break;
         }
         case -21:
         case -6: {
-            Game.blockedDirs[constants[5]] = (ActorGroup.constants[2] != 0);
+            Game.heldKeys[constants[5]] = (ActorGroup.constants[2] != 0);
             Game.pressed[constants[5]] = (ActorGroup.constants[2] != 0);
             break;
         }
         case -39:
         case -2: {
-        	Game.blockedDirs[constants[1]] = (ActorGroup.constants[2] != 0);
+        	Game.heldKeys[constants[1]] = (ActorGroup.constants[2] != 0);
         	Game.pressed[constants[1]] = (ActorGroup.constants[2] != 0);
             break;
         }
         case -38:
         case -1: {
-        	Game.blockedDirs[constants[3]] = (ActorGroup.constants[2] != 0);
+        	Game.heldKeys[constants[3]] = (ActorGroup.constants[2] != 0);
         	Game.pressed[constants[3]] = (ActorGroup.constants[2] != 0);
             break;
         }
         case -5:
         case 10: {
-            Game.blockedDirs[constants[6]] = (ActorGroup.constants[2] != 0);
+            Game.heldKeys[constants[6]] = (ActorGroup.constants[2] != 0);
             Game.pressed[constants[6]] = (ActorGroup.constants[2] != 0);
             break;
         }

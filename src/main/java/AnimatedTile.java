@@ -110,7 +110,7 @@ public final class AnimatedTile extends Char {
      * Runs Char.update every time; the overlay choice is only made while brush is null.
      */
     public final void update() {
-        // Once brush is set it is kept until getHeightOffset clears it, so this block keeps
+        // Once brush is set it is kept until clearOverlays clears it, so this block keeps
         // retrying each update until one matches.
         if (isNull(brush)) {
             // tile kind expected for each ally count
@@ -126,13 +126,13 @@ public final class AnimatedTile extends Char {
             // the table; counts 1..6 map to kinds 9, 9, 10, 10, 11, 11.
             if (isGreaterOrEqual(Char.getInstance().taskId, constants8[4])
                     && isLessOrEqual(Char.getInstance().taskId, constants8[7])
-                    && isPositive(Char.getInstance().bag.id)
-                    && intsEqual(expectedKinds[Char.getInstance().bag.id], template.kind)) {
+                    && isPositive(Char.getInstance().classInfo.id)
+                    && intsEqual(expectedKinds[Char.getInstance().classInfo.id], template.kind)) {
                 // With a task active, only its last step (index + 1 == steps.length) gets effect
                 // 62; earlier steps leave brush null and are checked again next update.
-                if (isNotNull(Char.getInstance().world)) {
-                    if (isNotNull(Char.getInstance().world)
-                            && intsEqual(Char.getInstance().world.mode + constants8[3], Char.getInstance().world.steps.length)) {
+                if (isNotNull(Char.getInstance().quest)) {
+                    if (isNotNull(Char.getInstance().quest)
+                            && intsEqual(Char.getInstance().quest.mode + constants8[3], Char.getInstance().quest.steps.length)) {
                         brush = World.sprites[constants8[12]];
                         brushIndex = constants8[0];
                     }
@@ -146,12 +146,12 @@ public final class AnimatedTile extends Char {
                 // null.
                 World.refreshSelection();
                 byte selectedKind = World.getSelectedKind();
-                if (!isNull(Char.getInstance().world)
+                if (!isNull(Char.getInstance().quest)
                         || isNotEqual(selectedKind, template.kind)) {
-                    if (isNotNull(Char.getInstance().world)
+                    if (isNotNull(Char.getInstance().quest)
                             && intsEqual(selectedKind, template.kind)) {
-                        if (intsEqual(Char.getInstance().world.mode + constants8[3],
-                                Char.getInstance().world.steps.length)) {
+                        if (intsEqual(Char.getInstance().quest.mode + constants8[3],
+                                Char.getInstance().quest.steps.length)) {
                             brush = World.sprites[constants8[12]];
                         } else {
                             brush = World.sprites[constants8[13]];
@@ -169,12 +169,12 @@ public final class AnimatedTile extends Char {
 
     /**
      * Clears every tile's overlay so the next update chooses it again; brushIndex -1 hides the
-     * overlay until then. Every element of World.tiles must be an AnimatedTile or the cast
+     * overlay until then. Every element of World.npcs must be an AnimatedTile or the cast
      * throws.
      */
-    public static void getHeightOffset() {
-        for (int index = constants8[0]; isLess(index, World.tiles.size()); index++) {
-            AnimatedTile tile = (AnimatedTile) World.tiles.elementAt(index);
+    public static void clearOverlays() {
+        for (int index = constants8[0]; isLess(index, World.npcs.size()); index++) {
+            AnimatedTile tile = (AnimatedTile) World.npcs.elementAt(index);
             tile.brush = null;
             tile.brushIndex = constants8[1];
         }

@@ -23,7 +23,7 @@ public final class AppContext {
     public static boolean autoLogin;
     // Set when a connect attempt was abandoned (the watchdog fired); the failure path then stays
     // silent.
-    public static boolean retryOnFail;
+    public static boolean connectAbandoned;
 
     public SocketConnection socket;
     public DataInputStream input;
@@ -34,7 +34,7 @@ public final class AppContext {
     public volatile boolean running;
     public boolean draining;
     public boolean encrypted;
-    public byte[] buffer;
+    public byte[] streamKey;
     private int readIndex;
     private int writeIndex;
     public long connectStartedAt;
@@ -133,8 +133,8 @@ public final class AppContext {
             try {
                 if (c.encrypted) {
                     for (int i = 0; i < frame.length; i++) {
-                        frame[i] ^= c.buffer[c.writeIndex];
-                        c.writeIndex = (c.writeIndex + 1) % c.buffer.length;
+                        frame[i] ^= c.streamKey[c.writeIndex];
+                        c.writeIndex = (c.writeIndex + 1) % c.streamKey.length;
                     }
                 }
                 c.output.write(frame);
@@ -147,8 +147,8 @@ public final class AppContext {
     }
 
     public static byte decrypt(AppContext c, byte b) {
-        byte plain = (byte) (b ^ c.buffer[c.readIndex]);
-        c.readIndex = (c.readIndex + 1) % c.buffer.length;
+        byte plain = (byte) (b ^ c.streamKey[c.readIndex]);
+        c.readIndex = (c.readIndex + 1) % c.streamKey.length;
         return plain;
     }
 

@@ -11,7 +11,7 @@ public final class AutoAttack extends BaseTask {
 		// These fields anchor attackTarget. Leaving this map, or this zone unless anyZone is set,
 		// stops attacking.
 		targetMapId = GameState.currentState;
-		subMode = GameState.zoneId;
+		homeZone = GameState.zoneId;
 		targetX = Char.getInstance().posX;
 		targetY = Char.getInstance().posY;
 	}
@@ -27,13 +27,13 @@ public final class AutoAttack extends BaseTask {
 		} else {
 			pickUpItems();
 			// Recovery comes before attacking whenever nothing is being picked up.
-			if (isZero(pickingUp ? 1 : 0) && isNonZero(Char.getInstance().isVisible ? 1 : 0)) {
+			if (isZero(pickingUp ? 1 : 0) && isNonZero(Char.getInstance().needsRecovery ? 1 : 0)) {
 				recover();
-			} else if (isEqual(targetMapId, GameState.currentState) && (!isZero(ignoreZone ? 1 : 0) || isEqual(subMode, GameState.zoneId))) {
+			} else if (isEqual(targetMapId, GameState.currentState) && (!isZero(ignoreZone ? 1 : 0) || isEqual(homeZone, GameState.zoneId))) {
 				selectTarget(kC[1]);
 				huntTarget(kC[1], kC[1]);
 			} else if (isNonZero(Char.debugMode ? 1 : 0)) {
-				moveTo(targetMapId, subMode, targetX, targetY);
+				moveTo(targetMapId, homeZone, targetX, targetY);
 			}
 		}
 	}

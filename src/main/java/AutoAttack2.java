@@ -18,7 +18,7 @@ public final class AutoAttack2 extends BaseTask {
 		}
 
 		targetMapId = BattleState.pkMap;
-		subMode = BattleState.pkZone;
+		homeZone = BattleState.pkZone;
 		targetName = GameState.getMapName(BattleState.pkMap);
 	}
 
@@ -68,8 +68,8 @@ public final class AutoAttack2 extends BaseTask {
 		}
 
 		if (!isEqual(targetMapId, GameState.currentState)
-				|| !isEqual(subMode, GameState.zoneId)) {
-			moveTo(targetMapId, subMode, targetX, targetY);
+				|| !isEqual(homeZone, GameState.zoneId)) {
+			moveTo(targetMapId, homeZone, targetX, targetY);
 			return;
 		}
 
@@ -93,15 +93,15 @@ public final class AutoAttack2 extends BaseTask {
 			SyncVector enemies = new SyncVector();
 			Char actor;
 			for (int i = constants[5]; isLess(i, World.chars.size()); ++i) {
-				if (isPositive((actor = (Char) World.chars.elementAt(i)).barHeight)
+				if (isPositive((actor = (Char) World.chars.elementAt(i)).hp)
 						&& isEqual(actor.actionType, constants[6])
 						&& isAtMost(Math.abs(Char.getInstance().posX
 								- actor.posX), constants[7])
 						&& isAtMost(Math.abs(Char.getInstance().posY
 								- actor.posY), constants[7])
-						&& isLess(enemies.size(), selectedSkill.size)) {
+						&& isLess(enemies.size(), selectedSkill.maxTargets)) {
 					enemies.addElement(actor);
-					if (isPositive(actor.barHeight)
+					if (isPositive(actor.hp)
 							&& isEqual(actor.actionType, constants[6])
 							&& isAtMost(Math.abs(Char.getInstance().posX
 									- actor.posX), constants[7])) {

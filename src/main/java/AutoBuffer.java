@@ -27,7 +27,7 @@ public final class AutoBuffer extends BaseTask
     public final void setup(final int mapId, final int zone, final boolean buffing, final boolean heal) {
         super.reset();
         this.targetMapId = mapId;
-        this.subMode = zone;
+        this.homeZone = zone;
         this.ignoreZone = GameState.isAreaOpen(mapId);
         this.buffEnabled = buffing;
         this.healing = heal;
@@ -39,30 +39,30 @@ public final class AutoBuffer extends BaseTask
             BaseTask.revive(constants[0] != 0);
             return;
         }
-        if (isEqual(this.targetMapId, GameState.currentState) && (!isZero(GameState.isAreaOpen(this.targetMapId) ? 1 : 0) || isEqual(this.subMode, GameState.zoneId))) {
+        if (isEqual(this.targetMapId, GameState.currentState) && (!isZero(GameState.isAreaOpen(this.targetMapId) ? 1 : 0) || isEqual(this.homeZone, GameState.zoneId))) {
             final Char player = Char.getInstance();
             int skillIndex;
-            if (isNonZero(this.healing ? 1 : 0) && (!isAtMost(World.cacheEntries.size(), constants[0]) || isPositive(BattleState.enemies.size())) && isEqual(player.bag.id, constants[1])) {
+            if (isNonZero(this.healing ? 1 : 0) && (!isAtMost(World.cacheEntries.size(), constants[0]) || isPositive(BattleState.enemies.size())) && isEqual(player.classInfo.id, constants[1])) {
                 skillIndex = constants[2];
-                while (isLess(skillIndex, player.impulse.size())) {
+                while (isLess(skillIndex, player.skills.size())) {
                     TimedEffect healSkill;
-                    if (isNotNull(healSkill = (TimedEffect)player.impulse.elementAt(skillIndex)) && isEqual(healSkill.template.kind, constants[3])) {
+                    if (isNotNull(healSkill = (TimedEffect)player.skills.elementAt(skillIndex)) && isEqual(healSkill.template.kind, constants[3])) {
                         if (isPositive(compareLong(System.currentTimeMillis() - this.lastActionTime, 3000L))) {
                             int memberIndex = constants[2];
                             while (isLess(memberIndex, World.cacheEntries.size())) {
                                 CacheEntry member;
-                                if (isNotEqual((member = (CacheEntry)World.cacheEntries.elementAt(memberIndex)).pageId, player.facing2) && isNotNull(member.page) && isNonPositive(member.page.barHeight)) {
+                                if (isNotEqual((member = (CacheEntry)World.cacheEntries.elementAt(memberIndex)).charId, player.id) && isNotNull(member.memberChar) && isNonPositive(member.memberChar.hp)) {
                                     final int savedX = player.posX;
                                     final int savedY = player.posY;
                                     final Char memberChar;
-                                    Char.scrollCamera((memberChar = member.page).posX, memberChar.posY);
+                                    Char.scrollCamera((memberChar = member.memberChar).posX, memberChar.posY);
                                     Delay.sleep(500L);
-                                    if (isNonZero(BaseTask.canInteract(memberChar) ? 1 : 0)) {
+                                    if (isNonZero(BaseTask.isDeadChar(memberChar) ? 1 : 0)) {
                                         this.lastActionTime = System.currentTimeMillis();
-                                        ActionSender.getInstance().sendAttack(member.pageId);
+                                        ActionSender.getInstance().sendAttack(member.charId);
                                         healSkill.startTime = System.currentTimeMillis();
                                         healSkill.flashing = (constants[0] != 0);
-                                        player.init(World.sprites[healSkill.template.template], constants[2]);
+                                        player.init(World.sprites[healSkill.template.skillId], constants[2]);
                                         Delay.sleep(1000L);
                                     }
                                     Char.scrollCamera(savedX, savedY);
@@ -73,17 +73,17 @@ public final class AutoBuffer extends BaseTask
                             int charIndex = constants[2];
                             while (isLess(charIndex, World.chars.size())) {
                                 Char other;
-                                if (isNotNull(other = (Char)World.chars.elementAt(charIndex)) && isNonZero(BaseTask.canInteract(other) ? 1 : 0) && isNonZero(BattleState.isHostile(other.label) ? 1 : 0)) {
+                                if (isNotNull(other = (Char)World.chars.elementAt(charIndex)) && isNonZero(BaseTask.isDeadChar(other) ? 1 : 0) && isNonZero(BattleState.isHostile(other.label) ? 1 : 0)) {
                                     final int savedX = player.posX;
                                     final int savedY = player.posY;
                                     Char.scrollCamera(other.posX, other.posY);
                                     Delay.sleep(500L);
-                                    if (isNonZero(BaseTask.canInteract(other) ? 1 : 0)) {
+                                    if (isNonZero(BaseTask.isDeadChar(other) ? 1 : 0)) {
                                         this.lastActionTime = System.currentTimeMillis();
-                                        ActionSender.getInstance().sendAttack(other.facing2);
+                                        ActionSender.getInstance().sendAttack(other.id);
                                         healSkill.startTime = System.currentTimeMillis();
                                         healSkill.flashing = (constants[0] != 0);
-                                        player.init(World.sprites[healSkill.template.template], constants[2]);
+                                        player.init(World.sprites[healSkill.template.skillId], constants[2]);
                                         Delay.sleep(1000L);
                                     }
                                     Char.scrollCamera(savedX, savedY);
@@ -99,30 +99,30 @@ public final class AutoBuffer extends BaseTask
             }
             Char buffTarget;
             if (isPositive(World.cacheEntries.size())) {
-                buffTarget = ((CacheEntry)World.cacheEntries.firstElement()).page;
+                buffTarget = ((CacheEntry)World.cacheEntries.firstElement()).memberChar;
             }
             else {
                 buffTarget = null;
             }
-            if (isNonZero(this.buffEnabled ? 1 : 0) && isNonZero(canCast() ? 1 : 0) && isNotNull(buffTarget) && isEqual(player.bag.id, constants[1])) {
+            if (isNonZero(this.buffEnabled ? 1 : 0) && isNonZero(canCast() ? 1 : 0) && isNotNull(buffTarget) && isEqual(player.classInfo.id, constants[1])) {
                 skillIndex = constants[2];
-                while (isLess(skillIndex, player.impulse.size())) {
+                while (isLess(skillIndex, player.skills.size())) {
                     TimedEffect buffSkill;
-                    if (isNotNull(buffSkill = (TimedEffect)player.impulse.elementAt(skillIndex)) && isZero(buffSkill.isActive() ? 1 : 0) && isEqual(buffSkill.template.kind, constants[4]) && (!isAtLeast(buffSkill.template.template, constants[5]) || isGreater(buffSkill.template.template, constants[6])) && (!isEqual(buffSkill.template.template, constants[7]) || isLess(buffTarget.barHeight, buffTarget.maxHealth * Char.bestLevel / constants[8]))) {
+                    if (isNotNull(buffSkill = (TimedEffect)player.skills.elementAt(skillIndex)) && isZero(buffSkill.isActive() ? 1 : 0) && isEqual(buffSkill.template.kind, constants[4]) && (!isAtLeast(buffSkill.template.skillId, constants[5]) || isGreater(buffSkill.template.skillId, constants[6])) && (!isEqual(buffSkill.template.skillId, constants[7]) || isLess(buffTarget.hp, buffTarget.maxHp * Char.bestLevel / constants[8]))) {
                         System.currentTimeMillis();
                         int buffIndex = constants[2];
-                        while (isLess(buffIndex, buffTarget.equipment.size())) {
-                            buffTarget.equipment.elementAt(buffIndex);
+                        while (isLess(buffIndex, buffTarget.buffs.size())) {
+                            buffTarget.buffs.elementAt(buffIndex);
                             ++buffIndex;
                         }
                         final int savedX = player.posX;
                         final int savedY = player.posY;
                         Char.scrollCamera(buffTarget.posX, buffTarget.posY);
-                        ActionSender.getInstance().selectSkill(buffSkill.template.template);
+                        ActionSender.getInstance().selectSkill(buffSkill.template.skillId);
                         ActionSender.getInstance().sendRefresh();
                         buffSkill.startTime = System.currentTimeMillis();
                         buffSkill.flashing = (constants[0] != 0);
-                        player.init(World.sprites[buffSkill.template.template], constants[2]);
+                        player.init(World.sprites[buffSkill.template.skillId], constants[2]);
                         Delay.sleep(1000L);
                         Char.scrollCamera(savedX, savedY);
                         return;
@@ -133,7 +133,7 @@ public final class AutoBuffer extends BaseTask
             if (isNonZero(BattleState.fighting ? 1 : 0)) {
                 Char target;
                 // keep the current focus only while it is listed or reachable, else look for another one
-                if ((!isNotNull(target = player.focus) || isZero(NameList.contains(target.label) ? 1 : 0) && isZero(BaseTask.isPathClear(player, target) ? 1 : 0)) && isNull(target = findTarget(player, constants[9]))) {
+                if ((!isNotNull(target = player.focus) || isZero(NameList.contains(target.label) ? 1 : 0) && isZero(BaseTask.canAttack(player, target) ? 1 : 0)) && isNull(target = findTarget(player, constants[9]))) {
                     target = BaseTask.findNearest(player);
                 }
                 int inList;
@@ -143,38 +143,38 @@ public final class AutoBuffer extends BaseTask
                 else {
                     inList = constants[2];
                 }
-                if (isNull(target) && isNonZero(spellReady ? 1 : 0)) {
+                if (isNull(target) && isNonZero(raisedPkFlag ? 1 : 0)) {
                     ActionSender.getInstance().setPkFlag(constants[2]);
-                    spellReady = (constants[2] != 0);
+                    raisedPkFlag = (constants[2] != 0);
                 }
                 if (isAtLeast(player.castCount, constants[10]) && isPositive(compareLong(System.currentTimeMillis() - this.lastPotionTime, 5000L))) {
                     final Post potion;
-                    if (isNotNull(potion = Char.findSprite(constants[11])) && isEqual(potion.stage.itemId, constants[11])) {
-                        ActionSender.getInstance().useItem(potion.cycle);
+                    if (isNotNull(potion = Char.findSprite(constants[11])) && isEqual(potion.item.itemId, constants[11])) {
+                        ActionSender.getInstance().useItem(potion.slot);
                     }
                     this.lastPotionTime = System.currentTimeMillis();
                 }
-                if (isNotNull(target) && isNotNull(target) && isZero(BaseTask.canInteract(target) ? 1 : 0) && (!isZero(inList) || isNonZero(BaseTask.isPathClear(player, target) ? 1 : 0))) {
+                if (isNotNull(target) && isNotNull(target) && isZero(BaseTask.isDeadChar(target) ? 1 : 0) && (!isZero(inList) || isNonZero(BaseTask.canAttack(player, target) ? 1 : 0))) {
                     final TimedEffect skill = BaseTask.selectedSkill;
                     if (isNonZero(inList)) {
-                        if ((!isNotEqual(skill.template.kind, constants[0]) || isEqual(skill.template.kind, constants[12])) && (!isAtMost(TrigTables.abs(player.posX - target.posX), skill.width + constants[13]) || isGreater(TrigTables.abs(player.posY - target.posY), skill.height + constants[13])) && isPositive(compareLong(System.currentTimeMillis() - this.lastMarkTime, 1500L))) {
+                        if ((!isNotEqual(skill.template.kind, constants[0]) || isEqual(skill.template.kind, constants[12])) && (!isAtMost(TrigTables.abs(player.posX - target.posX), skill.rangeX + constants[13]) || isGreater(TrigTables.abs(player.posY - target.posY), skill.rangeY + constants[13])) && isPositive(compareLong(System.currentTimeMillis() - this.lastMarkTime, 1500L))) {
                             BaseTask.markTarget(target);
                             this.lastMarkTime = System.currentTimeMillis();
                         }
-                        if (isNotEqual(target.armor, player.facing2) && isNotEqual(target.actionType, constants[12])) {
-                            spellReady = (constants[0] != 0);
+                        if (isNotEqual(target.armor, player.id) && isNotEqual(target.actionType, constants[12])) {
+                            raisedPkFlag = (constants[0] != 0);
                             ActionSender.getInstance().setPkFlag(constants[12]);
                         }
                     }
-                    final int width = skill.width;
-                    final int height = skill.height;
+                    final int width = skill.rangeX;
+                    final int height = skill.rangeY;
                     BaseTask.targets.removeAllElements();
                     BaseTask.charTargets.removeAllElements();
                     BaseTask.charTargets.addElement(target);
                     int charIndex = constants[2];
-                    while (isLess(charIndex, World.chars.size()) && isLess(BaseTask.targets.size() + BaseTask.charTargets.size(), skill.size)) {
+                    while (isLess(charIndex, World.chars.size()) && isLess(BaseTask.targets.size() + BaseTask.charTargets.size(), skill.maxTargets)) {
                         final Char nearby;
-                        if (isPositive((nearby = (Char)World.chars.elementAt(charIndex)).barHeight) && isNotEqual(nearby.state, constants[14]) && isNotEqual(nearby.state, constants[10]) && isNotEqual(nearby.state, constants[15]) && isZero(nearby.equals(target) ? 1 : 0) && (!isNotEqual(nearby.actionType, constants[12]) || !isNotEqual(player.actionType, constants[12]) || isEqual(nearby.actionType, constants[0]) && !isNotEqual(player.actionType, constants[0]) || isNonNegative(player.armor) && !isNotEqual(player.armor, nearby.facing2) || isNonNegative(player.cooldown) && isEqual(player.cooldown, nearby.facing2)) && isZero(BattleState.isAllied(nearby.label) ? 1 : 0) && isAtMost(target.posX - width, nearby.posX) && isAtMost(nearby.posX, target.posX + width) && isAtMost(target.posY - height, nearby.posY) && isAtMost(nearby.posY, target.posY + height)) {
+                        if (isPositive((nearby = (Char)World.chars.elementAt(charIndex)).hp) && isNotEqual(nearby.state, constants[14]) && isNotEqual(nearby.state, constants[10]) && isNotEqual(nearby.state, constants[15]) && isZero(nearby.equals(target) ? 1 : 0) && (!isNotEqual(nearby.actionType, constants[12]) || !isNotEqual(player.actionType, constants[12]) || isEqual(nearby.actionType, constants[0]) && !isNotEqual(player.actionType, constants[0]) || isNonNegative(player.armor) && !isNotEqual(player.armor, nearby.id) || isNonNegative(player.cooldown) && isEqual(player.cooldown, nearby.id)) && isZero(BattleState.isAllied(nearby.label) ? 1 : 0) && isAtMost(target.posX - width, nearby.posX) && isAtMost(nearby.posX, target.posX + width) && isAtMost(target.posY - height, nearby.posY) && isAtMost(nearby.posY, target.posY + height)) {
                             BaseTask.charTargets.addElement(nearby);
                         }
                         ++charIndex;
@@ -184,7 +184,7 @@ public final class AutoBuffer extends BaseTask
                         skill.startTime = System.currentTimeMillis();
                         skill.flashing = (constants[0] != 0);
                         if (isZero(BattleState.paused ? 1 : 0)) {
-                            player.init(World.sprites[skill.template.template], constants[2]);
+                            player.init(World.sprites[skill.template.skillId], constants[2]);
                         }
                     }
                     super.lastActionTime = System.currentTimeMillis();
@@ -193,7 +193,7 @@ public final class AutoBuffer extends BaseTask
             }
         }
         else {
-            this.moveTo(this.targetMapId, this.subMode, constants[9], constants[9]);
+            this.moveTo(this.targetMapId, this.homeZone, constants[9], constants[9]);
         }
     }
 

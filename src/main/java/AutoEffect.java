@@ -102,7 +102,7 @@ public final class AutoEffect extends EffectBase
         return n <= 0;
     }
     
-    public static void purgeExpiredData() {
+    public static void purgeExpiredImages() {
         try {
             // Images whose createdTime is more than 60 s old are dropped. tick refreshes
             // createdTime while it plays, so images in use stay. Any exception ends the sweep
@@ -126,7 +126,7 @@ public final class AutoEffect extends EffectBase
         return (value < other) ? -1 : ((value == other) ? 0 : 1);
     }
     
-    public static void storeEffectData(final short effectId, final byte[] data) {
+    public static void storeEffectImage(final short effectId, final byte[] data) {
         TimedImage image;
         if (isNull(image = (TimedImage)AutoEffect.effectDataCache.get(String.valueOf(effectId)))) {
             AutoEffect.effectDataCache.put(String.valueOf(effectId), image = new TimedImage());
@@ -236,7 +236,7 @@ public final class AutoEffect extends EffectBase
                     this.frameIndex = AutoEffect.constants[0];
                 }
             }
-            // Marks the image as in use so purgeExpiredData keeps it.
+            // Marks the image as in use so purgeExpiredImages keeps it.
             this.effectData.createdTime = System.currentTimeMillis();
         }
         catch (Exception ex) {

@@ -32,20 +32,20 @@ public final class AutoPkTask extends BaseTask
     @Override
     protected final void update() {
         long speed;
-        // A positive lastTick is used as the speed source; otherwise jumpSpeed is used.
-        if (isPositive(compareLong(Char.getInstance().lastTick, 0L))) {
-            speed = Char.getInstance().lastTick;
+        // A positive negativeExp is used as the speed source; otherwise exp is used.
+        if (isPositive(compareLong(Char.getInstance().negativeExp, 0L))) {
+            speed = Char.getInstance().negativeExp;
         }
         else {
-            speed = Char.getInstance().jumpSpeed;
+            speed = Char.getInstance().exp;
         }
-        // Percentage of the alignment entry, for example 30 * 100 / 200 = 15. A zero entry throws
-        // ArithmeticException. With lastTick positive, the run ends when |ratio| exceeds 15.
+        // Percentage of the levelExpTable entry, for example 30 * 100 / 200 = 15. A zero entry throws
+        // ArithmeticException. With negativeExp positive, the run ends when |ratio| exceeds 15.
         // Otherwise the second clause needs a negative Math.abs, which happens only for
         // Long.MIN_VALUE.
-        final long ratio = speed * 100L / World.alignment[Char.getInstance().frameCount];
+        final long ratio = speed * 100L / World.levelExpTable[Char.getInstance().level];
         // Once the ratio leaves the allowed range the PK run is finished
-        if ((!isPositive(compareLong(Char.getInstance().lastTick, 0L)) || isPositive(compareLong(Math.abs(ratio), 15L))) && (!isNonPositive(compareLong(Char.getInstance().lastTick, 0L)) || isNegative(compareLong(Math.abs(ratio), 0L)))) {
+        if ((!isPositive(compareLong(Char.getInstance().negativeExp, 0L)) || isPositive(compareLong(Math.abs(ratio), 15L))) && (!isNonPositive(compareLong(Char.getInstance().negativeExp, 0L)) || isNegative(compareLong(Math.abs(ratio), 0L)))) {
             // Flag 0 is sent before handing control to the next task or stopping.
             ActionSender.getInstance().setPkFlag(AutoPkTask.constants[0]);
             World.showMessage("\u0110\u00e3 pk xong!!");
@@ -78,11 +78,11 @@ public final class AutoPkTask extends BaseTask
                             // Range is a square of 50 on each axis, not a circle. Adding is
                             // allowed while the size is below maxTargets, so the list holds at
                             // most maxTargets entries.
-                            if (isPositive((other = (Char)World.chars.elementAt(i)).barHeight) && isAtMost(Math.abs(Char.getInstance().posX - other.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - other.posY), AutoPkTask.constants[7]) && isLess(entities.size(), BaseTask.selectedSkill.size)) {
+                            if (isPositive((other = (Char)World.chars.elementAt(i)).hp) && isAtMost(Math.abs(Char.getInstance().posX - other.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - other.posY), AutoPkTask.constants[7]) && isLess(entities.size(), BaseTask.selectedSkill.maxTargets)) {
                                 entities.addElement(other);
                                 // The attack is sent after every addition with the list so far, so
                                 // k targets in range give k attack calls in one pass.
-                                if (isPositive(other.barHeight) && isAtMost(Math.abs(Char.getInstance().posX - other.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - other.posY), AutoPkTask.constants[7])) {
+                                if (isPositive(other.hp) && isAtMost(Math.abs(Char.getInstance().posX - other.posX), AutoPkTask.constants[7]) && isAtMost(Math.abs(Char.getInstance().posY - other.posY), AutoPkTask.constants[7])) {
                                     ActionSender.getInstance().sendAttack(new SyncVector(), entities, AutoPkTask.constants[8]);
                                     AutoPkTask.lastAttackTime = System.currentTimeMillis();
                                 }
@@ -174,7 +174,7 @@ public final class AutoPkTask extends BaseTask
         }
         // The task's home is the waiting zone on the PK map, not the PK zone.
         this.targetMapId = BattleState.pkMap;
-        this.subMode = BattleState.waitZone;
+        this.homeZone = BattleState.waitZone;
         super.ignoreZone = GameState.isAreaOpen(BattleState.pkMap);
     }
     

@@ -38,7 +38,7 @@ public final class AutoTask implements Runnable {
 			// 29.
 			for (int j = kC[5]; isLess(j, World.mobs.size()); ++j) {
 				ActorController mob = (ActorController) World.mobs.elementAt(j);
-				if (isNonZero(mob.autoFlush ? 1 : 0) && isPositive(mob.actionType) && isNonZero(mob.state)) {
+				if (isNonZero(mob.partAnimated ? 1 : 0) && isPositive(mob.hp) && isNonZero(mob.state)) {
 					return;
 				}
 			}

@@ -19,7 +19,7 @@ public final class AutoWait extends BaseTask
             BattleState.pkY = constants[3];
         }
         this.targetMapId = BattleState.pkMap;
-        this.subMode = BattleState.pkZone;
+        this.homeZone = BattleState.pkZone;
         this.ignoreZone = GameState.isAreaOpen(BattleState.pkMap);
     }
 
@@ -29,7 +29,7 @@ public final class AutoWait extends BaseTask
             BaseTask.waitFor(1500L);
             return;
         }
-        if (isEqual(this.targetMapId, GameState.currentState) && isEqual(this.subMode, GameState.zoneId)) {
+        if (isEqual(this.targetMapId, GameState.currentState) && isEqual(this.homeZone, GameState.zoneId)) {
             if (!isEqual(Char.getInstance().posX, BattleState.pkX) || isNotEqual(Char.getInstance().posY, BattleState.pkY)) {
                 if (isNotEqual(BattleState.pkX, constants[0]) && isNotEqual(BattleState.pkY, constants[0])) {
                     Char.scrollCamera(BattleState.pkX, BattleState.pkY);
@@ -49,7 +49,7 @@ public final class AutoWait extends BaseTask
             }
         }
         else {
-            this.moveTo(this.targetMapId, this.subMode, this.targetX, this.targetY);
+            this.moveTo(this.targetMapId, this.homeZone, this.targetX, this.targetY);
         }
     }
 

@@ -11,7 +11,7 @@ public final class BagScreen implements Drawable {
     private static BagScreen instance;
     public int selectedIndex;
     public UiElement leftAction;
-    public UiElement topAction;
+    public UiElement middleAction;
     public UiElement rightAction;
 
     public static synchronized BagScreen getInstance() {
@@ -23,7 +23,7 @@ public final class BagScreen implements Drawable {
 
     private BagScreen() {
         leftAction = new UiElement(Messages.useLabel, this, 1, null);
-        topAction = new UiElement(Messages.useAllLabel, this, 2, null);
+        middleAction = new UiElement(Messages.useAllLabel, this, 2, null);
         rightAction = new UiElement(Messages.CLOSE_LABEL, this, 3, null);
     }
 
@@ -42,15 +42,15 @@ public final class BagScreen implements Drawable {
         } else if (item == null) {
             return;
         } else if (commandId == 1) {
-            ActionSender.getInstance().useItem(item.cycle);
-        } else if (item.stage.stackable) {
+            ActionSender.getInstance().useItem(item.slot);
+        } else if (item.item.stackable) {
             new Thread(new RefreshLoop(item)).start();
         } else {
             World.selected = item;
             World.pendingItems = new Post[18];
             Post[] boxes = Char.getInstance().bagBoxes;
             for (int i = 0, k = 0; i < boxes.length && k < 18; i++) {
-                if (boxes[i] != null && boxes[i].stage.itemId == STONE) {
+                if (boxes[i] != null && boxes[i].item.itemId == STONE) {
                     World.pendingItems[k++] = boxes[i];
                 }
             }
@@ -79,7 +79,7 @@ public final class BagScreen implements Drawable {
             }
         }
         Post item = selectedItem();
-        topAction.label = item != null && !item.stage.stackable ? Messages.upgradeLabel : Messages.useAllLabel;
+        middleAction.label = item != null && !item.item.stackable ? Messages.upgradeLabel : Messages.useAllLabel;
         boolean left = Game.pressed[12] || key == 0;
         boolean middle = Game.pressed[5] || key == 1;
         boolean right = Game.pressed[13] || key == 2;
@@ -88,7 +88,7 @@ public final class BagScreen implements Drawable {
         if (left) {
             leftAction.fire();
         } else if (middle) {
-            topAction.fire();
+            middleAction.fire();
         } else if (right) {
             rightAction.fire();
         }
@@ -102,7 +102,7 @@ public final class BagScreen implements Drawable {
         g.setColor(0x302010);
         g.fillScaledRect(0, 0, Game.screenWidth, Game.screenHeight);
         Char player = Char.getInstance();
-        Fonts.regular.drawString(g, Messages.bagLabel + "   " + Messages.moneyLabel + ": " + player.X + ", " + player.gems, 4, 2, 0);
+        Fonts.regular.drawString(g, Messages.bagLabel + "   " + Messages.moneyLabel + ": " + player.money + ", " + player.gems, 4, 2, 0);
         Post[] boxes = player.bagBoxes;
         int first = first();
         for (int i = first; i < boxes.length && i < first + 10; i++) {
@@ -111,16 +111,16 @@ public final class BagScreen implements Drawable {
                 UiDrawing.fillRect(2, y, Game.screenWidth - 4, 18, g);
             }
             if (boxes[i] != null) {
-                String label = boxes[i].stage.itemName + (boxes[i].frame > 0 ? " +" + boxes[i].frame : "") + " x" + boxes[i].rank;
+                String label = boxes[i].item.itemName + (boxes[i].upgradeLevel > 0 ? " +" + boxes[i].upgradeLevel : "") + " x" + boxes[i].count;
                 // the icon goes left of the text, as wide as two of its own widths (16 here)
-                new CooldownLabel(boxes[i].stage.itemId, (short) i, 0L, label, (byte) 0).draw(g, 6 + Fonts.shadow.stringWidth(label + " : ") + 32, y + 2);
+                new CooldownLabel(boxes[i].item.itemId, (short) i, 0L, label, (byte) 0).draw(g, 6 + Fonts.shadow.stringWidth(label + " : ") + 32, y + 2);
             }
         }
         Post item = selectedItem();
         if (item != null) {
             int y = 20 + 10 * 18 + 4;
-            for (int i = 0; i < item.items.size(); i++) {
-                Fonts.regular.drawString(g, ((BookPosition) item.items.elementAt(i)).getShortLabel(), 4, y, 0);
+            for (int i = 0; i < item.options.size(); i++) {
+                Fonts.regular.drawString(g, ((BookPosition) item.options.elementAt(i)).getShortLabel(), 4, y, 0);
                 y += 14;
             }
             if (item.isBlank() || item.isPending() || item.isFlagged()) {
@@ -128,6 +128,6 @@ public final class BagScreen implements Drawable {
                 Fonts.regular.drawString(g, Messages.upgradeLabel + ": " + cost.cropY + ", " + cost.cropX, 4, y, 0);
             }
         }
-        UiDrawing.drawSoftKeys(g, leftAction, topAction, rightAction);
+        UiDrawing.drawSoftKeys(g, leftAction, middleAction, rightAction);
     }
 }

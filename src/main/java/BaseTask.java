@@ -16,7 +16,7 @@ public abstract class BaseTask {
     public static boolean pickingUp;
     // The home spot; ignoreZone when the home map has no zones that matter.
     public int targetMapId = -1;
-    public int subMode = -2;
+    public int homeZone = -2;
     public int targetX = -1;
     public int targetY = -1;
     public boolean ignoreZone;
@@ -27,7 +27,7 @@ public abstract class BaseTask {
     public long lastPotionTime;
     public long lastMarkTime;
     // This task raised PK flag 3.
-    public boolean spellReady;
+    public boolean raisedPkFlag;
     // The mob code being hunted, -1 none; the player's x at the last isMoving.
     private int targetId = -1;
     private int lastX = -1;
@@ -39,7 +39,7 @@ public abstract class BaseTask {
         pickingUp = false;
         lastActionTime = 0L;
         lastPotionTime = 0L;
-        spellReady = false;
+        raisedPkFlag = false;
         enabled = true;
         targets.removeAllElements();
         charTargets.removeAllElements();
@@ -78,12 +78,12 @@ public abstract class BaseTask {
     }
 
     static boolean isAlive(ActorController mob) {
-        return mob.actionType > 0 && mob.state != 0 && mob.state != 1;
+        return mob.hp > 0 && mob.state != 0 && mob.state != 1;
     }
 
     public static boolean isDead() {
         Char player = Char.getInstance();
-        return player.maxHealth > 0 && player.barHeight <= 0;
+        return player.maxHp > 0 && player.hp <= 0;
     }
 
     public static void revive(boolean now) {
@@ -120,7 +120,7 @@ public abstract class BaseTask {
      * Back to town, when the bag is full.
      */
     public static void goHome() {
-        travel(Constants.HOME_X, Constants.HOME_Y, -1, -1);
+        travel(Constants.HOME_MAP, Constants.HOME_ZONE, -1, -1);
     }
 
     private static void travel(int map, int zone, int x, int y) {
@@ -159,7 +159,7 @@ public abstract class BaseTask {
      */
     public void moveToActor(ActorController mob) {
         Char player = Char.getInstance();
-        int reach = selectedSkill == null ? 40 : selectedSkill.width / 2;
+        int reach = selectedSkill == null ? 40 : selectedSkill.rangeX / 2;
         if (Math.abs(mob.posX - player.posX) > reach) {
             walk(mob.posX + (player.posX < mob.posX ? -reach : reach) / 2, player.posY);
         }
@@ -182,15 +182,15 @@ public abstract class BaseTask {
     /**
      * The character is dead and can be revived.
      */
-    public static boolean canInteract(Char c) {
-        return c != null && c.barHeight <= 0;
+    public static boolean isDeadChar(Char c) {
+        return c != null && c.hp <= 0;
     }
 
     /**
      * me may attack c: another living character, with a PK flag up on either side.
      */
-    public static boolean isPathClear(Char me, Char c) {
-        return c != null && c != me && c.barHeight > 0 && (me.actionType == 3 || c.actionType == 3);
+    public static boolean canAttack(Char me, Char c) {
+        return c != null && c != me && c.hp > 0 && (me.actionType == 3 || c.actionType == 3);
     }
 
     /**
@@ -206,7 +206,7 @@ public abstract class BaseTask {
     public Char findTarget(Char me, int id) {
         if (id != -1) {
             Char c = World.getChar(id);
-            return isPathClear(me, c) ? c : null;
+            return canAttack(me, c) ? c : null;
         }
         return findNearest(me);
     }
@@ -216,7 +216,7 @@ public abstract class BaseTask {
         SyncVector list = World.chars;
         for (int i = 0; i < list.size(); i++) {
             Char c = (Char) list.elementAt(i);
-            if (isPathClear(me, c) && (best == null || Math.abs(c.posX - me.posX) < Math.abs(best.posX - me.posX))) {
+            if (canAttack(me, c) && (best == null || Math.abs(c.posX - me.posX) < Math.abs(best.posX - me.posX))) {
                 best = c;
             }
         }
@@ -237,7 +237,7 @@ public abstract class BaseTask {
         SyncVector list = World.mobs;
         for (int i = 0; i < list.size(); i++) {
             ActorController m = (ActorController) list.elementAt(i);
-            if ((m.code == targetId || m.code == this.targetId) && isAlive(m)) {
+            if ((m.id == targetId || m.id == this.targetId) && isAlive(m)) {
                 mob = m;
             }
         }
@@ -248,7 +248,7 @@ public abstract class BaseTask {
             this.targetId = -1;
             return;
         }
-        this.targetId = mob.code;
+        this.targetId = mob.id;
         moveToActor(mob);
         updateStatus();
         if (selectedSkill != null && !selectedSkill.isActive()) {
@@ -281,7 +281,7 @@ public abstract class BaseTask {
                 best = mob;
             }
         }
-        return best == null ? -1 : best.code;
+        return best == null ? -1 : best.id;
     }
 
     public void selectTarget(int id) {
@@ -309,7 +309,7 @@ public abstract class BaseTask {
         SyncVector list = World.groundItems;
         for (int i = 0; i < list.size(); i++) {
             Sprite item = (Sprite) list.elementAt(i);
-            if ((itemId == -1 || item.stage.itemId == itemId) && Char.countActiveParts() > 0 && (BattleState.range < 0 || Math.abs(item.x - player.posX) <= BattleState.range)) {
+            if ((itemId == -1 || item.item.itemId == itemId) && Char.countFreeBagSlots() > 0 && (BattleState.range < 0 || Math.abs(item.x - player.posX) <= BattleState.range)) {
                 pickingUp = true;
                 walk(item.x, player.posY);
                 ActionSender.getInstance().sendQuery(item.type);
@@ -327,8 +327,8 @@ public abstract class BaseTask {
         if (System.currentTimeMillis() - lastPotionTime < 5000L) {
             return;
         }
-        if (player.barHeight < player.maxHealth * Char.bestLevel / 100 && player.hasBagItem(HP_POTION)
-                || player.ammo2 < player.anchorHeight * Char.energy / 100 && player.hasBagItem(MP_POTION)) {
+        if (player.hp < player.maxHp * Char.bestLevel / 100 && player.useBagItem(HP_POTION)
+                || player.mp < player.maxMp * Char.energy / 100 && player.useBagItem(MP_POTION)) {
             lastPotionTime = System.currentTimeMillis();
         }
     }
@@ -338,9 +338,9 @@ public abstract class BaseTask {
      */
     public void updateStatus() {
         Char player = Char.getInstance();
-        if (player.impulse.size() > 0) {
-            selectedSkill = (TimedEffect) player.impulse.elementAt(World.getInstance().skillIndex % player.impulse.size());
+        if (player.skills.size() > 0) {
+            selectedSkill = (TimedEffect) player.skills.elementAt(World.getInstance().skillIndex % player.skills.size());
         }
-        player.isVisible = player.barHeight < player.maxHealth * Char.bestLevel / 100 || player.ammo2 < player.anchorHeight * Char.energy / 100;
+        player.needsRecovery = player.hp < player.maxHp * Char.bestLevel / 100 || player.mp < player.maxMp * Char.energy / 100;
     }
 }

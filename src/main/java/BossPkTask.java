@@ -9,7 +9,7 @@ public final class BossPkTask extends BaseTask
     public int state;
     private SyncVector bossMaps;
     private SyncVector gateMaps;
-    public int targetLevel;
+    public int gateMapId;
     private int returnMapId;
     private long startTime;
     
@@ -18,7 +18,7 @@ public final class BossPkTask extends BaseTask
      */
     public BossPkTask(final SyncVector bossMaps, final SyncVector gateMaps, final int returnMapId) {
         this.state = BossPkTask.constants[0];
-        this.targetLevel = BossPkTask.constants[1];
+        this.gateMapId = BossPkTask.constants[1];
         this.returnMapId = returnMapId;
         this.bossMaps = bossMaps;
         this.gateMaps = gateMaps;
@@ -30,7 +30,7 @@ public final class BossPkTask extends BaseTask
      */
     public BossPkTask(final int returnMapId) {
         this.state = BossPkTask.constants[2];
-        this.targetLevel = BossPkTask.constants[1];
+        this.gateMapId = BossPkTask.constants[1];
         this.returnMapId = returnMapId;
         this.startTime = System.currentTimeMillis();
     }
@@ -38,7 +38,7 @@ public final class BossPkTask extends BaseTask
     @Override
     protected final void update() {
         // When the bar is at zero or below, revive and skip the state step this tick.
-        if (isNonPositive(Char.getInstance().barHeight)) {
+        if (isNonPositive(Char.getInstance().hp)) {
             BaseTask.revive(BossPkTask.constants[2] != 0);
             return;
         }
@@ -67,11 +67,11 @@ public final class BossPkTask extends BaseTask
                     final int index = this.bossMaps.size() - BossPkTask.constants[2];
                     this.targetMapId = (Integer)this.bossMaps.elementAt(index);
                     // The second list's value is used as the destination map in state 3.
-                    this.targetLevel = (Integer)this.gateMaps.elementAt(index);
+                    this.gateMapId = (Integer)this.gateMaps.elementAt(index);
                     this.bossMaps.removeElementAt(index);
                     this.gateMaps.removeElementAt(index);
                     this.state = BossPkTask.constants[6];
-                    ActionSender.getInstance().sendText(new StringBuffer("pkms ").append(this.targetMapId).append(" ").append(this.targetLevel).toString());
+                    ActionSender.getInstance().sendText(new StringBuffer("pkms ").append(this.targetMapId).append(" ").append(this.gateMapId).toString());
                     break;
                 }
                 // Once both lists are empty, "pkes" is sent and state 4 takes over.
@@ -79,16 +79,16 @@ public final class BossPkTask extends BaseTask
                 ActionSender.getInstance().sendText("pkes");
                 break;
             case 3:
-                // Waits while targetLevel is still -1 or otherwise not positive.
-                if (!isPositive(this.targetLevel)) {
+                // Waits while gateMapId is still -1 or otherwise not positive.
+                if (!isPositive(this.gateMapId)) {
                     break;
                 }
-                if (isNotEqual(GameState.currentState, this.targetLevel)) {
+                if (isNotEqual(GameState.currentState, this.gateMapId)) {
                     // Zone -2 is passed as the target zone on the level map.
-                    moveTo(this.targetLevel, BossPkTask.constants[8], BossPkTask.constants[1], BossPkTask.constants[1]);
+                    moveTo(this.gateMapId, BossPkTask.constants[8], BossPkTask.constants[1], BossPkTask.constants[1]);
                     break;
                 }
-                World.setAction(BossPkTask.constants[9], BossPkTask.constants[2], BossPkTask.constants[0]);
+                World.selectNpcMenu(BossPkTask.constants[9], BossPkTask.constants[2], BossPkTask.constants[0]);
                 if (isNonZero(DeviceCheck.isReady() ? 1 : 0)) {
                     // State is set to 5 before the MapTask starts, so state 5 runs when control
                     // returns.
@@ -108,7 +108,7 @@ public final class BossPkTask extends BaseTask
                     moveTo(this.returnMapId, BossPkTask.constants[8], BossPkTask.constants[1], BossPkTask.constants[1]);
                     break;
                 }
-                World.setAction(BossPkTask.constants[9], BossPkTask.constants[2], BossPkTask.constants[0]);
+                World.selectNpcMenu(BossPkTask.constants[9], BossPkTask.constants[2], BossPkTask.constants[0]);
                 if (isNonZero(DeviceCheck.isReady() ? 1 : 0)) {
                     BattleState.stop();
                     break;

@@ -51,8 +51,8 @@ public final class BytesCodec {
             // Up to three cards: name, level, description, the four part ids and the variant.
             MenuScreen menu = MenuScreen.getInstance();
             int count = in.readByte();
-            menu.labels = new String[3];
-            menu.values = new int[3];
+            menu.names = new String[3];
+            menu.levels = new int[3];
             menu.descriptions = new String[3];
             menu.firstSlots = new int[3];
             menu.secondSlots = new int[3];
@@ -62,8 +62,8 @@ public final class BytesCodec {
             // a fresh list: show() clears this again when a card is filled
             menu.noEntries = true;
             for (int i = 0; i < count; i++) {
-                menu.labels[i] = in.readUTF();
-                menu.values[i] = in.readShort();
+                menu.names[i] = in.readUTF();
+                menu.levels[i] = in.readShort();
                 menu.descriptions[i] = in.readUTF();
                 menu.firstSlots[i] = in.readShort();
                 menu.secondSlots[i] = in.readShort();
@@ -83,7 +83,7 @@ public final class BytesCodec {
             int zone = in.readByte();
             int x = in.readShort();
             int y = in.readShort();
-            player.facing2 = in.readInt();
+            player.id = in.readInt();
             readMap(in);
             // the party's members are new characters on this map
             CacheEntry.refreshPages();
@@ -120,15 +120,15 @@ public final class BytesCodec {
             break;
         case STATS: {
             Char player = Char.getInstance();
-            player.barHeight = in.readInt();
-            player.maxHealth = in.readInt();
-            player.ammo2 = in.readInt();
-            player.anchorHeight = in.readInt();
-            player.frameCount = in.readByte();
-            player.jumpSpeed = in.readLong();
-            player.lastTick = in.readLong();
+            player.hp = in.readInt();
+            player.maxHp = in.readInt();
+            player.mp = in.readInt();
+            player.maxMp = in.readInt();
+            player.level = in.readByte();
+            player.exp = in.readLong();
+            player.negativeExp = in.readLong();
             player.pkLevel = in.readByte();
-            player.bag.id = in.readByte();
+            player.classInfo.id = in.readByte();
             break;
         }
         case MOB_HP: {
@@ -143,7 +143,7 @@ public final class BytesCodec {
                 synchronized (mob) {
                     // the skill's effect plays once on the mob
                     mob.objects.addElement(new SkillEffect(effectId, 0L, 0, false));
-                    mob.actionType = hp;
+                    mob.hp = hp;
                     mob.target = attacker;
                     if (hp <= 0) {
                         mob.reset();
@@ -166,7 +166,7 @@ public final class BytesCodec {
                 // strike in that attack effect on the target (kind 1: an AutoEffect)
                 synchronized (mob) {
                     mob.setEffect(effectId, (byte) 0, (byte) 1);
-                    mob.index = damage;
+                    mob.damage = damage;
                     mob.setCurrentTarget(target);
                 }
             }
@@ -181,7 +181,7 @@ public final class BytesCodec {
         case BUFF: {
             EffectTemplate template = EffectSlot.slotTemplates[in.readByte()];
             int seconds = in.readInt();
-            SyncVector buffs = Char.getInstance().equipment;
+            SyncVector buffs = Char.getInstance().buffs;
             for (int i = buffs.size() - 1; i >= 0; i--) {
                 if (((EffectSlot) buffs.elementAt(i)).template == template) {
                     buffs.removeElementAt(i);
@@ -209,7 +209,7 @@ public final class BytesCodec {
             byte kind = in.readByte();
             short id = in.readShort();
             if (kind == 0) {
-                AutoEffect.storeEffectData(id, readBytes(in));
+                AutoEffect.storeEffectImage(id, readBytes(in));
             } else {
                 AutoEffect.storeEffectBundle(id, readBytes(in));
             }
@@ -220,7 +220,7 @@ public final class BytesCodec {
             int hp = in.readInt();
             int damage = in.readInt();
             if (c != null) {
-                c.barHeight = hp;
+                c.hp = hp;
                 c.showDamage(damage, 0, false, 0);
             }
             break;
@@ -239,8 +239,8 @@ public final class BytesCodec {
         case NPC_TALK: {
             TileInfo info = AnimatedTile.templates[in.readByte()];
             String text = in.readUTF();
-            for (int i = 0; i < World.tiles.size(); i++) {
-                AnimatedTile npc = (AnimatedTile) World.tiles.elementAt(i);
+            for (int i = 0; i < World.npcs.size(); i++) {
+                AnimatedTile npc = (AnimatedTile) World.npcs.elementAt(i);
                 if (npc.template == info) {
                     SpeechBubble.show(text, npc);
                 }
@@ -248,22 +248,22 @@ public final class BytesCodec {
             break;
         }
         case BAG: {
-            // the whole bag: each item's slot (cycle), count (rank), level (frame) and options
+            // the whole bag: each item's slot, count, upgrade level and options
             Char player = Char.getInstance();
-            player.X = in.readInt();
+            player.money = in.readInt();
             player.gems = in.readInt();
             Post[] boxes = new Post[in.readByte()];
             for (int i = in.readByte(); i > 0; i--) {
                 Post post = new Post();
-                post.cycle = in.readByte();
-                post.stage = ItemRegistry.getItem(in.readShort());
-                post.rank = in.readShort();
-                post.frame = in.readByte();
-                post.items = new SyncVector();
+                post.slot = in.readByte();
+                post.item = ItemRegistry.getItem(in.readShort());
+                post.count = in.readShort();
+                post.upgradeLevel = in.readByte();
+                post.options = new SyncVector();
                 for (int k = in.readByte(); k > 0; k--) {
-                    post.items.addElement(new BookPosition(in.readByte(), in.readInt()));
+                    post.options.addElement(new BookPosition(in.readByte(), in.readInt()));
                 }
-                boxes[post.cycle] = post;
+                boxes[post.slot] = post;
             }
             player.bagBoxes = boxes;
             break;
@@ -297,7 +297,7 @@ public final class BytesCodec {
             for (int i = 0; i < exp.length; i++) {
                 exp[i] = in.readLong();
             }
-            World.alignment = exp;
+            World.levelExpTable = exp;
             break;
         }
         case UPGRADE_RESULT:
@@ -313,7 +313,7 @@ public final class BytesCodec {
                 party.addElement(new CacheEntry(id, classId, in.readUTF(), false));
             }
             World.cacheEntries = party;
-            BattleState.leaderName = party.isEmpty() ? null : ((CacheEntry) party.elementAt(0)).label;
+            BattleState.leaderName = party.isEmpty() ? null : ((CacheEntry) party.elementAt(0)).name;
             break;
         }
         case ITEM_GONE: {
@@ -351,7 +351,7 @@ public final class BytesCodec {
             quest.map = in.readShort();
             quest.npc = in.readByte();
             player.questProgress = in.readShort();
-            player.world = player.taskId == 0 ? null : quest;
+            player.quest = player.taskId == 0 ? null : quest;
             break;
         }
         case BOSSES:
@@ -371,7 +371,7 @@ public final class BytesCodec {
             Char c = World.getChar(in.readInt());
             if (c != null) {
                 World.chars.removeElement(c);
-                CacheEntry.evictPage(c.facing2);
+                CacheEntry.evictPage(c.id);
             }
             break;
         }
@@ -422,7 +422,7 @@ public final class BytesCodec {
             }
             ActorController.entityTypes[type].name = in.readUTF();
             // the type's attack kind (139: a homing missile)
-            ActorController.entityTypes[type].width = in.readShort();
+            ActorController.entityTypes[type].attackKind = in.readShort();
         }
         SyncVector mobs = new SyncVector();
         for (int i = in.readByte(); i > 0; i--) {
@@ -471,10 +471,10 @@ public final class BytesCodec {
         // the old map's mob is no target here, nor its NPC's talk open
         Char.getInstance().target = null;
         SpeechBubble.current = null;
-        World.tiles = npcs;
+        World.npcs = npcs;
         World.chars = chars;
         World.groundItems = items;
-        World.getInstance().ranks = ranks;
+        World.getInstance().zonePlayerCounts = ranks;
         World.decorations = decorations;
     }
 
@@ -507,13 +507,13 @@ public final class BytesCodec {
         for (int i = in.readByte(); i > 0; i--) {
             TimedEffect skill = new TimedEffect();
             skill.template = new Template();
-            skill.template.template = in.readShort();
+            skill.template.skillId = in.readShort();
             skill.template.label = in.readUTF();
             skill.template.kind = in.readByte();
             skill.duration = in.readInt();
-            skill.width = in.readShort();
-            skill.height = in.readShort();
-            skill.size = in.readByte();
+            skill.rangeX = in.readShort();
+            skill.rangeY = in.readShort();
+            skill.maxTargets = in.readByte();
             skill.template.effectId = in.readByte();
             // the buff's length comes with the buff itself
             in.readInt();
@@ -528,12 +528,12 @@ public final class BytesCodec {
             templates[template.id] = template;
         }
         EffectSlot.slotTemplates = templates;
-        Char.getInstance().impulse = skills;
+        Char.getInstance().skills = skills;
         // a new skill list (a new session or class) starts on the first skill with the PK flag down
         // and no buffs, as the server does
         World.getInstance().skillIndex = 0;
         Char.getInstance().actionType = 0;
-        Char.getInstance().equipment.removeAllElements();
+        Char.getInstance().buffs.removeAllElements();
     }
 
     private static byte[] readBytes(DataInputStream in) throws IOException {
@@ -545,7 +545,7 @@ public final class BytesCodec {
     private static ActorController findMob(short code) {
         SyncVector mobs = World.mobs;
         for (int i = 0; i < mobs.size(); i++) {
-            if (((ActorController) mobs.elementAt(i)).code == code) {
+            if (((ActorController) mobs.elementAt(i)).id == code) {
                 return (ActorController) mobs.elementAt(i);
             }
         }
@@ -556,16 +556,16 @@ public final class BytesCodec {
      * The player or another character on the map by id.
      */
     private static Char findChar(int id) {
-        return id == Char.getInstance().facing2 ? Char.getInstance() : World.getChar(id);
+        return id == Char.getInstance().id ? Char.getInstance() : World.getChar(id);
     }
 
     private static Char readChar(DataInputStream in) throws IOException {
         Char c = new Char();
-        c.facing2 = in.readInt();
+        c.id = in.readInt();
         c.label = in.readUTF();
         c.posX = in.readShort();
         c.posY = in.readShort();
-        c.barHeight = in.readInt();
+        c.hp = in.readInt();
         c.actionType = in.readByte();
         return c;
     }
@@ -622,12 +622,12 @@ public final class BytesCodec {
      * In the game a notice on the ticker; elsewhere a message box with one button that closes it.
      */
     static void showMessage(String text) {
-        if (Game.currentCanvas instanceof World) {
+        if (Game.currentScreen instanceof World) {
             World.showMessage(text);
             return;
         }
         MessageBox box = new MessageBox();
         box.setText(text, null, new UiElement(Messages.CLOSE_LABEL, Game.mainListener, 8882, null), null);
-        Game.activeScreen = box;
+        Game.activeDialog = box;
     }
 }

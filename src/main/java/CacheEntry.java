@@ -2,12 +2,12 @@ public final class CacheEntry {
   private static int[] constants;
   public short kindCode;
 
-  public Char page;
+  public Char memberChar;
 
-  public String label;
+  public String name;
   public int offset;
   public int priority;
-  public int pageId;
+  public int charId;
   public boolean pinned;
 
   static {
@@ -16,7 +16,7 @@ public final class CacheEntry {
 
     /**
      * classId 0 to 6 selects kindCode 647, 1182, 1181, 643, 645, 676 or 1119. Any other classId leaves 0.
-     * pageId stays 0 and page stays null here.
+     * charId stays 0 and memberChar stays null here.
      */
     public CacheEntry(byte classId, int entryPriority, String positionName, int positionY) {
     switch (classId) {
@@ -49,7 +49,7 @@ public final class CacheEntry {
         break;
       }
     }
-    label = positionName;
+    name = positionName;
     priority = entryPriority;
     offset = positionY;
   }
@@ -59,14 +59,14 @@ public final class CacheEntry {
 	  }
 
   /**
-   * Re-resolves page for each cached entry except the one matching facing2, which keeps the Char
+   * Re-resolves memberChar for each cached entry except the one matching the player's id, which keeps the Char
    * instance set at construction.
    */
   public static void refreshPages() {
 	    for (int i = constants[7]; isLess(i, World.cacheEntries.size()); i++) {
 	      CacheEntry cacheEntry = (CacheEntry) World.cacheEntries.elementAt(i);
-	      if (isNotEqual(cacheEntry.pageId, Char.getInstance().facing2)) {
-	        cacheEntry.page = World.getChar(cacheEntry.pageId);
+	      if (isNotEqual(cacheEntry.charId, Char.getInstance().id)) {
+	        cacheEntry.memberChar = World.getChar(cacheEntry.charId);
 	      }
 	    }
   }
@@ -93,13 +93,13 @@ private static boolean isEqual(int a, int b) {
   }
 
 /**
- * Clears only the first entry with this pageId, so duplicates keep their page.
+ * Clears only the first entry with this charId, so duplicates keep their memberChar.
  */
 public static void evictPage(int pageId) {
     for (int i = constants[7]; isLess(i, World.cacheEntries.size()); i++) {
       CacheEntry cacheEntry = (CacheEntry) World.cacheEntries.elementAt(i);
-      if (isEqual(cacheEntry.pageId, pageId)) {
-        cacheEntry.page = null;
+      if (isEqual(cacheEntry.charId, pageId)) {
+        cacheEntry.memberChar = null;
         return;
       }
     }
@@ -107,7 +107,7 @@ public static void evictPage(int pageId) {
   
   public CacheEntry(int pageId, byte classId, String name, boolean pinned) {
 
-    this.pageId = pageId;
+    this.charId = pageId;
     this.pinned = pinned;
     switch (classId) {
       case 0: {
@@ -139,16 +139,16 @@ public static void evictPage(int pageId) {
         break;
       }
     }
-    label = name;
+    this.name = name;
 
-    // The entry for facing2 points at the Char instance itself instead of a World lookup. offset
+    // The entry for the player's id points at the Char instance itself instead of a World lookup. offset
     // and priority stay 0 in this constructor.
-    if (isEqual(pageId, Char.getInstance().facing2)) {
-      page = Char.getInstance();
+    if (isEqual(pageId, Char.getInstance().id)) {
+      memberChar = Char.getInstance();
       return;
     }
 
-    page = World.getChar(pageId);
+    memberChar = World.getChar(pageId);
 
   }
 

@@ -10,7 +10,7 @@ public class Char {
 
     public String label;
     // The character's id on the server.
-    public int facing2;
+    public int id;
     public int posX;
     public int posY;
     public int height = 40;
@@ -26,10 +26,10 @@ public class Char {
     public Path brush;
     public int brushIndex = -1;
     // HP and max HP, MP and max MP.
-    public int barHeight;
-    public int maxHealth;
-    public int ammo2;
-    public int anchorHeight;
+    public int hp;
+    public int maxHp;
+    public int mp;
+    public int maxMp;
     // Hit-box half-width and half-height, and the size an orb flying into the character ends at.
     public int stepSize = 8;
     public int hitOffsetY = 20;
@@ -40,22 +40,22 @@ public class Char {
     public Object owner;
     public boolean isControlled;
     // The player's skills (TimedEffect, with their cooldowns) and running buffs (EffectSlot).
-    public SyncVector impulse = new SyncVector();
-    public SyncVector equipment = new SyncVector();
+    public SyncVector skills = new SyncVector();
+    public SyncVector buffs = new SyncVector();
     // The current quest id, the quest's progress (null = none), the quests handed in and the
     // class.
     public int taskId;
-    public QuestInfo world;
+    public QuestInfo quest;
     public int questProgress;
     // The character's variant (1 or another), which picks a quest item.
     public int subType;
-    public ClassInfo bag = new ClassInfo();
+    public ClassInfo classInfo = new ClassInfo();
     // This character's speech bubble; null clears it.
-    public SpeechBubble animation;
+    public SpeechBubble speechBubble;
     // Bag slots and equipped slots; null slots are empty. Money and the second currency.
     public Post[] bagBoxes = new Post[0];
     public Post[] actions = new Post[10];
-    public int X;
+    public int money;
     public int gems;
     // Auto-play settings: revive the party, switch to ready skills, skills 67-72 when solo, allow
     // skill 31, self-heal, use buffs, revive and return, go home when the bag is full, the three
@@ -74,7 +74,7 @@ public class Char {
     public static int bestLevel = 50;
     public static int energy = 30;
     // Needs recovery (rest or potions).
-    public boolean isVisible;
+    public boolean needsRecovery;
     // The escorted NPC, the party partner (null when solo), and the current opponents' ids.
     public Char partner;
     public Object linked;
@@ -82,9 +82,9 @@ public class Char {
     public int cooldown = -1;
     // Level, experience and negative experience (from PK), PK points; the focused character;
     // a counter of casts.
-    public int frameCount;
-    public long jumpSpeed;
-    public long lastTick;
+    public int level;
+    public long exp;
+    public long negativeExp;
     public int pkLevel;
     public Char focus;
     public int castCount;
@@ -168,15 +168,15 @@ public class Char {
         if (owner != null) {
             ((SpriteMover) owner).moveTowardTarget();
         }
-        if (fallSpeed == 0 && (TileMap.checkCollision(posX, posY, 2) || posY >= TileMap.rows * TileMap.TILE_SIZE)) {
+        if (fallSpeed == 0 && (TileMap.hasFlags(posX, posY, 2) || posY >= TileMap.rows * TileMap.TILE_SIZE)) {
             return;
         }
         posY += fallSpeed;
         if (fallSpeed < 12) {
             fallSpeed += 2;
         }
-        if (fallSpeed > 0 && (TileMap.checkCollision(posX, posY, 2) || posY >= TileMap.rows * TileMap.TILE_SIZE)) {
-            posY = TileMap.checkCollision(posX, posY, 2) ? TileMap.clampY(posY) : TileMap.rows * TileMap.TILE_SIZE;
+        if (fallSpeed > 0 && (TileMap.hasFlags(posX, posY, 2) || posY >= TileMap.rows * TileMap.TILE_SIZE)) {
+            posY = TileMap.hasFlags(posX, posY, 2) ? TileMap.clampY(posY) : TileMap.rows * TileMap.TILE_SIZE;
             fallSpeed = 0;
         }
     }
@@ -185,7 +185,7 @@ public class Char {
      * After a shot lands: a target that has died is let go.
      */
     public void updateTargets() {
-        if (target != null && (target.actionType <= 0 || !World.mobs.contains(target))) {
+        if (target != null && (target.hp <= 0 || !World.mobs.contains(target))) {
             target = null;
         }
     }
@@ -232,14 +232,14 @@ public class Char {
     /**
      * The player's second currency, compared with an upgrade cost.
      */
-    public static int getCarriedWeight() {
+    public static int getGems() {
         return getInstance().gems;
     }
 
     /**
      * Free bag slots of the player.
      */
-    public static int countActiveParts() {
+    public static int countFreeBagSlots() {
         int free = 0;
         Post[] boxes = getInstance().bagBoxes;
         for (int i = 0; i < boxes.length; i++) {
@@ -256,7 +256,7 @@ public class Char {
     public static Post findSprite(int itemId) {
         Post[] boxes = getInstance().bagBoxes;
         for (int i = 0; i < boxes.length; i++) {
-            if (boxes[i] != null && boxes[i].stage.itemId == itemId) {
+            if (boxes[i] != null && boxes[i].item.itemId == itemId) {
                 return boxes[i];
             }
         }
@@ -268,7 +268,7 @@ public class Char {
      */
     public static int findSlotIndex(int itemId) {
         Post item = findSprite(itemId);
-        return item == null ? -1 : item.cycle;
+        return item == null ? -1 : item.slot;
     }
 
     public static boolean containsPart(int itemId) {
@@ -278,10 +278,10 @@ public class Char {
     /**
      * Uses the first bag item with that id (the tasks' potions), if the bag holds one.
      */
-    public final boolean hasBagItem(int itemId) {
+    public final boolean useBagItem(int itemId) {
         Post item = findSprite(itemId);
         if (item != null) {
-            ActionSender.getInstance().useItem(item.cycle);
+            ActionSender.getInstance().useItem(item.slot);
         }
         return item != null;
     }
@@ -293,7 +293,7 @@ public class Char {
         int count = 0;
         Post[] boxes = getInstance().bagBoxes;
         for (int i = 0; i < boxes.length; i++) {
-            if (boxes[i] != null && boxes[i].stage != null && boxes[i].stage.itemId == itemId) {
+            if (boxes[i] != null && boxes[i].item != null && boxes[i].item.itemId == itemId) {
                 count++;
             }
         }

@@ -26,7 +26,7 @@ public final class ChatController implements Drawable {
       this.chatForm.title = "chat";
       this.chatForm.height = 16;
       this.chatForm.width = GameCanvas.instance.getScaledWidth() - 32;
-      this.chatForm.y = GameScreen.screenHeight + 2;
+      this.chatForm.y = GameScreen.lineHeight + 2;
       this.chatForm.sendEnabled = true;
       // Typed input is limited to 100 characters.
       this.chatForm.setMaxLength(100);
@@ -43,7 +43,7 @@ public final class ChatController implements Drawable {
       this.pendingText = text;
       this.chatForm.setInputMode(mode);
       // The bar takes the sender only while it is free (its old text empty) and no screen is open.
-      if (this.chatForm.getText().equals("") && Game.activeScreen == null) {
+      if (this.chatForm.getText().equals("") && Game.activeDialog == null) {
          this.sender = sender;
          this.inputActive = true;
       }
@@ -54,7 +54,7 @@ public final class ChatController implements Drawable {
    public final void setText(String text) {
       this.backButton.label = Messages.BACK_LABEL;
       this.pendingText = text;
-      if (Game.activeScreen == null) {
+      if (Game.activeDialog == null) {
          this.inputActive = true;
          if (Game.chatOpen) {
             this.chatForm.show();

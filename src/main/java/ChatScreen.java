@@ -10,7 +10,7 @@ public final class ChatScreen extends GameScreen implements ChatSender, Drawable
     // The chat window is open.
     public static boolean visible;
     // The line at the bottom of the view, kept at the end when new lines come.
-    public static int selectedLine;
+    public static int bottomLine;
     private static ChatScreen instance;
     // The colours of the lines' "cN" codes.
     private static final int[] COLORS = { 0xFFFFFF, 0xFFFFFF, 0xFFFF66, 0x66FF66, 0xFFFFFF, 0xFFFFFF, 0xFFFFFF, 0xFFFFFF, 0xAAAAAA, 0xFFFFFF };
@@ -25,7 +25,7 @@ public final class ChatScreen extends GameScreen implements ChatSender, Drawable
 
     private ChatScreen() {
         leftAction = new UiElement(Messages.chatLabel, this, 1, null);
-        topAction = new UiElement(Messages.privateLabel, this, 2, null);
+        middleAction = new UiElement(Messages.privateLabel, this, 2, null);
         rightAction = new UiElement(Messages.CLOSE_LABEL, this, 3, null);
     }
 
@@ -37,7 +37,7 @@ public final class ChatScreen extends GameScreen implements ChatSender, Drawable
     }
 
     public final void scrollToEnd() {
-        selectedLine = TabManager.getInstance().getCurrentTab().items.size() - 1;
+        bottomLine = TabManager.getInstance().getCurrentTab().items.size() - 1;
     }
 
     /**
@@ -124,11 +124,11 @@ public final class ChatScreen extends GameScreen implements ChatSender, Drawable
             tabs.selectNext();
             scrollToEnd();
         }
-        if (Game.pressed[2] && selectedLine > 0) {
-            selectedLine--;
+        if (Game.pressed[2] && bottomLine > 0) {
+            bottomLine--;
         }
-        if (Game.pressed[8] && selectedLine < tabs.getCurrentTab().items.size() - 1) {
-            selectedLine++;
+        if (Game.pressed[8] && bottomLine < tabs.getCurrentTab().items.size() - 1) {
+            bottomLine++;
         }
     }
 
@@ -148,14 +148,14 @@ public final class ChatScreen extends GameScreen implements ChatSender, Drawable
         }
         SyncVector items = tabs.getCurrentTab().items;
         int bottom = Game.screenHeight - cellHeight - 20;
-        for (int i = selectedLine; i >= 0 && bottom - (selectedLine - i + 1) * LINE_HEIGHT > 40; i--) {
+        for (int i = bottomLine; i >= 0 && bottom - (bottomLine - i + 1) * LINE_HEIGHT > 40; i--) {
             String line = (String) items.elementAt(i);
             int color = 0xFFFFFF;
             if (line.length() > 1 && line.charAt(0) == 'c' && Character.isDigit(line.charAt(1))) {
                 color = COLORS[line.charAt(1) - '0'];
                 line = line.substring(2);
             }
-            Fonts.chatFont.drawString(g, line, 4, bottom - (selectedLine - i + 1) * LINE_HEIGHT, 0, color);
+            Fonts.chatFont.drawString(g, line, 4, bottom - (bottomLine - i + 1) * LINE_HEIGHT, 0, color);
         }
         super.paint(g);
     }

@@ -3,7 +3,7 @@
  */
 public final class ClientState {
     // Cleared after the reset.
-    public static boolean lastActionTime;
+    public static boolean cacheDirty;
 
     /**
      * Drops the cached images; they come back from the record store or the server when next

@@ -68,7 +68,7 @@ final class ConnectTask implements Runnable {
     }
 
     public final void run() {
-        AppContext.retryOnFail = (constants[1] != 0);
+        AppContext.connectAbandoned = (constants[1] != 0);
 
         (new Thread(new DelayedDisconnect())).start();
         client.connected = (constants[3] != 0);
@@ -114,7 +114,7 @@ final class ConnectTask implements Runnable {
 
             // After a failure, the client is torn down and the codec released only when the retry
             // flag is off and a codec exists. Nothing is rethrown.
-            if (isZero(AppContext.retryOnFail ? 1 : 0) && isNotNull(client.codec)) {
+            if (isZero(AppContext.connectAbandoned ? 1 : 0) && isNotNull(client.codec)) {
                 client.disconnect();
                 BytesCodec.release();
             }

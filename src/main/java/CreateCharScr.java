@@ -70,7 +70,7 @@ public final class CreateCharScr extends GameScreen implements Drawable {
         CreateCharScr.selectedColumn = CreateCharScr.constantTable[0];
         // These message ids must match the cases in handleMessage: 8000 creates, 8001 goes back,
         // 8002 steps the row and 8003 steps the column.
-        super.topAction = new UiElement(Messages.createLabel, this, CreateCharScr.constantTable[13], null);
+        super.middleAction = new UiElement(Messages.createLabel, this, CreateCharScr.constantTable[13], null);
         super.leftAction = new UiElement(Messages.backLabel, this, CreateCharScr.constantTable[14], null);
         // Both boxes are centred on the panel, one cell wide. The title box sits 100 px below the
         // panel top and the detail box 140 px below.
@@ -182,9 +182,9 @@ public final class CreateCharScr extends GameScreen implements Drawable {
                 // Both fields were just set to 1, so the equality always holds. The decrement sits
                 // on the right of &&, and a result below zero wraps.
                 if (intsEqual(this.pendingAction, CreateCharScr.highlightMode) && isNegative(CreateCharScr.selectedRow -= CreateCharScr.constantTable[7])) {
-                    // The row wraps to the last category, so Messages.categoryNames may not have more
+                    // The row wraps to the last category, so Messages.genderNames may not have more
                     // entries than primaryPartIds has rows.
-                    CreateCharScr.selectedRow = Messages.categoryNames.length - CreateCharScr.constantTable[7];
+                    CreateCharScr.selectedRow = Messages.genderNames.length - CreateCharScr.constantTable[7];
                     return;
                 }
                 return;
@@ -224,9 +224,9 @@ public final class CreateCharScr extends GameScreen implements Drawable {
             // Row and column steps only react in their own mode. Each wraps at both ends, so
             // repeated presses cycle.
             if (isNonZero(Game.pressed[CreateCharScr.constantTable[19]] ? 1 : 0) && isNegative(CreateCharScr.selectedRow -= CreateCharScr.constantTable[7])) {
-                CreateCharScr.selectedRow = Messages.categoryNames.length - CreateCharScr.constantTable[7];
+                CreateCharScr.selectedRow = Messages.genderNames.length - CreateCharScr.constantTable[7];
             }
-            if (isNonZero(Game.pressed[CreateCharScr.constantTable[26]] ? 1 : 0) && isGreater(CreateCharScr.selectedRow += CreateCharScr.constantTable[7], Messages.categoryNames.length - CreateCharScr.constantTable[7])) {
+            if (isNonZero(Game.pressed[CreateCharScr.constantTable[26]] ? 1 : 0) && isGreater(CreateCharScr.selectedRow += CreateCharScr.constantTable[7], Messages.genderNames.length - CreateCharScr.constantTable[7])) {
                 CreateCharScr.selectedRow = CreateCharScr.constantTable[0];
             }
             // No right action is offered while a row is being chosen. Mode 0 puts the name field's
@@ -244,7 +244,7 @@ public final class CreateCharScr extends GameScreen implements Drawable {
         if (isNonZero(Game.pointerPressed ? 1 : 0)) {
             // A tap inside this area, starting 5 px in and 65 px down from the panel corner,
             // returns focus to the name field.
-            if (isNonZero(Game.isPointerIn(World.x + CreateCharScr.constantTable[27], World.y + CreateCharScr.constantTable[28], World.width - CreateCharScr.constantTable[27], GameScreen.screenHeight) ? 1 : 0)) {
+            if (isNonZero(Game.isPointerIn(World.x + CreateCharScr.constantTable[27], World.y + CreateCharScr.constantTable[28], World.width - CreateCharScr.constantTable[27], GameScreen.lineHeight) ? 1 : 0)) {
                 CreateCharScr.highlightMode = CreateCharScr.constantTable[0];
             }
         }
@@ -293,9 +293,9 @@ public final class CreateCharScr extends GameScreen implements Drawable {
                 super.leftAction.x = Game.screenWidth / CreateCharScr.constantTable[3] - CreateCharScr.constantTable[22];
                 super.leftAction.y = Game.screenHeight - CreateCharScr.constantTable[12];
             }
-            if (isNotNull(super.topAction)) {
-                super.topAction.x = Game.screenWidth / CreateCharScr.constantTable[3] - CreateCharScr.constantTable[23];
-                super.topAction.y = Game.screenHeight - CreateCharScr.constantTable[12];
+            if (isNotNull(super.middleAction)) {
+                super.middleAction.x = Game.screenWidth / CreateCharScr.constantTable[3] - CreateCharScr.constantTable[23];
+                super.middleAction.y = Game.screenHeight - CreateCharScr.constantTable[12];
             }
             if (isNotNull(super.rightAction)) {
                 super.rightAction.x = Game.screenWidth / CreateCharScr.constantTable[3] + CreateCharScr.constantTable[24];
@@ -392,7 +392,7 @@ public final class CreateCharScr extends GameScreen implements Drawable {
                 }
             }
             if (isNonZero(Game.touchScreen ? 1 : 0)) {
-                this.titleBox.label = Messages.categoryNames[CreateCharScr.selectedRow];
+                this.titleBox.label = Messages.genderNames[CreateCharScr.selectedRow];
                 this.titleBox.paint(painter);
                 this.detailBox.label = Messages.optionNames[CreateCharScr.selectedRow][CreateCharScr.selectedColumn];
                 this.detailBox.paint(painter);
@@ -410,7 +410,7 @@ public final class CreateCharScr extends GameScreen implements Drawable {
                     painter.fillScaledRect(this.detailBox.x, this.detailBox.y, this.detailBox.width, this.detailBox.height);
                     UiDrawing.drawFrame(this.detailBox.x, this.detailBox.y, this.detailBox.width, this.detailBox.height, painter);
                 }
-                Fonts.regular.drawString(painter, Messages.categoryNames[CreateCharScr.selectedRow], World.x + CreateCharScr.constantTable[38], World.y + CreateCharScr.constantTable[39] + lineHeight, CreateCharScr.constantTable[3]);
+                Fonts.regular.drawString(painter, Messages.genderNames[CreateCharScr.selectedRow], World.x + CreateCharScr.constantTable[38], World.y + CreateCharScr.constantTable[39] + lineHeight, CreateCharScr.constantTable[3]);
                 // The shift by 1 doubles lineHeight, so the option line sits one row below the
                 // category line. With 40 px spacing they land at panel y + 106 and y + 146.
                 Fonts.regular.drawString(painter, Messages.optionNames[CreateCharScr.selectedRow][CreateCharScr.selectedColumn], World.x + CreateCharScr.constantTable[38], World.y + CreateCharScr.constantTable[39] + (lineHeight << CreateCharScr.constantTable[7]), CreateCharScr.constantTable[3]);

@@ -18,7 +18,7 @@ final class DelayedDisconnect implements Runnable {
             // the connection may already be closed
          }
 
-         AppContext.retryOnFail = true;
+         AppContext.connectAbandoned = true;
          AppContext.session.connected = false;
          AppContext.session.active = false;
          // The listener is told last, after every flag is updated.

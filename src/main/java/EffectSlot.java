@@ -1,7 +1,7 @@
 public final class EffectSlot
 {
-    public int x;
-    public int y;
+    public int startSecond;
+    public int durationSeconds;
     public short lifetime;
     public EffectTemplate template;
     public static EffectTemplate[] slotTemplates;
@@ -18,9 +18,9 @@ public final class EffectSlot
     public EffectSlot(final byte templateIndex, final int startSecond, final int durationMillis, final short lifetime) {
         // slotTemplates must be filled first. A negative templateIndex throws.
         this.template = EffectSlot.slotTemplates[templateIndex];
-        this.x = startSecond;
+        this.startSecond = startSecond;
         // Integer division truncates toward zero, so 2500 gives 2 and -1500 gives -1.
-        this.y = durationMillis / EffectSlot.constants[0];
+        this.durationSeconds = durationMillis / EffectSlot.constants[0];
         this.lifetime = lifetime;
     }
 }

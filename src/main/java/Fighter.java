@@ -31,13 +31,13 @@ public final class Fighter extends BaseTask {
 
 	protected final void update() {
 		Char player;
-		if (isNonPositive((player = Char.getInstance()).barHeight)) {
+		if (isNonPositive((player = Char.getInstance()).hp)) {
 			BaseTask.revive(constants[0] != 0);
 			return;
 		}
 
 		if (isEqual(player.taskId, constants[1])
-				&& isLess(player.world.mode, player.world.steps.length
+				&& isLess(player.quest.mode, player.quest.steps.length
 						- constants[0])) {
 			if (!isEqual(GameState.currentState, constants[2])) {
 				moveTo(constants[2], constants[13], constants[4], constants[4]);
@@ -47,29 +47,29 @@ public final class Fighter extends BaseTask {
 			huntTarget(constants[3], constants[4]);
 			pickUpItem(constants[5]);
 
-			if (isLess(Char.getInstance().ammo2, Char.getInstance().anchorHeight
+			if (isLess(Char.getInstance().mp, Char.getInstance().maxMp
 					/ constants[6])
-					&& Char.getInstance().hasBagItem(constants[7])) {
+					&& Char.getInstance().useBagItem(constants[7])) {
 			}
 
-			if (isLess(Char.getInstance().barHeight, Char.getInstance().maxHealth
+			if (isLess(Char.getInstance().hp, Char.getInstance().maxHp
 					* constants[8] / constants[9])) {
 				int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
 				boolean hasActiveEffect = false;
 
 				for (int i = constants[10]; isLess(i,
-						Char.getInstance().equipment.size()); ++i) {
+						Char.getInstance().buffs.size()); ++i) {
 					EffectSlot slot;
-					if ((slot = (EffectSlot) Char.getInstance().equipment
+					if ((slot = (EffectSlot) Char.getInstance().buffs
 							.elementAt(i)).template.kind == constants[11]
-							&& isAtLeast(slot.y - (nowSeconds - slot.x), constants[6])) {
+							&& isAtLeast(slot.durationSeconds - (nowSeconds - slot.startSecond), constants[6])) {
 						hasActiveEffect = true;
 						break;
 					}
 				}
 
 				if (!hasActiveEffect) {
-					Char.getInstance().hasBagItem(constants[12]);
+					Char.getInstance().useBagItem(constants[12]);
 				}
 
 				return;

@@ -15,23 +15,23 @@ public final class FrameData2
      */
     public FrameData2(final Post post) {
         if (isTrue(post.isBlank() ? 1 : 0)) {
-            this.cropX = World.widths[post.frame];
-            this.cropY = World.heights[post.frame];
+            this.cropX = World.widths[post.upgradeLevel];
+            this.cropY = World.heights[post.upgradeLevel];
         }
         else if (isTrue(post.isPending() ? 1 : 0)) {
-            this.cropX = World.ceilings[post.frame];
-            this.cropY = World.floors[post.frame];
+            this.cropX = World.ceilings[post.upgradeLevel];
+            this.cropY = World.floors[post.upgradeLevel];
         }
         else if (isTrue(post.isFlagged() ? 1 : 0)) {
-            this.cropX = World.cellSizes[post.frame];
-            this.cropY = World.cellOffsets[post.frame];
+            this.cropX = World.cellSizes[post.upgradeLevel];
+            this.cropY = World.cellOffsets[post.upgradeLevel];
         }
         else {
             this.cropX = FrameData2.constants[0];
             this.cropY = FrameData2.constants[0];
         }
         // The delay comes from post.frame whichever state chose the crop.
-        this.delay = World.frameDelays[post.frame];
+        this.delay = World.frameDelays[post.upgradeLevel];
     }
     
     private static boolean isTrue(final int n) {

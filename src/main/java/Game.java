@@ -23,9 +23,9 @@ public final class Game extends Renderer implements Drawable {
     public static int frameCornerWidth;
     public static int frameCornerHeight;
 
-    public static GameScreen currentCanvas;
+    public static GameScreen currentScreen;
     // The open dialog (an ActorGroup), or null.
-    public static Object activeScreen;
+    public static Object activeDialog;
     public static GameMenu overlay = new GameMenu();
     public static Object savedScreen;
     public static int state;
@@ -36,7 +36,7 @@ public final class Game extends Renderer implements Drawable {
     // Per-frame key latches and held keys by index: 2 up, 8 down, 4 left, 6 right, 5 fire,
     // 12 left soft key, 13 right soft key; the number keys 0-9 latch their own index.
     public static boolean[] pressed = new boolean[14];
-    public static boolean[] blockedDirs = new boolean[14];
+    public static boolean[] heldKeys = new boolean[14];
     public static boolean pointerDown;
     public static boolean pointerPressed;
     public static boolean pointerHeld;
@@ -157,8 +157,8 @@ public final class Game extends Renderer implements Drawable {
      * Runs the per-frame hook of the screen under an open dialog.
      */
     public static void tickTimers() {
-        if (currentCanvas != null) {
-            currentCanvas.hide();
+        if (currentScreen != null) {
+            currentScreen.hide();
         }
     }
 
@@ -174,7 +174,7 @@ public final class Game extends Renderer implements Drawable {
      * Reinitialises the client state: no dialog, no input, no remembered screen.
      */
     public static void restart() {
-        activeScreen = null;
+        activeDialog = null;
         savedScreen = null;
         flushInput();
     }
@@ -209,17 +209,17 @@ public final class Game extends Renderer implements Drawable {
     /**
      * Shows a "please wait" box with the text until the server answers.
      */
-    public static void changeScreen(String text) {
+    public static void showWaitBox(String text) {
         MessageBox box = new MessageBox();
         box.setText(text, null, null, null);
-        activeScreen = box;
+        activeDialog = box;
     }
 
     /**
      * Closes the open dialog.
      */
     public static void dismiss() {
-        activeScreen = null;
+        activeDialog = null;
     }
 
     /**
@@ -272,11 +272,11 @@ public final class Game extends Renderer implements Drawable {
      */
     protected final synchronized void reset() {
         tickCount++;
-        if (activeScreen != null) {
-            ((ActorGroup) activeScreen).update();
-        } else if (currentCanvas != null) {
-            currentCanvas.processInput();
-            currentCanvas.hide();
+        if (activeDialog != null) {
+            ((ActorGroup) activeDialog).update();
+        } else if (currentScreen != null) {
+            currentScreen.processInput();
+            currentScreen.hide();
         }
         MessageQueue.advance();
         flushInput();
@@ -286,11 +286,11 @@ public final class Game extends Renderer implements Drawable {
 
     protected final void paint(Graphics g) {
         ScaledGraphics sg = new ScaledGraphics(g);
-        if (currentCanvas != null) {
-            currentCanvas.paint(sg);
+        if (currentScreen != null) {
+            currentScreen.paint(sg);
         }
-        if (activeScreen != null) {
-            ((ActorGroup) activeScreen).render(sg);
+        if (activeDialog != null) {
+            ((ActorGroup) activeDialog).render(sg);
         }
         ChatController.getInstance().paint(sg);
         MessageQueue.draw(sg);
@@ -300,19 +300,19 @@ public final class Game extends Renderer implements Drawable {
         int index = keyIndex(key);
         if (index >= 0) {
             pressed[index] = true;
-            blockedDirs[index] = true;
+            heldKeys[index] = true;
         }
-        if (activeScreen != null) {
-            ((ActorGroup) activeScreen).handleKey(key);
-        } else if (currentCanvas != null) {
-            currentCanvas.onKeyPressed(key);
+        if (activeDialog != null) {
+            ((ActorGroup) activeDialog).handleKey(key);
+        } else if (currentScreen != null) {
+            currentScreen.onKeyPressed(key);
         }
     }
 
     protected final void handleAction(int key) {
         int index = keyIndex(key);
         if (index >= 0) {
-            blockedDirs[index] = false;
+            heldKeys[index] = false;
         }
     }
 

@@ -7,7 +7,7 @@ public final class GameAsset {
 
 	public byte flags;
 	public byte type= (byte) constants[0], format, depth;
-	public short  width;
+	public short  attackKind;
 	public byte[] rawData;
 
 	public Image[] images;

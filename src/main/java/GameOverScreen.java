@@ -3,14 +3,14 @@ public final class GameOverScreen extends BaseTask {
 		if (isDead() && Char.debugMode) {
 			revive(true);
 		} else {
-			moveTo(Constants.HOME_X, Constants.HOME_Y, -1, -1);
+			moveTo(Constants.HOME_MAP, Constants.HOME_ZONE, -1, -1);
 		}
 	}
 
 	public final void reset() {
 		super.reset();
 		targetMapId = GameState.currentState;
-		subMode = GameState.zoneId;
+		homeZone = GameState.zoneId;
 	}
 
 	public final String toString() {

@@ -1,17 +1,17 @@
 /**
  * Base screen with three soft key actions. Only one screen is current at a time, held in
- * Game.currentCanvas.
+ * Game.currentScreen.
  */
 public class GameScreen {
     public static int cellWidth;
     public static int cellHeight;
-    public static final int screenHeight;
+    public static final int lineHeight;
     private static int[] constants;
 
     public UiElement leftAction;
-    public UiElement topAction;
+    public UiElement middleAction;
     // Soft key slot under the pointer: 0 left, 1 middle, 2 right, -1 none.
-    public static int direction;
+    public static int pointerSlot;
 
     public UiElement rightAction;
 
@@ -20,17 +20,17 @@ public class GameScreen {
 
     /**
      * Resources and input are reset first. The previous screen then gets onPause before
-     * Game.currentCanvas is replaced, so the pause reaches the old screen, not this one.
+     * Game.currentScreen is replaced, so the pause reaches the old screen, not this one.
      */
     public void show() {
         Game.releaseResources();
         Game.flushInput();
 
-        if (isNotNull(Game.currentCanvas)) {
-            Game.currentCanvas.onPause();
+        if (isNotNull(Game.currentScreen)) {
+            Game.currentScreen.onPause();
         }
 
-        Game.currentCanvas = this;
+        Game.currentScreen = this;
         GameCanvas.instance.setFullScreenMode(true);
     }
 
@@ -52,21 +52,21 @@ public class GameScreen {
         // shows send, menu and back. This screen's own keys draw only with no active screen and a
         // hidden overlay.
         if (isNotNull(SpeechBubble.current)) {
-            UiDrawing.drawSoftKeys(screen, null, SpeechBubble.current.animator, null);
+            UiDrawing.drawSoftKeys(screen, null, SpeechBubble.current.nextPageCommand, null);
             return;
         }
         if(isNonZero(ChatController.getInstance().inputActive ? 1 : 0)){
             UiDrawing.drawSoftKeys(screen, ChatController.getInstance().sendButton, ChatController.getInstance().menuButton, ChatController.getInstance().backButton);
             return;
         }
-        if (!(isNull(Game.activeScreen) && isZero(Game.overlay.visible ? 1 : 0))) {
+        if (!(isNull(Game.activeDialog) && isZero(Game.overlay.visible ? 1 : 0))) {
             return;
         }
-        UiDrawing.drawSoftKeys(screen, this.leftAction, this.topAction, this.rightAction);
+        UiDrawing.drawSoftKeys(screen, this.leftAction, this.middleAction, this.rightAction);
     }
 
     // Checks whether a pointer release over a soft key triggers the given element, and records the slot under the pointer.
-    public static boolean canMoveTo(final UiElement element) {
+    public static boolean isSoftKeyTapped(final UiElement element) {
         // A null element never triggers.
         if (isNull(element)) {
             return constants[4] != 0;
@@ -75,47 +75,47 @@ public class GameScreen {
         if (isNonZero(element.x) && isNonZero(element.y)) {
             return element.isActive();
         }
-        if (isNotNull(Game.activeScreen)) {
+        if (isNotNull(Game.activeDialog)) {
             // Hit boxes start 5 above the bottom row and are 10 taller than cellHeight. The middle
             // slot is centred at (gameWidth - cellWidth) >> 1, e.g. (240 - 70) >> 1 = 85.
-            if (isNotNull(((ActorGroup) Game.activeScreen).primaryLayer) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth >> constants[0], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+            if (isNotNull(((ActorGroup) Game.activeDialog).middleAction) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth >> constants[0], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
                 // direction is set whenever the pointer is over a slot, even if this element is
                 // not the one that fires.
-                GameScreen.direction = constants[0];
+                GameScreen.pointerSlot = constants[0];
                 // Fires only while the pointer is held and an action is pending.
-                if (isSame(element, ((ActorGroup) Game.activeScreen).primaryLayer) && isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
+                if (isSame(element, ((ActorGroup) Game.activeDialog).middleAction) && isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
                 }
             }
-            if (isNotNull(((ActorGroup) Game.activeScreen).secondaryLayer) && isNonZero(Game.isPointerIn(constants[4], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
-                GameScreen.direction = constants[4];
-                if (isSame(element, ((ActorGroup) Game.activeScreen).secondaryLayer) && isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
+            if (isNotNull(((ActorGroup) Game.activeDialog).leftAction) && isNonZero(Game.isPointerIn(constants[4], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+                GameScreen.pointerSlot = constants[4];
+                if (isSame(element, ((ActorGroup) Game.activeDialog).leftAction) && isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
                 }
             }
-            if (isNotNull(((ActorGroup) Game.activeScreen).tertiaryLayer) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth, Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
-                GameScreen.direction = constants[9];
+            if (isNotNull(((ActorGroup) Game.activeDialog).rightAction) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth, Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+                GameScreen.pointerSlot = constants[9];
                 // The right slot also fires for the input bar's back button.
-                if ((!isNotSame(element, ((ActorGroup) Game.activeScreen).tertiaryLayer) || isSame(element, ChatController.getInstance().backButton)) && isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
+                if ((!isNotSame(element, ((ActorGroup) Game.activeDialog).rightAction) || isSame(element, ChatController.getInstance().backButton)) && isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
                 }
             }
         } else {
-            if (isSame(element, Game.currentCanvas.leftAction) && isNonZero(Game.isPointerIn(constants[4], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
-                GameScreen.direction = constants[4];
+            if (isSame(element, Game.currentScreen.leftAction) && isNonZero(Game.isPointerIn(constants[4], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+                GameScreen.pointerSlot = constants[4];
                 if (isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
                 }
             }
-            if (isSame(element, Game.currentCanvas.rightAction) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth, Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
-                GameScreen.direction = constants[9];
+            if (isSame(element, Game.currentScreen.rightAction) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth, Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+                GameScreen.pointerSlot = constants[9];
                 if (isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
                 }
             }
             // While a speech bubble shows, any element passed here fires from the middle slot.
-            if ((!isNotSame(element, Game.currentCanvas.topAction) || isNotNull(SpeechBubble.current)) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth >> constants[0], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
-                GameScreen.direction = constants[0];
+            if ((!isNotSame(element, Game.currentScreen.middleAction) || isNotNull(SpeechBubble.current)) && isNonZero(Game.isPointerIn(Game.screenWidth - cellWidth >> constants[0], Game.screenHeight - cellHeight - constants[3], cellWidth, cellHeight + constants[8]) ? 1 : 0)) {
+                GameScreen.pointerSlot = constants[0];
                 if (isNonZero(Game.pointerHeld ? 1 : 0) && isNonZero(Game.actionPending ? 1 : 0)) {
                     return constants[0] != 0;
                 }
@@ -126,22 +126,22 @@ public class GameScreen {
 
     /**
      * Key indices 5, 12 and 13 map to middle, left and right. A pressed key short-circuits the
-     * pointer check, so canMoveTo does not run for that slot.
+     * pointer check, so isSoftKeyTapped does not run for that slot.
      */
     public void processInput() {
-        if (!isZero(Game.pressed[constants[3]] ? 1 : 0) || isNonZero(canMoveTo(Game.currentCanvas.topAction) ? 1 : 0)) {
+        if (!isZero(Game.pressed[constants[3]] ? 1 : 0) || isNonZero(isSoftKeyTapped(Game.currentScreen.middleAction) ? 1 : 0)) {
             // Clearing the key, the direction and the pending flag makes one press or release fire
             // at most once.
             Game.pressed[constants[3]] = constants[4] != 0;
-            GameScreen.direction = constants[5];
+            GameScreen.pointerSlot = constants[5];
             Game.actionPending = (constants[4] != 0);
-            if (isNotNull(this.topAction)) {
-                this.topAction.fire();
+            if (isNotNull(this.middleAction)) {
+                this.middleAction.fire();
             }
         }
-        if (!isZero(Game.pressed[constants[6]] ? 1 : 0) || isNonZero(canMoveTo(Game.currentCanvas.leftAction) ? 1 : 0)) {
+        if (!isZero(Game.pressed[constants[6]] ? 1 : 0) || isNonZero(isSoftKeyTapped(Game.currentScreen.leftAction) ? 1 : 0)) {
             Game.pressed[constants[6]] = constants[4] != 0;
-            GameScreen.direction = constants[5];
+            GameScreen.pointerSlot = constants[5];
             Game.actionPending = (constants[4] != 0);
             // An active input bar takes over: left fires send and right fires back, never this
             // screen's own actions.
@@ -153,9 +153,9 @@ public class GameScreen {
                 this.leftAction.fire();
             }
         }
-        if (!isZero(Game.pressed[constants[7]] ? 1 : 0) || isNonZero(canMoveTo(Game.currentCanvas.rightAction) ? 1 : 0)) {
+        if (!isZero(Game.pressed[constants[7]] ? 1 : 0) || isNonZero(isSoftKeyTapped(Game.currentScreen.rightAction) ? 1 : 0)) {
             Game.pressed[constants[7]] = constants[4] != 0;
-            GameScreen.direction = constants[5];
+            GameScreen.pointerSlot = constants[5];
             Game.actionPending = (constants[4] != 0);
             if (isNonZero(ChatController.getInstance().inputActive ? 1 : 0)) {
                 if (isNotNull(ChatController.getInstance().backButton)) {
@@ -208,12 +208,12 @@ public class GameScreen {
     static {
         // Constants must be filled before any other static field reads them.
         initConstants();
-        screenHeight = Fonts.defaultFont.getHeight() + constants[10];
+        lineHeight = Fonts.defaultFont.getHeight() + constants[10];
         // Width scales with ScaledGraphics.scale, e.g. 70 at scale 1 and 140 at scale 2.
         GameScreen.cellWidth = constants[11] * ScaledGraphics.scale;
         // This starting height holds until updateLayout picks one by orientation.
         GameScreen.cellHeight = constants[12];
-        GameScreen.direction = constants[5];
+        GameScreen.pointerSlot = constants[5];
     }
 
     private static void initConstants() {

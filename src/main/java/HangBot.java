@@ -109,7 +109,7 @@ public final class HangBot extends BaseTask {
             return;
         }
         if (isNotEqual(targetMapId, GameState.currentState)) {
-            moveTo(targetMapId, subMode, targetX, targetY);
+            moveTo(targetMapId, homeZone, targetX, targetY);
             return;
         }
         Char character = Char.getInstance();
@@ -120,7 +120,7 @@ public final class HangBot extends BaseTask {
                 // over 5000 ms have passed since the last action, so a stuck target is dropped
                 // after five seconds.
                 if (!isNotNull(target = character.target) || !isNonZero(target.state)
-                        || !isNonZero(target.autoFlush ? 1 : 0)
+                        || !isNonZero(target.partAnimated ? 1 : 0)
                         || isPositive(compareLong(System.currentTimeMillis() - lastActionTime, 5000L))) {
                     // pick a living mob of the current template and level
                     SyncVector mobList = World.mobs;
@@ -136,10 +136,10 @@ public final class HangBot extends BaseTask {
                         // Template and level must both match, so a same-template mob of another
                         // level is never picked.
                         if (!isNotNull(mob = (ActorController) mobList.elementAt(mobIndex))
-                                || !isPositive(mob.actionType) || !isNonZero(mob.state)
+                                || !isPositive(mob.hp) || !isNonZero(mob.state)
                                 || !isNotEqual(mob.state, constants[1])
                                 || !isEqual(mob.typeId, templateId)
-                                || !isEqual(mob.total, level)) {
+                                || !isEqual(mob.level, level)) {
                             mobIndex++;
                             continue;
                         }
@@ -164,7 +164,7 @@ public final class HangBot extends BaseTask {
                             }
                             ActorController anyMob;
                             if (!isNotNull(anyMob = (ActorController) allMobs.elementAt(scanIndex))
-                                    || !isPositive(anyMob.actionType) || !isNonZero(anyMob.state)
+                                    || !isPositive(anyMob.hp) || !isNonZero(anyMob.state)
                                     || !isNotEqual(anyMob.state, constants[1])) {
                                 scanIndex++;
                                 continue;
@@ -215,12 +215,12 @@ public final class HangBot extends BaseTask {
                 }
                 // use a ready revive skill on a dead party member
                 if (isNonZero(Char.autoRevive ? 1 : 0) && isPositive(World.cacheEntries.size())
-                        && isEqual(character.bag.id, constants[12])
-                        && isPositive(character.barHeight)) {
+                        && isEqual(character.classInfo.id, constants[12])
+                        && isPositive(character.hp)) {
                     int skillIndex = constants[4];
-                    search: while (isLess(skillIndex, character.impulse.size())) {
+                    search: while (isLess(skillIndex, character.skills.size())) {
                         TimedEffect reviveSkill;
-                        if (isNotNull(reviveSkill = (TimedEffect) character.impulse.elementAt(skillIndex))
+                        if (isNotNull(reviveSkill = (TimedEffect) character.skills.elementAt(skillIndex))
                                 && isEqual(reviveSkill.template.kind, constants[8])) {
                             if (isZero(reviveSkill.isActive() ? 1 : 0)) {
                                 int memberIndex = constants[4];
@@ -229,13 +229,13 @@ public final class HangBot extends BaseTask {
                                         break search;
                                     }
                                     CacheEntry memberEntry;
-                                    // The pageId test keeps the character itself out. Only members
-                                    // with a loaded page and barHeight <= 0 qualify.
+                                    // The charId test keeps the character itself out. Only members
+                                    // with a loaded memberChar and hp <= 0 qualify.
                                     if (isNotEqual((memberEntry = (CacheEntry) World.cacheEntries
-                                            .elementAt(memberIndex)).pageId, character.facing2)
-                                            && isNotNull(memberEntry.page)
-                                            && isNonPositive(memberEntry.page.barHeight)) {
-                                        Char member = memberEntry.page;
+                                            .elementAt(memberIndex)).charId, character.id)
+                                            && isNotNull(memberEntry.memberChar)
+                                            && isNonPositive(memberEntry.memberChar.hp)) {
+                                        Char member = memberEntry.memberChar;
                                         // Scrolls the camera only when the member is over
                                         // constants[13] away on either axis.
                                         if (!isAtMost(Math.abs(character.posX - member.posX),
@@ -244,12 +244,12 @@ public final class HangBot extends BaseTask {
                                                         constants[13]))
                                             Char.scrollCamera(member.posX, member.posY);
                                         Delay.sleep(500L);
-                                        ActionSender.getInstance().sendAttack(memberEntry.pageId);
+                                        ActionSender.getInstance().sendAttack(memberEntry.charId);
                                         // Starts the local cooldown at cast time. Leaving body
                                         // skips the attack for this tick.
                                         reviveSkill.startTime = System.currentTimeMillis();
                                         reviveSkill.flashing = constants[1] != 0;
-                                        character.init(World.sprites[reviveSkill.template.template],
+                                        character.init(World.sprites[reviveSkill.template.skillId],
                                                 constants[4]);
                                         Delay.sleep(1000L);
                                         break body;
@@ -265,19 +265,19 @@ public final class HangBot extends BaseTask {
                 // Attacks only a target of the current template and level, so a mob kept from
                 // another area is ignored.
                 if (isNotNull(BaseTask.selectedSkill) && isNotNull(target)
-                        && isNonZero(target.autoFlush ? 1 : 0) && isEqual(target.typeId, templateId)
-                        && isEqual(target.total, level)) {
+                        && isNonZero(target.partAnimated ? 1 : 0) && isEqual(target.typeId, templateId)
+                        && isEqual(target.level, level)) {
                     TimedEffect skill;
                     // the selected skill is not ready: look for another usable one
                     if (isNonZero((skill = BaseTask.selectedSkill).isActive() ? 1 : 0)
                             && isNonZero(Char.autoSkill ? 1 : 0)) {
                         int candidateIndex = constants[4];
-                        while (isLess(candidateIndex, character.impulse.size())) {
+                        while (isLess(candidateIndex, character.skills.size())) {
                             skip: {
                                 TimedEffect candidate;
                                 // A candidate counts as ready 300 ms before its duration ends.
                                 // With duration 5000, it is ready 4700 ms after startTime.
-                                if (isNotNull(candidate = (TimedEffect) character.impulse.elementAt(candidateIndex))
+                                if (isNotNull(candidate = (TimedEffect) character.skills.elementAt(candidateIndex))
                                         && isNonNegative(compareLong(System.currentTimeMillis()
                                                 - candidate.startTime, candidate.duration - 300L))) {
                                     usable: {
@@ -286,18 +286,18 @@ public final class HangBot extends BaseTask {
                                         // skipped without checking buffs.
                                         if (isEqual(candidate.template.kind, constants[7])) {
                                             if ((isNull(character.linked) && !isZero(Char.useSoloSkills ? 1 : 0)
-                                                    || !isAtLeast(candidate.template.template, constants[14])
-                                                    || isGreater(candidate.template.template, constants[15]))
+                                                    || !isAtLeast(candidate.template.skillId, constants[14])
+                                                    || isGreater(candidate.template.skillId, constants[15]))
                                                     && (!isZero(Char.allowSkill31 ? 1 : 0)
-                                                            || isNotEqual(candidate.template.template, constants[16]))
-                                                    && (!isEqual(candidate.template.template, constants[17])
-                                                            || isLess(character.barHeight,
-                                                                    character.maxHealth * Char.bestLevel / constants[18]))) {
+                                                            || isNotEqual(candidate.template.skillId, constants[16]))
+                                                    && (!isEqual(candidate.template.skillId, constants[17])
+                                                            || isLess(character.hp,
+                                                                    character.maxHp * Char.bestLevel / constants[18]))) {
                                                 // skip buffs that are still running
                                                 int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
                                                 int buffIndex = constants[4];
                                                 while (true) {
-                                                    if (!isLess(buffIndex, character.equipment.size())) {
+                                                    if (!isLess(buffIndex, character.buffs.size())) {
                                                         break usable;
                                                     }
                                                     EffectSlot buff;
@@ -305,11 +305,11 @@ public final class HangBot extends BaseTask {
                                                     // With duration 30 and a start 25 s ago, 5 are left.
                                                     // The skill is skipped while at least constants[7]
                                                     // seconds remain.
-                                                    if (isNotNull(buff = (EffectSlot) character.equipment.elementAt(buffIndex))
+                                                    if (isNotNull(buff = (EffectSlot) character.buffs.elementAt(buffIndex))
                                                             && (!isNotEqual(buff.template.id, candidate.template.effectId)
-                                                                    || isEqual(candidate.template.template, constants[19])
+                                                                    || isEqual(candidate.template.skillId, constants[19])
                                                                             && isEqual(buff.template.kind, constants[20]))
-                                                            && !isLess(buff.y - (nowSeconds - buff.x),
+                                                            && !isLess(buff.durationSeconds - (nowSeconds - buff.startSecond),
                                                                     constants[7])) {
                                                         break skip;
                                                     }
@@ -322,28 +322,28 @@ public final class HangBot extends BaseTask {
                                         // (integer division). Template constants[8] also needs
                                         // autoHeal on and the character's own bar under the
                                         // threshold.
-                                        if (isEqual(candidate.template.kind, constants[5]) && isZero(target.total)
-                                                && isGreater(target.actionType, target.bufferSize / constants[7])) {
-                                            if (isEqual(candidate.template.template, constants[8])) {
+                                        if (isEqual(candidate.template.kind, constants[5]) && isZero(target.level)
+                                                && isGreater(target.hp, target.maxHp / constants[7])) {
+                                            if (isEqual(candidate.template.skillId, constants[8])) {
                                                 if (!isNonZero(Char.autoHeal ? 1 : 0)
-                                                        || !isLess(character.barHeight,
-                                                                character.maxHealth * Char.bestLevel / constants[18])) {
+                                                        || !isLess(character.hp,
+                                                                character.maxHp * Char.bestLevel / constants[18])) {
                                                     break skip;
                                                 }
                                             }
-                                        } else if (isNotEqual(candidate.template.template, constants[20])
-                                                && isNotEqual(candidate.template.template, constants[21])
-                                                && isNotEqual(candidate.template.template, constants[22])
-                                                && isNotEqual(candidate.template.template, constants[23])
-                                                && !isEqual(candidate.template.template, constants[24])
-                                                || isZero(target.total) && !isAtLeast(target.actionType, target.bufferSize / constants[7])
-                                                || (!isNotEqual(candidate.template.template, constants[20])
-                                                        || isEqual(candidate.template.template, constants[21]))
+                                        } else if (isNotEqual(candidate.template.skillId, constants[20])
+                                                && isNotEqual(candidate.template.skillId, constants[21])
+                                                && isNotEqual(candidate.template.skillId, constants[22])
+                                                && isNotEqual(candidate.template.skillId, constants[23])
+                                                && !isEqual(candidate.template.skillId, constants[24])
+                                                || isZero(target.level) && !isAtLeast(target.hp, target.maxHp / constants[7])
+                                                || (!isNotEqual(candidate.template.skillId, constants[20])
+                                                        || isEqual(candidate.template.skillId, constants[21]))
                                                         && !isZero(target.closed ? 1 : 0)
-                                                || (!isNotEqual(candidate.template.template, constants[22])
-                                                        || isEqual(candidate.template.template, constants[23]))
+                                                || (!isNotEqual(candidate.template.skillId, constants[22])
+                                                        || isEqual(candidate.template.skillId, constants[23]))
                                                         && !isNonZero(target.disabled ? 1 : 0)
-                                                || isEqual(candidate.template.template, constants[24])
+                                                || isEqual(candidate.template.skillId, constants[24])
                                                         && isZero(target.fleeing ? 1 : 0)) {
                                             break skip;
                                         }
@@ -362,11 +362,11 @@ public final class HangBot extends BaseTask {
                     // and width the y distance, as the fields are named.
                     if ((!isNotEqual(skill.template.kind, constants[1])
                             || isEqual(skill.template.kind, constants[5]))
-                            && (!isAtMost(TrigTables.abs(character.posX - target.posX), skill.height)
-                                    || isGreater(TrigTables.abs(character.posY - target.posY), skill.width))) {
+                            && (!isAtMost(TrigTables.abs(character.posX - target.posX), skill.rangeY)
+                                    || isGreater(TrigTables.abs(character.posY - target.posY), skill.rangeX))) {
                         moveToActor(target);
                     }
-                    ActionSender.getInstance().selectSkill(skill.template.template);
+                    ActionSender.getInstance().selectSkill(skill.template.skillId);
                     if (isEqual(skill.template.kind, constants[7]))
                         ActionSender.getInstance().castOnSelf();
                     else {
@@ -382,7 +382,7 @@ public final class HangBot extends BaseTask {
                             // lie within constants[18] of the target in x and constants[13] in y.
                             while (isLess(nearbyIndex, World.mobs.size())
                                     && isLess(BaseTask.targets.size() + BaseTask.charTargets.size(),
-                                            skill.size)) {
+                                            skill.maxTargets)) {
                                 ActorController nearbyMob;
                                 if (isNonZero((nearbyMob = (ActorController) World.mobs.elementAt(nearbyIndex)).state)
                                         && isNotEqual(nearbyMob.state, constants[1])
@@ -405,11 +405,11 @@ public final class HangBot extends BaseTask {
                         skill.startTime = System.currentTimeMillis();
                         skill.flashing = constants[1] != 0;
                         if (isZero(BattleState.paused ? 1 : 0))
-                            character.init(World.sprites[skill.template.template], constants[4]);
+                            character.init(World.sprites[skill.template.skillId], constants[4]);
                     }
                     // Feeds the 5000 ms retarget and 1000 ms area checks.
                     lastActionTime = System.currentTimeMillis();
-                    if (isEqual(skill.template.template, constants[17]))
+                    if (isEqual(skill.template.skillId, constants[17]))
                         Delay.sleep(2000L);
                 }
             }
@@ -427,7 +427,7 @@ public final class HangBot extends BaseTask {
         super.reset();
         targetMapId = constants[0];
         enabled = constants[1] != 0;
-        subMode = constants[2];
+        homeZone = constants[2];
         templateId = constants[3];
         level = constants[4];
         cellFlags = new boolean[constants[5]];

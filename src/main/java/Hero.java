@@ -1,7 +1,7 @@
 public final class Hero extends BaseTask {
 	public Hero() {
 		super.reset();
-		subMode = GameState.zoneId;
+		homeZone = GameState.zoneId;
 	}
 
 	private static void approach(Char target) {
@@ -80,7 +80,7 @@ public final class Hero extends BaseTask {
 	}
 
 	protected final void update() {
-		if (isNonPositive(Char.getInstance().barHeight)) {
+		if (isNonPositive(Char.getInstance().hp)) {
 			BaseTask.revive(constants[0] != 0);
 			return;
 		}
@@ -89,7 +89,7 @@ public final class Hero extends BaseTask {
 
 			Char player;
 			if (!equal((player = Char.getInstance()).taskId, constants[2])
-					|| isAtLeast(player.world.mode, player.world.steps.length
+					|| isAtLeast(player.quest.mode, player.quest.steps.length
 							- constants[0])) {
 
 				BattleState.stop();
@@ -97,7 +97,7 @@ public final class Hero extends BaseTask {
 			}
 
 			if (isNull(player.partner)) {
-				World.setAction(constants[2], constants[3], constants[3]);
+				World.selectNpcMenu(constants[2], constants[3], constants[3]);
 				Delay.sleep(2000L);
 				return;
 			}
@@ -108,19 +108,19 @@ public final class Hero extends BaseTask {
 			}
 
 			Char self = Char.getInstance();
-			SyncVector activeEffects = self.equipment;
+			SyncVector activeEffects = self.buffs;
 			TimedEffect skill = selectedSkill;
 
 			if (Char.useSkills) {
-				for (int i = constants[3]; isLess(i, self.impulse.size()); i++) {
+				for (int i = constants[3]; isLess(i, self.skills.size()); i++) {
 					TimedEffect candidate;
-					if (isNotNull((candidate = (TimedEffect) self.impulse
+					if (isNotNull((candidate = (TimedEffect) self.skills
 							.elementAt(i)))
 							&& isZero(candidate.isActive() ? 1 : 0)
 							&& equal(candidate.template.kind, constants[5])) {
 
-						if (equal(candidate.template.template, constants[6])
-								&& !isLess(self.barHeight, self.maxHealth
+						if (equal(candidate.template.skillId, constants[6])
+								&& !isLess(self.hp, self.maxHp
 										* Char.bestLevel
 										/ constants[7])) {
 							continue;
@@ -175,10 +175,10 @@ public final class Hero extends BaseTask {
 													constants[0])
 											|| isNonNegative(owner.armor)
 											&& !notEqual(owner.armor,
-													other.facing2)
+													other.id)
 											|| isNonNegative(owner.cooldown)
 											&& equal(owner.cooldown,
-													other.facing2))
+													other.id))
 									&& isLess(TrigTables.distance(other.posX, other.posY,
 											owner.partner.posX, owner.partner.posY),
 											constants[4])) {
@@ -193,13 +193,13 @@ public final class Hero extends BaseTask {
 								self.partner.posX, self.partner.posY),
 								constants[4])
 								&& (!isAtMost(TrigTables.abs(self.posX - found.posX),
-										skill.width) || isGreater(TrigTables
+										skill.rangeX) || isGreater(TrigTables
 										.abs(self.posY - found.posY),
-										skill.height))) {
+										skill.rangeY))) {
 							approach(found);
 						}
 
-						ActionSender.getInstance().selectSkill(skill.template.template);
+						ActionSender.getInstance().selectSkill(skill.template.skillId);
 						targets.removeAllElements();
 						charTargets.removeAllElements();
 						charTargets.addElement(found);
@@ -218,7 +218,7 @@ public final class Hero extends BaseTask {
 								ActorController actor;
 								if (isNotNull(actor = (ActorController) mobs
 										.elementAt(i))
-										&& isPositive(actor.actionType)
+										&& isPositive(actor.hp)
 										&& isNonZero(actor.state)
 										&& notEqual(actor.state, constants[0])
 										&& isLess(TrigTables.distance(
@@ -243,13 +243,13 @@ public final class Hero extends BaseTask {
 								constants[4])
 								&& (!isAtMost(
 										TrigTables.abs(self.posX - mob.posX),
-										skill.width) || isGreater(TrigTables
+										skill.rangeX) || isGreater(TrigTables
 										.abs(self.posY - mob.posY),
-										skill.height))) {
+										skill.rangeY))) {
 							moveToActor(mob);
 						}
 
-						ActionSender.getInstance().selectSkill(skill.template.template);
+						ActionSender.getInstance().selectSkill(skill.template.skillId);
 						targets.removeAllElements();
 						charTargets.removeAllElements();
 						targets.addElement(mob);
@@ -265,42 +265,42 @@ public final class Hero extends BaseTask {
 					if (isZero(BattleState.paused ? 1
 							: 0)) {
 						self.init(
-								World.sprites[skill.template.template],
+								World.sprites[skill.template.skillId],
 								constants[3]);
 					}
 
 				}
 			}
 
-			if (isLess(Char.getInstance().ammo2, Char.getInstance().anchorHeight
+			if (isLess(Char.getInstance().mp, Char.getInstance().maxMp
 					* Char.energy / constants[7])
-					&& Char.getInstance().hasBagItem(constants[2])) {
+					&& Char.getInstance().useBagItem(constants[2])) {
 			}
 
-			if (isLess(Char.getInstance().barHeight, (Char.getInstance().maxHealth)
+			if (isLess(Char.getInstance().hp, (Char.getInstance().maxHp)
 					* Char.bestLevel / constants[7])) {
 				int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
 				boolean buffActive = false;
 
-				for (int i = constants[3]; isLess(i, Char.getInstance().equipment.size()); ++i) {
+				for (int i = constants[3]; isLess(i, Char.getInstance().buffs.size()); ++i) {
 					EffectSlot slot;
-					if ((slot = (EffectSlot) Char.getInstance().equipment
+					if ((slot = (EffectSlot) Char.getInstance().buffs
 							.elementAt(i)).template.kind == constants[12]
-							&& isAtLeast(slot.y - (nowSeconds - slot.x), constants[5])) {
+							&& isAtLeast(slot.durationSeconds - (nowSeconds - slot.startSecond), constants[5])) {
 						buffActive = true;
 						break;
 					}
 				}
 
 				if (!buffActive) {
-					Char.getInstance().hasBagItem(constants[13]);
+					Char.getInstance().useBagItem(constants[13]);
 				}
 
 				return;
 			}
 
 		} else {
-			moveTo(constants[1], subMode, constants[14], constants[14]);
+			moveTo(constants[1], homeZone, constants[14], constants[14]);
 		}
 
 	}

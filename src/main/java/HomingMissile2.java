@@ -236,7 +236,7 @@ public final class HomingMissile2 extends EffectBase {
     /**
      * Item-slot missile (state 1). When it finishes, the anchor becomes visible.
      */
-    public static void spawnFixed(int startX, int startY, ItemSlot slot) {
+    public static void spawnToSlot(int startX, int startY, ItemSlot slot) {
         activeEffects.addElement(new HomingMissile2(startX, startY, slot));
     }
 

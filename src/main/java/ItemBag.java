@@ -22,7 +22,7 @@ public final class ItemBag {
    public final void addTokens(String text) {
       int scrollToEnd = 0;
       // This is checked before the new lines are added, since adding them changes size().
-      if(isNonZero(ChatScreen.visible?1:0) && isSameRef(TabManager.getInstance().getCurrentTab(), this) && isEqual(ChatScreen.selectedLine, this.items.size() - 1)) {
+      if(isNonZero(ChatScreen.visible?1:0) && isSameRef(TabManager.getInstance().getCurrentTab(), this) && isEqual(ChatScreen.bottomLine, this.items.size() - 1)) {
          scrollToEnd = 1;
       }
 

@@ -13,7 +13,7 @@ public final class ItemDef
     public short                              power;
     public boolean                         stackable;
     // Level requirement of the item.
-    public int                             author;
+    public int                             levelRequired;
     private static int[]                constants;
     
     /**

@@ -92,10 +92,10 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 		// drawn lines.
 		lineCount = Fonts.shared.splitLines(content, Game.screenWidth - margin
 				* constants3[10]).size();
-		secondaryLayer = source;
-		this.primaryLayer = background;
+		leftAction = source;
+		this.middleAction = background;
 		// Calling this makes the screen the active one.
-		Game.activeScreen = this;
+		Game.activeDialog = this;
 	}
 
 	public final void setLabels(String labelOne, String labelTwo) {
@@ -125,7 +125,7 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 		panelTwo.height = Layout.fieldHeight + constants3[5];
 		panelTwo.label = labelTwo;
 		// The action layer follows the focused panel and is switched again in update.
-		tertiaryLayer = panelOne.actionLayer;
+		rightAction = panelOne.actionLayer;
 	}
 
 	private static boolean greaterThan(int a, int b) {
@@ -151,12 +151,12 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 		if (isZero(focusIndex)) {
 			panelOne.focused = (constants3[8] != 0);
 			panelTwo.focused = (constants3[2] != 0);
-			tertiaryLayer = panelOne.actionLayer;
+			rightAction = panelOne.actionLayer;
 			panelOne.update();
 		} else {
 			panelOne.focused = (constants3[2] != 0);
 			panelTwo.focused = (constants3[8] != 0);
-			tertiaryLayer = panelTwo.actionLayer;
+			rightAction = panelTwo.actionLayer;
 			panelTwo.update();
 		}
 		// A tap inside a panel's rectangle focuses it. If the rectangles overlap, panelTwo wins.
@@ -174,17 +174,17 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 		}
 		// The layers are repositioned each frame from the current screen size, so they follow size
 		// changes.
-		if (isNotNull(secondaryLayer)) {
-			secondaryLayer.x = Game.screenWidth / constants3[5] - constants3[16];
-			secondaryLayer.y = Game.screenHeight - constants3[17];
+		if (isNotNull(leftAction)) {
+			leftAction.x = Game.screenWidth / constants3[5] - constants3[16];
+			leftAction.y = Game.screenHeight - constants3[17];
 		}
-		if (isNotNull(this.primaryLayer)) {
-			this.primaryLayer.x = Game.screenWidth / constants3[5] - constants3[18];
-			this.primaryLayer.y = Game.screenHeight - constants3[17];
+		if (isNotNull(this.middleAction)) {
+			this.middleAction.x = Game.screenWidth / constants3[5] - constants3[18];
+			this.middleAction.y = Game.screenHeight - constants3[17];
 		}
-		if (isNotNull(tertiaryLayer)) {
-			tertiaryLayer.x = Game.screenWidth / constants3[5] + constants3[19];
-			tertiaryLayer.y = Game.screenHeight - constants3[17];
+		if (isNotNull(rightAction)) {
+			rightAction.x = Game.screenWidth / constants3[5] + constants3[19];
+			rightAction.y = Game.screenHeight - constants3[17];
 		}
 		super.update();
 	}

@@ -50,7 +50,7 @@ public final class LanguageMenu extends GameScreen implements Drawable
             this.offsetY -= LanguageMenu.constants[15];
         }
         // On touch screens the select action carries an empty label.
-        super.topAction = new UiElement(isNonZero(Game.touchScreen ? 1 : 0) ? "" : Messages.selectLabel, this, LanguageMenu.constants[16], null);
+        super.middleAction = new UiElement(isNonZero(Game.touchScreen ? 1 : 0) ? "" : Messages.selectLabel, this, LanguageMenu.constants[16], null);
         super.rightAction = new UiElement(Messages.exitLabel, Game.mainListener, LanguageMenu.constants[17], null);
         this.selected = LanguageMenu.constants[0];
         // Without a touch screen row 0 starts highlighted so keys have a visible selection; on
@@ -61,9 +61,9 @@ public final class LanguageMenu extends GameScreen implements Drawable
         // On touch screens at least 320 wide the two actions sit 35 left and 88 right of centre,
         // 26 above the bottom edge.
         if (isNonZero(Game.touchScreen ? 1 : 0) && isAtLeast(Game.screenWidth, LanguageMenu.constants[18])) {
-            super.topAction.x = Game.screenWidth / LanguageMenu.constants[1] - LanguageMenu.constants[19];
+            super.middleAction.x = Game.screenWidth / LanguageMenu.constants[1] - LanguageMenu.constants[19];
             super.rightAction.x = Game.screenWidth / LanguageMenu.constants[1] + LanguageMenu.constants[20];
-            super.topAction.y = (super.rightAction.y = Game.screenHeight - LanguageMenu.constants[21]);
+            super.middleAction.y = (super.rightAction.y = Game.screenHeight - LanguageMenu.constants[21]);
         }
     }
     
@@ -147,7 +147,7 @@ public final class LanguageMenu extends GameScreen implements Drawable
             Fonts.textFont.drawString(scaledGraphics, names[i], this.offsetX + this.boxWidth / LanguageMenu.constants[1], listTop + i * LanguageMenu.constants[19] + LanguageMenu.constants[31], LanguageMenu.constants[1]);
         }
         super.paint(scaledGraphics);
-        UiDrawing.drawSoftKeys(scaledGraphics, super.leftAction, super.topAction, super.rightAction);
+        UiDrawing.drawSoftKeys(scaledGraphics, super.leftAction, super.middleAction, super.rightAction);
     }
     
     private static boolean isNonZero(final int n) {

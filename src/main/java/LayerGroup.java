@@ -17,7 +17,7 @@ public class LayerGroup {
       return paramA != 0;
    }
 
-   public final void renderLayers(ScaledGraphics g, int camX, int camY, int stride) {
+   public final void renderBottomLayers(ScaledGraphics g, int camX, int camY, int stride) {
       for(int i = constants[0]; less(i, this.objects.size()); ++i) {
          SkillEffect effect = (SkillEffect)this.objects.elementAt(i);
          if(isNotNull(effect)) {
@@ -42,7 +42,7 @@ public class LayerGroup {
       return paramA == 0;
    }
 
-   public final void renderShadows(ScaledGraphics g, int camX, int camY, int stride) {
+   public final void renderTopLayers(ScaledGraphics g, int camX, int camY, int stride) {
       for(int i = constants[0]; less(i, this.objects.size()); ++i) {
          SkillEffect effect = (SkillEffect)this.objects.elementAt(i);
          if(isNotNull(effect)) {

@@ -38,10 +38,10 @@ public final class LoseScreen extends BaseTask {
 					isPaused = true;
 					isReady = false;
 					retryTime = System.currentTimeMillis();
-				} else if (GameState.currentState == Config.readyState && GameState.zoneId == Config.readySubState) {
+				} else if (GameState.currentState == Config.readyMap && GameState.zoneId == Config.readyZone) {
 
 					if (!sentRequest) {
-						World.setAction(5, 1, 0);
+						World.selectNpcMenu(5, 1, 0);
 						if (DeviceCheck.isReady()) {
 							sentRequest = true;
 							BaseTask.waitFor(1000);
@@ -56,7 +56,7 @@ public final class LoseScreen extends BaseTask {
 				} else {
 					if (GameState.currentState != 160 && GameState.currentState != 129
 							&& GameState.currentState != 149) {
-						moveTo(Constants.ARENA_X, Constants.ARENA_Y, -1, -1);
+						moveTo(Constants.ARENA_MAP, Constants.ARENA_ZONE, -1, -1);
 					} else {
 						BaseTask.waitFor(1000);
 						BaseTask.finish();
@@ -74,8 +74,8 @@ public final class LoseScreen extends BaseTask {
 					if (Char.getInstance().posX == friendChar.posX
 							&& Char.getInstance().posY == friendChar.posY) {
 						if (System.currentTimeMillis() - lastActionTime >= 2000) {
-							World.removeChar(0);
-							World.setAction(0, 1, 0);
+							World.talkToNpc(0);
+							World.selectNpcMenu(0, 1, 0);
 							ActionSender.getSender().sendMessage((short) 11212, "1000");
 							Game.refresh();
 							BaseTask.waitFor(3000);

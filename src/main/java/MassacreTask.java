@@ -18,15 +18,15 @@ public final class MassacreTask extends BaseTask
         }
         else {
             this.pickUpItems();
-            if (isZero(BaseTask.pickingUp ? 1 : 0) && isNonZero(Char.getInstance().isVisible ? 1 : 0)) {
+            if (isZero(BaseTask.pickingUp ? 1 : 0) && isNonZero(Char.getInstance().needsRecovery ? 1 : 0)) {
                 this.recover();
                 return;
             }
             // Zone is ignored when ignoreZone is set for the map.
-            if (isEqual(this.targetMapId, GameState.currentState) && (!isZero(super.ignoreZone ? 1 : 0) || isEqual(this.subMode, GameState.zoneId))) {
+            if (isEqual(this.targetMapId, GameState.currentState) && (!isZero(super.ignoreZone ? 1 : 0) || isEqual(this.homeZone, GameState.zoneId))) {
                 // Goes home when auto mode is on, fewer than 5 parts are active and the map is not
                 // a safe map.
-                if (isNonZero(Char.autoMode ? 1 : 0) && isNonZero(BattleState.isAutoOn() ? 1 : 0) && isLess(Char.countActiveParts(), MassacreTask.constants[1]) && isZero(GameState.isSafeMap(GameState.currentState) ? 1 : 0)) {
+                if (isNonZero(Char.autoMode ? 1 : 0) && isNonZero(BattleState.isAutoOn() ? 1 : 0) && isLess(Char.countFreeBagSlots(), MassacreTask.constants[1]) && isZero(GameState.isSafeMap(GameState.currentState) ? 1 : 0)) {
                     BaseTask.goHome();
                     return;
                 }
@@ -36,7 +36,7 @@ public final class MassacreTask extends BaseTask
                 return;
             }
             else {
-                this.moveTo(this.targetMapId, this.subMode, this.targetX, this.targetY);
+                this.moveTo(this.targetMapId, this.homeZone, this.targetX, this.targetY);
             }
         }
     }
@@ -59,7 +59,7 @@ public final class MassacreTask extends BaseTask
         // Clears inherited state first so a new target does not mix with the old one.
         super.reset();
         this.targetMapId = mapId;
-        this.subMode = zoneId;
+        this.homeZone = zoneId;
         super.ignoreZone = GameState.isAreaOpen(mapId);
         this.taskIndex = taskIndex;
     }

@@ -32,7 +32,7 @@ public final class MemoryCleaner implements Runnable {
 
     ClientState.reset();
 
-    ClientState.lastActionTime = false;
+    ClientState.cacheDirty = false;
 
   }
 

@@ -12,8 +12,8 @@ public final class MenuScreen extends GameScreen implements Drawable {
     private int tabletGap;
     private int startX;
     private int startY;
-    public String[] labels;
-    public int[] values;
+    public String[] names;
+    public int[] levels;
     public String[] descriptions;
     public int[] firstSlots;
     public int[] secondSlots;
@@ -63,7 +63,7 @@ public final class MenuScreen extends GameScreen implements Drawable {
 
         for (int i = 0; i < 3; i++) {
             // A null label marks an empty slot, which keeps its frame but gets no preview or text.
-            if (labels[i] == null) {
+            if (names[i] == null) {
                 continue;
             }
 
@@ -153,10 +153,10 @@ public final class MenuScreen extends GameScreen implements Drawable {
 
                 // In compact mode every filled card shows its own name and value inside the card.
                 // The continue below skips the selected-only header.
-                Fonts.regular.drawString(g, labels[i], previewX, startY + tabletH / 2 + 5, 2);
+                Fonts.regular.drawString(g, names[i], previewX, startY + tabletH / 2 + 5, 2);
                 Fonts.small.drawString(g,
                     new StringBuffer().append(Messages.attrNames[1]).append(": ")
-                        .append(values[i]).toString(),
+                        .append(levels[i]).toString(),
                     previewX, startY + tabletH / 2 + 22, 2);
 
                 // only show the flavor text when the screen is wider than 200 pixels
@@ -172,10 +172,10 @@ public final class MenuScreen extends GameScreen implements Drawable {
             // Game.centerX.
             if (selectedIndex == i) {
                 Fonts.regular.drawString(g,
-                    new StringBuffer().append(Messages.attrNames[0]).append(": ").append(labels[i]).toString(),
+                    new StringBuffer().append(Messages.attrNames[0]).append(": ").append(names[i]).toString(),
                     Game.centerX, startY - 45, 2);
                 Fonts.small.drawString(g,
-                    new StringBuffer().append(Messages.attrNames[1]).append(": ").append(values[i]).toString(),
+                    new StringBuffer().append(Messages.attrNames[1]).append(": ").append(levels[i]).toString(),
                     Game.centerX, startY - 28, 2, Fonts.textColor);
                 Fonts.small.drawString(g, descriptions[i], Game.centerX, startY - 16, 2, Fonts.textColor);
             }
@@ -209,8 +209,8 @@ public final class MenuScreen extends GameScreen implements Drawable {
         super.show();
         // This method only ever clears noEntries. If all slots are empty, it goes straight to
         // character creation.
-        for (int i = 0; i < labels.length; i++) {
-            if (labels[i] != null) {
+        for (int i = 0; i < names.length; i++) {
+            if (names[i] != null) {
                 noEntries = false;
                 break;
             }
@@ -269,11 +269,11 @@ public final class MenuScreen extends GameScreen implements Drawable {
      * slot opens character creation.
      */
     private void selectItem() {
-        if (labels[selectedIndex] != null) {
-            selectedName = labels[selectedIndex];
-            Game.changeScreen(Messages.nextScreen);
+        if (names[selectedIndex] != null) {
+            selectedName = names[selectedIndex];
+            Game.showWaitBox(Messages.nextScreen);
             Game.pendingConfirm = true;
-            ActionSender.getInstance().selectCharacter(labels[selectedIndex]);
+            ActionSender.getInstance().selectCharacter(names[selectedIndex]);
         } else {
             CreateCharScr.getInstance().show();
         }
@@ -306,12 +306,12 @@ public final class MenuScreen extends GameScreen implements Drawable {
         }
         super.leftAction = null;
         confirmButton = new UiElement(Messages.createLabel, this, 1000, null);
-        super.topAction = new UiElement("", this, 1000, null);
+        super.middleAction = new UiElement("", this, 1000, null);
         super.rightAction = new UiElement(Messages.backLabel, this, 1001, null);
         super.leftAction = confirmButton;
         // Compact mode keeps only the back command.
         if (Game.touchScreen) {
-            super.topAction = null;
+            super.middleAction = null;
             super.leftAction = null;
         }
         if (Game.touchScreen && Game.screenWidth >= 320) {

@@ -53,34 +53,34 @@ public final class MessageBox extends ActorGroup {
         // Shifting by constants7[3] (1) doubles the margin, so the wrap width leaves room for the
         // margin on both sides plus constants7[4].
         lines = Fonts.font.wrapLines(text, Game.screenWidth - ((margin << constants7[3]) + constants7[4]));
-        super.secondaryLayer = left;
-        super.primaryLayer = center;
-        super.tertiaryLayer = right;
+        super.leftAction = left;
+        super.middleAction = center;
+        super.rightAction = right;
 
         // With a center button, the side buttons sit at offsets around the middle of the screen.
         // Without one, they use other offsets. Null buttons are skipped.
         if (isNotNull(center)) {
-            super.primaryLayer.x = Game.screenWidth / constants7[5] - constants7[6];
-            super.primaryLayer.y = Game.screenHeight - constants7[7];
+            super.middleAction.x = Game.screenWidth / constants7[5] - constants7[6];
+            super.middleAction.y = Game.screenHeight - constants7[7];
 
             if (isNotNull(left)) {
-                super.secondaryLayer.x = Game.screenWidth / constants7[5] - constants7[8];
-                super.secondaryLayer.y = Game.screenHeight - constants7[7];
+                super.leftAction.x = Game.screenWidth / constants7[5] - constants7[8];
+                super.leftAction.y = Game.screenHeight - constants7[7];
             }
 
             if (isNotNull(right)) {
-                super.tertiaryLayer.x = Game.screenWidth / constants7[5] + constants7[9];
-                super.tertiaryLayer.y = Game.screenHeight - constants7[7];
+                super.rightAction.x = Game.screenWidth / constants7[5] + constants7[9];
+                super.rightAction.y = Game.screenHeight - constants7[7];
             }
         } else {
             if (isNotNull(left)) {
-                super.secondaryLayer.x = Game.screenWidth / constants7[5] - constants7[10];
-                super.secondaryLayer.y = Game.screenHeight - constants7[7];
+                super.leftAction.x = Game.screenWidth / constants7[5] - constants7[10];
+                super.leftAction.y = Game.screenHeight - constants7[7];
             }
 
             if (isNotNull(right)) {
-                super.tertiaryLayer.x = Game.screenWidth / constants7[5] + constants7[2];
-                super.tertiaryLayer.y = Game.screenHeight - constants7[7];
+                super.rightAction.x = Game.screenWidth / constants7[5] + constants7[2];
+                super.rightAction.y = Game.screenHeight - constants7[7];
             }
         }
 
@@ -96,8 +96,8 @@ public final class MessageBox extends ActorGroup {
 
     public final void show() {
         // Shows the default text with no buttons and makes this the active message.
-        setText(Messages.defaultText, null, null, null);
-        Game.activeScreen = this;
+        setText(Messages.waitText, null, null, null);
+        Game.activeDialog = this;
     }
 
     public final void update() {

@@ -224,9 +224,9 @@ public final class MessageQueue {
 			// Opening the menu moves the slide-in target inside the panel for later messages.
 			targetX = x + constants[8];
 		}
-		// The ticker is drawn only with no active screen or one without a primaryLayer.
-		if (notNull(current) && (!notNull(Game.activeScreen) 
-				|| isNull(((ActorGroup) Game.activeScreen).primaryLayer))) {
+		// The ticker is drawn only with no active screen or one without a middleAction.
+		if (notNull(current) && (!notNull(Game.activeDialog) 
+				|| isNull(((ActorGroup) Game.activeDialog).middleAction))) {
 			g.setScaledClip(constants[9], constants[9], 
 					Game.screenWidth, Game.screenHeight);
 			if (nonZero(Game.overlay.visible ? 1 : 0)) {

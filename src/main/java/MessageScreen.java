@@ -40,7 +40,7 @@ public final class MessageScreen extends ActorGroup {
 				* (indent + constants4[2]);
 		panel.height = Layout.fieldHeight + constants4[4];
 		panel.focused = (constants4[5] != 0);
-		tertiaryLayer = panel.actionLayer;
+		rightAction = panel.actionLayer;
 	}
 
 	public final void update() {
@@ -49,7 +49,7 @@ public final class MessageScreen extends ActorGroup {
 	}
 
 	/**
-	 * Each call builds a new secondaryLayer. The layers are placed here only, not in update.
+	 * Each call builds a new leftAction. The layers are placed here only, not in update.
 	 */
 	public final void setContent(String content, UiElement source,
 			int maxInput) {
@@ -60,22 +60,22 @@ public final class MessageScreen extends ActorGroup {
 			panel.setMaxLength(maxInput);
 			wrappedLines = (Fonts.shared).wrapLines(content, Game.screenWidth
 					- (indent << constants4[5]));
-			secondaryLayer = new UiElement(Messages.messageButtonLabel,
+			leftAction = new UiElement(Messages.messageButtonLabel,
 					Game.mainListener, constants4[6], null);
-			this.primaryLayer = source;
-			if (isNotNull(secondaryLayer)) {
-				secondaryLayer.x = Game.screenWidth / constants4[4] - constants4[7];
-				secondaryLayer.y = Game.screenHeight - constants4[8];
+			this.middleAction = source;
+			if (isNotNull(leftAction)) {
+				leftAction.x = Game.screenWidth / constants4[4] - constants4[7];
+				leftAction.y = Game.screenHeight - constants4[8];
 			}
-			if (isNotNull(this.primaryLayer)) {
-				this.primaryLayer.x = Game.screenWidth / constants4[4] - constants4[9];
-				this.primaryLayer.y = Game.screenHeight - constants4[8];
+			if (isNotNull(this.middleAction)) {
+				this.middleAction.x = Game.screenWidth / constants4[4] - constants4[9];
+				this.middleAction.y = Game.screenHeight - constants4[8];
 			}
-			if (isNotNull(tertiaryLayer)) {
-				tertiaryLayer.x = Game.screenWidth / constants4[4] + constants4[10];
-				tertiaryLayer.y = Game.screenHeight - constants4[8];
+			if (isNotNull(rightAction)) {
+				rightAction.x = Game.screenWidth / constants4[4] + constants4[10];
+				rightAction.y = Game.screenHeight - constants4[8];
 			}
-			Game.activeScreen = this;
+			Game.activeDialog = this;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

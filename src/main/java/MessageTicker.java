@@ -9,7 +9,7 @@ public final class MessageTicker {
 	private static int phase;
 	private static int frames;
 	private static int textWidth;
-	public static int bannerY;
+	public static int bannerHeight;
 	private static int[] constants;
 
 	static {
@@ -20,7 +20,7 @@ public final class MessageTicker {
 		// Target for scrollX: 2 by default, 1 on 128-pixel-wide screens.
 		scrollTarget = constants[9];
 		// Banner height; compact UI forces 20 while a message shows and 0 once the queue empties.
-		bannerY = constants[15];
+		bannerHeight = constants[15];
 	}
 
 	private static boolean isPositive(int value) {
@@ -57,14 +57,14 @@ public final class MessageTicker {
 			// 4 above, is not cut.
 			g.setScaledClip(constants[1], constants[1], Game.screenWidth, Game.screenHeight);
 			if (isZero(Game.compactUi ? 1 : 0)) {
-				UiDrawing.drawPanel(constants[2], lineY - constants[3], width + constants[4], bannerY + constants[5],
+				UiDrawing.drawPanel(constants[2], lineY - constants[3], width + constants[4], bannerHeight + constants[5],
 						g);
 			} else {
 				g.setColor(constants[1]);
-				g.fillScaledRect(constants[1], lineY, width, bannerY);
+				g.fillScaledRect(constants[1], lineY, width, bannerHeight);
 			}
 			// Then clips to the banner so text scrolled past its edges is hidden.
-			g.setScaledClip(constants[1], lineY, width, bannerY + constants[6]);
+			g.setScaledClip(constants[1], lineY, width, bannerHeight + constants[6]);
 			current.font.drawString(g, current.text, scrollX, lineY + constants[6], constants[1]);
 		}
 	}
@@ -107,7 +107,7 @@ public final class MessageTicker {
 	 */
 	public static void update() {
 		if (isNonZero(Game.compactUi ? 1 : 0)) {
-			bannerY = constants[7];
+			bannerHeight = constants[7];
 		}
 		if (isZero(phase)) {
 			// Closes a third of the remaining gap each frame: from 176 toward target 2 it goes to
@@ -166,7 +166,7 @@ public final class MessageTicker {
 			// An empty queue clears the banner, and draw then paints nothing.
 			current = null;
 			if (isNonZero(Game.compactUi ? 1 : 0)) {
-				bannerY = constants[1];
+				bannerHeight = constants[1];
 			}
 		}
 	}

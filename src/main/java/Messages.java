@@ -15,7 +15,7 @@ public final class Messages {
     public static String BACK_LABEL;
     public static String SEND_COMMAND;
     public static String nextLabel;
-    public static String defaultText;
+    public static String waitText;
     public static String serverLabel;
     public static String loginLabel;
     public static String zoneLabel;
@@ -29,7 +29,7 @@ public final class Messages {
     public static String backLabel;
     public static String nameCaption;
     public static String nextScreen;
-    public static String[] categoryNames;
+    public static String[] genderNames;
     public static String[] fieldNames;
     public static String[][] optionNames;
     public static String connectionFailed;
@@ -88,7 +88,7 @@ public final class Messages {
         BACK_LABEL = pick("Trở về", "Back");
         SEND_COMMAND = SEND_LABEL;
         nextLabel = pick("Tiếp", "Next");
-        defaultText = pick("Xin chờ...", "Please wait...");
+        waitText = pick("Xin chờ...", "Please wait...");
         serverLabel = pick("Máy chủ", "Server");
         loginLabel = pick("Đăng nhập", "Login");
         zoneLabel = pick("Khu", "Zone");
@@ -102,7 +102,7 @@ public final class Messages {
         backLabel = BACK_LABEL;
         nameCaption = pick("Tên", "Name");
         nextScreen = pick("Đang vào game...", "Entering the game...");
-        categoryNames = new String[] { pick("Nam", "Male"), pick("Nữ", "Female") };
+        genderNames = new String[] { pick("Nam", "Male"), pick("Nữ", "Female") };
         fieldNames = new String[] { nameCaption, pick("Giới tính", "Gender"), pick("Kiểu tóc", "Hair") };
         optionNames = new String[2][4];
         for (int row = 0; row < 2; row++) {

@@ -146,20 +146,20 @@ final class PacketReader
         {
             byte len = packet.getInput().readByte();
 
-            session.buffer = new byte[len];
+            session.streamKey = new byte[len];
 
             int r = 0;
             while(isLess(r, len))
             {
-                session.buffer[r] = packet.getInput().readByte();
+                session.streamKey[r] = packet.getInput().readByte();
                 r++;
             }
 
             // chain the key: each byte is XORed with the one before it
             int n = 0;
-            while(isLess(n, session.buffer.length - 1))
+            while(isLess(n, session.streamKey.length - 1))
             {
-                session.buffer[n + 1] ^= session.buffer[n];
+                session.streamKey[n + 1] ^= session.streamKey[n];
                 n++;
             }
 

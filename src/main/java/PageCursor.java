@@ -3,8 +3,8 @@ public final class PageCursor {
     * Instance field initializers run after the static block, so constants is already filled here.
     */
    public int state = constants[0];
-   public int startIndex;
-   public int endIndex;
+   public int x;
+   public int y;
    public static ActorController entry;
    public byte flag;
    public int count;
@@ -19,14 +19,14 @@ public final class PageCursor {
    }
 
    // True when both indices lie inside the world's bounds and the tracked entry is not in state 8.
-   public final boolean isComplete() {
-      if (isLess(this.startIndex, World.clipX)) {
+   public final boolean isOnScreen() {
+      if (isLess(this.x, World.clipX)) {
          return constants[0] != 0;
-      } else if (isGreater(this.startIndex, World.clipX + World.clipWidth)) {
+      } else if (isGreater(this.x, World.clipX + World.clipWidth)) {
          return constants[0] != 0;
-      } else if (isLess(this.endIndex, World.clipY)) {
+      } else if (isLess(this.y, World.clipY)) {
          return constants[0] != 0;
-      } else if (isGreater(this.endIndex, World.clipY + World.clipHeight + constants[1])) {
+      } else if (isGreater(this.y, World.clipY + World.clipHeight + constants[1])) {
          return constants[0] != 0;
       } else {
          // A null entry skips the state test, so the result depends on bounds alone.
@@ -48,8 +48,8 @@ public final class PageCursor {
 
    public PageCursor(int startIndex, int endIndex) {
       this.flag = (byte)constants[0];
-      this.startIndex = startIndex;
-      this.endIndex = endIndex;
+      this.x = startIndex;
+      this.y = endIndex;
       int index = constants[0];
 
       while(isLess(index, World.mobs.size())) {

@@ -6,21 +6,21 @@ import javax.microedition.lcdui.Image;
 
 public final class Post {
 
-    public int rank;
+    public int count;
     public boolean dirty;
     public int priority;
     public long lastUpdate;
     public int level;
     public boolean flagged;
     public int trend;
-    public int cycle;
+    public int slot;
     public long createdTime;
-    public int frame;
+    public int upgradeLevel;
     public boolean enabled = false;
     public long updatedTime;
     public int selection;
     public Path attributes;
-    public ItemDef stage;
+    public ItemDef item;
     public int width;
     public int index;
     private int depth;
@@ -29,7 +29,7 @@ public final class Post {
     public int kind;
     private int extra;
     public Image icon;
-    public SyncVector items;
+    public SyncVector options;
     public int y;
     public long expireTime;
     public boolean pending;
@@ -79,9 +79,9 @@ public final class Post {
      * entries.
      */
     public final boolean hasKind155Item() {
-        if (isNotNull(items)) {
-            for (int i = 0; isLessThan(i, items.size()); i++) {
-                if (isIntEqual(((BookPosition) items.elementAt(i)).info.code, 155)) {
+        if (isNotNull(options)) {
+            for (int i = 0; isLessThan(i, options.size()); i++) {
+                if (isIntEqual(((BookPosition) options.elementAt(i)).info.code, 155)) {
                     return true;
                 }
             }
@@ -94,9 +94,9 @@ public final class Post {
     }
 
     public final boolean isTimedCategory() {
-        // Inclusive range, so categories 29 through 33 all count as timed. Needs stage to be
+        // Inclusive range, so categories 29 through 33 all count as timed. Needs item to be
         // non-null.
-        if (isLessOrEqual(29, stage.category) && isLessOrEqual(stage.category, 33)) {
+        if (isLessOrEqual(29, item.category) && isLessOrEqual(item.category, 33)) {
             return true;
         }
         return false;
@@ -115,10 +115,10 @@ public final class Post {
      */
     public final int countGroup(int group) {
         int count = 0;
-        if (isNotNull(items)) {
-            for (int i = 0; isLessThan(i, items.size()); i++) {
+        if (isNotNull(options)) {
+            for (int i = 0; isLessThan(i, options.size()); i++) {
                 BookPosition option;
-                if (isNotNull(option = (BookPosition) items.elementAt(i))
+                if (isNotNull(option = (BookPosition) options.elementAt(i))
                         && isIntEqual(option.info.mode, group)) {
                     count++;
                 }
@@ -137,14 +137,14 @@ public final class Post {
             return copy;
         }
         copy.level = newLevel;
-        if (isNotNull(copy.items)) {
-            for (int i = 0; isLessThan(i, copy.items.size()); i++) {
+        if (isNotNull(copy.options)) {
+            for (int i = 0; isLessThan(i, copy.options.size()); i++) {
                 BookPosition option;
                 // The step per level depends on the item kind. Kinds 6 and 7 move by 15, kinds 8,
                 // 9 and 19 by 10, kinds 10 to 15, 17, 18 and 20 by 5, kinds 21 to 26 by 150, and
                 // kind 16 by 3. Other kinds keep their amount. Going from level 2 to 5 adds 45 to
                 // a kind 6 item. Going down lowers it by the same step.
-                if (isNotEqual((option = (BookPosition) copy.items.elementAt(i)).info.code, 6)
+                if (isNotEqual((option = (BookPosition) copy.options.elementAt(i)).info.code, 6)
                         && isNotEqual(option.info.code, 7)) {
                     int itemKind = option.info.code;
                     if (isNotEqual(itemKind, 8) && isNotEqual(itemKind, 9) && isNotEqual(itemKind, 19)) {
@@ -178,16 +178,16 @@ public final class Post {
     public final int getExpectedLevel() {
         // Authors 1 to 19 give 4, 20 to 39 give 8, 40 to 49 give 12 and 50 to 59 give 14. Anything
         // else gives 16, including zero and negative values.
-        if (isPositive(stage.author) && isLessThan(stage.author, 20)) {
+        if (isPositive(item.levelRequired) && isLessThan(item.levelRequired, 20)) {
             return 4;
         }
-        if (isGreaterOrEqual(stage.author, 20) && isLessThan(stage.author, 40)) {
+        if (isGreaterOrEqual(item.levelRequired, 20) && isLessThan(item.levelRequired, 40)) {
             return 8;
         }
-        if (isGreaterOrEqual(stage.author, 40) && isLessThan(stage.author, 50)) {
+        if (isGreaterOrEqual(item.levelRequired, 40) && isLessThan(item.levelRequired, 50)) {
             return 12;
         }
-        if (isGreaterOrEqual(stage.author, 50) && isLessThan(stage.author, 60)) {
+        if (isGreaterOrEqual(item.levelRequired, 50) && isLessThan(item.levelRequired, 60)) {
             return 14;
         }
         return 16;
@@ -203,8 +203,8 @@ public final class Post {
 
     public final boolean isEvenSmallCategory() {
         // True only for categories 0, 2, 4, 6 and 8.
-        if (isNonZero(stage.category) && isNotEqual(stage.category, 2) && isNotEqual(stage.category, 4)
-                && isNotEqual(stage.category, 6) && !isIntEqual(stage.category, 8)) {
+        if (isNonZero(item.category) && isNotEqual(item.category, 2) && isNotEqual(item.category, 4)
+                && isNotEqual(item.category, 6) && !isIntEqual(item.category, 8)) {
             return false;
         }
         return true;
@@ -244,7 +244,7 @@ public final class Post {
     }
 
     public final boolean isCategoryOne() {
-        if (isIntEqual(stage.category, 1)) {
+        if (isIntEqual(item.category, 1)) {
             return true;
         }
         return false;
@@ -265,7 +265,7 @@ public final class Post {
     }
 
     public final boolean isCategory34() {
-        if (isIntEqual(stage.category, 34)) {
+        if (isIntEqual(item.category, 34)) {
             return true;
         }
         return false;
@@ -279,25 +279,25 @@ public final class Post {
      */
     public final Post clone() {
         Post copy;
-        (copy = new Post()).stage = stage;
-        if (isNotNull(items)) {
-            copy.items = new SyncVector();
+        (copy = new Post()).item = item;
+        if (isNotNull(options)) {
+            copy.options = new SyncVector();
             int i = 0;
-            while (isLessThan(i, items.size())) {
+            while (isLessThan(i, options.size())) {
                 BookPosition option;
-                (option = new BookPosition()).info = ((BookPosition) items.elementAt(i)).info;
-                option.position = ((BookPosition) items.elementAt(i)).position;
-                copy.items.addElement(option);
+                (option = new BookPosition()).info = ((BookPosition) options.elementAt(i)).info;
+                option.position = ((BookPosition) options.elementAt(i)).position;
+                copy.options.addElement(option);
                 i++;
             }
         }
         copy.selection = selection;
         copy.extra = extra;
-        copy.cycle = cycle;
-        copy.rank = rank;
+        copy.slot = slot;
+        copy.count = count;
         copy.lastUpdate = lastUpdate;
         copy.dirty = dirty;
-        copy.frame = frame;
+        copy.upgradeLevel = upgradeLevel;
         copy.level = level;
         copy.width = width;
         copy.height = height;
@@ -357,10 +357,10 @@ public final class Post {
      * looks the same.
      */
     public final int getAmountForKind() {
-        if (isNotNull(items)) {
-            for (int i = 0; isLessThan(i, items.size()); i++) {
+        if (isNotNull(options)) {
+            for (int i = 0; isLessThan(i, options.size()); i++) {
                 BookPosition option;
-                if (isNotNull(option = (BookPosition) items.elementAt(i))
+                if (isNotNull(option = (BookPosition) options.elementAt(i))
                         && isIntEqual(option.info.code, 85)) {
                     return option.position;
                 }
@@ -378,8 +378,8 @@ public final class Post {
 
     public final boolean isOddSmallCategory() {
         // True only for 3, 5, 7 and 9. Category 1 is tested separately by isCategoryOne.
-        if (isNotEqual(stage.category, 3) && isNotEqual(stage.category, 5) && isNotEqual(stage.category, 7)
-                && !isIntEqual(stage.category, 9)) {
+        if (isNotEqual(item.category, 3) && isNotEqual(item.category, 5) && isNotEqual(item.category, 7)
+                && !isIntEqual(item.category, 9)) {
             return false;
         }
         return true;
@@ -426,7 +426,7 @@ public final class Post {
 
     public final boolean isWithinLimit() {
         // Inclusive range, 0 to 15.
-        if (isNonNegative(stage.category) && isLessOrEqual(stage.category, 15)) {
+        if (isNonNegative(item.category) && isLessOrEqual(item.category, 15)) {
             return true;
         }
         return false;
@@ -437,10 +437,10 @@ public final class Post {
     }
 
     public final boolean containsKind(int itemValue) {
-        if (isNotNull(items)) {
-            for (int i = 0; isLessThan(i, items.size()); i++) {
+        if (isNotNull(options)) {
+            for (int i = 0; isLessThan(i, options.size()); i++) {
                 BookPosition option;
-                if (isNotNull(option = (BookPosition) items.elementAt(i))
+                if (isNotNull(option = (BookPosition) options.elementAt(i))
                         && isIntEqual(option.info.code, itemValue)) {
                     return true;
                 }

@@ -17,7 +17,7 @@ public abstract class Quest extends BaseTask {
 
     protected void update() {
         Char c = Char.getInstance();
-        Char.QuestInfo quest = c.world;
+        Char.QuestInfo quest = c.quest;
         performTask(c, (byte) (quest == null ? -1 : quest.map), (byte) (quest == null ? -1 : quest.npc));
     }
 
@@ -52,7 +52,7 @@ public abstract class Quest extends BaseTask {
      * Talks to an NPC of this map (-1 the one the quest points to) and picks the menu's entry.
      */
     public void runTask(int npc, int menu) {
-        World.setAction(npc, menu, slot);
+        World.selectNpcMenu(npc, menu, slot);
         DeviceCheck.checkDevice();
     }
 }

@@ -7,12 +7,12 @@ public final class RefreshLoop implements Runnable {
 
 	public final void run() {
 		try {
-			for (int i = 0; i < item.rank; i++) {
-				if (Char.countActiveParts() <= 0 || !(Game.currentCanvas instanceof World)) {
+			for (int i = 0; i < item.count; i++) {
+				if (Char.countFreeBagSlots() <= 0 || !(Game.currentScreen instanceof World)) {
 					break;
 				}
 
-				ActionSender.getSender().useItem(item.cycle);
+				ActionSender.getSender().useItem(item.slot);
 
 				Thread.sleep(20L);
 			}

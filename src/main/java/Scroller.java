@@ -2,8 +2,8 @@ public final class Scroller {
     public static Scroller instance;
     public int originX;
     public int originY;
-    public int posA;
-    public int posB;
+    public int scrollX;
+    public int scrollY;
     public int cellSize;
     public int extentX;
     public int extentY;
@@ -51,7 +51,7 @@ public final class Scroller {
                 } else {
                     // Inside the range the drawn position jumps straight to the target, so easing
                     // has nothing left to do this frame.
-                    this.posB = this.targetY;
+                    this.scrollY = this.targetY;
                 }
             } else {
                 this.targetX += this.momentum / 100;
@@ -60,7 +60,7 @@ public final class Scroller {
                 } else if (isGreater(this.targetX, this.maxScrollX)) {
                     this.targetX = this.maxScrollX;
                 } else {
-                    this.posA = this.targetX;
+                    this.scrollX = this.targetX;
                 }
             }
             // momentum decays each frame until it is too small to move
@@ -72,20 +72,20 @@ public final class Scroller {
             }
         }
         // ease the drawn position towards the target in 1/16 steps
-        if (isNotEqual(this.posA, this.targetX) && isZero(this.active ? 1 : 0)) {
+        if (isNotEqual(this.scrollX, this.targetX) && isZero(this.active ? 1 : 0)) {
             // Each frame adds a quarter of the remaining gap, scaled by 16. Example: target 100,
             // position 0 gives delta 400 and a step of 25. The low four bits are kept in the
             // remainder so fractions are not lost. Moving back from 10 towards 0 gives delta -40, a
             // step of -3 (arithmetic shift) and a leftover of 8.
-            this.deltaX = this.targetX - this.posA << 2;
+            this.deltaX = this.targetX - this.scrollX << 2;
             this.remainderX += this.deltaX;
-            this.posA += this.remainderX >> 4;
+            this.scrollX += this.remainderX >> 4;
             this.remainderX &= 15;
         }
-        if (isNotEqual(this.posB, this.targetY) && isZero(this.active ? 1 : 0)) {
-            this.deltaY = this.targetY - this.posB << 2;
+        if (isNotEqual(this.scrollY, this.targetY) && isZero(this.active ? 1 : 0)) {
+            this.deltaY = this.targetY - this.scrollY << 2;
             this.remainderY += this.deltaY;
-            this.posB += this.remainderY >> 4;
+            this.scrollY += this.remainderY >> 4;
             this.remainderY &= 15;
         }
     }
@@ -166,10 +166,10 @@ public final class Scroller {
                         this.targetY = this.maxScrollY;
                     }
                     // dragging past either edge moves at half speed
-                    if (!isNonNegative(this.posB) || isGreater(this.posB, this.maxScrollY)) {
+                    if (!isNonNegative(this.scrollY) || isGreater(this.scrollY, this.maxScrollY)) {
                         delta /= 2;
                     }
-                    this.posB -= delta;
+                    this.scrollY -= delta;
                 }
             }
             // Set to 1 only when this release counts as a selection.
@@ -182,7 +182,7 @@ public final class Scroller {
                 // pointer is selected.
                 if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.posY - this.pressPos), 20) && isZero(this.flingStopped ? 1 : 0)) {
                     this.momentum = 0;
-                    this.targetY = this.posB;
+                    this.targetY = this.scrollY;
                     this.pressPos = -1000;
                     if (isGreater(this.columns, 1)) {
                         int row = (this.targetY + Game.posY - top) / this.cellSize;
@@ -202,9 +202,9 @@ public final class Scroller {
                 else if (isEqual(this.index, -1) && isZero(this.flingStopped ? 1 : 0)) {
                     // Released past an edge: the target snaps to that edge and update() springs
                     // the view back.
-                    if (isNegative(this.posB)) {
+                    if (isNegative(this.scrollY)) {
                         this.targetY = 0;
-                    } else if (isGreater(this.posB, this.maxScrollY)) {
+                    } else if (isGreater(this.scrollY, this.maxScrollY)) {
                         this.targetY = this.maxScrollY;
                     } else {
                         // release speed over the last frames decides the fling
@@ -282,10 +282,10 @@ public final class Scroller {
                         this.targetX = this.maxScrollX;
                     }
                     // dragging past either edge moves at half speed
-                    if (!isNonNegative(this.posA) || isGreater(this.posA, this.maxScrollX)) {
+                    if (!isNonNegative(this.scrollX) || isGreater(this.scrollX, this.maxScrollX)) {
                         delta /= 2;
                     }
-                    this.posA -= delta;
+                    this.scrollX -= delta;
                 }
             }
         }
@@ -295,7 +295,7 @@ public final class Scroller {
             Game.scrollRequested = false;
             if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.posX - this.pressPos), 20) && isZero(this.flingStopped ? 1 : 0)) {
                 this.momentum = 0;
-                this.targetX = this.posA;
+                this.targetX = this.scrollX;
                 this.pressPos = -1000;
                 this.index = (this.targetX + Game.posX - left) / this.cellSize;
                 this.targetX = isNegative(this.targetX) ? 0 : isGreater(this.targetX, this.maxScrollX) ? this.maxScrollX : this.targetX;
@@ -307,9 +307,9 @@ public final class Scroller {
                 selected = 1;
             }
             else if (isEqual(this.index, -1) && isZero(this.flingStopped ? 1 : 0)) {
-                if (isNegative(this.posA)) {
+                if (isNegative(this.scrollX)) {
                     this.targetX = 0;
-                } else if (isGreater(this.posA, this.maxScrollX)) {
+                } else if (isGreater(this.scrollX, this.maxScrollX)) {
                     this.targetX = this.maxScrollX;
                 } else {
                     // release speed over the last frames decides the fling
@@ -340,13 +340,13 @@ public final class Scroller {
         // the scroll offset is applied, so earlier translations do not add up.
         gfx.setScaledClip(this.originX, this.originY, this.extentX, this.extentY - 1);
         gfx.translate(-gfx.getTranslatedX(), -gfx.getTranslatedY());
-        gfx.translate(-this.posA, -this.posB);
+        gfx.translate(-this.scrollX, -this.scrollY);
     }
 
     public final void draw(ScaledGraphics gfx, final int x, final int y, final int w, final int h) {
         gfx.setScaledClip(x, y, w, h - 1);
         gfx.translate(-gfx.getTranslatedX(), -gfx.getTranslatedY());
-        gfx.translate(-this.posA, -this.posB);
+        gfx.translate(-this.scrollX, -this.scrollY);
     }
 
     /**
@@ -404,8 +404,8 @@ public final class Scroller {
     public final void reset() {
         this.targetX = 0;
         this.targetY = 0;
-        this.posA = 0;
-        this.posB = 0;
+        this.scrollX = 0;
+        this.scrollY = 0;
         this.deltaX = 0;
         this.deltaY = 0;
         this.remainderX = 0;

@@ -27,7 +27,7 @@ public final class ServerLoginTask implements Runnable {
                 e.printStackTrace();
                 return;
             }
-        } while (isNonZero(AppContext.autoLogin ? 1 : 0) && !isSameObject(Game.currentCanvas, World.gameScreen));
+        } while (isNonZero(AppContext.autoLogin ? 1 : 0) && !isSameObject(Game.currentScreen, World.gameScreen));
     }
 
     private static boolean isNonZero(int i) {

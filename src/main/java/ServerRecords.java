@@ -14,9 +14,9 @@ import javax.microedition.io.HttpConnection;
  * falling back to a built-in default entry.
  */
 public final class ServerRecords {
-	public static int[] scores;
-	public static String[] titles;
-	public static String[] ids;
+	public static int[] ports;
+	public static String[] hosts;
+	public static String[] names;
 	private static String builtInEntry;
 	public static byte[] levels;
 	public static int[] indexes;
@@ -166,9 +166,9 @@ public final class ServerRecords {
 			// load.
 			newIndexes[i] = i;
 		}
-		ids = newIds;
-		titles = newTitles;
-		scores = newScores;
+		names = newIds;
+		hosts = newTitles;
+		ports = newScores;
 		levels = newLevels;
 		indexes = newIndexes;
 		// Persisting here lets loadCachedRecords read this set on the next call.
@@ -209,15 +209,15 @@ public final class ServerRecords {
 				// Layout must mirror saveRecords: a count, then per entry the id, title, score and
 				// level; indexes is not stored.
 				int count = dis.readInt();
-				ids = new String[count];
-				titles = new String[count];
-				scores = new int[count];
+				names = new String[count];
+				hosts = new String[count];
+				ports = new int[count];
 				levels = new byte[count];
 				indexes = new int[count];
 				for (int i = constants[2]; isLessThan(i, count); ++i) {
-					ids[i] = dis.readUTF();
-					titles[i] = dis.readUTF();
-					scores[i] = dis.readInt();
+					names[i] = dis.readUTF();
+					hosts[i] = dis.readUTF();
+					ports[i] = dis.readInt();
 					levels[i] = dis.readByte();
 					indexes[i] = i;
 				}
@@ -236,9 +236,9 @@ public final class ServerRecords {
 		sepChars[constants[2]] = (char) constants[60];
 		String[] entries = splitFields(recordsStr, new String(sepChars),
 				constants[2]);
-		ids = new String[entries.length];
-		titles = new String[entries.length];
-		scores = new int[entries.length];
+		names = new String[entries.length];
+		hosts = new String[entries.length];
+		ports = new int[entries.length];
 		levels = new byte[entries.length];
 		indexes = new int[entries.length];
 		for (int i = constants[2]; isLessThan(i, entries.length); ++i) {
@@ -247,9 +247,9 @@ public final class ServerRecords {
 			fieldSep[constants[2]] = (char) constants[19];
 			String[] fields = splitFields(entry, new String(fieldSep),
 					constants[2]);
-			ids[i] = fields[constants[2]];
-			titles[i] = fields[constants[4]];
-			scores[i] = Integer.parseInt(fields[constants[6]]);
+			names[i] = fields[constants[2]];
+			hosts[i] = fields[constants[4]];
+			ports[i] = Integer.parseInt(fields[constants[6]]);
 			levels[i] = Byte.parseByte(fields[constants[8]]);
 			indexes[i] = i;
 		}
@@ -350,16 +350,16 @@ public final class ServerRecords {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(bos);
 		try {
-			// count comes from titles; ids, scores and levels must be at least as long, or the
+			// count comes from hosts; names, ports and levels must be at least as long, or the
 			// loop throws.
-			int count = titles.length;
+			int count = hosts.length;
 			dos.writeInt(count);
 			for (int i = constants[2]; isLessThan(i, count); ++i) {
 				// writeUTF throws when a string encodes to more than 65535 bytes; the catch then
 				// skips the write, so storage keeps its previous record.
-				dos.writeUTF(ids[i]);
-				dos.writeUTF(titles[i]);
-				dos.writeInt(scores[i]);
+				dos.writeUTF(names[i]);
+				dos.writeUTF(hosts[i]);
+				dos.writeInt(ports[i]);
 				dos.writeByte(levels[i]);
 			}
 			dos.flush();

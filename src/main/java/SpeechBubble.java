@@ -8,7 +8,7 @@ public final class SpeechBubble extends EffectBase implements Drawable {
     private int baseX;
     private int baseY;
     private int liftHeight;
-    public UiElement animator;
+    public UiElement nextPageCommand;
     private String[] allLines;
     private int pageIndex;
     public static SpeechBubble current;
@@ -65,7 +65,7 @@ public final class SpeechBubble extends EffectBase implements Drawable {
             current = create(parts[constants[1]], constants[3], owner);
             current.pageIndex = constants[1];
             current.allLines = parts;
-            current.animator = new UiElement(Messages.nextLabel, current, constants[4], null);
+            current.nextPageCommand = new UiElement(Messages.nextLabel, current, constants[4], null);
         }
     }
 
@@ -88,7 +88,7 @@ public final class SpeechBubble extends EffectBase implements Drawable {
         bubble.owner = owner;
         bubble.baseX = owner.posX;
         bubble.baseY = owner.posY;
-        owner.animation = bubble;
+        owner.speechBubble = bubble;
         // Starts 7 lower and rises one per tick until it rests at 1.
         bubble.scrollOffset = constants[8];
         activeEffects.addElement(bubble);
@@ -104,10 +104,10 @@ public final class SpeechBubble extends EffectBase implements Drawable {
                 SpeechBubble nextBubble = create(current.allLines[nextPage], current.timeLeft, current.owner);
                 nextBubble.pageIndex = nextPage;
                 nextBubble.allLines = current.allLines;
-                nextBubble.animator = current.animator;
+                nextBubble.nextPageCommand = current.nextPageCommand;
                 current = nextBubble;
             } else {
-                current.owner.animation = null;
+                current.owner.speechBubble = null;
                 current = null;
             }
         }
@@ -132,8 +132,8 @@ public final class SpeechBubble extends EffectBase implements Drawable {
         // The bubble is removed when another bubble took over the owner, when the owner's
         // animation was cleared, or when time ran out. Without an owner only the timeout applies,
         // and a negative duration never reaches zero.
-        if ((isNotNull(owner) && isNotNull(owner.animation) && !isSameObject(owner.animation, this))
-                || (isNotNull(owner) && !isNotNull(owner.animation))
+        if ((isNotNull(owner) && isNotNull(owner.speechBubble) && !isSameObject(owner.speechBubble, this))
+                || (isNotNull(owner) && !isNotNull(owner.speechBubble))
                 || isZero(timeLeft)) {
             pendingEffects.removeElement(this);
             activeEffects.removeElement(this);

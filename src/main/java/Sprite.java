@@ -5,7 +5,7 @@ public final class Sprite {
     public TimedImage animation;
     public byte step;
     public int startY;
-    public ItemDef stage;
+    public ItemDef item;
     public int x;
     public boolean visible = false;
     public int deltaX;
@@ -26,7 +26,7 @@ public final class Sprite {
 
     public Sprite(short type, short itemId, int x, int y) {
         this.type = type;
-        stage = ItemRegistry.getItem(itemId);
+        item = ItemRegistry.getItem(itemId);
         this.x = x;
         startX = x;
         this.y = y;
@@ -36,7 +36,7 @@ public final class Sprite {
 
     public Sprite(short type, short itemId, int originX, int startY, int startX, int y) {
         this.type = type;
-        stage = ItemRegistry.getItem(itemId);
+        item = ItemRegistry.getItem(itemId);
         this.startX = startX;
         this.startY = startY;
         x = startX;

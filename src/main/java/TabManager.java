@@ -117,10 +117,10 @@ public final class TabManager {
 
         // Keep following the newest line if the reader was already at the end of this tab
         int wasAtEnd = constants[1];
-        // Checked before appending: selectedLine must equal the last index of the old list,
+        // Checked before appending: ChatScreen.bottomLine must equal the last index of the old list,
         // because the list grows just below. If the reader was scrolled up, the view stays put.
         if (isNonZero(ChatScreen.visible ? 1 : 0) && isSameObject(getInstance().getCurrentTab(), tab)
-                && isEqualInt(ChatScreen.selectedLine, tab.items.size() - constants[0])) {
+                && isEqualInt(ChatScreen.bottomLine, tab.items.size() - constants[0])) {
             wasAtEnd = constants[0];
         }
 

@@ -60,14 +60,14 @@ public final class TargetPointer {
 	}
 	
 	/**
-	 * Clears only blockedDirs 1, 2, 3, 4 and 6; edgeDirs entries set in update stay as they are.
+	 * Clears only heldKeys 1, 2, 3, 4 and 6; edgeDirs entries set in update stay as they are.
 	 */
 	private static void resetFlags() {
-		Game.blockedDirs[constants[4]] = constants[1] != 0;
-		Game.blockedDirs[constants[3]] = constants[1] != 0;
-		Game.blockedDirs[constants[2]] = constants[1] != 0;
-		Game.blockedDirs[constants[5]] = constants[1] != 0;
-		Game.blockedDirs[constants[6]] = constants[1] != 0;
+		Game.heldKeys[constants[4]] = constants[1] != 0;
+		Game.heldKeys[constants[3]] = constants[1] != 0;
+		Game.heldKeys[constants[2]] = constants[1] != 0;
+		Game.heldKeys[constants[5]] = constants[1] != 0;
+		Game.heldKeys[constants[6]] = constants[1] != 0;
 	}
 	
 	public final void update() {
@@ -150,27 +150,27 @@ public final class TargetPointer {
 							|| (greaterOrEqual(angle, constants[1]) && 
 								lessOrEqual(angle, constants[10]))) {
 					World.pathFlag = constants[1];
-					Game.blockedDirs[constants[6]] = constants[4] != 0;
+					Game.heldKeys[constants[6]] = constants[4] != 0;
 					Game.pressed[constants[6]] = constants[4] != 0;
 				} else if (greaterThan(angle, constants[11])
 						&& lessOrEqual(angle, constants[9])) {
 					World.pathFlag = constants[1];
-					Game.blockedDirs[constants[2]] = constants[4] != 0;
+					Game.heldKeys[constants[2]] = constants[4] != 0;
 					Game.pressed[constants[2]] = constants[4] != 0;
 				} else if (greaterThan(angle, constants[12])
 						&& lessOrEqual(angle, constants[11])) {
 					World.pathFlag = constants[1];
-					Game.blockedDirs[constants[3]] = constants[4] != 0;
+					Game.heldKeys[constants[3]] = constants[4] != 0;
 					Game.pressed[constants[3]] = constants[4] != 0;
 				} else if (greaterThan(angle, constants[13]) && 
 						lessOrEqual(angle, constants[12])) {
 					World.pathFlag = constants[1];
-					Game.blockedDirs[constants[4]] = constants[4] != 0;
+					Game.heldKeys[constants[4]] = constants[4] != 0;
 					Game.pressed[constants[4]] = constants[4] != 0;
 				} else if (greaterThan(angle, constants[10]) 
 						&& lessOrEqual(angle, constants[13])) {
 					World.pathFlag = constants[1];
-					Game.blockedDirs[constants[5]] = constants[4] != 0;
+					Game.heldKeys[constants[5]] = constants[4] != 0;
 					Game.pressed[constants[5]] = constants[4] != 0;
 				}
 			}

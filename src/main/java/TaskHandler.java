@@ -9,8 +9,8 @@ public class TaskHandler extends Quest
 
 	public boolean canPerform(Char chr)
 	{
-		// The task is available from frameCount 20 onward.
-		return chr.frameCount >= 20 ? true : false;
+		// The task is available from level 20 onward.
+		return chr.level >= 20 ? true : false;
 	}
 
 	public void performTask(Char chr, byte state, byte task)
@@ -27,7 +27,7 @@ public class TaskHandler extends Quest
 			case 9:
 			{
 				// A nonzero bag id must first be handled in state 28.
-				if (chr.bag.id != 0)
+				if (chr.classInfo.id != 0)
 				{
 					if (GameState.currentState == 28)
 					{
@@ -57,7 +57,7 @@ public class TaskHandler extends Quest
 					queueTask(queuedState, -2, -1, -1);
 					return;
 				}
-				World.setAction(5, (byte) 1, (byte) 0);
+				World.selectNpcMenu(5, (byte) 1, (byte) 0);
 				for (int i = 0; i < chr.bagBoxes.length; ++i)
 				{
 					Post box = chr.bagBoxes[i];
@@ -65,19 +65,19 @@ public class TaskHandler extends Quest
 					{
 						continue;
 					}
-					if (box.stage.category == 22 || box.stage.category == 27)
+					if (box.item.category == 22 || box.item.category == 27)
 					{
-						ActionSender.getSender().useItem(box.cycle);
+						ActionSender.getSender().useItem(box.slot);
 					}
 				}
 				Delay.sleep(1000L);
 				Post actionItem = chr.actions[1];
 				if (actionItem != null)
 				{
-					ActionSender.getSender().selectItem(actionItem.stage.category);
+					ActionSender.getSender().selectItem(actionItem.item.category);
 					DeviceCheck.checkDevice();
 				}
-				World.setAction(slotAltIds[taskIndex], (byte) 1, slotCountIds[taskIndex]);
+				World.selectNpcMenu(slotAltIds[taskIndex], (byte) 1, slotCountIds[taskIndex]);
 				// Polls once a second until the base sprite for this taskIndex appears. There is
 				// no timeout.
 				while (true)
@@ -91,15 +91,15 @@ public class TaskHandler extends Quest
 				Post auxItem = Char.findSprite(slotAuxIds[taskIndex]);
 				if (auxItem != null)
 				{
-					ActionSender.getSender().useItem(auxItem.cycle);
+					ActionSender.getSender().useItem(auxItem.slot);
 				}
 				Post baseItem = Char.findSprite(slotBaseIds[taskIndex]);
 				if (baseItem != null)
 				{
-					ActionSender.getSender().useItem(baseItem.cycle);
+					ActionSender.getSender().useItem(baseItem.slot);
 				}
 				Delay.sleep(1000L);
-				World.setAction(4, (byte) 0, (byte) 0);
+				World.selectNpcMenu(4, (byte) 0, (byte) 0);
 				for (int i = 0; i < chr.bagBoxes.length; ++i)
 				{
 					Post box = chr.bagBoxes[i];
@@ -107,9 +107,9 @@ public class TaskHandler extends Quest
 					{
 						continue;
 					}
-					if (box.stage.category < 10 || box.stage.category == 16 || box.stage.category == 17 || box.stage.itemId == 23)
+					if (box.item.category < 10 || box.item.category == 16 || box.item.category == 17 || box.item.itemId == 23)
 					{
-						ActionSender.getSender().sendSkill(box.cycle, box.cycle);
+						ActionSender.getSender().sendSkill(box.slot, box.slot);
 					}
 				}
 				ActionSender.getSender().flush();
@@ -119,7 +119,7 @@ public class TaskHandler extends Quest
 
 			case 10:
 			{
-				if (chr.world.mode == 0)
+				if (chr.quest.mode == 0)
 				{
 					if (GameState.currentState == 28)
 					{
@@ -133,7 +133,7 @@ public class TaskHandler extends Quest
 						return;
 					}
 				}
-				else if (chr.world.mode == 1)
+				else if (chr.quest.mode == 1)
 				{
 					if (GameState.currentState == 4)
 					{
@@ -147,7 +147,7 @@ public class TaskHandler extends Quest
 						return;
 					}
 				}
-				else if (chr.world.mode == 2)
+				else if (chr.quest.mode == 2)
 				{
 					if (GameState.currentState == 46)
 					{
@@ -166,7 +166,7 @@ public class TaskHandler extends Quest
 
 			case 11:
 			{
-				if (chr.world.mode == 0)
+				if (chr.quest.mode == 0)
 				{
 					if (GameState.currentState == 28)
 					{
@@ -180,7 +180,7 @@ public class TaskHandler extends Quest
 						return;
 					}
 				}
-				if (chr.world.mode == 1)
+				if (chr.quest.mode == 1)
 				{
 					for (int i = 0; i < World.chars.size(); ++i)
 					{
@@ -210,24 +210,24 @@ public class TaskHandler extends Quest
 					ActionSender.getSender().sendRefresh();
 					DeviceCheck.checkDevice();
 					int bestZone = -1;
-					// Brings an out-of-range cursor back into the ranks array: negative values go
+					// Brings an out-of-range cursor back into the zonePlayerCounts array: negative values go
 					// to the last index, values past the end go to 0.
 					if (startZone < 0)
 					{
-						startZone = world.ranks.length - 1;
+						startZone = world.zonePlayerCounts.length - 1;
 					}
-					else if (startZone >= world.ranks.length)
+					else if (startZone >= world.zonePlayerCounts.length)
 					{
 						startZone = 0;
 					}
 					int bestRank = 0;
 					// pick the highest rank below 20, searching from the slot after the current one
-					for (int zone = (startZone + 1) % world.ranks.length; zone != startZone; zone = (zone + 1) % world.ranks.length)
+					for (int zone = (startZone + 1) % world.zonePlayerCounts.length; zone != startZone; zone = (zone + 1) % world.zonePlayerCounts.length)
 					{
-						if (world.ranks[zone] < 20 && world.ranks[zone] > bestRank)
+						if (world.zonePlayerCounts[zone] < 20 && world.zonePlayerCounts[zone] > bestRank)
 						{
 							bestZone = zone;
-							bestRank = world.ranks[zone];
+							bestRank = world.zonePlayerCounts[zone];
 						}
 					}
 					cursor = bestZone;
@@ -241,7 +241,7 @@ public class TaskHandler extends Quest
 
 			case 12:
 			{
-				if (chr.world.mode == 0)
+				if (chr.quest.mode == 0)
 				{
 					if (GameState.currentState == 3)
 					{
@@ -258,12 +258,12 @@ public class TaskHandler extends Quest
 				int inActionSlot = 0;
 				int itemId = -1;
 				Post fruit = null;
-				if (chr.world.mode == 1)
+				if (chr.quest.mode == 1)
 				{
 					inActionSlot = 1;
 					// bag.id must be 0 to 6. Entries 1 to 6 equal slotBaseIds; entry 0 has its own
 					// value.
-					itemId = new int[] {194, 94, 114, 99, 109, 105, 119}[chr.bag.id];
+					itemId = new int[] {194, 94, 114, 99, 109, 105, 119}[chr.classInfo.id];
 					fruit = chr.actions[1];
 					if (fruit == null)
 					{
@@ -271,7 +271,7 @@ public class TaskHandler extends Quest
 						fruit = Char.findSprite(itemId);
 					}
 				}
-				else if (chr.world.mode == 2)
+				else if (chr.quest.mode == 2)
 				{
 					inActionSlot = 1;
 					itemId = 174;
@@ -282,7 +282,7 @@ public class TaskHandler extends Quest
 						fruit = Char.findSprite(174);
 					}
 				}
-				else if (chr.world.mode == 3)
+				else if (chr.quest.mode == 3)
 				{
 					inActionSlot = 1;
 					itemId = chr.subType == 1 ? 124 : 125;
@@ -311,22 +311,22 @@ public class TaskHandler extends Quest
 				int count = 0;
 				if (fruit.isBlank())
 				{
-					width = World.widths[fruit.frame] / 2;
-					count = World.heights[fruit.frame];
+					width = World.widths[fruit.upgradeLevel] / 2;
+					count = World.heights[fruit.upgradeLevel];
 				}
 				else if (fruit.isPending())
 				{
-					width = World.ceilings[fruit.frame] / 2;
-					count = World.floors[fruit.frame];
+					width = World.ceilings[fruit.upgradeLevel] / 2;
+					count = World.floors[fruit.upgradeLevel];
 				}
 				else if (fruit.isFlagged())
 				{
-					width = World.cellSizes[fruit.frame] / 2;
-					count = World.cellOffsets[fruit.frame];
+					width = World.cellSizes[fruit.upgradeLevel] / 2;
+					count = World.cellOffsets[fruit.upgradeLevel];
 				}
 				// width was halved and is shifted back here, so an odd size loses one. For
 				// example, a width of 7 becomes 3 and then 6 in this comparison.
-				if ((width << 1) > Char.getCarriedWeight() || (count << 1) > chr.X)
+				if ((width << 1) > Char.getGems() || (count << 1) > chr.money)
 				{
 					if (GameState.currentState == 46)
 					{
@@ -347,11 +347,11 @@ public class TaskHandler extends Quest
 				}
 				if (inActionSlot != 0)
 				{
-					ActionSender.getSender().sendTarget(fruit.stage.category);
+					ActionSender.getSender().sendTarget(fruit.item.category);
 					DeviceCheck.checkDevice();
 				}
-				int savedFrame = fruit.frame;
-				World.setAction(6, (byte) 0, (byte) 0);
+				int savedFrame = fruit.upgradeLevel;
+				World.selectNpcMenu(6, (byte) 0, (byte) 0);
 				DeviceCheck.checkDevice();
 				World.selected = fruit;
 				boolean inFrame = true;
@@ -368,11 +368,11 @@ public class TaskHandler extends Quest
 					for (int ii = 0; ii < chr.bagBoxes.length && currWidth < width; ++ii)
 					{
 						Post box = chr.bagBoxes[ii];
-						if (box != null && box.stage.category == 26 && box.stage.itemId <= 3)
+						if (box != null && box.item.category == 26 && box.item.itemId <= 3)
 						{
 							chr.bagBoxes[ii] = null;
 							World.pendingItems[currCount++] = box;
-							currWidth += World.widths[box.stage.itemId];
+							currWidth += World.widths[box.item.itemId];
 						}
 					}
 					// Resends the batch every 3 seconds until pendingItems[0] becomes null. The
@@ -383,13 +383,13 @@ public class TaskHandler extends Quest
 						ActionSender.getSender().sendUseBatch(fruit, World.pendingItems);
 						DeviceCheck.checkDevice();
 					} while (World.pendingItems[0] != null);
-					inFrame = fruit.frame == savedFrame;
+					inFrame = fruit.upgradeLevel == savedFrame;
 				}
 				World.selected = null;
-				ActionSender.getSender().useItem(fruit.cycle);
+				ActionSender.getSender().useItem(fruit.slot);
 				// Only a frame that went up counts as done and dismisses. An unchanged frame falls
 				// through to break.
-				if (fruit.frame > savedFrame)
+				if (fruit.upgradeLevel > savedFrame)
 				{
 					DeviceCheck.checkDevice();
 					return;
@@ -400,11 +400,11 @@ public class TaskHandler extends Quest
 			case 13:
 			{
 				Post fruit = chr.actions[1];
-				if (fruit != null && fruit.frame < 2)
+				if (fruit != null && fruit.upgradeLevel < 2)
 				{
-					int width = World.cellSizes[fruit.frame] / 2;
-					int count = World.cellOffsets[fruit.frame];
-					if ((width << 1) > Char.getCarriedWeight() || (count << 1) > chr.X)
+					int width = World.cellSizes[fruit.upgradeLevel] / 2;
+					int count = World.cellOffsets[fruit.upgradeLevel];
+					if ((width << 1) > Char.getGems() || (count << 1) > chr.money)
 					{
 						if (GameState.currentState == 4)
 						{
@@ -423,10 +423,10 @@ public class TaskHandler extends Quest
 						queueTask(22, -2, -1, -1);
 						return;
 					}
-					ActionSender.getSender().sendTarget(fruit.stage.category);
+					ActionSender.getSender().sendTarget(fruit.item.category);
 					DeviceCheck.checkDevice();
-					int savedFrame = fruit.frame;
-					World.setAction(6, (byte) 0, (byte) 0);
+					int savedFrame = fruit.upgradeLevel;
+					World.selectNpcMenu(6, (byte) 0, (byte) 0);
 					DeviceCheck.checkDevice();
 					World.selected = fruit;
 					boolean inFrame = true;
@@ -438,11 +438,11 @@ public class TaskHandler extends Quest
 						for (int ii = 0; ii < chr.bagBoxes.length && currWidth < width; ++ii)
 						{
 							Post box = chr.bagBoxes[ii];
-							if (box != null && box.stage.category == 26 && box.stage.itemId <= 3)
+							if (box != null && box.item.category == 26 && box.item.itemId <= 3)
 							{
 								chr.bagBoxes[ii] = null;
 								World.pendingItems[currCount++] = box;
-								currWidth += World.widths[box.stage.itemId];
+								currWidth += World.widths[box.item.itemId];
 							}
 						}
 						do
@@ -451,13 +451,13 @@ public class TaskHandler extends Quest
 							ActionSender.getSender().sendSkillBatch(fruit, World.pendingItems, false);
 							DeviceCheck.checkDevice();
 						} while (World.pendingItems[0] != null);
-						inFrame = fruit.frame == savedFrame;
+						inFrame = fruit.upgradeLevel == savedFrame;
 					}
 					World.selected = null;
-					ActionSender.getSender().useItem(fruit.cycle);
+					ActionSender.getSender().useItem(fruit.slot);
 					return;
 				}
-				if (chr.world.mode == 0)
+				if (chr.quest.mode == 0)
 				{
 					if (GameState.currentState == 4)
 					{
@@ -472,11 +472,11 @@ public class TaskHandler extends Quest
 					}
 				}
 				int targetState = 0;
-				if (chr.world.mode == 1)
+				if (chr.quest.mode == 1)
 				{
 					targetState = 56;
 				}
-				else if (chr.world.mode == 2)
+				else if (chr.quest.mode == 2)
 				{
 					targetState = 0;
 				}
@@ -491,28 +491,28 @@ public class TaskHandler extends Quest
 						super.queueTask(state, -2, -1, -1);
 						return;
 					}
-					// Each missing unit of remaining costs 300 of X. For example, remaining 7
-					// needs X of at least 900 to send a count of 3.
-					if (World.remaining < 10 && chr.X >= 300 * (10 - World.remaining))
+					// Each missing unit of remaining costs 300 of money. For example, remaining 7
+					// needs money of at least 900 to send a count of 3.
+					if (World.remaining < 10 && chr.money >= 300 * (10 - World.remaining))
 					{
-						World.setAction(3, (byte) 0, (byte) 0);
+						World.selectNpcMenu(3, (byte) 0, (byte) 0);
 						ActionSender.getSender().sendCount(7, (byte) 1, 10 - World.remaining);
 						DeviceCheck.checkDevice();
 						return;
 					}
-					World.setAction(task, (byte) 0, (byte) 0);
+					World.selectNpcMenu(task, (byte) 0, (byte) 0);
 					ActionSender.getSender().sendMove(task, (byte) 0);
 					GameState.startLoading();
 					return;
 				}
 				// Potions are used below half health, and only while the character is still alive.
-				if (chr.barHeight < chr.maxHealth / 2 && chr.barHeight > 0)
+				if (chr.hp < chr.maxHp / 2 && chr.hp > 0)
 				{
-					chr.hasBagItem(16);
+					chr.useBagItem(16);
 				}
-				if (chr.ammo2 < chr.anchorHeight / 2 && chr.barHeight > 0)
+				if (chr.mp < chr.maxMp / 2 && chr.hp > 0)
 				{
-					chr.hasBagItem(17);
+					chr.useBagItem(17);
 				}
 				if (World.chars.size() <= 0)
 				{
@@ -524,8 +524,8 @@ public class TaskHandler extends Quest
 					return;
 				}
 				TimedEffect skill = BaseTask.selectedSkill;
-				if (TrigTables.abs(chr.posX - monster.posX) > skill.width
-					|| TrigTables.abs(chr.posY - monster.posY) > skill.height)
+				if (TrigTables.abs(chr.posX - monster.posX) > skill.rangeX
+					|| TrigTables.abs(chr.posY - monster.posY) > skill.rangeY)
 				{
 					// A target beyond maxX is clamped to maxX - 50 before the camera scrolls.
 					int scrollX = monster.posX < GameState.maxX ? monster.posX : GameState.maxX - 50;
@@ -541,24 +541,24 @@ public class TaskHandler extends Quest
 				{
 					skill.startTime = System.currentTimeMillis();
 					skill.flashing = true;
-					chr.init(World.sprites[skill.template.template], 0);
+					chr.init(World.sprites[skill.template.skillId], 0);
 				}
 				return;
 			}
 
 			case 14:
 			{
-				if (chr.frameCount >= 15)
+				if (chr.level >= 15)
 				{
-					Post book = Char.findSprite(slotZoneIds[chr.bag.id]);
+					Post book = Char.findSprite(slotZoneIds[chr.classInfo.id]);
 					if (book != null)
 					{
 						World.showMessage("Học sách kĩ năng");
-						ActionSender.getSender().useItem(book.cycle);
+						ActionSender.getSender().useItem(book.slot);
 						Delay.sleep(1000L);
 					}
 				}
-				if (chr.world.mode == 0)
+				if (chr.quest.mode == 0)
 				{
 					if (GameState.currentState == 29)
 					{
@@ -572,7 +572,7 @@ public class TaskHandler extends Quest
 						return;
 					}
 				}
-				else if (chr.world.mode == 1)
+				else if (chr.quest.mode == 1)
 				{
 					if (GameState.currentState == 29 && cursor == GameState.zoneId)
 					{
@@ -593,11 +593,11 @@ public class TaskHandler extends Quest
 							{
 								continue;
 							}
-							if (item.stage.itemId != 212)
+							if (item.item.itemId != 212)
 							{
 								continue;
 							}
-							if (Char.countActiveParts() <= 2 && !Char.containsPart(212))
+							if (Char.countFreeBagSlots() <= 2 && !Char.containsPart(212))
 							{
 								continue;
 							}
@@ -633,7 +633,7 @@ public class TaskHandler extends Quest
 						return;
 					}
 				}
-				else if (chr.world.mode == 2)
+				else if (chr.quest.mode == 2)
 				{
 					if (GameState.currentState == 40)
 					{
@@ -652,7 +652,7 @@ public class TaskHandler extends Quest
 
 			case 15:
 			{
-				if (chr.world.mode == 0)
+				if (chr.quest.mode == 0)
 				{
 					if (GameState.currentState == 8)
 					{
@@ -671,7 +671,7 @@ public class TaskHandler extends Quest
 					super.queueTask(state, -2, -1, -1);
 					return;
 				}
-				World.setAction(task, (byte) 0, (byte) 0);
+				World.selectNpcMenu(task, (byte) 0, (byte) 0);
 				DeviceCheck.checkDevice();
 				BaseTask.resetAll();
 				return;
@@ -679,17 +679,17 @@ public class TaskHandler extends Quest
 
 			case 16:
 			{
-				if (chr.frameCount >= 20)
+				if (chr.level >= 20)
 				{
-					Post book = Char.findSprite(tierSlotIds[chr.bag.id]);
+					Post book = Char.findSprite(tierSlotIds[chr.classInfo.id]);
 					if (book != null)
 					{
 						World.showMessage("Học sách kĩ năng");
-						ActionSender.getSender().useItem(book.cycle);
+						ActionSender.getSender().useItem(book.slot);
 						Delay.sleep(1000L);
 					}
 				}
-				if (chr.world.mode == 0)
+				if (chr.quest.mode == 0)
 				{
 					if (GameState.currentState == 8)
 					{
@@ -703,7 +703,7 @@ public class TaskHandler extends Quest
 						return;
 					}
 				}
-				else if (chr.world.mode == 1)
+				else if (chr.quest.mode == 1)
 				{
 					if (GameState.currentState == 63)
 					{
@@ -717,7 +717,7 @@ public class TaskHandler extends Quest
 						return;
 					}
 				}
-				else if (chr.world.mode == 2)
+				else if (chr.quest.mode == 2)
 				{
 					if (GameState.currentState == 47)
 					{

@@ -5,7 +5,7 @@ public final class Template {
     public String label;
 
     // The skill's id (sent when it is selected) and the id of the buff it gives, -1 none.
-    public int template;
+    public int skillId;
 
     public int effectId = -1;
 

@@ -24,7 +24,7 @@ public final class TileMap {
         return tiles[row * columns + col];
     }
 
-    public static boolean checkCollision(int x, int y, int flag) {
+    public static boolean hasFlags(int x, int y, int flag) {
         return (tileAt(x, y) & flag) == flag;
     }
 

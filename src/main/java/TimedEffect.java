@@ -9,13 +9,13 @@ public final class TimedEffect {
     public CacheKey[] parts;
     public short shortKey;
     public int phase;
-    public int size;
+    public int maxTargets;
     public long startTime;
     public int duration;
     public boolean flashing;
     public Template template;
-    public int width;
-    public int height;
+    public int rangeX;
+    public int rangeY;
     public int offsetX;
 
     static {
@@ -30,11 +30,11 @@ public final class TimedEffect {
     /**
      * A set debug override wins over the stored value.
      */
-    public final int getSize() {
+    public final int getMaxTargets() {
         if (isNotZero(DebugOverrides.sizeOverridden ? 1 : 0)) {
             return DebugOverrides.sizeValue;
         }
-        return size;
+        return maxTargets;
     }
 
     private static boolean isGreaterThan(int a, int b) {
@@ -74,18 +74,18 @@ public final class TimedEffect {
         return (a < b) ? -constants[7] : ((a == b) ? constants[0] : constants[7]);
     }
 
-    public final int getColumns() {
+    public final int getRangeX() {
         if (isNotZero(DebugOverrides.columnsOverridden ? 1 : 0)) {
             return DebugOverrides.columnsValue;
         }
-        return width;
+        return rangeX;
     }
 
-    public final int getRows() {
+    public final int getRangeY() {
         if (isNotZero(DebugOverrides.rowsOverridden ? 1 : 0)) {
             return DebugOverrides.rowsValue;
         }
-        return height;
+        return rangeY;
     }
 
     private static void initConstants() {

@@ -29,7 +29,7 @@ public final class TitleScreen extends GameScreen implements Drawable, Runnable 
             new Thread(this).start();
         }
         super.leftAction = new UiElement(Messages.serverLabel, this, 1, null);
-        super.topAction = new UiElement(Messages.loginLabel, this, 2, null);
+        super.middleAction = new UiElement(Messages.loginLabel, this, 2, null);
         super.rightAction = new UiElement(Messages.exitLabel, Game.mainListener, 8885, null);
     }
 
@@ -43,10 +43,10 @@ public final class TitleScreen extends GameScreen implements Drawable, Runnable 
     }
 
     private void chooseServer(int index) {
-        serverIndex = index % ServerRecords.ids.length;
-        AppContext.serverName = ServerRecords.ids[serverIndex];
-        AppContext.host = ServerRecords.titles[serverIndex];
-        AppContext.port = ServerRecords.scores[serverIndex];
+        serverIndex = index % ServerRecords.names.length;
+        AppContext.serverName = ServerRecords.names[serverIndex];
+        AppContext.host = ServerRecords.hosts[serverIndex];
+        AppContext.port = ServerRecords.ports[serverIndex];
     }
 
     public final void handleEvent(int commandId, Object data) {
@@ -65,7 +65,7 @@ public final class TitleScreen extends GameScreen implements Drawable, Runnable 
             LabeledPairScreen form = (LabeledPairScreen) data;
             Platform.username = form.panelOne.getText();
             Platform.password = form.panelTwo.getText();
-            Game.changeScreen(Messages.defaultText);
+            Game.showWaitBox(Messages.waitText);
             AppContext.getInstance().connect(AppContext.host, AppContext.port);
             ActionSender.getInstance().login(Platform.username, Platform.password, "2.1.7");
             break;

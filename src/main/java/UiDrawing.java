@@ -131,8 +131,8 @@ public static void drawSoftKeys(ScaledGraphics g, UiElement leftKey, UiElement m
         if (isPositive(leftKey.x) && isPositive(leftKey.y)) {
           leftKey.paint(g);
         } else {
-          // GameScreen.direction 0, 1 and 2 mark the left, middle and right key as active.
-          if (isZero(GameScreen.direction)) {
+          // GameScreen.pointerSlot 0, 1 and 2 mark the left, middle and right key as active.
+          if (isZero(GameScreen.pointerSlot)) {
             g.drawScaledImage(World.softKeyActiveImage, constants[3], Game.screenHeight - GameScreen.cellHeight + constants[3], constants[1]);
           } else {
             g.drawScaledImage(World.softKeyImage, constants[3], Game.screenHeight - GameScreen.cellHeight + constants[3], constants[1]);
@@ -145,7 +145,7 @@ public static void drawSoftKeys(ScaledGraphics g, UiElement leftKey, UiElement m
         if (isPositive(middleKey.x) && isPositive(middleKey.y)) {
           middleKey.paint(g);
         } else {
-          if (isEqual(GameScreen.direction, constants[3])) {
+          if (isEqual(GameScreen.pointerSlot, constants[3])) {
             // The background starts 35 left of the label centre, matching the left key, whose
             // label is centred at 35.
             g.drawScaledImage(World.softKeyActiveImage, Game.centerX - constants[17], Game.screenHeight - GameScreen.cellHeight + constants[3], constants[1]);
@@ -160,7 +160,7 @@ public static void drawSoftKeys(ScaledGraphics g, UiElement leftKey, UiElement m
         if (isPositive(rightKey.x) && isPositive(rightKey.y)) {
           rightKey.paint(g);
         } else {
-          if (isEqual(GameScreen.direction, constants[5])) {
+          if (isEqual(GameScreen.pointerSlot, constants[5])) {
             g.drawScaledImage(World.softKeyActiveImage, Game.screenWidth - constants[18], Game.screenHeight - GameScreen.cellHeight + constants[3], constants[1]);
           } else {
             g.drawScaledImage(World.softKeyImage, Game.screenWidth - constants[18], Game.screenHeight - GameScreen.cellHeight + constants[3], constants[1]);

@@ -20,7 +20,7 @@ public final class WinScreen extends BaseTask {
 					ready = true;
 					paused = false;
 					lastEventTime = System.currentTimeMillis();
-				} else if (GameState.currentState == Constants.ARENA_X && GameState.zoneId == Constants.ARENA_Y) {
+				} else if (GameState.currentState == Constants.ARENA_MAP && GameState.zoneId == Constants.ARENA_ZONE) {
 					Char friendChar = World.findChar(0);
 
 					if (Char.getInstance().posX == friendChar.posX && Char.getInstance().posY == friendChar.posY) {
@@ -32,8 +32,8 @@ public final class WinScreen extends BaseTask {
 
 								if (friendNames[j].equals(c.label)) {
 									if (System.currentTimeMillis() - lastShotTime >= 5000) {
-										World.removeChar(0);
-										World.setAction(0, 3, 0);
+										World.talkToNpc(0);
+										World.selectNpcMenu(0, 3, 0);
 										ActionSender.getSender().sendMessage((short) 11211, friendNames[j]);
 										Game.refresh();
 										lastShotTime = System.currentTimeMillis();
@@ -49,7 +49,7 @@ public final class WinScreen extends BaseTask {
 				} else {
 					if (GameState.currentState != 160 && GameState.currentState != 129
 							&& GameState.currentState != 149) {
-						moveTo(Constants.ARENA_X, Constants.ARENA_Y, -1, -1);
+						moveTo(Constants.ARENA_MAP, Constants.ARENA_ZONE, -1, -1);
 					} else {
 						BaseTask.waitFor(1000);
 						BaseTask.finish();
@@ -67,8 +67,8 @@ public final class WinScreen extends BaseTask {
 
 					if (Char.getInstance().posX == friendChar.posX && Char.getInstance().posY == friendChar.posY) {
 						if (System.currentTimeMillis() - this.lastRetryTime >= 3000) {
-							World.removeChar(0);
-							World.setAction(0, 1, 0);
+							World.talkToNpc(0);
+							World.selectNpcMenu(0, 1, 0);
 							ActionSender.getSender().sendMessage((short) 11212, "1000");
 							Game.refresh();
 							BaseTask.waitFor(3000);
@@ -114,7 +114,7 @@ public final class WinScreen extends BaseTask {
 
 							if (target == null) {
 								int now = (int) (System.currentTimeMillis() / 1000);
-								int timeLeft = World.getState().timeLimit - (now - World.getState().startSecond);
+								int timeLeft = World.getMatchState().timeLimit - (now - World.getMatchState().startSecond);
 								if (timeLeft <= 0) {
 									ready = false;
 									paused = false;
@@ -124,18 +124,18 @@ public final class WinScreen extends BaseTask {
 								return;
 							}
 
-							if (selectedSkill != null && target.barHeight > 0) {
+							if (selectedSkill != null && target.hp > 0) {
 								TimedEffect skill = selectedSkill;
 								Char me = Char.getInstance();
 
 								if (skill.template.kind == 2) {
-									ActionSender.getSender().selectSkill(skill.template.template);
+									ActionSender.getSender().selectSkill(skill.template.skillId);
 									ActionSender.getSender().castOnSelf();
 								} else {
 									// only kinds 1 and 3 need to walk up to the target
 									boolean inRange = (skill.template.kind != 1 && skill.template.kind != 3)
-											|| (TrigTables.abs(me.posX - target.posX) <= skill.height + 30 && TrigTables
-													.abs(me.posY - target.posY) <= skill.width + 30);
+											|| (TrigTables.abs(me.posX - target.posX) <= skill.rangeY + 30 && TrigTables
+													.abs(me.posY - target.posY) <= skill.rangeX + 30);
 									if (!inRange && (System.currentTimeMillis() - lastMoveTime) > 1500) {
 										markTarget(target);
 										lastMoveTime = System.currentTimeMillis();
@@ -145,7 +145,7 @@ public final class WinScreen extends BaseTask {
 									BaseTask.charTargets.removeAllElements();
 									BaseTask.charTargets.addElement(target);
 
-									ActionSender.getSender().selectSkill(skill.template.template);
+									ActionSender.getSender().selectSkill(skill.template.skillId);
 									ActionSender.getSender().sendAttack(BaseTask.targets, BaseTask.charTargets, 2);
 								}
 
@@ -154,7 +154,7 @@ public final class WinScreen extends BaseTask {
 									skill.flashing = true;
 
 									if (BattleState.paused == false) {
-										me.init(World.sprites[skill.template.template], 0);
+										me.init(World.sprites[skill.template.skillId], 0);
 									}
 								}
 

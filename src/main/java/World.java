@@ -31,7 +31,7 @@ public final class World extends GameScreen implements Drawable {
     public static SyncVector chars = new SyncVector();
     public static SyncVector mobs = new SyncVector();
     // NPCs and the items lying on the map.
-    public static SyncVector tiles = new SyncVector();
+    public static SyncVector npcs = new SyncVector();
     public static SyncVector groundItems = new SyncVector();
     // The map's decoration images (SpriteDraw) on the tile grid.
     public static SyncVector decorations = new SyncVector();
@@ -53,7 +53,7 @@ public final class World extends GameScreen implements Drawable {
     // Damage numbers over hit mobs: {x, y, amount, frame shown}.
     public static SyncVector damages = new SyncVector();
     // Experience needed per level.
-    public static long[] alignment = new long[] { 1 };
+    public static long[] levelExpTable = new long[] { 1 };
     // The arena match timer.
     private static final MatchState matchState = new MatchState();
 
@@ -83,10 +83,10 @@ public final class World extends GameScreen implements Drawable {
     public static SyncVector particles = new SyncVector();
     // The arrow images of the player's shots.
     private static final LookupTable ARROWS = new LookupTable();
-    // The selected skill in Char.impulse.
+    // The selected skill in Char.skills.
     int skillIndex;
     // The players in each zone of the map.
-    public int[] ranks = new int[0];
+    public int[] zonePlayerCounts = new int[0];
     // The camera window in map pixels.
     public static int clipX;
     public static int clipY;
@@ -146,7 +146,7 @@ public final class World extends GameScreen implements Drawable {
      */
     private World() {
         super.leftAction = new UiElement(Messages.menuLabel, this, 3, null);
-        super.topAction = new UiElement(Messages.attackLabel, this, 2, null);
+        super.middleAction = new UiElement(Messages.attackLabel, this, 2, null);
         super.rightAction = new UiElement(Messages.zoneLabel, this, 1, null);
     }
 
@@ -163,15 +163,15 @@ public final class World extends GameScreen implements Drawable {
         Char player = Char.getInstance();
         int oldX = player.posX;
         int oldY = player.posY;
-        if (Game.blockedDirs[4] || Game.blockedDirs[1]) {
+        if (Game.heldKeys[4] || Game.heldKeys[1]) {
             player.posX -= STEP;
             player.direction = -1;
         }
-        if (Game.blockedDirs[6] || Game.blockedDirs[3]) {
+        if (Game.heldKeys[6] || Game.heldKeys[3]) {
             player.posX += STEP;
             player.direction = 1;
         }
-        if ((Game.blockedDirs[2] || Game.blockedDirs[1] || Game.blockedDirs[3]) && player.fallSpeed == 0) {
+        if ((Game.heldKeys[2] || Game.heldKeys[1] || Game.heldKeys[3]) && player.fallSpeed == 0) {
             player.fallSpeed = -JUMP;
         }
         player.posX = Math.max(0, Math.min(player.posX, GameState.maxX - 1));
@@ -190,12 +190,12 @@ public final class World extends GameScreen implements Drawable {
             sentY = player.posY;
             ActionSender.getInstance().sendRefresh();
         }
-        if (Game.pressed[0] && player.impulse.size() > 0) {
-            skillIndex = (skillIndex + 1) % player.impulse.size();
-            TimedEffect chosen = (TimedEffect) player.impulse.elementAt(skillIndex);
+        if (Game.pressed[0] && player.skills.size() > 0) {
+            skillIndex = (skillIndex + 1) % player.skills.size();
+            TimedEffect chosen = (TimedEffect) player.skills.elementAt(skillIndex);
             // a buff acts as soon as it is chosen, so it goes to the server when it is used
             if (chosen.template.kind != 2) {
-                ActionSender.getInstance().selectSkill(chosen.template.template);
+                ActionSender.getInstance().selectSkill(chosen.template.skillId);
             }
         }
         if (Game.pointerPressed) {
@@ -222,11 +222,11 @@ public final class World extends GameScreen implements Drawable {
                 if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, other.posX - other.stepSize, other.posY - other.height, other.stepSize * 2, other.height)) {
                     MessageBox box = new MessageBox();
                     box.setText(other.label, new UiElement(Messages.inviteLabel, this, 4, other), null, new UiElement(Messages.CLOSE_LABEL, Game.mainListener, 8882, null));
-                    Game.activeScreen = box;
+                    Game.activeDialog = box;
                 }
             }
             // a tap on an NPC asks it to talk
-            list = tiles;
+            list = npcs;
             for (int i = 0; i < list.size(); i++) {
                 AnimatedTile npc = (AnimatedTile) list.elementAt(i);
                 if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, npc.posX - 12, npc.posY - npc.height, 24, npc.height)) {
@@ -246,7 +246,7 @@ public final class World extends GameScreen implements Drawable {
                 mob.updateC();
             }
         }
-        list = tiles;
+        list = npcs;
         for (int i = 0; i < list.size(); i++) {
             ((AnimatedTile) list.elementAt(i)).update();
         }
@@ -265,7 +265,7 @@ public final class World extends GameScreen implements Drawable {
             ((Particle) list.elementAt(i)).update();
         }
         // buffs that ran out go
-        list = player.equipment;
+        list = player.buffs;
         for (int i = list.size() - 1; i >= 0; i--) {
             if (buffTimeLeft((EffectSlot) list.elementAt(i)) <= 0) {
                 list.removeElementAt(i);
@@ -292,16 +292,16 @@ public final class World extends GameScreen implements Drawable {
      */
     final void useSkill(ActorController picked) {
         Char player = Char.getInstance();
-        if (player.impulse.size() == 0) {
+        if (player.skills.size() == 0) {
             return;
         }
-        TimedEffect skill = (TimedEffect) player.impulse.elementAt(skillIndex % player.impulse.size());
+        TimedEffect skill = (TimedEffect) player.skills.elementAt(skillIndex % player.skills.size());
         if (skill.isActive()) {
             return;
         }
         if (skill.template.kind == 2) {
             skill.startTime = System.currentTimeMillis();
-            ActionSender.getInstance().selectSkill(skill.template.template);
+            ActionSender.getInstance().selectSkill(skill.template.skillId);
             return;
         }
         SyncVector targetMobs = new SyncVector();
@@ -353,7 +353,7 @@ public final class World extends GameScreen implements Drawable {
             int y;
             if (o instanceof ActorController) {
                 ActorController mob = (ActorController) o;
-                if (mob.actionType <= 0 || mob.state == 0 || mob.state == 1) {
+                if (mob.hp <= 0 || mob.state == 0 || mob.state == 1) {
                     continue;
                 }
                 x = mob.posX;
@@ -363,7 +363,7 @@ public final class World extends GameScreen implements Drawable {
                 y = ((Char) o).posY;
             }
             int distance = TrigTables.abs(x - player.posX);
-            if (distance > skill.width || TrigTables.abs(y - player.posY) > skill.height) {
+            if (distance > skill.rangeX || TrigTables.abs(y - player.posY) > skill.rangeY) {
                 continue;
             }
             int at = 0;
@@ -372,7 +372,7 @@ public final class World extends GameScreen implements Drawable {
             }
             found.insertElementAt(o, at);
         }
-        while (found.size() > skill.getSize()) {
+        while (found.size() > skill.getMaxTargets()) {
             found.removeElementAt(found.size() - 1);
         }
     }
@@ -385,7 +385,7 @@ public final class World extends GameScreen implements Drawable {
      * Seconds left of a buff.
      */
     static int buffTimeLeft(EffectSlot buff) {
-        return buff.y - ((int) (System.currentTimeMillis() / 1000L) - buff.x);
+        return buff.durationSeconds - ((int) (System.currentTimeMillis() / 1000L) - buff.startSecond);
     }
 
     /**
@@ -436,7 +436,7 @@ public final class World extends GameScreen implements Drawable {
             Sprite item = (Sprite) list.elementAt(i);
             g.drawScaledRect(item.x - 4, item.y - 8, 8, 8);
         }
-        list = tiles;
+        list = npcs;
         for (int i = 0; i < list.size(); i++) {
             ((AnimatedTile) list.elementAt(i)).paint(g);
         }
@@ -491,28 +491,28 @@ public final class World extends GameScreen implements Drawable {
         g.fillScaledRect(2, 2, 60, 5);
         g.setColor(0x0000AA);
         g.fillScaledRect(2, 9, 60, 5);
-        if (player.maxHealth > 0) {
+        if (player.maxHp > 0) {
             g.setColor(0xFF0000);
-            g.fillScaledRect(2, 2, 60 * player.barHeight / player.maxHealth, 5);
+            g.fillScaledRect(2, 2, 60 * player.hp / player.maxHp, 5);
         }
-        if (player.anchorHeight > 0) {
+        if (player.maxMp > 0) {
             g.setColor(0x3399FF);
-            g.fillScaledRect(2, 9, 60 * player.ammo2 / player.anchorHeight, 5);
+            g.fillScaledRect(2, 9, 60 * player.mp / player.maxMp, 5);
         }
-        Fonts.regular.drawString(g, player.barHeight + "/" + player.maxHealth + (player.actionType == 3 ? " PK" : ""), 66, 1, 0);
-        if (player.impulse.size() > 0) {
-            TimedEffect skill = (TimedEffect) player.impulse.elementAt(skillIndex % player.impulse.size());
+        Fonts.regular.drawString(g, player.hp + "/" + player.maxHp + (player.actionType == 3 ? " PK" : ""), 66, 1, 0);
+        if (player.skills.size() > 0) {
+            TimedEffect skill = (TimedEffect) player.skills.elementAt(skillIndex % player.skills.size());
             skill.drawProgress(Game.screenWidth - 12, 12, g);
             Fonts.regular.drawString(g, skill.template.label, Game.screenWidth - 24, 6, 1);
         }
-        SyncVector buffs = player.equipment;
+        SyncVector buffs = player.buffs;
         for (int i = 0; i < buffs.size(); i++) {
             EffectSlot buff = (EffectSlot) buffs.elementAt(i);
             Fonts.regular.drawString(g, buff.template.name + " " + buffTimeLeft(buff) + "s", 2, 16 + i * 12, 0);
         }
         SyncVector party = cacheEntries;
         for (int i = 0; i < party.size(); i++) {
-            Fonts.regular.drawString(g, (i == 0 ? Messages.partyLabel + ": " : "") + ((CacheEntry) party.elementAt(i)).label, Game.screenWidth - 4, 30 + i * 12, 1);
+            Fonts.regular.drawString(g, (i == 0 ? Messages.partyLabel + ": " : "") + ((CacheEntry) party.elementAt(i)).name, Game.screenWidth - 4, 30 + i * 12, 1);
         }
     }
 
@@ -523,10 +523,10 @@ public final class World extends GameScreen implements Drawable {
     public final void processInput() {
         // the handler thread makes the bubble and then gives it its key
         SpeechBubble bubble = SpeechBubble.current;
-        UiElement next = bubble == null ? null : bubble.animator;
+        UiElement next = bubble == null ? null : bubble.nextPageCommand;
         if (Game.overlay.visible) {
             Game.overlay.update();
-        } else if (next != null && (Game.pressed[5] || canMoveTo(next))) {
+        } else if (next != null && (Game.pressed[5] || isSoftKeyTapped(next))) {
             Game.pressed[5] = false;
             Game.actionPending = false;
             next.fire();
@@ -546,7 +546,7 @@ public final class World extends GameScreen implements Drawable {
             Game.overlay.open();
         } else if (commandId == 4) {
             Game.dismiss();
-            ActionSender.getInstance().inviteToParty(((Char) data).facing2);
+            ActionSender.getInstance().inviteToParty(((Char) data).id);
         } else {
             useSkill(null);
         }
@@ -565,14 +565,14 @@ public final class World extends GameScreen implements Drawable {
     public static Char getChar(int charId) {
         SyncVector list = chars;
         for (int i = 0; i < list.size(); i++) {
-            if (((Char) list.elementAt(i)).facing2 == charId) {
+            if (((Char) list.elementAt(i)).id == charId) {
                 return (Char) list.elementAt(i);
             }
         }
         return null;
     }
 
-    public static MatchState getState() {
+    public static MatchState getMatchState() {
         return matchState;
     }
 
@@ -581,8 +581,8 @@ public final class World extends GameScreen implements Drawable {
      */
     public static Char findChar(int id) {
         Char c = getChar(id);
-        if (c == null && id >= 0 && id < tiles.size()) {
-            c = (Char) tiles.elementAt(id);
+        if (c == null && id >= 0 && id < npcs.size()) {
+            c = (Char) npcs.elementAt(id);
         }
         return c;
     }
@@ -590,14 +590,14 @@ public final class World extends GameScreen implements Drawable {
     /**
      * Talks to the NPC at that index, before its menu.
      */
-    public static void removeChar(int id) {
+    public static void talkToNpc(int id) {
         ActionSender.getInstance().talk(id);
     }
 
     /**
      * Opens an NPC's menu and picks an entry of it.
      */
-    public static void setAction(int npc, int menu, int sub) {
+    public static void selectNpcMenu(int npc, int menu, int sub) {
         ActionSender.getInstance().selectMenu(npc, menu, sub);
     }
 

@@ -79,7 +79,7 @@ public class ActorControllerTest {
         }
         m.updateC();
         assertEquals(WALK, m.state);
-        assertEquals(50, m.actionType);
+        assertEquals(50, m.hp);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class ActorControllerTest {
     public void killWithoutAttackerDropsHpAndKeepsTheState() {
         ActorController m = mob(0, 50, IDLE);
         m.reset();
-        assertEquals(0, m.actionType);
+        assertEquals(0, m.hp);
         assertEquals(IDLE, m.state);
     }
 
@@ -107,7 +107,7 @@ public class ActorControllerTest {
         ActorController m = mob(0, 50, IDLE);
         m.target = attacker(1);
         m.reset();
-        assertEquals(0, m.actionType);
+        assertEquals(0, m.hp);
         assertEquals(DYING, m.state);
         // delay = -baseValue << 2 = -4 sideways; limit starts at -5 and grows by one per frame.
         m.updateC();

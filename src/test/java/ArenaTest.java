@@ -72,7 +72,7 @@ public class ArenaTest {
             Emulator.server.moveHero("Idler", 2, 0);
             menu(loser, 5, 1);
             NameList.add("Idler");
-            final int money = Char.getInstance().X;
+            final int money = Char.getInstance().money;
             assertSame(WinScreen.class, AutoPlayTest.start(13).getClass());
             entered(loser, 110);
             menu(loser, 0, 1);
@@ -82,7 +82,7 @@ public class ArenaTest {
             onMap(2);
             CombatTest.runUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    return Boolean.valueOf(Char.getInstance().X == money + 1000);
+                    return Boolean.valueOf(Char.getInstance().money == money + 1000);
                 }
             });
         } finally {
@@ -95,7 +95,7 @@ public class ArenaTest {
         WorldTest.Peer winner = new WorldTest.Peer("Victor");
         try {
             Emulator.server.moveHero("Victor", 2, 0);
-            final int money = Char.getInstance().X;
+            final int money = Char.getInstance().money;
             LoseScreen lose = (LoseScreen) AutoPlayTest.start(12);
             CombatTest.runUntil(new Callable<Boolean>() {
                 public Boolean call() throws Exception {
@@ -109,7 +109,7 @@ public class ArenaTest {
             onMap(160);
             assertSame(lose, BattleState.task);
             // the loser stands still while the winner strikes it down
-            int id = Char.getInstance().facing2;
+            int id = Char.getInstance().id;
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(body);
             out.writeByte(2);
@@ -123,11 +123,11 @@ public class ArenaTest {
             onMap(2);
             CombatTest.runUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    return Boolean.valueOf(Char.getInstance().X == money - 1000);
+                    return Boolean.valueOf(Char.getInstance().money == money - 1000);
                 }
             });
             assertSame(lose, BattleState.task);
-            assertEquals(Char.getInstance().maxHealth, Char.getInstance().barHeight);
+            assertEquals(Char.getInstance().maxHp, Char.getInstance().hp);
         } finally {
             winner.socket.close();
         }

@@ -58,7 +58,7 @@ public class AutoPlayTest {
     static boolean found() {
         Post[] boxes = Char.getInstance().bagBoxes;
         for (int i = 0; i < boxes.length; i++) {
-            if (boxes[i] != null && boxes[i].stage.category == 21) {
+            if (boxes[i] != null && boxes[i].item.category == 21) {
                 return true;
             }
         }
@@ -77,20 +77,20 @@ public class AutoPlayTest {
     @Test
     public void autoAttackKillsAroundItsSpotPicksUpAndDrinksUntilStopped() throws Exception {
         zone(2);
-        final int potions = Char.findSprite(BaseTask.HP_POTION).rank;
+        final int potions = Char.findSprite(BaseTask.HP_POTION).count;
         assertTrue(start(0) instanceof AutoAttack);
         final int home = Char.getInstance().posX;
         final int kills = Emulator.server.kills;
         // under the HP threshold on both sides, so that a strike's report keeps it there
-        int low = Char.getInstance().maxHealth * Char.bestLevel / 100 - 1;
+        int low = Char.getInstance().maxHp * Char.bestLevel / 100 - 1;
         synchronized (Emulator.server.accounts) {
             Emulator.server.heroes.get("Robot").hp = low;
         }
-        Char.getInstance().barHeight = low;
+        Char.getInstance().hp = low;
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 Post hp = Char.findSprite(BaseTask.HP_POTION);
-                return Boolean.valueOf(Emulator.server.kills > kills && found() && hp != null && hp.rank < potions);
+                return Boolean.valueOf(Emulator.server.kills > kills && found() && hp != null && hp.count < potions);
             }
         });
         assertEquals(2, GameState.zoneId);
@@ -113,7 +113,7 @@ public class AutoPlayTest {
         synchronized (Emulator.server.accounts) {
             Emulator.server.heroes.get("Robot").hp = 0;
         }
-        Char.getInstance().barHeight = 0;
+        Char.getInstance().hp = 0;
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.valueOf(GameState.zoneId == 0);
@@ -121,7 +121,7 @@ public class AutoPlayTest {
         });
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(GameState.zoneId == 3 && Char.getInstance().barHeight > 0);
+                return Boolean.valueOf(GameState.zoneId == 3 && Char.getInstance().hp > 0);
             }
         });
     }
@@ -156,7 +156,7 @@ public class AutoPlayTest {
         assertTrue(start(4) instanceof GameOverScreen);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(GameState.currentState == Constants.HOME_X && GameState.zoneId == Constants.HOME_Y);
+                return Boolean.valueOf(GameState.currentState == Constants.HOME_MAP && GameState.zoneId == Constants.HOME_ZONE);
             }
         });
     }
@@ -183,7 +183,7 @@ public class AutoPlayTest {
     public void hangBotClearsItsThreeAreasInTurnAndStopsByItself() throws Exception {
         onMap(156);
         // healthy, whatever the other tasks left
-        Emulator.server.setHeroHp("Robot", Char.getInstance().maxHealth);
+        Emulator.server.setHeroHp("Robot", Char.getInstance().maxHp);
         assertTrue(start(1) instanceof HangBot);
         final boolean[] seen = new boolean[3];
         runLong(new Callable<Boolean>() {
@@ -200,7 +200,7 @@ public class AutoPlayTest {
     @Test
     public void fighterAndHeroRunTheirQuestStepAndFinishWhenItMovesOn() throws Exception {
         onMap(74);
-        World.setAction(0, 1, 20);
+        World.selectNpcMenu(0, 1, 20);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.valueOf(Char.getInstance().taskId == 20);
@@ -213,9 +213,9 @@ public class AutoPlayTest {
             }
         });
         assertEquals(20, Char.getInstance().taskId);
-        assertEquals(1, Char.getInstance().world.mode);
+        assertEquals(1, Char.getInstance().quest.mode);
         onMap(33);
-        World.setAction(0, 1, 17);
+        World.selectNpcMenu(0, 1, 17);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.valueOf(Char.getInstance().taskId == 17);
@@ -228,7 +228,7 @@ public class AutoPlayTest {
             }
         });
         assertEquals("Child", Char.getInstance().partner.label);
-        assertEquals(1, Char.getInstance().world.mode);
+        assertEquals(1, Char.getInstance().quest.mode);
     }
 
     @Test
@@ -265,7 +265,7 @@ public class AutoPlayTest {
             assertEquals(70, GameState.currentState);
             assertEquals(1500, me.posX);
             assertEquals(528, me.posY);
-            assertTrue(me.lastTick * 100 / World.alignment[me.frameCount] > 15);
+            assertTrue(me.negativeExp * 100 / World.levelExpTable[me.level] > 15);
             final int hit = Emulator.server.heroHp("Prey");
             assertTrue(hit < full);
             // the other character raises its flag on the map, and the player's client sees it
@@ -306,23 +306,23 @@ public class AutoPlayTest {
             World.mobs.addElement(mob(4, a, 300, 100));
             BattleState.range = 150;
             // the dead one at 200 is passed over; the type and the range narrow the choice
-            assertEquals(3, BaseTask.findNearest(100, 0).code);
-            assertEquals(4, BaseTask.nearest(100, a, 200).code);
+            assertEquals(3, BaseTask.findNearest(100, 0).id);
+            assertEquals(4, BaseTask.nearest(100, a, 200).id);
             assertNull(BaseTask.nearest(100, a, 150));
-            assertEquals(4, BaseTask.nearest(100, a, -1).code);
+            assertEquals(4, BaseTask.nearest(100, a, -1).id);
         } finally {
             World.mobs = saved;
             BattleState.range = 400;
         }
         Char player = Char.getInstance();
-        int hp = player.barHeight;
-        player.barHeight = player.maxHealth * Char.bestLevel / 100;
+        int hp = player.hp;
+        player.hp = player.maxHp * Char.bestLevel / 100;
         new AutoAttack().updateStatus();
-        assertFalse(player.isVisible);
-        player.barHeight--;
+        assertFalse(player.needsRecovery);
+        player.hp--;
         new AutoAttack().updateStatus();
-        assertTrue(player.isVisible);
-        player.barHeight = hp;
+        assertTrue(player.needsRecovery);
+        player.hp = hp;
     }
 
     @Test
@@ -330,7 +330,7 @@ public class AutoPlayTest {
         // a member of another's party waits at the meeting spot (map 38, zone 21)
         WorldTest.Peer boss = new WorldTest.Peer("Chief");
         try {
-            boss.invite(Char.getInstance().facing2);
+            boss.invite(Char.getInstance().id);
             CombatTest.runUntil(new Callable<Boolean>() {
                 public Boolean call() {
                     return Boolean.valueOf("Chief".equals(BattleState.leaderName));

@@ -47,8 +47,8 @@ public class BagTest {
         Emulator.key(-5);
         BagScreen bag = BagScreen.getInstance();
         assertTrue(Game.overlay.bagOpen);
-        assertSame(World.getInstance(), Game.currentCanvas);
-        bag.selectedIndex = Char.findSprite(itemId).cycle;
+        assertSame(World.getInstance(), Game.currentScreen);
+        bag.selectedIndex = Char.findSprite(itemId).slot;
         Emulator.frames(1);
         return bag;
     }
@@ -62,20 +62,20 @@ public class BagTest {
         synchronized (Emulator.server.accounts) {
             Emulator.server.heroes.get("Bagger").hp = 20;
         }
-        final int count = Char.findSprite(HP_POTION).rank;
+        final int count = Char.findSprite(HP_POTION).count;
         openBag(HP_POTION);
-        assertEquals(Messages.useAllLabel, BagScreen.getInstance().topAction.label);
+        assertEquals(Messages.useAllLabel, BagScreen.getInstance().middleAction.label);
         Emulator.key(-6);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(Char.getInstance().barHeight == 70 && Char.findSprite(HP_POTION).rank == count - 1);
+                return Boolean.valueOf(Char.getInstance().hp == 70 && Char.findSprite(HP_POTION).count == count - 1);
             }
         });
     }
 
     @Test
     public void useAllEmptiesAStackOneUseAtATime() throws Exception {
-        assertEquals(3, Char.findSprite(MP_POTION).rank);
+        assertEquals(3, Char.findSprite(MP_POTION).count);
         openBag(MP_POTION);
         Emulator.key(-5);
         waitFor(new Callable<Boolean>() {
@@ -90,7 +90,7 @@ public class BagTest {
         Game.overlay.close();
         World.getInstance().show();
         final Sprite item = (Sprite) World.groundItems.elementAt(0);
-        final int itemId = item.stage.itemId;
+        final int itemId = item.item.itemId;
         Emulator.tap(item.x - World.clipX, item.y - 4 - World.clipY);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -102,27 +102,27 @@ public class BagTest {
     @Test
     public void anUpgradeRaisesTheLevelUntilTheMoneyRunsOut() throws Exception {
         final Post sword = Char.findSprite(SWORD);
-        assertEquals(0, sword.frame);
+        assertEquals(0, sword.upgradeLevel);
         BagScreen bag = openBag(SWORD);
-        assertEquals(Messages.upgradeLabel, bag.topAction.label);
+        assertEquals(Messages.upgradeLabel, bag.middleAction.label);
         for (int level = 1; level <= 2; level++) {
             final int next = level;
             Emulator.key(-5);
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
-                    return Boolean.valueOf(Char.findSprite(SWORD).frame == next && World.pendingItems[0] == null);
+                    return Boolean.valueOf(Char.findSprite(SWORD).upgradeLevel == next && World.pendingItems[0] == null);
                 }
             });
         }
-        final int money = Char.getInstance().X;
+        final int money = Char.getInstance().money;
         Emulator.key(-5);
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return Boolean.valueOf(noticed("Not enough money."));
             }
         });
-        assertEquals(2, Char.findSprite(SWORD).frame);
-        assertEquals(money, Char.getInstance().X);
+        assertEquals(2, Char.findSprite(SWORD).upgradeLevel);
+        assertEquals(money, Char.getInstance().money);
     }
 
     /** The text is on the notice line or waiting for it. */
@@ -147,7 +147,7 @@ public class BagTest {
         World.getInstance().show();
         final Char partner = World.getChar(peer.id);
         Emulator.tap(partner.posX - World.clipX, partner.posY - 10 - World.clipY);
-        assertTrue(Game.activeScreen instanceof MessageBox);
+        assertTrue(Game.activeDialog instanceof MessageBox);
         Emulator.key(-6);
         DataInputStream party = peer.read(BytesCodec.PARTY);
         assertEquals(2, party.readByte());
@@ -156,13 +156,13 @@ public class BagTest {
                 return Boolean.valueOf(World.cacheEntries.size() == 2);
             }
         });
-        assertEquals("Bagger", ((CacheEntry) World.cacheEntries.elementAt(0)).label);
-        assertSame(partner, ((CacheEntry) World.cacheEntries.elementAt(1)).page);
+        assertEquals("Bagger", ((CacheEntry) World.cacheEntries.elementAt(0)).name);
+        assertSame(partner, ((CacheEntry) World.cacheEntries.elementAt(1)).memberChar);
     }
 
     static Post item(int category) {
         Post post = new Post();
-        post.stage = new ItemDef((short) 1, (byte) category, (byte) 0, "Thing", "", (byte) 0, (short) 0, (short) 0, false);
+        post.item = new ItemDef((short) 1, (byte) category, (byte) 0, "Thing", "", (byte) 0, (short) 0, (short) 0, false);
         return post;
     }
 
@@ -179,7 +179,7 @@ public class BagTest {
         int[][] expected = { { 2, 20, 200 }, { 1, 21, 211 }, { 7, 22, 222 }, { 23, 0, 0 } };
         for (int i = 0; i < expected.length; i++) {
             Post post = item(expected[i][0]);
-            post.frame = 1;
+            post.upgradeLevel = 1;
             FrameData2 cost = new FrameData2(post);
             assertEquals(expected[i][1], cost.cropX);
             assertEquals(expected[i][2], cost.cropY);

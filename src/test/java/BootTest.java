@@ -20,9 +20,9 @@ public class BootTest {
         TickCounter.counter = 0;
         new TickCounter().show();
         Emulator.frames(6);
-        assertTrue(Game.currentCanvas instanceof TickCounter);
+        assertTrue(Game.currentScreen instanceof TickCounter);
         Emulator.frames(1);
-        assertSame(expected, Game.currentCanvas);
+        assertSame(expected, Game.currentScreen);
     }
 
     @Test
@@ -33,7 +33,7 @@ public class BootTest {
         Emulator.key(-5);
         assertEquals(0, ItemRecord.readFirstByte("indLanguage"));
         assertEquals("Ngôn ngữ", Messages.languageTitle);
-        assertSame(Game.titleScreen, Game.currentCanvas);
+        assertSame(Game.titleScreen, Game.currentScreen);
         splashTo(Game.titleScreen);
     }
 
@@ -51,7 +51,7 @@ public class BootTest {
         // rows start at offsetY + 50 on a 35-pixel pitch; offsetY is 73 on 240x320
         Emulator.tap(120, 73 + 50 + 10);
         assertEquals(0, ItemRecord.readFirstByte("indLanguage"));
-        assertSame(Game.titleScreen, Game.currentCanvas);
+        assertSame(Game.titleScreen, Game.currentScreen);
     }
 
     @Test

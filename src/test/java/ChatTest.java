@@ -58,7 +58,7 @@ public class ChatTest {
         assertTrue(Game.overlay.visible);
         Emulator.key(-5);
         assertFalse(Game.overlay.visible);
-        assertSame(ChatScreen.getInstance(), Game.currentCanvas);
+        assertSame(ChatScreen.getInstance(), Game.currentScreen);
     }
 
     static void say(String text) {
@@ -100,7 +100,7 @@ public class ChatTest {
         Emulator.key(-7);
         assertFalse(ChatController.getInstance().inputActive);
         Emulator.key(-7);
-        assertSame(World.getInstance(), Game.currentCanvas);
+        assertSame(World.getInstance(), Game.currentScreen);
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return Boolean.valueOf(WorldTest.ticker() == null);
@@ -119,10 +119,10 @@ public class ChatTest {
     public void aPrivateLineOpensATabOnBothSidesAndTheKeysSwitchTabs() throws Exception {
         openChat();
         Emulator.key(-5);
-        assertTrue(Game.activeScreen instanceof MessageScreen);
+        assertTrue(Game.activeDialog instanceof MessageScreen);
         LoginFlowTest.type("Chatty");
         Emulator.key(-5);
-        assertNull(Game.activeScreen);
+        assertNull(Game.activeDialog);
         TabManager tabs = TabManager.getInstance();
         assertEquals("Chatty", tabs.getCurrentTab().label);
         LoginFlowTest.type("psst");
@@ -143,19 +143,19 @@ public class ChatTest {
 
     @Test
     public void aTappedNpcTalksInABubbleThatPagesOnNext() throws Exception {
-        final AnimatedTile npc = (AnimatedTile) World.tiles.elementAt(0);
+        final AnimatedTile npc = (AnimatedTile) World.npcs.elementAt(0);
         Emulator.tap(npc.posX - World.clipX, npc.posY - 10 - World.clipY);
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(SpeechBubble.current != null && SpeechBubble.current.animator != null);
+                return Boolean.valueOf(SpeechBubble.current != null && SpeechBubble.current.nextPageCommand != null);
             }
         });
-        assertSame(SpeechBubble.current, npc.animation);
+        assertSame(SpeechBubble.current, npc.speechBubble);
         Emulator.key(-5);
-        assertSame(SpeechBubble.current, npc.animation);
+        assertSame(SpeechBubble.current, npc.speechBubble);
         Emulator.key(-5);
         assertNull(SpeechBubble.current);
-        assertNull(npc.animation);
+        assertNull(npc.speechBubble);
     }
 
     @Test
@@ -226,7 +226,7 @@ public class ChatTest {
         for (int i = 0; i < 40; i++) {
             list.update();
         }
-        assertEquals(0, list.posB);
+        assertEquals(0, list.scrollY);
     }
 
     static void drag(Scroller list, int from, int to) {
@@ -255,12 +255,12 @@ public class ChatTest {
         MessageBox box = new MessageBox();
         box.setText("Bye", null, null, null);
         box.blinkCounter = 5;
-        Game.activeScreen = box;
+        Game.activeDialog = box;
         for (int i = 0; i < 3; i++) {
             box.update();
         }
-        assertSame(box, Game.activeScreen);
+        assertSame(box, Game.activeDialog);
         box.update();
-        assertNull(Game.activeScreen);
+        assertNull(Game.activeDialog);
     }
 }

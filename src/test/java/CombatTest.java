@@ -29,12 +29,12 @@ public class CombatTest {
     /** Enters the game and waits for the skills, standing on the ground. */
     static void fighter(String name) throws Exception {
         // the last session's skills and stats must not pass for the new one's
-        player().impulse = new SyncVector();
-        player().maxHealth = 0;
+        player().skills = new SyncVector();
+        player().maxHp = 0;
         WorldTest.enter(name);
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(player().impulse.size() == 3 && player().maxHealth > 0);
+                return Boolean.valueOf(player().skills.size() == 3 && player().maxHp > 0);
             }
         });
         Emulator.frames(20);
@@ -47,7 +47,7 @@ public class CombatTest {
     }
 
     static TimedEffect skill(int index) {
-        return (TimedEffect) player().impulse.elementAt(index);
+        return (TimedEffect) player().skills.elementAt(index);
     }
 
     /** Frames until the condition holds (at most 20 s). */
@@ -65,32 +65,32 @@ public class CombatTest {
         fighter("Slayer");
         select(STRIKE);
         final ActorController mob = (ActorController) World.mobs.elementAt(0);
-        final short code = mob.code;
+        final short code = mob.id;
         Char.scrollCamera(mob.posX - 30, player().posY);
         final int items = World.groundItems.size();
-        final int fullHp = player().barHeight;
-        int hp = mob.actionType;
-        while (World.mobs.contains(mob) && mob.actionType > 0) {
+        final int fullHp = player().hp;
+        int hp = mob.hp;
+        while (World.mobs.contains(mob) && mob.hp > 0) {
             runUntil(new Callable<Boolean>() {
                 public Boolean call() {
                     return Boolean.valueOf(!skill(STRIKE).isActive());
                 }
             });
-            final int before = mob.actionType;
+            final int before = mob.hp;
             Char.scrollCamera(mob.posX - 30, mob.posY);
             Emulator.key(-5);
             assertTrue(player().owner instanceof SpriteMover);
             runUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    return Boolean.valueOf(mob.actionType < before);
+                    return Boolean.valueOf(mob.hp < before);
                 }
             });
-            assertTrue(mob.actionType < hp);
-            hp = mob.actionType;
+            assertTrue(mob.hp < hp);
+            hp = mob.hp;
         }
         // the mob that was hit struck back, and the player's HP is what the server reports; the
         // last shot lands
-        assertTrue(player().barHeight < fullHp);
+        assertTrue(player().hp < fullHp);
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.valueOf(!World.mobs.contains(mob) && World.groundItems.size() == items + 1 && player().owner == null);
@@ -100,7 +100,7 @@ public class CombatTest {
             public Boolean call() {
                 for (int i = 0; i < World.mobs.size(); i++) {
                     ActorController back = (ActorController) World.mobs.elementAt(i);
-                    if (back.code == code && back.actionType == back.bufferSize) {
+                    if (back.id == code && back.hp == back.maxHp) {
                         return Boolean.TRUE;
                     }
                 }
@@ -139,15 +139,15 @@ public class CombatTest {
         Emulator.key(-5);
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(player().equipment.size() == 1);
+                return Boolean.valueOf(player().buffs.size() == 1);
             }
         });
-        EffectSlot buff = (EffectSlot) player().equipment.elementAt(0);
+        EffectSlot buff = (EffectSlot) player().buffs.elementAt(0);
         assertEquals("Guard", buff.template.name);
         assertTrue(World.buffTimeLeft(buff) > 8 && World.buffTimeLeft(buff) <= 10);
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(player().equipment.size() == 0);
+                return Boolean.valueOf(player().buffs.size() == 0);
             }
         });
         AppContext.getInstance().disconnect();
@@ -244,9 +244,9 @@ public class CombatTest {
         }
         Char.scrollCamera(110, 100);
         TimedEffect skill = new TimedEffect();
-        skill.width = 100;
-        skill.height = 40;
-        skill.size = 2;
+        skill.rangeX = 100;
+        skill.rangeY = 40;
+        skill.maxTargets = 2;
         SyncVector found = new SyncVector();
         World.findTargets(list, skill, found);
         // 100 (10 away) and 130 (20 away); 160 is dead, 200 and 20 (90 away) come next, 100/200 is
@@ -254,7 +254,7 @@ public class CombatTest {
         assertEquals(2, found.size());
         assertSame(list.elementAt(3), found.elementAt(0));
         assertSame(list.elementAt(1), found.elementAt(1));
-        skill.size = 5;
+        skill.maxTargets = 5;
         found.removeAllElements();
         World.findTargets(list, skill, found);
         assertEquals(4, found.size());

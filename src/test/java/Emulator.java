@@ -26,7 +26,7 @@ final class Emulator {
             w.close();
             System.setProperty("java.awt.headless", "true");
             Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", jad.getPath(), "--resizableDevice", "240", "320", "GameMidlet" });
-            for (int i = 0; i < 100 && !(Game.currentCanvas instanceof TickCounter); i++) {
+            for (int i = 0; i < 100 && !(Game.currentScreen instanceof TickCounter); i++) {
                 Thread.sleep(50);
             }
             Thread.sleep(100);

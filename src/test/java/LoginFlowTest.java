@@ -34,7 +34,7 @@ public class LoginFlowTest {
     static void waitForScreen(final Object screen) throws Exception {
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(Game.currentCanvas == screen && Game.activeScreen == null);
+                return Boolean.valueOf(Game.currentScreen == screen && Game.activeDialog == null);
             }
         });
     }
@@ -96,27 +96,27 @@ public class LoginFlowTest {
         login("flow");
         waitForScreen(CreateCharScr.getInstance());
         Emulator.key(-6);
-        assertSame(Game.titleScreen, Game.currentCanvas);
+        assertSame(Game.titleScreen, Game.currentScreen);
         login("flow");
         create("Flow1", 0, 0);
         waitForScreen(menu);
-        assertEquals("Flow1", menu.labels[0]);
+        assertEquals("Flow1", menu.names[0]);
         tapCard(1);
         Emulator.key(-6);
-        assertSame(menu, Game.currentCanvas);
+        assertSame(menu, Game.currentScreen);
         tapCard(1);
         create("FlowB", 1, 2);
         waitForScreen(menu);
-        assertEquals("Flow1", menu.labels[0]);
-        assertEquals("FlowB", menu.labels[1]);
+        assertEquals("Flow1", menu.names[0]);
+        assertEquals("FlowB", menu.names[1]);
         assertTrue(menu.firstSlots[0] != menu.firstSlots[1]);
 
         Emulator.key(-7);
-        assertSame(Game.titleScreen, Game.currentCanvas);
+        assertSame(Game.titleScreen, Game.currentScreen);
         assertTrue(!AppContext.getInstance().isRunning());
         login("flow");
         waitForScreen(menu);
-        assertEquals("FlowB", menu.labels[1]);
+        assertEquals("FlowB", menu.names[1]);
         tapCard(1);
         waitForScreen(World.getInstance());
         assertEquals("FlowB", Char.getInstance().label);
@@ -133,12 +133,12 @@ public class LoginFlowTest {
         create("", 0, 0);
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(Game.activeScreen instanceof MessageBox);
+                return Boolean.valueOf(Game.activeDialog instanceof MessageBox);
             }
         });
-        assertSame(CreateCharScr.getInstance(), Game.currentCanvas);
-        assertEquals("Only", menu.labels[0]);
-        assertNull(menu.labels[1]);
+        assertSame(CreateCharScr.getInstance(), Game.currentScreen);
+        assertEquals("Only", menu.names[0]);
+        assertNull(menu.names[1]);
         Game.dismiss();
         AppContext.getInstance().disconnect();
     }
@@ -171,8 +171,8 @@ public class LoginFlowTest {
     @Test
     public void cardKeysWrapAroundTheThreeCardsAndATapBesideThemClearsTheChoice() {
         MenuScreen menu = MenuScreen.getInstance();
-        menu.labels = new String[3];
-        Game.currentCanvas = menu;
+        menu.names = new String[3];
+        Game.currentScreen = menu;
         Game.dismiss();
         menu.selectedIndex = 0;
         Emulator.key(-3);
@@ -183,7 +183,7 @@ public class LoginFlowTest {
         assertEquals(-1, menu.selectedIndex);
         // the confirm command of the key layout then waits for a card
         menu.handleEvent(1000, null);
-        assertSame(menu, Game.currentCanvas);
+        assertSame(menu, Game.currentScreen);
     }
 
     @Test
@@ -193,14 +193,14 @@ public class LoginFlowTest {
             RecordStore.deleteRecordStore(stores[i]);
         }
         ServerRecords.loadCachedRecords();
-        assertEquals("NSO", ServerRecords.ids[0]);
-        assertEquals(14444, ServerRecords.scores[0]);
+        assertEquals("NSO", ServerRecords.names[0]);
+        assertEquals(14444, ServerRecords.ports[0]);
         assertTrue(ServerRecords.loadRecords());
-        ServerRecords.ids = null;
+        ServerRecords.names = null;
         ServerRecords.loadCachedRecords();
-        assertEquals("Local", ServerRecords.ids[0]);
-        assertEquals("127.0.0.1", ServerRecords.titles[0]);
-        assertEquals(Emulator.server.getPort(), ServerRecords.scores[0]);
+        assertEquals("Local", ServerRecords.names[0]);
+        assertEquals("127.0.0.1", ServerRecords.hosts[0]);
+        assertEquals(Emulator.server.getPort(), ServerRecords.ports[0]);
         // a reply whose entry lacks its level leaves the list as it was
         Emulator.server.serverList = "Other:127.0.0.1:80";
         try {
@@ -209,6 +209,6 @@ public class LoginFlowTest {
             // the short entry is not taken
         }
         Emulator.server.serverList = null;
-        assertEquals("Local", ServerRecords.ids[0]);
+        assertEquals("Local", ServerRecords.names[0]);
     }
 }

@@ -27,10 +27,10 @@ public class NetworkTest {
     static void waitForMessageOnTitle() throws Exception {
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(Game.activeScreen instanceof MessageBox && !session.isRunning());
+                return Boolean.valueOf(Game.activeDialog instanceof MessageBox && !session.isRunning());
             }
         });
-        assertSame(Game.titleScreen, Game.currentCanvas);
+        assertSame(Game.titleScreen, Game.currentScreen);
         Game.dismiss();
     }
 

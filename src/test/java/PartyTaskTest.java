@@ -30,18 +30,18 @@ public class PartyTaskTest {
     public void theHealerBuffsAndRevivesTheLeaderAndAttacksAListedName() throws Exception {
         final Char me = Char.getInstance();
         // the class master makes the player a healer, with its revive and party buff
-        World.setAction(0, 2, 6);
+        World.selectNpcMenu(0, 2, 6);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(me.bag.id == 6 && me.impulse.size() == 5);
+                return Boolean.valueOf(me.classInfo.id == 6 && me.skills.size() == 5);
             }
         });
         final WorldTest.Peer leader = new WorldTest.Peer("Leader");
         try {
-            leader.invite(me.facing2);
+            leader.invite(me.id);
             CombatTest.runUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    return Boolean.valueOf(World.cacheEntries.size() == 2 && ((CacheEntry) World.cacheEntries.elementAt(0)).page != null);
+                    return Boolean.valueOf(World.cacheEntries.size() == 2 && ((CacheEntry) World.cacheEntries.elementAt(0)).memberChar != null);
                 }
             });
             // "Buff Xa": the leader standing by gets the party buff (template 1)
@@ -64,7 +64,7 @@ public class PartyTaskTest {
             Emulator.server.setHeroHp("Leader", 0);
             CombatTest.runUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    return Boolean.valueOf(World.getChar(leader.id).barHeight == 0);
+                    return Boolean.valueOf(World.getChar(leader.id).hp == 0);
                 }
             });
             AutoPlayTest.autoList(10);

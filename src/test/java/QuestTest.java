@@ -56,7 +56,7 @@ public class QuestTest {
 
     /** Takes the quest from the map's NPC 0. */
     static void take(final int quest) throws Exception {
-        World.setAction(0, 1, quest);
+        World.selectNpcMenu(0, 1, quest);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.valueOf(CombatTest.player().taskId == quest);
@@ -70,22 +70,22 @@ public class QuestTest {
         Emulator.server.setHeroLevel("Quester", 20);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(player.frameCount == 20);
+                return Boolean.valueOf(player.level == 20);
             }
         });
         onMap(9);
         take(15);
-        final int money = player.X;
+        final int money = player.money;
         // the quest handlers follow the relogin switch; the first one runs from level 20
         assertTrue(AutoPlayTest.start(18) instanceof TaskHandler);
         // a talk on map 8, then back to the giver on map 9, which takes it in and ends the run
         AutoPlayTest.runLong(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(BattleState.task == null && player.X > money);
+                return Boolean.valueOf(BattleState.task == null && player.money > money);
             }
         });
         assertEquals(0, player.taskId);
-        assertNull(player.world);
+        assertNull(player.quest);
         assertEquals(1, player.questProgress);
         assertEquals(9, GameState.currentState);
     }
@@ -100,7 +100,7 @@ public class QuestTest {
         handler.performTask(player, (byte) 28, (byte) 0);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(player.world.mode == 1);
+                return Boolean.valueOf(player.quest.mode == 1);
             }
         });
         handler.performTask(player, (byte) 28, (byte) 0);
@@ -113,7 +113,7 @@ public class QuestTest {
         handler.performTask(player, (byte) 28, (byte) 0);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(player.world.mode == 2);
+                return Boolean.valueOf(player.quest.mode == 2);
             }
         });
     }
@@ -123,19 +123,19 @@ public class QuestTest {
         onMap(28);
         World world = World.getInstance();
         // the stand-in counts the players in each zone: here the player alone
-        assertEquals(GameState.zoneCount, world.ranks.length);
-        assertEquals(1, world.ranks[0]);
+        assertEquals(GameState.zoneCount, world.zonePlayerCounts.length);
+        assertEquals(1, world.zonePlayerCounts[0]);
         // quest 11's second step, beside NPC 13 of map 28
         Char player = CombatTest.player();
         player.taskId = 11;
-        player.world = new Char.QuestInfo();
-        player.world.mode = 1;
-        world.ranks = new int[GameState.zoneCount];
-        world.ranks[0] = 19;
-        world.ranks[1] = 25;
-        world.ranks[2] = 12;
-        world.ranks[5] = 19;
-        world.ranks[7] = 20;
+        player.quest = new Char.QuestInfo();
+        player.quest.mode = 1;
+        world.zonePlayerCounts = new int[GameState.zoneCount];
+        world.zonePlayerCounts[0] = 19;
+        world.zonePlayerCounts[1] = 25;
+        world.zonePlayerCounts[2] = 12;
+        world.zonePlayerCounts[5] = 19;
+        world.zonePlayerCounts[7] = 20;
         TaskHandler handler = new TaskHandler(0);
         handler.performTask(player, (byte) 28, (byte) 0);
         assertEquals(5, handler.cursor);
@@ -145,7 +145,7 @@ public class QuestTest {
             }
         });
         player.taskId = 0;
-        player.world = null;
+        player.quest = null;
     }
 
     @Test
@@ -168,24 +168,24 @@ public class QuestTest {
     public void theMapLoopTrainsOnMap72AndElsewhereSaysWhereToStand() throws Exception {
         final Char player = CombatTest.player();
         onMap(9);
-        final long exp = player.jumpSpeed;
+        final long exp = player.exp;
         startFromEnd(1);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return Boolean.valueOf(BagTest.noticed("Đứng ở Okaza để auto"));
             }
         });
-        assertEquals(exp, player.jumpSpeed);
+        assertEquals(exp, player.exp);
         onMap(72);
         startFromEnd(1);
         // 100 updates and the one that the loop always makes, each a point
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(player.jumpSpeed == exp + 101);
+                return Boolean.valueOf(player.exp == exp + 101);
             }
         });
         Thread.sleep(500);
         Emulator.frames(5);
-        assertEquals(exp + 101, player.jumpSpeed);
+        assertEquals(exp + 101, player.exp);
     }
 }

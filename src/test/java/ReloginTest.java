@@ -33,7 +33,7 @@ public class ReloginTest {
         Game.overlay.close();
         // in another character's party, which the session's end leaves
         WorldTest.Peer host = new WorldTest.Peer("Host");
-        host.invite(Char.getInstance().facing2);
+        host.invite(Char.getInstance().id);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.valueOf("Host".equals(BattleState.leaderName));
@@ -44,12 +44,12 @@ public class ReloginTest {
         Emulator.server.dropConnection("Returner");
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(Game.currentCanvas == Game.titleScreen);
+                return Boolean.valueOf(Game.currentScreen == Game.titleScreen);
             }
         });
         AutoPlayTest.runLong(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(Game.currentCanvas == World.gameScreen && World.mobs.size() == 3);
+                return Boolean.valueOf(Game.currentScreen == World.gameScreen && World.mobs.size() == 3);
             }
         });
         assertEquals("Returner", Char.getInstance().label);

@@ -122,8 +122,8 @@ public class WorldTest {
         waitFor(1, 0);
         assertEquals(31, TileMap.columns);
         assertEquals(3, World.mobs.size());
-        assertEquals("Npc 1", ((AnimatedTile) World.tiles.elementAt(0)).template.text);
-        assertEquals("Item 11", ((Sprite) World.groundItems.elementAt(0)).stage.itemName);
+        assertEquals("Npc 1", ((AnimatedTile) World.npcs.elementAt(0)).template.text);
+        assertEquals("Item 11", ((Sprite) World.groundItems.elementAt(0)).item.itemName);
         assertEquals("Peer", World.getChar(peer.id).label);
         // the player falls onto the ground rows (11 to 13) and the mobs run their frames
         Emulator.frames(20);
@@ -149,7 +149,7 @@ public class WorldTest {
         DataInputStream move;
         do {
             move = peer.read(BytesCodec.CHAR_MOVE);
-        } while (move.readInt() != player.facing2 || move.readShort() != x + 40);
+        } while (move.readInt() != player.id || move.readShort() != x + 40);
         hold(-3, 5);
         assertEquals(x + 20, player.posX);
         assertEquals(-1, player.direction);
@@ -222,8 +222,8 @@ public class WorldTest {
         MessageTicker.update();
         MessageTicker.enqueue("Picked up: pear", 20, Fonts.defaultFont);
         assertEquals(Fonts.defaultFont.stringWidth("Picked up: apple, pear"), textWidth(MessageTicker.class));
-        assertNull(Game.activeScreen);
-        assertSame(World.getInstance(), Game.currentCanvas);
+        assertNull(Game.activeDialog);
+        assertSame(World.getInstance(), Game.currentScreen);
         AppContext.getInstance().disconnect();
     }
 
