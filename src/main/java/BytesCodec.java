@@ -139,7 +139,7 @@ public final class BytesCodec {
             Char attacker = findChar(in.readInt());
             short effectId = in.readShort();
             if (mob != null) {
-                // the frame thread runs the mob under the same lock (World.hide)
+                // the frame thread runs the mob under the same lock (World.update)
                 synchronized (mob) {
                     // the skill's effect plays once on the mob
                     mob.objects.addElement(new SkillEffect(effectId, 0L, 0, false));

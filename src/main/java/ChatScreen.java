@@ -110,7 +110,7 @@ public final class ChatScreen extends GameScreen implements ChatSender, Drawable
         }
     }
 
-    public final void hide() {
+    public final void update() {
         if (ChatController.getInstance().inputActive) {
             ChatController.getInstance().chatForm.update();
             return;

@@ -280,7 +280,7 @@ public final class CreateCharScr extends GameScreen implements Drawable {
     }
 
     @Override
-    public final void hide() {
+    public final void update() {
         // Advances the shared scroll offset by one per call. Once it passes width * 3 + 100 it
         // restarts at 100, e.g. at width 240 it goes from 821 back to 100.
         if (isGreater(World.scrollOffset += CreateCharScr.constantTable[7], Game.screenWidth * CreateCharScr.constantTable[20] + CreateCharScr.constantTable[8])) {

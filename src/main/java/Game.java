@@ -158,7 +158,7 @@ public final class Game extends Renderer implements Drawable {
      */
     public static void tickTimers() {
         if (currentScreen != null) {
-            currentScreen.hide();
+            currentScreen.update();
         }
     }
 
@@ -276,7 +276,7 @@ public final class Game extends Renderer implements Drawable {
             ((ActorGroup) activeDialog).update();
         } else if (currentScreen != null) {
             currentScreen.processInput();
-            currentScreen.hide();
+            currentScreen.update();
         }
         MessageQueue.advance();
         flushInput();

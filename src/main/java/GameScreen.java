@@ -167,7 +167,7 @@ public class GameScreen {
         }
     }
 
-    public void hide() {
+    public void update() {
     }
 
     /**

@@ -67,13 +67,13 @@ public final class LanguageMenu extends GameScreen implements Drawable
         }
     }
     
-    public final void hide() {
-        // Each hide advances scrollOffset by one and wraps it back to 100 once it passes
+    public final void update() {
+        // Each update advances scrollOffset by one and wraps it back to 100 once it passes
         // width*3+100.
         if (isGreater(World.scrollOffset += LanguageMenu.constants[6], Game.screenWidth * LanguageMenu.constants[32] + LanguageMenu.constants[7])) {
             World.scrollOffset = LanguageMenu.constants[7];
         }
-        super.hide();
+        super.update();
     }
     
     public final void handleEvent(final int action, final Object data) {

@@ -185,7 +185,7 @@ public final class MenuScreen extends GameScreen implements Drawable {
         super.paint(g);
     }
 
-    public void hide() {
+    public void update() {
         // The offset rises by one per call and wraps back to 100; for a 240-wide screen it wraps
         // after passing 820.
         World.scrollOffset = World.scrollOffset + 1;

@@ -13,7 +13,7 @@ public final class TickCounter extends GameScreen {
      * 5, it leaves. It goes to language selection while "indLanguage" is unset (negative), otherwise
      * to the title screen.
      */
-    public final void hide() {
+    public final void update() {
         int previous = counter;
         counter = previous + TickCounter.constants11[0];
 

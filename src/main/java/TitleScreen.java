@@ -78,7 +78,7 @@ public final class TitleScreen extends GameScreen implements Drawable, Runnable 
         }
     }
 
-    public final void hide() {
+    public final void update() {
         if (++World.scrollOffset > Game.screenWidth * 3 + 100) {
             World.scrollOffset = 100;
         }

@@ -155,7 +155,7 @@ public final class World extends GameScreen implements Drawable {
      * camera. The joystick runs while the pointer is down and once after it lifts, so keys held
      * meanwhile keep their direction flags.
      */
-    public final void hide() {
+    public final void update() {
         if (Game.pointerDown || steering) {
             joystick.update();
             steering = Game.pointerDown;
