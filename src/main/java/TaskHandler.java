@@ -508,11 +508,11 @@ public class TaskHandler extends Quest
 				// Potions are used below half health, and only while the character is still alive.
 				if (chr.hp < chr.maxHp / 2 && chr.hp > 0)
 				{
-					chr.useBagItem(16);
+					chr.useBagItem(HP_POTION);
 				}
 				if (chr.mp < chr.maxMp / 2 && chr.hp > 0)
 				{
-					chr.useBagItem(17);
+					chr.useBagItem(MP_POTION);
 				}
 				if (World.chars.size() <= 0)
 				{
