@@ -182,7 +182,7 @@ public final class ActionSender {
     }
 
     /**
-     * Uses the item in a bag slot (Post.cycle).
+     * Uses the item in a bag slot (Post.slot).
      */
     public final void useItem(int bagSlot) {
         sendBytes(USE_ITEM, new int[] { bagSlot }, 1);
@@ -191,7 +191,7 @@ public final class ActionSender {
     /**
      * Picks up a ground item (Sprite.type).
      */
-    public final void sendQuery(int groundItemId) {
+    public final void pickUp(int groundItemId) {
         sendBytes(PICK_UP, new int[] { groundItemId }, 2);
     }
 
@@ -249,7 +249,7 @@ public final class ActionSender {
     /**
      * Closes the server menu or dialog that is open.
      */
-    public final void flush() {
+    public final void closeMenu() {
         send(new StreamPair(CLOSE_MENU));
     }
 
@@ -260,7 +260,7 @@ public final class ActionSender {
     /**
      * An item action on bag slots (the quest sends one slot twice).
      */
-    public final void sendSkill(int slot, int slot2) {
+    public final void itemAction(int slot, int slot2) {
         sendBytes(ITEM_ACTION, new int[] { slot, slot2 }, 1);
     }
 
@@ -281,14 +281,14 @@ public final class ActionSender {
     /**
      * Buys or refills n units of a kind.
      */
-    public final void sendCount(int kind, byte mode, int n) {
+    public final void buy(int kind, byte mode, int n) {
         sendBytes(BUY, new int[] { kind, mode, n }, 1);
     }
 
     /**
      * A command of the open menu.
      */
-    public final void sendMove(byte cmd, byte arg) {
+    public final void menuCommand(byte cmd, byte arg) {
         sendBytes(MENU_COMMAND, new int[] { cmd, arg }, 1);
     }
 

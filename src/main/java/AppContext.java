@@ -88,7 +88,7 @@ public final class AppContext {
         connected = false;
         active = false;
         encrypted = false;
-        flush(this);
+        closeStreams(this);
     }
 
     public final boolean isOnline() {
@@ -155,7 +155,7 @@ public final class AppContext {
     /**
      * Closes the streams and the socket.
      */
-    public static void flush(AppContext c) {
+    public static void closeStreams(AppContext c) {
         try {
             if (c.input != null) {
                 c.input.close();

@@ -22,7 +22,7 @@ public final class AutoTaskModule extends TaskHandler {
         // The task is sent only for the matching state type while nothing is pending. Every other
         // call goes to the superclass.
         if (isEqual(chr.taskId, AutoTaskModule.constants[4]) && isZero(this.pending ? 1 : 0)) {
-            ActionSender.getInstance().flush();
+            ActionSender.getInstance().closeMenu();
             ActionSender.getInstance().login(this.username, "PASSWORD_PLACEHOLDER", "");
             // Blocks the calling thread for five seconds after sending.
             Delay.sleep(5000L);

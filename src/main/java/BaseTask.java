@@ -312,7 +312,7 @@ public abstract class BaseTask {
             if ((itemId == -1 || item.item.itemId == itemId) && Char.countFreeBagSlots() > 0 && (BattleState.range < 0 || Math.abs(item.x - player.posX) <= BattleState.range)) {
                 pickingUp = true;
                 walk(item.x, player.posY);
-                ActionSender.getInstance().sendQuery(item.type);
+                ActionSender.getInstance().pickUp(item.type);
                 waitFor(300L);
                 return;
             }

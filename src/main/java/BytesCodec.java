@@ -573,7 +573,7 @@ public final class BytesCodec {
     /**
      * The connection was lost after it was up.
      */
-    public final void reset() {
+    public final void onConnectionLost() {
         backToTitle(Messages.connectionLost);
         if (AppContext.autoLogin) {
             new Thread(new ServerLoginTask(AppContext.getInstance())).start();
@@ -583,7 +583,7 @@ public final class BytesCodec {
     /**
      * The connection failed at once.
      */
-    public final void start() {
+    public final void onConnectFailed() {
         backToTitle(Messages.connectionFailed);
     }
 
@@ -597,7 +597,7 @@ public final class BytesCodec {
     /**
      * The connect attempt failed after its retry pause.
      */
-    public static void release() {
+    public static void onRetryFailed() {
         backToTitle(Messages.connectionFailed);
     }
 

@@ -116,7 +116,7 @@ final class ConnectTask implements Runnable {
             // flag is off and a codec exists. Nothing is rethrown.
             if (isZero(AppContext.connectAbandoned ? 1 : 0) && isNotNull(client.codec)) {
                 client.disconnect();
-                BytesCodec.release();
+                BytesCodec.onRetryFailed();
             }
             return;
         }

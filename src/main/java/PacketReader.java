@@ -97,12 +97,12 @@ final class PacketReader
             if(isNotNull(session.codec))
             {
                 if(isPositive(compareLong(System.currentTimeMillis() - session.connectStartedAt, 500L)))
-                    session.codec.reset();
+                    session.codec.onConnectionLost();
                 else
-                    session.codec.start();
+                    session.codec.onConnectFailed();
             }
             if(isNotNull(session.socket))
-                AppContext.flush(session);
+                AppContext.closeStreams(session);
         }
     }
 

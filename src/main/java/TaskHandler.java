@@ -109,10 +109,10 @@ public class TaskHandler extends Quest
 					}
 					if (box.item.category < 10 || box.item.category == 16 || box.item.category == 17 || box.item.itemId == 23)
 					{
-						ActionSender.getSender().sendSkill(box.slot, box.slot);
+						ActionSender.getSender().itemAction(box.slot, box.slot);
 					}
 				}
-				ActionSender.getSender().flush();
+				ActionSender.getSender().closeMenu();
 				DeviceCheck.isReady();
 				return;
 			}
@@ -496,12 +496,12 @@ public class TaskHandler extends Quest
 					if (World.remaining < 10 && chr.money >= 300 * (10 - World.remaining))
 					{
 						World.selectNpcMenu(3, (byte) 0, (byte) 0);
-						ActionSender.getSender().sendCount(7, (byte) 1, 10 - World.remaining);
+						ActionSender.getSender().buy(7, (byte) 1, 10 - World.remaining);
 						DeviceCheck.checkDevice();
 						return;
 					}
 					World.selectNpcMenu(task, (byte) 0, (byte) 0);
-					ActionSender.getSender().sendMove(task, (byte) 0);
+					ActionSender.getSender().menuCommand(task, (byte) 0);
 					GameState.startLoading();
 					return;
 				}
@@ -615,7 +615,7 @@ public class TaskHandler extends Quest
 							return;
 						}
 						Char.scrollCamera(bestItem.x, bestItem.y);
-						ActionSender.getSender().sendQuery(bestItem.type);
+						ActionSender.getSender().pickUp(bestItem.type);
 						// isReady is polled up to 5 times with no delay between tries.
 						for (int i = 0; i < 5; ++i)
 						{

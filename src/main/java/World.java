@@ -213,7 +213,7 @@ public final class World extends GameScreen implements Drawable {
             for (int i = 0; i < list.size(); i++) {
                 Sprite item = (Sprite) list.elementAt(i);
                 if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, item.x - 8, item.y - 12, 16, 16)) {
-                    ActionSender.getInstance().sendQuery(item.type);
+                    ActionSender.getInstance().pickUp(item.type);
                 }
             }
             list = chars;
