@@ -61,7 +61,7 @@ public final class AutoTask implements Runnable {
 		return i > 0;
 	}
 	private static boolean isLessOrEqual(int i, int j) {
-		return (i <= j) ? true : false;
+		return i <= j;
 	}
 	private static boolean isGreater(int i, int j) {
 		return i > j;

@@ -96,15 +96,15 @@ public final class CooldownLabel {
 	}
 	
 	private static boolean isZero(int i) {
-		return (i == 0) ? true : false;
+		return i == 0;
 	}
 
 	private static boolean isEqual(int i, int j) {
-		return (i == j) ? true : false;
+		return i == j;
 	}
 
 	private static boolean isNotEqual(int i, int j) {
-		return (i != j) ? true : false;
+		return i != j;
 	}
 
 	private static boolean isPositive(int i) {

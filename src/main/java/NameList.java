@@ -29,7 +29,7 @@ public final class NameList {
     }
 
     private static boolean isNonZero(int val) {
-        return (val == 0) ? false : true;
+        return val != 0;
     }
 
     public static void remove(String name) {

@@ -136,7 +136,7 @@ public final class PathFollower extends EffectBase {
          index = constants[8];
          segment = constants[1];
 
-         label106:
+         segments:
          while(less(segment, pathList.size())) {
             startX = src.x;
             int startY = src.y;
@@ -226,7 +226,7 @@ public final class PathFollower extends EffectBase {
                // constants[12] of the target's distance from the start.
                if(greaterOrEqual(TrigTables.distance(startX, startY, startX + offsetX, startY + offsetY), TrigTables.distance(startX, startY, target.x, target.y) - constants[12])) {
                   ++segment;
-                  continue label106;
+                  continue segments;
                }
 
                ++k;

@@ -27,7 +27,7 @@ public final class ReturnQuest extends Quest {
 		initTable();
 	}
 	private static boolean isGreater(int i, int j) {
-		return (i > j) ? true : false;
+		return i > j;
 	}
 	private static void initTable() {
 		kC = new int[2];

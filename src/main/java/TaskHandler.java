@@ -10,7 +10,7 @@ public class TaskHandler extends Quest
 	public boolean canPerform(Char chr)
 	{
 		// The task is available from level 20 onward.
-		return chr.level >= 20 ? true : false;
+		return chr.level >= 20;
 	}
 
 	public void performTask(Char chr, byte state, byte task)
