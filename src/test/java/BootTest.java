@@ -7,7 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The boot job in MicroEmulator's headless runner: splash, language menu, stored choice, title.
+ * Start-up in MicroEmulator's headless runner: splash, language menu, stored choice, title.
  */
 public class BootTest {
 
