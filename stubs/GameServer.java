@@ -228,15 +228,15 @@ public class GameServer implements Runnable {
     static final String[] OPTION_NAMES = { "Attack +#", "Critical #%" };
     static final int[] OPTION_CODES = { 0, 99 };
     static final int[] OPTION_MODES = { 0, 9 };
-    // Upgrade tables by item level 0..15, named as the client names them; heights is the money
-    // and widths the gems a level costs.
+    // Upgrade tables by item level 0..15, named as the client names them: the gems and the money a
+    // level costs for the even item categories, category one and the odd ones.
     static final int LEVELS = 16;
-    static final int[] WIDTHS = steps(10);
-    static final int[] HEIGHTS = steps(600);
-    static final int[] CEILINGS = steps(150);
-    static final int[] FLOORS = steps(15);
-    static final int[] CELL_SIZES = steps(200);
-    static final int[] CELL_OFFSETS = steps(20);
+    static final int[] EVEN_GEM_COSTS = steps(10);
+    static final int[] EVEN_MONEY_COSTS = steps(600);
+    static final int[] CATEGORY_ONE_GEM_COSTS = steps(150);
+    static final int[] CATEGORY_ONE_MONEY_COSTS = steps(15);
+    static final int[] ODD_GEM_COSTS = steps(200);
+    static final int[] ODD_MONEY_COSTS = steps(20);
     static final int[] FRAME_DELAYS = new int[LEVELS];
     static {
         for (int i = 0; i < LEVELS; i++) {
@@ -1595,7 +1595,7 @@ public class GameServer implements Runnable {
             out.writeByte(OPTION_MODES[i]);
         }
         out.writeByte(LEVELS);
-        for (int[] table : new int[][] { WIDTHS, HEIGHTS, CEILINGS, FLOORS, CELL_SIZES, CELL_OFFSETS, FRAME_DELAYS }) {
+        for (int[] table : new int[][] { EVEN_GEM_COSTS, EVEN_MONEY_COSTS, CATEGORY_ONE_GEM_COSTS, CATEGORY_ONE_MONEY_COSTS, ODD_GEM_COSTS, ODD_MONEY_COSTS, FRAME_DELAYS }) {
             for (int v : table) {
                 out.writeInt(v);
             }
@@ -1767,8 +1767,8 @@ public class GameServer implements Runnable {
             s.send(UPGRADE_RESULT, upgradeResult(0, "That item cannot be upgraded."));
             return;
         }
-        int money = HEIGHTS[item.level];
-        int gems = WIDTHS[item.level];
+        int money = EVEN_MONEY_COSTS[item.level];
+        int gems = EVEN_GEM_COSTS[item.level];
         if (h.money < money || h.gems < gems) {
             s.send(UPGRADE_RESULT, upgradeResult(0, "Not enough money."));
             return;

@@ -110,7 +110,7 @@ public final class ActionSender {
     /**
      * Sends the player's position.
      */
-    public final void sendRefresh() {
+    public final void sendPosition() {
         sendBytes(MOVE, new int[] { Char.getInstance().posX, Char.getInstance().posY }, 2);
     }
 
@@ -306,7 +306,7 @@ public final class ActionSender {
     /**
      * Upgrades the target with the materials (null entries are left out).
      */
-    public final void sendUseBatch(Post target, Post[] materials) {
+    public final void sendUpgrade(Post target, Post[] materials) {
         sendBatch(0, target, materials);
     }
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * constants6 pool. Every size, index and stored value in those tables comes from constants6, so
  * the pool must be filled before anything else in the class is touched.
  *
- * An actor on the level; {@link #updateC()} runs its per-frame state machine. Per-actor state
+ * An actor on the level; {@link #update()} runs its per-frame state machine. Per-actor state
  * (position, cached size, animation counters, status flags) plus the paintMob routine that draws
  * the actor's body, health bar, label and status effects.
  */
@@ -14,11 +14,11 @@ public final class ActorController extends LayerGroup {
     public short facing;
     /**
      * This pool is filled by initConstants6 at the top of the static block. The static block and
-     * the baseValue field initializer read from it, so no static initializer may run ahead of that
+     * the direction field initializer read from it, so no static initializer may run ahead of that
      * call.
      *
-     * Shared lookup table behind every threshold, state number and frame index in updateC. It
-     * must be filled before any instance is built, because the baseValue initializer reads it
+     * Shared lookup table behind every threshold, state number and frame index in update. It
+     * must be filled before any instance is built, because the direction initializer reads it
      * during construction and indexing a null array throws.
      */
     private static int[] constants6;
@@ -27,7 +27,7 @@ public final class ActorController extends LayerGroup {
     private static PageCursor cacheRef;
     /**
      * With a non-positive hp, this removes the actor from World.mobs at the end of
-     * updateC.
+     * update.
      */
     private boolean removeOnDeath;
     /**
@@ -52,13 +52,13 @@ public final class ActorController extends LayerGroup {
     public Char primaryAt;
     public Char target;
     /**
-     * While this is null, updateC only proceeds for types whose flags are zero.
+     * While this is null, update only proceeds for types whose leashRange is zero.
      */
     private SyncVector pathState;
     private int verticalDir;
     private Char sourceChar;
     /**
-     * Pending-damage flag. While it is set and the state is not constants6[13], the top of updateC
+     * Pending-damage flag. While it is set and the state is not constants6[13], the top of update
      * delivers damage to currentTarget.
      */
     public boolean damagePending;
@@ -82,7 +82,7 @@ public final class ActorController extends LayerGroup {
      */
     private static long cooldownMillis;
     /**
-     * Indexed by typeId throughout updateC, so every actor's typeId must be a valid index into it.
+     * Indexed by typeId throughout update, so every actor's typeId must be a valid index into it.
      */
     public static GameAsset[] entityTypes;
     private byte kind;
@@ -101,7 +101,7 @@ public final class ActorController extends LayerGroup {
     public boolean climbing;
     public boolean partAnimated;
     /**
-     * Index into the type's images. With partAnimated off, updateC does nothing unless this passes
+     * Index into the type's images. With partAnimated off, update does nothing unless this passes
      * the isLess check against images.length.
      */
     private int animFrame;
@@ -130,16 +130,16 @@ public final class ActorController extends LayerGroup {
      * created. An instance initializer that ran before the pool was filled would throw
      * NullPointerException here.
      */
-    public int baseValue = ActorController.constants6[0];
+    public int direction = ActorController.constants6[0];
     /**
-     * Position in rawData or in one of the layer frame lists.
+     * Position in frameSequence or in one of the layer frame lists.
      */
     private int cursor;
     /**
      * A positive value sends the actor back to ActorPool when it is removed. It is also passed to
      * projectile launches.
      */
-    public short flagBits;
+    public short rank;
     private static byte[][] lookupTable;
     public int damageExtra;
     /**
@@ -159,12 +159,12 @@ public final class ActorController extends LayerGroup {
     public int homeY;
     private static byte[][] codeTable;
     private byte animId;
-    public int halfWidth;
+    public int width;
     private Char currentTarget;
     public boolean disabled;
 
     static {
-        // This call must stay first in the block. Every line below it, and the baseValue initializer,
+        // This call must stay first in the block. Every line below it, and the direction initializer,
         // indexes constants6. If the pool were still null, class initialization would fail with
         // ExceptionInInitializerError and the class could not be used at all.
         initConstants6();
@@ -1423,7 +1423,7 @@ public final class ActorController extends LayerGroup {
             this.state = constants6[9];
         }
         this.maxHp = bufferSize;
-        this.flagBits = flagBits;
+        this.rank = flagBits;
         this.partAnimated = autoFlush;
         if (equal(typeId, constants6[8])) {
             // Only one cacheRef exists. Each actor of type constants6[8] adds a new PageCursor
@@ -1447,7 +1447,7 @@ public final class ActorController extends LayerGroup {
      * Advances this actor by one frame: runs the branch of the state machine selected by
      * {@code state}, then removes a finished actor from the level and passes the state on.
      */
-    public final void updateC() {
+    public final void update() {
         int ready;
         // The explicit parentheses matter because && binds first inside them. images[animFrame] is
         // read only after the isLess bound check, and only when partAnimated is off; with partAnimated
@@ -1469,8 +1469,8 @@ public final class ActorController extends LayerGroup {
                     || !notEqual(this.typeId, constants6[5]) || isEqual(this.typeId, constants6[6]))) {
                 this.state = constants6[9];
             }
-            // Without a pathState, a type whose flags are nonzero is skipped the same way.
-            if (!isNull(this.pathState) || isZero(entityTypes[this.typeId].flags)) {
+            // Without a pathState, a type whose leashRange is nonzero is skipped the same way.
+            if (!isNull(this.pathState) || isZero(entityTypes[this.typeId].leashRange)) {
                 // Delivers damage left pending from an earlier frame before the state runs.
                 // currentTarget is dropped afterwards, so this damage is applied once, and the
                 // no-target check above sees the actor without a target on the next frame.
@@ -1636,7 +1636,7 @@ public final class ActorController extends LayerGroup {
                             // A chained assignment, so posX and posY both end up at constants6[1].
                             this.posX = this.posY = constants6[1];
                             // hp is restored from the type's frameCount. While that value
-                            // is positive, the hp check at the top of updateC leaves the
+                            // is positive, the hp check at the top of update leaves the
                             // state alone.
                             this.hp = this.getEntityType().frameCount;
                             this.state = constants6[1];
@@ -1664,19 +1664,19 @@ public final class ActorController extends LayerGroup {
                     }
                     case 2: {
                         this.cooldown = constants6[1];
-                        // partAnimated types above constants6[20] animate from rawData instead of the
-                        // format switch. limit counts every frame, while the cursor moves only on
+                        // partAnimated types above constants6[20] animate from frameSequence instead of the
+                        // moveType switch. limit counts every frame, while the cursor moves only on
                         // every constants6[2]-th frame.
                         if (isNonZero(this.partAnimated ? 1 : 0) && isGreater(this.typeId, constants6[20])) {
-                            if (isNotNull(entityTypes[this.typeId].rawData)) {
+                            if (isNotNull(entityTypes[this.typeId].frameSequence)) {
                                 this.limit += constants6[0];
                                 if (isZero(Game.tickCount % constants6[2])) {
                                     this.cursor += constants6[0];
                                 }
-                                if (isAtLeast(this.cursor, entityTypes[this.typeId].rawData.length)) {
+                                if (isAtLeast(this.cursor, entityTypes[this.typeId].frameSequence.length)) {
                                     this.cursor = constants6[1];
                                 }
-                                this.animFrame = entityTypes[this.typeId].rawData[this.cursor];
+                                this.animFrame = entityTypes[this.typeId].frameSequence[this.cursor];
                                 // Leaving this state needs two things: a frame count past
                                 // constants6[43] + code % constants6[43], and at least
                                 // cooldownMillis since startTime. Java's % keeps the sign of code,
@@ -1688,11 +1688,11 @@ public final class ActorController extends LayerGroup {
                                 }
                             }
                             // This break leaves the whole state switch. partAnimated types above
-                            // constants6[20] never use the format switch below, even when their
-                            // rawData is null and nothing animates.
+                            // constants6[20] never use the moveType switch below, even when their
+                            // frameSequence is null and nothing animates.
                             break;
                         }
-                        switch (entityTypes[this.typeId].format) {
+                        switch (entityTypes[this.typeId].moveType) {
                             case 0:
                             case 1:
                             case 2:
@@ -1739,9 +1739,9 @@ public final class ActorController extends LayerGroup {
                                 break;
                             case 4:
                             case 5:
-                                // With partAnimated on, the frame comes from rawData at the cursor
+                                // With partAnimated on, the frame comes from frameSequence at the cursor
                                 // left by earlier states, so that cursor must already be a valid
-                                // index into rawData.
+                                // index into frameSequence.
                                 if (isZero(this.partAnimated ? 1 : 0)) {
                                     if (isLess(this.typeId, constants6[4])) {
                                         int next;
@@ -1755,7 +1755,7 @@ public final class ActorController extends LayerGroup {
                                         this.animFrame = this.lookupFrame(Game.tickCount);
                                     }
                                 } else {
-                                    this.animFrame = entityTypes[this.typeId].rawData[this.cursor];
+                                    this.animFrame = entityTypes[this.typeId].frameSequence[this.cursor];
                                 }
                                 this.limit += constants6[0];
                                 // Formats 4 and 5 have no time condition: only the frame count
@@ -1825,7 +1825,7 @@ public final class ActorController extends LayerGroup {
                                             break;
                                         }
                                         if (isEqual(this.limit, constants6[0])) {
-                                            if (isNonZero(entityTypes[this.typeId].format) && isZero(this.active ? 1 : 0)
+                                            if (isNonZero(entityTypes[this.typeId].moveType) && isZero(this.active ? 1 : 0)
                                                     && isZero(this.disabled ? 1 : 0) && isZero(this.fleeing ? 1 : 0)) {
                                                 // Each step covers the remaining gap divided by
                                                 // constants6[45], truncated toward zero by integer
@@ -1875,7 +1875,7 @@ public final class ActorController extends LayerGroup {
                                                     && notEqual(this.typeId, constants6[42])) {
                                                 int next;
                                                 if (isGreater(Game.tickCount % constants6[45], constants6[0])) {
-                                                    if (isEqual(entityTypes[this.typeId].format, constants6[18])) {
+                                                    if (isEqual(entityTypes[this.typeId].moveType, constants6[18])) {
                                                         next = constants6[13];
                                                     } else {
                                                         next = constants6[1];
@@ -1909,7 +1909,7 @@ public final class ActorController extends LayerGroup {
                                     }
                                     if (!isAtLeast(TrigTables.abs(targetX - this.posX), constants6[47])
                                             || !isAtLeast(TrigTables.abs(targetY - this.posY), constants6[18])
-                                            || isZero(entityTypes[this.typeId].format)) {
+                                            || isZero(entityTypes[this.typeId].moveType)) {
                                         int approachFrame;
                                         if (notEqual(this.typeId, constants6[4]) && notEqual(this.typeId, constants6[21])
                                                 && notEqual(this.typeId, constants6[7])
@@ -1942,7 +1942,7 @@ public final class ActorController extends LayerGroup {
                                     }
                                     if (isNonZero(this.partAnimated ? 1 : 0) && (!isAtLeast(TrigTables.abs(targetX - this.posX), constants6[51])
                                             || !isAtLeast(TrigTables.abs(targetY - this.posY), constants6[43])
-                                            || isZero(entityTypes[this.typeId].format))) {
+                                            || isZero(entityTypes[this.typeId].moveType))) {
                                         int next;
                                         if (isEqual(entityTypes[this.typeId].images.length, constants6[13])) {
                                             next = constants6[1];
@@ -1978,20 +1978,20 @@ public final class ActorController extends LayerGroup {
                                             || isEqual(this.animFrame, constants6[46])) {
                                         this.limit = constants6[0];
                                     }
-                                    if (isNonZero(entityTypes[this.typeId].format) && isZero(this.active ? 1 : 0)
+                                    if (isNonZero(entityTypes[this.typeId].moveType) && isZero(this.active ? 1 : 0)
                                             && isNonZero(this.disabled ? 1 : 0) && isNonZero(this.fleeing ? 1 : 0)) {
                                         this.posX += (targetX - this.posX) / constants6[13];
                                     }
-                                    // flags acts here as a horizontal leash around count. Moving
-                                    // more than flags past count on either side ends the approach.
-                                    if (isGreater(this.posX, this.homeX + entityTypes[this.typeId].flags)) {
+                                    // leashRange acts here as a horizontal leash around homeX. Moving
+                                    // more than leashRange past homeX on either side ends the approach.
+                                    if (isGreater(this.posX, this.homeX + entityTypes[this.typeId].leashRange)) {
                                         this.limit = constants6[0];
                                     }
-                                    if (isLess(this.posX, this.homeX - entityTypes[this.typeId].flags)) {
+                                    if (isLess(this.posX, this.homeX - entityTypes[this.typeId].leashRange)) {
                                         this.limit = constants6[0];
                                     }
-                                    if ((!notEqual(entityTypes[this.typeId].format, constants6[45])
-                                            || isEqual(entityTypes[this.typeId].format, constants6[18])) && isZero(this.active ? 1 : 0)) {
+                                    if ((!notEqual(entityTypes[this.typeId].moveType, constants6[45])
+                                            || isEqual(entityTypes[this.typeId].moveType, constants6[18])) && isZero(this.active ? 1 : 0)) {
                                         // Vertical approach applies only to formats constants6[45]
                                         // and constants6[18], and only while active is false. Each
                                         // frame closes the gap divided by constants6[52], truncated
@@ -2027,7 +2027,7 @@ public final class ActorController extends LayerGroup {
                                                     && isLess(TrigTables.abs(targetY - this.posY), constants6[53])) {
                                                 this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
                                                 // Clearing damagePending right after showDamage keeps
-                                                // the pending-damage block at the top of updateC
+                                                // the pending-damage block at the top of update
                                                 // from applying the same hit again on the next
                                                 // frame.
                                                 this.damagePending = constants6[1] != 0;
@@ -2078,10 +2078,10 @@ public final class ActorController extends LayerGroup {
                                                             this.currentTarget.posY - this.currentTarget.height / constants6[2], constants6[2]);
                                                 } else if (isEqual(this.getEntityType().attackKind, constants6[68])) {
                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
-                                                        AnimatedEffect.addStaticEffect(constants6[69], this.posX + this.halfWidth / constants6[2],
+                                                        AnimatedEffect.addStaticEffect(constants6[69], this.posX + this.width / constants6[2],
                                                                 this.posY - this.height / constants6[2] - constants6[18], constants6[0]);
                                                     } else {
-                                                        AnimatedEffect.addMovingEffect(constants6[69], this.posX - this.halfWidth / constants6[2],
+                                                        AnimatedEffect.addMovingEffect(constants6[69], this.posX - this.width / constants6[2],
                                                                 this.posY - this.height / constants6[2] - constants6[18], constants6[0], (byte) constants6[3]);
                                                     }
                                                     AnimatedEffect.addAnchoredEffect(constants6[70], this.currentTarget, constants6[2]);
@@ -2099,9 +2099,9 @@ public final class ActorController extends LayerGroup {
                                                                 && notEqual(this.getEntityType().attackKind, constants6[78])) {
                                                             if (isEqual(this.getEntityType().attackKind, constants6[79])) {
                                                                 if (isGreater(this.currentTarget.posX, this.posX)) {
-                                                                    AnimatedEffect.addStaticEffect(constants6[80], this.posX + this.halfWidth / constants6[2], this.posY - constants6[18], constants6[0]);
+                                                                    AnimatedEffect.addStaticEffect(constants6[80], this.posX + this.width / constants6[2], this.posY - constants6[18], constants6[0]);
                                                                 } else {
-                                                                    AnimatedEffect.addMovingEffect(constants6[80], this.posX - this.halfWidth / constants6[2], this.posY - constants6[18], constants6[0],
+                                                                    AnimatedEffect.addMovingEffect(constants6[80], this.posX - this.width / constants6[2], this.posY - constants6[18], constants6[0],
                                                                             (byte) constants6[3]);
                                                                 }
                                                                 AnimatedEffect.addAnchoredEffect(constants6[72], this.currentTarget, constants6[0]);
@@ -2109,62 +2109,62 @@ public final class ActorController extends LayerGroup {
                                                                     && notEqual(this.getEntityType().attackKind, constants6[82])) {
                                                                 if (isEqual(this.getEntityType().attackKind, constants6[56])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
-                                                                        AnimatedEffect.addStaticEffect(constants6[83], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
+                                                                        AnimatedEffect.addStaticEffect(constants6[83], this.posX + this.width / constants6[2], this.posY, constants6[0]);
                                                                     } else {
-                                                                        AnimatedEffect.addMovingEffect(constants6[83], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
+                                                                        AnimatedEffect.addMovingEffect(constants6[83], this.posX - this.width / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                     }
                                                                 } else if (isEqual(this.getEntityType().attackKind, constants6[55])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
-                                                                        AnimatedEffect.addStaticEffect(constants6[58], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
+                                                                        AnimatedEffect.addStaticEffect(constants6[58], this.posX + this.width / constants6[2], this.posY, constants6[0]);
                                                                     } else {
-                                                                        AnimatedEffect.addMovingEffect(constants6[58], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
+                                                                        AnimatedEffect.addMovingEffect(constants6[58], this.posX - this.width / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                     }
                                                                 } else if (isEqual(this.getEntityType().attackKind, constants6[84])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
-                                                                        AnimatedEffect.addStaticEffect(constants6[85], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
+                                                                        AnimatedEffect.addStaticEffect(constants6[85], this.posX + this.width / constants6[2], this.posY, constants6[0]);
                                                                     } else {
-                                                                        AnimatedEffect.addMovingEffect(constants6[85], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
+                                                                        AnimatedEffect.addMovingEffect(constants6[85], this.posX - this.width / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                     }
                                                                 } else if (isEqual(this.getEntityType().attackKind, constants6[86])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
-                                                                        AnimatedEffect.addStaticEffect(constants6[77], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
+                                                                        AnimatedEffect.addStaticEffect(constants6[77], this.posX + this.width / constants6[2], this.posY, constants6[0]);
                                                                     } else {
-                                                                        AnimatedEffect.addMovingEffect(constants6[77], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
+                                                                        AnimatedEffect.addMovingEffect(constants6[77], this.posX - this.width / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                     }
                                                                 } else if (isEqual(this.getEntityType().attackKind, constants6[87])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
-                                                                        AnimatedEffect.addStaticEffect(constants6[57], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
+                                                                        AnimatedEffect.addStaticEffect(constants6[57], this.posX + this.width / constants6[2], this.posY, constants6[0]);
                                                                     } else {
-                                                                        AnimatedEffect.addMovingEffect(constants6[57], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
+                                                                        AnimatedEffect.addMovingEffect(constants6[57], this.posX - this.width / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                     }
                                                                 } else if (isEqual(this.getEntityType().attackKind, constants6[88])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
-                                                                        AnimatedEffect.addStaticEffect(constants6[77], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
+                                                                        AnimatedEffect.addStaticEffect(constants6[77], this.posX + this.width / constants6[2], this.posY, constants6[0]);
                                                                     } else {
-                                                                        AnimatedEffect.addMovingEffect(constants6[77], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
+                                                                        AnimatedEffect.addMovingEffect(constants6[77], this.posX - this.width / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                     }
                                                                 } else if (isEqual(this.getEntityType().attackKind, constants6[89])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
-                                                                        AnimatedEffect.addStaticEffect(constants6[90], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
+                                                                        AnimatedEffect.addStaticEffect(constants6[90], this.posX + this.width / constants6[2], this.posY, constants6[0]);
                                                                         AnimatedEffect.addStaticEffect(constants6[91], this.currentTarget.posX, this.currentTarget.posY, constants6[0]);
                                                                     } else {
-                                                                        AnimatedEffect.addMovingEffect(constants6[90], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
+                                                                        AnimatedEffect.addMovingEffect(constants6[90], this.posX - this.width / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                         AnimatedEffect.addStaticEffect(constants6[91], this.currentTarget.posX, this.currentTarget.posY, constants6[3]);
                                                                     }
                                                                 } else if (isEqual(this.getEntityType().attackKind, constants6[92])) {
                                                                     if (isGreater(this.currentTarget.posX, this.posX)) {
-                                                                        AnimatedEffect.addStaticEffect(constants6[90], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
+                                                                        AnimatedEffect.addStaticEffect(constants6[90], this.posX + this.width / constants6[2], this.posY, constants6[0]);
                                                                         AnimatedEffect.addStaticEffect(constants6[31], this.currentTarget.posX, this.currentTarget.posY, constants6[0]);
                                                                     } else {
-                                                                        AnimatedEffect.addMovingEffect(constants6[90], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
+                                                                        AnimatedEffect.addMovingEffect(constants6[90], this.posX - this.width / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                         AnimatedEffect.addStaticEffect(constants6[31], this.currentTarget.posX, this.currentTarget.posY, constants6[3]);
                                                                     }
                                                                 }
                                                             } else {
                                                                 if (isGreater(this.currentTarget.posX, this.posX)) {
-                                                                    AnimatedEffect.addStaticEffect(constants6[83], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
+                                                                    AnimatedEffect.addStaticEffect(constants6[83], this.posX + this.width / constants6[2], this.posY, constants6[0]);
                                                                 } else {
-                                                                    AnimatedEffect.addMovingEffect(constants6[83], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
+                                                                    AnimatedEffect.addMovingEffect(constants6[83], this.posX - this.width / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                                 }
                                                                 AnimatedEffect.addAnchoredEffect(constants6[70], this.currentTarget, constants6[0]);
                                                             }
@@ -2181,13 +2181,13 @@ public final class ActorController extends LayerGroup {
                                                         }
                                                     } else {
                                                         if (isGreater(this.currentTarget.posX, this.posX)) {
-                                                            AnimatedEffect.addStaticEffect(constants6[58], this.posX + this.halfWidth / constants6[2], this.posY, constants6[0]);
+                                                            AnimatedEffect.addStaticEffect(constants6[58], this.posX + this.width / constants6[2], this.posY, constants6[0]);
                                                         } else {
-                                                            AnimatedEffect.addMovingEffect(constants6[58], this.posX - this.halfWidth / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
+                                                            AnimatedEffect.addMovingEffect(constants6[58], this.posX - this.width / constants6[2], this.posY, constants6[0], (byte) constants6[3]);
                                                         }
-                                                        // The facing in baseValue becomes the effect's byte
+                                                        // The facing in direction becomes the effect's byte
                                                         // argument, so it must fit in a byte.
-                                                        AnimatedEffect.addMovingEffect(constants6[95], this.posX, this.posY, constants6[0], (byte) this.baseValue);
+                                                        AnimatedEffect.addMovingEffect(constants6[95], this.posX, this.posY, constants6[0], (byte) this.direction);
                                                         AnimatedEffect.addAnchoredEffect(constants6[72], this.currentTarget, constants6[0]);
                                                     }
                                                 } else {
@@ -2231,13 +2231,13 @@ public final class ActorController extends LayerGroup {
                                                             this.damagePending = constants6[1] != 0;
                                                             this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
                                                         } else if (isEqual(this.getEntityType().attackKind, constants6[71])) {
-                                                            // baseValue only ever holds constants6[0] or
+                                                            // direction only ever holds constants6[0] or
                                                             // constants6[3]. The X offset is therefore zero in
                                                             // one facing and (constants6[3] - constants6[0]) *
                                                             // constants6[98] in the other; a facing equal to
                                                             // constants6[0] launches straight from posX.
-                                                            HomingMissile2.spawn(this.posX + (this.baseValue - constants6[0]) * constants6[98],
-                                                                    this.posY - constants6[98], this.partAnimated, this.flagBits, this.getEntityType().attackKind,
+                                                            HomingMissile2.spawn(this.posX + (this.direction - constants6[0]) * constants6[98],
+                                                                    this.posY - constants6[98], this.partAnimated, this.rank, this.getEntityType().attackKind,
                                                                     this.damage, this.damageExtra, this.currentTarget);
                                                         } else if (notEqual(this.getEntityType().attackKind, constants6[73])
                                                                 && notEqual(this.getEntityType().attackKind, constants6[74])) {
@@ -2308,8 +2308,8 @@ public final class ActorController extends LayerGroup {
                                                                         this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
                                                                     }
                                                                 } else {
-                                                                    HomingMissile2.spawn(this.posX + (this.baseValue - constants6[0]) * constants6[53],
-                                                                            this.posY - constants6[52], this.partAnimated, this.flagBits, this.getEntityType().attackKind,
+                                                                    HomingMissile2.spawn(this.posX + (this.direction - constants6[0]) * constants6[53],
+                                                                            this.posY - constants6[52], this.partAnimated, this.rank, this.getEntityType().attackKind,
                                                                             this.damage, this.damageExtra, this.currentTarget);
                                                                 }
                                                             } else {
@@ -2333,14 +2333,14 @@ public final class ActorController extends LayerGroup {
                                                             this.currentTarget.showDamage(this.damage, this.damageExtra, this.partAnimated, this.getEntityType().attackKind);
                                                         }
                                                     } else {
-                                                        HomingMissile2.spawn(this.posX + (this.baseValue - constants6[0]) * constants6[53], this.posY - constants6[52],
-                                                                this.partAnimated, this.flagBits, this.getEntityType().attackKind, this.damage, this.damageExtra, this.currentTarget);
+                                                        HomingMissile2.spawn(this.posX + (this.direction - constants6[0]) * constants6[53], this.posY - constants6[52],
+                                                                this.partAnimated, this.rank, this.getEntityType().attackKind, this.damage, this.damageExtra, this.currentTarget);
                                                     }
                                                 } else {
                                                     // Without partAnimated, the projectile uses facing
-                                                    // instead of flagBits and a vertical offset of
-                                                    // baseValue * constants6[43].
-                                                    HomingMissile2.spawn(this.posX - constants6[18], this.posY + this.baseValue * constants6[43], this.partAnimated,
+                                                    // instead of rank and a vertical offset of
+                                                    // direction * constants6[43].
+                                                    HomingMissile2.spawn(this.posX - constants6[18], this.posY + this.direction * constants6[43], this.partAnimated,
                                                             this.facing, this.getEntityType().attackKind, this.damage, this.damageExtra, this.currentTarget);
                                                 }
                                                 this.damagePending = constants6[1] != 0;
@@ -2358,9 +2358,9 @@ public final class ActorController extends LayerGroup {
                                                 // instead of a projectile being launched.
                                                 this.pointTarget.visible = constants6[0] != 0;
                                             } else if (isNonZero(this.partAnimated ? 1 : 0)) {
-                                                HomingMissile2.spawnToSlot(this.posX - constants6[18], this.posY + this.baseValue * constants6[43] - constants6[52], this.pointTarget);
+                                                HomingMissile2.spawnToSlot(this.posX - constants6[18], this.posY + this.direction * constants6[43] - constants6[52], this.pointTarget);
                                             } else {
-                                                HomingMissile2.spawnToSlot(this.posX - constants6[18], this.posY + this.baseValue * constants6[43], this.pointTarget);
+                                                HomingMissile2.spawnToSlot(this.posX - constants6[18], this.posY + this.direction * constants6[43], this.pointTarget);
                                             }
                                             this.damagePending = constants6[1] != 0;
                                         }
@@ -2375,11 +2375,11 @@ public final class ActorController extends LayerGroup {
                                     // This runs after the launches above. Projectiles.launch
                                     // offsets therefore use the facing from the previous frame, or
                                     // the initial constants6[0] on the first attack.
-                                    this.baseValue = direction;
+                                    this.direction = direction;
                                     break;
                                 }
                                 if (isEqual(this.limit, constants6[0])) {
-                                    if (isNonZero(entityTypes[this.typeId].format) && isZero(this.active ? 1 : 0)
+                                    if (isNonZero(entityTypes[this.typeId].moveType) && isZero(this.active ? 1 : 0)
                                             && isZero(this.disabled ? 1 : 0) && isZero(this.fleeing ? 1 : 0)) {
                                         this.posX += (this.homeX - this.posX) / constants6[45];
                                         this.posY += (this.homeY - this.posY) / constants6[45];
@@ -2416,10 +2416,10 @@ public final class ActorController extends LayerGroup {
                         try {
                             // The cursor advances only on every constants6[45]-th frame and only
                             // for partAnimated actors. It wraps to constants6[1] once it passes
-                            // rawData.length - constants6[0].
+                            // frameSequence.length - constants6[0].
                             if (isZero(Game.tickCount % constants6[45]) && isNonZero(this.partAnimated ? 1 : 0)) {
                                 this.cursor += constants6[0];
-                                if (isGreater(this.cursor, entityTypes[this.typeId].rawData.length - constants6[0])) {
+                                if (isGreater(this.cursor, entityTypes[this.typeId].frameSequence.length - constants6[0])) {
                                     this.cursor = constants6[1];
                                 }
                             }
@@ -2466,11 +2466,11 @@ public final class ActorController extends LayerGroup {
                 }
                 this.updateChase();
                 // updateChase runs before removal, and tick below is still called after the actor
-                // has left World.mobs. Only actors with positive flagBits are handed back to
+                // has left World.mobs. Only actors with positive rank are handed back to
                 // ActorPool.
                 if (isNonZero(this.removeOnDeath ? 1 : 0) && isNonPositive(this.hp)) {
                     World.mobs.removeElement(this);
-                    if (isPositive(this.flagBits)) {
+                    if (isPositive(this.rank)) {
                         ActorPool.release(this);
                     }
                 }
@@ -2505,7 +2505,7 @@ public final class ActorController extends LayerGroup {
             animFrame = constants6[1];
             return;
         }
-            switch(entityTypes[typeId].format)
+            switch(entityTypes[typeId].moveType)
             {
             case 0:
                 if(isEqual(typeId, constants6[21]))
@@ -2517,9 +2517,9 @@ public final class ActorController extends LayerGroup {
             case 3:
             {
                 byte xSpeed; 
-            if(isEqual(xSpeed = entityTypes[typeId].depth, constants6[0]))
+            if(isEqual(xSpeed = entityTypes[typeId].moveSpeed, constants6[0]))
             {
-                // When depth equals constants6[0], the whole update, frame included, is skipped on
+                // When moveSpeed equals constants6[0], the whole update, frame included, is skipped on
                 // ticks where tickCount % constants6[2] equals constants6[0].
                 if(isEqual(Game.tickCount % constants6[2], constants6[0])) return;
             } else
@@ -2529,32 +2529,32 @@ public final class ActorController extends LayerGroup {
                 // negative code lowers the speed. Byte arithmetic wraps past 127.
                 xSpeed += (id % constants6[2]);
             } else
-            if(isEqual(Game.tickCount % constants6[2], constants6[0]) && isNonZero(entityTypes[typeId].depth))
+            if(isEqual(Game.tickCount % constants6[2], constants6[0]) && isNonZero(entityTypes[typeId].moveSpeed))
             {
                 xSpeed -= constants6[0];
             }
-            posX += xSpeed * baseValue;
-            // flags is both the random range here and the half-width of the patrol band below.
+            posX += xSpeed * direction;
+            // leashRange is both the random range here and the half-width of the patrol band below.
             // startTime records when state constants6[2] is entered.
-            if(isEqual(TrigTables.randomRange(constants6[1], entityTypes[typeId].flags), entityTypes[typeId].flags / constants6[13]))
+            if(isEqual(TrigTables.randomRange(constants6[1], entityTypes[typeId].leashRange), entityTypes[typeId].leashRange / constants6[13]))
             {
                 state = constants6[2];
                 startTime = System.currentTimeMillis();
             }
-            // baseValue multiplies every step and is switched at each edge of the band count ±
-            // flags. Here only types constants6[4] and constants6[7] also change state.
-            if(isAtLeast(posX, homeX + entityTypes[typeId].flags))
+            // direction multiplies every step and is switched at each edge of the band homeX ±
+            // leashRange. Here only types constants6[4] and constants6[7] also change state.
+            if(isAtLeast(posX, homeX + entityTypes[typeId].leashRange))
             {
-                baseValue = constants6[3];
+                direction = constants6[3];
                 if(!isNotEqual(typeId, constants6[4]) || isEqual(typeId, constants6[7]))
                 {
                     state = constants6[17];
                     limit = constants6[1];
                 }
             } else
-            if(isLess(posX, homeX - entityTypes[typeId].flags))
+            if(isLess(posX, homeX - entityTypes[typeId].leashRange))
             {
-                baseValue = constants6[0];
+                direction = constants6[0];
                 if(!isNotEqual(typeId, constants6[4]) || isEqual(typeId, constants6[7]))
                 {
                     state = constants6[17];
@@ -2572,14 +2572,14 @@ public final class ActorController extends LayerGroup {
               return;
             }
             // cursor is read but not advanced here.
-            animFrame = entityTypes[typeId].rawData[cursor];
+            animFrame = entityTypes[typeId].frameSequence[cursor];
             return;
             }
             case 4:
                 if(isLess(typeId, constants6[113]))
                 {
-                   byte xSpeed = (byte)(entityTypes[typeId].depth + (id % constants6[2]));
-                   posX += xSpeed * baseValue;
+                   byte xSpeed = (byte)(entityTypes[typeId].moveSpeed + (id % constants6[2]));
+                   posX += xSpeed * direction;
      
                     // Vertical steps happen only on some ticks, and never for the four listed
                     // types.
@@ -2590,18 +2590,18 @@ public final class ActorController extends LayerGroup {
                         animPhase = (byte)constants6[3];
                         posY += xSpeed * verticalDir;
                       }
-                   if(isAtLeast(posX, homeX + entityTypes[typeId].flags))
+                   if(isAtLeast(posX, homeX + entityTypes[typeId].leashRange))
                    {
-                      baseValue = constants6[3];
+                      direction = constants6[3];
                       // In this case the state change applies to types constants6[5] and
                       // constants6[6], while limit is reset for every type.
                       if(!isNotEqual(typeId, constants6[5]) || isEqual(typeId, constants6[6]))
                          state = constants6[17];
                       limit = constants6[1];
                    } else
-                        if(isLess(posX, homeX - entityTypes[typeId].flags))
+                        if(isLess(posX, homeX - entityTypes[typeId].leashRange))
                      {
-                      baseValue = constants6[0];
+                      direction = constants6[0];
                       if(!isNotEqual(typeId, constants6[5]) || isEqual(typeId, constants6[6]))
                          state = constants6[17];
                       limit = constants6[1];
@@ -2618,7 +2618,7 @@ public final class ActorController extends LayerGroup {
                       }
                      if(isNonZero(partAnimated ? 1 : 0))
                      {
-                        animFrame = entityTypes[typeId].rawData[cursor];
+                        animFrame = entityTypes[typeId].frameSequence[cursor];
                         return;
                      }
                      if(isLess(typeId, constants6[4]))
@@ -2633,55 +2633,55 @@ public final class ActorController extends LayerGroup {
                 // animFrame keeps its previous value.
                 if(isNotNull(primaryAt))
                 {
-                        byte stepX = entityTypes[typeId].depth,
-                         stepY = entityTypes[typeId].depth;
+                        byte stepX = entityTypes[typeId].moveSpeed,
+                         stepY = entityTypes[typeId].moveSpeed;
                         if(isNotEqual(primaryAt.state, constants6[0]) && isNotEqual(primaryAt.state, constants6[44])
                                 && isAtLeast(distanceBetween(posX, posY, primaryAt.posX, primaryAt.posY),
-                                    entityTypes[typeId].flags))
+                                    entityTypes[typeId].leashRange))
                         {
-                            stepX = (byte)(entityTypes[typeId].depth + constants6[2]);
+                            stepX = (byte)(entityTypes[typeId].moveSpeed + constants6[2]);
                         }
                         stepX = (byte)(stepX + (id % constants6[2]));
             stepY += id % constants6[2];
                         if(isNotEqual(primaryAt.state, constants6[0]) && isNotEqual(primaryAt.state, constants6[44]))
                         {
                             // Clearing both flags here keeps the overrides after this block from
-                            // changing baseValue while primaryAt is in any other state.
+                            // changing direction while primaryAt is in any other state.
                             forceRight = constants6[1] != 0;
                             forceLeft = constants6[1] != 0;
-                            if(isAtMost(posX, homeX + entityTypes[typeId].flags))
+                            if(isAtMost(posX, homeX + entityTypes[typeId].leashRange))
                             {
-                                if(isLess(posX, homeX - entityTypes[typeId].flags))
+                                if(isLess(posX, homeX - entityTypes[typeId].leashRange))
                                 {
-                                    baseValue = constants6[0];
+                                    direction = constants6[0];
                                     if(!isNotEqual(typeId, constants6[5]) || isEqual(typeId, constants6[6]))
                                         state = constants6[17];
                                     limit = constants6[1];
                                 }
                             } else
                             {
-                                baseValue = constants6[3];
+                                direction = constants6[3];
                                 if(!isNotEqual(typeId, constants6[5]) || isEqual(typeId, constants6[6]))
                                     state = constants6[17];
                                 limit = constants6[1];
                             }
-                        } else if(isGreater(posX - homeX, entityTypes[typeId].flags))
+                        } else if(isGreater(posX - homeX, entityTypes[typeId].leashRange))
                         {
                             // These branches set forceRight or forceLeft only when posX lies outside
                             // the band. Inside the band both flags keep last tick's values, so a
                             // forced direction carries over.
                             forceLeft = constants6[0] != 0;
                             forceRight = constants6[1] != 0;
-                        } else if(isGreater(homeX - posX, entityTypes[typeId].flags))
+                        } else if(isGreater(homeX - posX, entityTypes[typeId].leashRange))
                         {
                             forceRight = constants6[0] != 0;
                             forceLeft = constants6[1] != 0;
                         } 
                         if(isNonZero(forceLeft ? 1 : 0))
-                            baseValue = constants6[3];
+                            direction = constants6[3];
                         if(isNonZero(forceRight ? 1 : 0))
-                            baseValue = constants6[0];
-                        posX += stepX * baseValue;
+                            direction = constants6[0];
+                        posX += stepX * direction;
         if(isAtLeast(Game.tickCount % constants6[43], constants6[2])
                                && isNotEqual(typeId, constants6[114]) && isNotEqual(typeId, constants6[115])
                                && isNotEqual(typeId, constants6[116]) && isNotEqual(typeId, constants6[117]))
@@ -2697,7 +2697,7 @@ public final class ActorController extends LayerGroup {
                             verticalDir = constants6[0];
                         }
                         // On this path, with partAnimated set, animFrame is left as it was, unlike
-                        // the other cases, which read rawData[cursor].
+                        // the other cases, which read frameSequence[cursor].
                         if(isZero(partAnimated ? 1 : 0))
                         {
                             if(isLess(typeId, constants6[4]))
@@ -2712,25 +2712,25 @@ public final class ActorController extends LayerGroup {
                 return;
             case 5:
             {
-                byte stepX = (byte)(entityTypes[typeId].depth + (id % constants6[2]));
-                posX += stepX * baseValue;
+                byte stepX = (byte)(entityTypes[typeId].moveSpeed + (id % constants6[2]));
+                posX += stepX * direction;
                 // The vertical step adds a term that depends on both tickCount and code, so it
                 // differs between ticks and between actors.
                 byte stepY = (byte)(stepX + ((Game.tickCount + id) % constants6[2]));
                 if(isAtLeast(Game.tickCount % constants6[43], constants6[2]))
                     posY += stepY * verticalDir;
-                if(isAtLeast(posX, homeX + entityTypes[typeId].flags))
+                if(isAtLeast(posX, homeX + entityTypes[typeId].leashRange))
                 {
-                    baseValue = constants6[3];
+                    direction = constants6[3];
                     if(isNotEqual(typeId, constants6[5]) && isNotEqual(typeId, constants6[6]))
                         state = constants6[2];
                     else
                         state = constants6[17];
                     limit = constants6[1];
                 } else
-                    if(isLess(posX, homeX - entityTypes[typeId].flags))
+                    if(isLess(posX, homeX - entityTypes[typeId].leashRange))
                     {
-                        baseValue = constants6[0];
+                        direction = constants6[0];
                         if(isNotEqual(typeId, constants6[5]) && isNotEqual(typeId, constants6[6]))
                             state = constants6[2];
                         else
@@ -2765,7 +2765,7 @@ public final class ActorController extends LayerGroup {
                     animFrame = lookupFrame(Game.tickCount);
                     break;
                 }
-                animFrame = entityTypes[typeId].rawData[cursor];
+                animFrame = entityTypes[typeId].frameSequence[cursor];
                 return;
             }
             default:
@@ -2843,7 +2843,7 @@ public final class ActorController extends LayerGroup {
             // the target is handled below.
             cooldown -= constants6[0];
             if (isPositive(cooldown)) {
-                if (isNonZero(entityTypes[typeId].format) && isAtLeast(posX, homeX - entityTypes[typeId].flags)) {
+                if (isNonZero(entityTypes[typeId].moveType) && isAtLeast(posX, homeX - entityTypes[typeId].leashRange)) {
                     // null check on the current entity type
                     GameAsset asset = entityTypes[typeId];
                     asset.getClass();
@@ -2860,7 +2860,7 @@ public final class ActorController extends LayerGroup {
                     if (isNotNull(target)) {
                         delay = target.direction << constants6[13];
                     } else {
-                        delay = -baseValue << constants6[13];
+                        delay = -direction << constants6[13];
                     }
                     limit = constants6[112];
                     bounceLockout = constants6[1];
@@ -2869,7 +2869,7 @@ public final class ActorController extends LayerGroup {
                     if (isNotNull(target)) {
                         // Stores the opposite of the target's direction, so a target direction of
                         // 1 gives -1.
-                        baseValue = -target.direction;
+                        direction = -target.direction;
                         // A target closer than 24 horizontally switches state from 5 to 2.
                         if (isLess(TrigTables.abs(posX - target.posX), constants6[47])) {
                             state = constants6[2];
@@ -2907,7 +2907,7 @@ public final class ActorController extends LayerGroup {
                 } else {
                     dir = constants6[0];
                 }
-                baseValue = dir;
+                direction = dir;
                 if (!notEqual(parent.state, constants6[0]) || !isNonZero(parent.state)
                         || isLess(TrigTables.abs(offsetX), constants6[52]) && isLess(TrigTables.abs(offsetY), constants6[52])) {
                     if (isZero(kind)) {
@@ -2920,7 +2920,7 @@ public final class ActorController extends LayerGroup {
                         int x = parent.posX;
                         int y = parent.posY;
                         int effectDir;
-                        if (isZero(baseValue)) {
+                        if (isZero(direction)) {
                             // Effect direction mirrors facing: direction zero maps to
                             // constants6[3], any other value maps to constants6[0].
                             effectDir = constants6[3];
@@ -2935,7 +2935,7 @@ public final class ActorController extends LayerGroup {
                         int flag = constants6[0];
                         int size = constants6[3];
                         int effectDir;
-                        if (isZero(baseValue)) {
+                        if (isZero(direction)) {
                             effectDir = constants6[3];
                         } else {
                             effectDir = constants6[0];
@@ -2964,7 +2964,7 @@ public final class ActorController extends LayerGroup {
             } else {
                 dir = constants6[0];
             }
-            baseValue = dir;
+            direction = dir;
             if (!notEqual(sourceChar.state, constants6[18]) || !notEqual(sourceChar.state, constants6[140])
                     || isLess(TrigTables.abs(offsetX), constants6[52]) && isLess(TrigTables.abs(offsetY), constants6[52])) {
                 if (isZero(kind)) {
@@ -2977,7 +2977,7 @@ public final class ActorController extends LayerGroup {
                     int x = sourceChar.posX;
                     int y = sourceChar.posY;
                     int effectDir;
-                    if (isZero(baseValue)) {
+                    if (isZero(direction)) {
                         effectDir = constants6[3];
                     } else {
                         effectDir = constants6[0];
@@ -2990,7 +2990,7 @@ public final class ActorController extends LayerGroup {
                     int flag = constants6[0];
                     int size = constants6[3];
                     int effectDir;
-                    if (isZero(baseValue)) {
+                    if (isZero(direction)) {
                         effectDir = constants6[3];
                     } else {
                         effectDir = constants6[0];
@@ -3012,14 +3012,14 @@ public final class ActorController extends LayerGroup {
             int targetX = currentTarget.posX;
             int targetY = currentTarget.posY;
             targetMode = animId;
-            if (isPositive(entityTypes[typeId].depth)) {
+            if (isPositive(entityTypes[typeId].moveSpeed)) {
                 int dir;
                 if (isAtLeast(posX, targetX)) {
                     dir = constants6[1];
                 } else {
                     dir = constants6[0];
                 }
-                baseValue = dir;
+                direction = dir;
             }
             if (isNonZero(partAnimated ? 1 : 0)) {
                 cursor += constants6[0];
@@ -3039,7 +3039,7 @@ public final class ActorController extends LayerGroup {
                         short effectId = this.arrivalEffectId;
                         int flag = constants6[0];
                         int effectDir;
-                        if (isZero(baseValue)) {
+                        if (isZero(direction)) {
                             effectDir = constants6[3];
                         } else {
                             effectDir = constants6[0];
@@ -3050,7 +3050,7 @@ public final class ActorController extends LayerGroup {
                         int flag = constants6[0];
                         int size = constants6[3];
                         int effectDir;
-                        if (isZero(baseValue)) {
+                        if (isZero(direction)) {
                             effectDir = constants6[3];
                         } else {
                             effectDir = constants6[0];
@@ -3067,25 +3067,25 @@ public final class ActorController extends LayerGroup {
                 short effectId = this.arrivalEffectId;
                 int flag = constants6[0];
                 int effectDir;
-                if (isZero(baseValue)) {
+                if (isZero(direction)) {
                     effectDir = constants6[3];
                 } else {
                     effectDir = constants6[0];
                 }
                 AnimatedEffect.addMovingEffect(effectId, targetX, targetY, flag, (byte) effectDir);
             }
-            // Only entity types with a non-zero format move, and only when not closed and both
+            // Only entity types with a non-zero moveType move, and only when not closed and both
             // climbing and fleeing are set. The walk home below requires the opposite flags.
-            if (isNonZero(entityTypes[typeId].format) && isZero(active ? 1 : 0) && isNonZero(disabled ? 1 : 0)
+            if (isNonZero(entityTypes[typeId].moveType) && isZero(active ? 1 : 0) && isNonZero(disabled ? 1 : 0)
                     && isNonZero(fleeing ? 1 : 0)) {
                 posX += (targetX - posX) / constants6[13];
             }
-            // Leash: drifting more than entityTypes[typeId].flags either side of the home x
+            // Leash: drifting more than entityTypes[typeId].leashRange either side of the home x
             // switches limit to constants6[0], the walk-home phase.
-            if (isGreater(posX, homeX + entityTypes[typeId].flags)) {
+            if (isGreater(posX, homeX + entityTypes[typeId].leashRange)) {
                 limit = constants6[0];
             }
-            if (isLess(posX, homeX - entityTypes[typeId].flags)) {
+            if (isLess(posX, homeX - entityTypes[typeId].leashRange)) {
                 limit = constants6[0];
                 return;
             }
@@ -3093,7 +3093,7 @@ public final class ActorController extends LayerGroup {
         }
         if (equal(limit, constants6[0])) {
             // Walk back to the home position
-            if (isNonZero(entityTypes[typeId].format) && isZero(active ? 1 : 0) && isZero(disabled ? 1 : 0)
+            if (isNonZero(entityTypes[typeId].moveType) && isZero(active ? 1 : 0) && isZero(disabled ? 1 : 0)
                     && isZero(fleeing ? 1 : 0)) {
                 posX += (homeX - posX) / constants6[45];
                 posY += (homeY - posY) / constants6[45];
@@ -3131,7 +3131,7 @@ public final class ActorController extends LayerGroup {
             } else {
                 dir = constants6[0];
             }
-            baseValue = dir;
+            direction = dir;
             if (isNonZero(partAnimated ? 1 : 0)) {
                 cursor += constants6[0];
                 if (isAtLeast(cursor, entityTypes[typeId].layers[targetMode].length)) {
@@ -3154,7 +3154,7 @@ public final class ActorController extends LayerGroup {
                         }
                         int flag = constants6[0];
                         int effectDir;
-                        if (isZero(baseValue)) {
+                        if (isZero(direction)) {
                             effectDir = constants6[3];
                         } else {
                             effectDir = constants6[0];
@@ -3165,7 +3165,7 @@ public final class ActorController extends LayerGroup {
                         int flag = constants6[0];
                         int size = constants6[3];
                         int effectDir;
-                        if (isZero(baseValue)) {
+                        if (isZero(direction)) {
                             effectDir = constants6[3];
                         } else {
                             effectDir = constants6[0];
@@ -3175,14 +3175,14 @@ public final class ActorController extends LayerGroup {
                 }
                 animFrame = entityTypes[typeId].layers[animId][cursor];
             }
-            if (isNonZero(entityTypes[typeId].format) && isZero(active ? 1 : 0) && isNonZero(disabled ? 1 : 0)
+            if (isNonZero(entityTypes[typeId].moveType) && isZero(active ? 1 : 0) && isNonZero(disabled ? 1 : 0)
                     && isNonZero(fleeing ? 1 : 0)) {
                 posX += (targetX - posX) / constants6[13];
             }
-            if (isGreater(posX, homeX + entityTypes[typeId].flags)) {
+            if (isGreater(posX, homeX + entityTypes[typeId].leashRange)) {
                 limit = constants6[0];
             }
-            if (isLess(posX, homeX - entityTypes[typeId].flags)) {
+            if (isLess(posX, homeX - entityTypes[typeId].leashRange)) {
                 limit = constants6[0];
                 return;
             }
@@ -3190,7 +3190,7 @@ public final class ActorController extends LayerGroup {
         }
         if (equal(limit, constants6[0])) {
             // Walk back to the home position
-            if (isNonZero(entityTypes[typeId].format) && isZero(active ? 1 : 0) && isZero(disabled ? 1 : 0)
+            if (isNonZero(entityTypes[typeId].moveType) && isZero(active ? 1 : 0) && isZero(disabled ? 1 : 0)
                     && isZero(fleeing ? 1 : 0)) {
                 posX += (homeX - posX) / constants6[45];
                 posY += (homeY - posY) / constants6[45];
@@ -3216,7 +3216,7 @@ public final class ActorController extends LayerGroup {
   }
 
 
-    public final void reset()
+    public final void die()
     {
         hp = constants6[1];
         // The deathTime is refreshed before the target check, so even the early return leaves it
@@ -3231,9 +3231,9 @@ public final class ActorController extends LayerGroup {
         hp = constants6[1];
         state = constants6[0];
         limit = constants6[112];
-        // Negation binds before the shift, so this is (-baseValue) shifted left; with baseValue 3
+        // Negation binds before the shift, so this is (-direction) shifted left; with direction 3
         // and a shift of 2 the delay becomes -12.
-        delay = -baseValue << constants6[2];
+        delay = -direction << constants6[2];
         bounceLockout = constants6[1];
     }
 
@@ -3318,7 +3318,7 @@ public final class ActorController extends LayerGroup {
     }
 
 
-    public final int getTierValue() {
+    public final int getLevelColor() {
         // Totals at or below constants6[0] and totals matching no case both map to constants6[141].
         if (isAtMost(level, constants6[0])) {
             return constants6[141];
@@ -3554,7 +3554,7 @@ public final class ActorController extends LayerGroup {
         }
         return constants6[1];
     }
-    public final boolean isDone()
+    public final boolean isVisible()
     {
         if (isLess(posX, World.clipX))
         {
@@ -3618,37 +3618,37 @@ public final class ActorController extends LayerGroup {
      * below it are still drawn.
      */
     public final void paintMob(ScaledGraphics graphics) {
-        // Nothing is drawn at all unless isDone() passes the isNonZero test.
-        if (isNonZero(isDone() ? 1 : 0)) {
+        // Nothing is drawn at all unless isVisible() passes the isNonZero test.
+        if (isNonZero(isVisible() ? 1 : 0)) {
             // drawY starts from posY and may get a bob offset added. The stored position is never
             // changed here.
             int drawY = posY;
             if (!isNotEqual(typeId, constants6[114]) || !isNotEqual(typeId, constants6[115]) || !isNotEqual(typeId, constants6[116]) || isEqual(typeId, constants6[117])) {
                 animPhase += constants6[0];
-                // animPhase wraps to constants6[1] once it reaches cellTable.length -
-                // constants6[0], so the index stays inside cellTable. It is a byte, so cellTable
+                // animPhase wraps to constants6[1] once it reaches Char.bobOffsets.length -
+                // constants6[0], so the index stays inside Char.bobOffsets. It is a byte, so Char.bobOffsets
                 // must stay within byte range.
-                if (isAtLeast(animPhase, Char.cellTable.length - constants6[0])) {
+                if (isAtLeast(animPhase, Char.bobOffsets.length - constants6[0])) {
                     animPhase = (byte) constants6[1];
                 }
             }
             // A negative phase adds no offset, so the actor is drawn at posY.
             if (isNonNegative(animPhase)) {
-                drawY += Char.cellTable[animPhase];
+                drawY += Char.bobOffsets[animPhase];
             }
             GameAsset asset = entityTypes[typeId];
-            // A zero halfWidth or height means "not measured yet". Each is filled from the first
+            // A zero width or height means "not measured yet". Each is filled from the first
             // image only once, but a sprite whose measured size is zero is measured again on every
             // paint.
             if (isZero(partAnimated ? 1 : 0)) {
-                if (isZero(this.halfWidth)) {
-                    this.halfWidth = ScaledGraphics.getScaledWidth(asset.images[constants6[1]]);
+                if (isZero(this.width)) {
+                    this.width = ScaledGraphics.getScaledWidth(asset.images[constants6[1]]);
                 }
                 if (isZero(height)) {
                     height = ScaledGraphics.getScaledHeight(asset.images[constants6[1]]);
                 }
             } else {
-                this.halfWidth = constants6[63];
+                this.width = constants6[63];
                 height = constants6[63];
             }
             // renderBottomLayers runs before the try block, so an exception inside the body drawing does
@@ -3658,9 +3658,9 @@ public final class ActorController extends LayerGroup {
             {
                 try {
                     int transform;
-                    // The body faces one way when baseValue is positive and the other way
+                    // The body faces one way when direction is positive and the other way
                     // otherwise. The same test selects the mirrored part placement below.
-                    if (isPositive(baseValue)) {
+                    if (isPositive(direction)) {
                         transform = constants6[1];
                     } else {
                         transform = constants6[2];
@@ -3682,18 +3682,18 @@ public final class ActorController extends LayerGroup {
                                 if (isLess(typeId, constants6[113])) {
                                     TileData2 tileData = getEntityType().parts[animFrame];
                                     int index = constants6[1];
-                                    while (isLess(index, tileData.shorts.length)) {
+                                    while (isLess(index, tileData.partX.length)) {
                                         GameAsset frameAsset = getEntityType();
-                                        byte paletteByte = tileData.paletteBytes[index];
+                                        byte paletteByte = tileData.rectIndexes[index];
                                         Rect rect = frameAsset.animations[paletteByte];
                                         // When not facing positive, each part's x offset is
                                         // subtracted from posX instead of added, with transform
                                         // constants6[2] and anchor constants6[47], so the frame
                                         // mirrors around posX.
-                                        if (isPositive(baseValue)) {
-                                            graphics.drawScaledRegion(getEntityType().images[constants6[1]], rect.x, rect.y, rect.width, rect.height, constants6[1], posX + tileData.shorts[index], drawY + tileData.shortTable[index] - constants6[0], constants6[52]);
+                                        if (isPositive(direction)) {
+                                            graphics.drawScaledRegion(getEntityType().images[constants6[1]], rect.x, rect.y, rect.width, rect.height, constants6[1], posX + tileData.partX[index], drawY + tileData.partY[index] - constants6[0], constants6[52]);
                                         } else {
-                                            graphics.drawScaledRegion(getEntityType().images[constants6[1]], rect.x, rect.y, rect.width, rect.height, constants6[2], posX - tileData.shorts[index], drawY + tileData.shortTable[index] - constants6[0], constants6[47]);
+                                            graphics.drawScaledRegion(getEntityType().images[constants6[1]], rect.x, rect.y, rect.width, rect.height, constants6[2], posX - tileData.partX[index], drawY + tileData.partY[index] - constants6[0], constants6[47]);
                                         }
                                         index++;
                                     }
@@ -3705,32 +3705,32 @@ public final class ActorController extends LayerGroup {
                                             if (isZero(Game.tickCount % constants6[2]) && isNotEqual(state, constants6[13])) {
                                                 sequenceIndex += constants6[0];
                                                 // sequenceIndex wraps to constants6[1] once it
-                                                // reaches rawData.length - constants6[0].
+                                                // reaches frameSequence.length - constants6[0].
                                                 // animFrame changes only when the sequence advances,
                                                 // so in other states the last frame chosen stays on
                                                 // screen.
-                                                if (isAtLeast(sequenceIndex, getEntityType().rawData.length - constants6[0])) {
+                                                if (isAtLeast(sequenceIndex, getEntityType().frameSequence.length - constants6[0])) {
                                                     sequenceIndex = constants6[1];
                                                 }
-                                                animFrame = getEntityType().rawData[sequenceIndex];
+                                                animFrame = getEntityType().frameSequence[sequenceIndex];
                                             }
                                             TileData2 tileData = getEntityType().parts[animFrame];
                                             int index = constants6[1];
-                                            while (isLess(index, tileData.shorts.length)) {
-                                                // A part is drawn only when its indexBytes entry
+                                            while (isLess(index, tileData.partX.length)) {
+                                                // A part is drawn only when its layers entry
                                                 // passes isNonZero. The index still advances for
                                                 // skipped parts, so all per-part arrays must share
-                                                // the length of shorts.
-                                                if (isNonZero(tileData.indexBytes[index])) {
+                                                // the length of partX.
+                                                if (isNonZero(tileData.layers[index])) {
                                                     GameAsset frameAsset = getEntityType();
-                                                    byte paletteByte = tileData.paletteBytes[index];
+                                                    byte paletteByte = tileData.rectIndexes[index];
                                                     Rect rect;
                                                     int srcX = (rect = frameAsset.animations[paletteByte]).x;
                                                     int srcY = rect.y;
                                                     int srcW = rect.width;
                                                     int srcH = rect.height;
-                                                    int offX = tileData.shorts[index];
-                                                    short offY = tileData.shortTable[index];
+                                                    int offX = tileData.partX[index];
+                                                    short offY = tileData.partY[index];
                                                     // Clip the source region to the sprite sheet bounds
                                                     if (isAtLeast(srcX, getEntityType().images[constants6[1]].getWidth())) {
                                                         srcX = constants6[1];
@@ -3749,19 +3749,19 @@ public final class ActorController extends LayerGroup {
                                                         srcH = getEntityType().images[constants6[1]].getHeight() - srcY;
                                                     }
                                                     int flip;
-                                                    // Each part carries its own flip in pixels: the
+                                                    // Each part carries its own flip in flips: the
                                                     // value constants6[0] selects transform
                                                     // constants6[2], any other constants6[1].
-                                                    if (isEqual(tileData.pixels[index], constants6[0])) {
+                                                    if (isEqual(tileData.flips[index], constants6[0])) {
                                                         flip = constants6[2];
                                                     } else {
                                                         flip = constants6[1];
                                                     }
-                                                    // For actors whose baseValue is constants6[0],
+                                                    // For actors whose direction is constants6[0],
                                                     // each part's flip is inverted. offX is shifted by
                                                     // srcW so the mirrored part keeps its edge where the
                                                     // unmirrored one had it.
-                                                    if (isEqual(baseValue, constants6[0])) {
+                                                    if (isEqual(direction, constants6[0])) {
                                                         if (isEqual(flip, constants6[2])) {
                                                             flip = constants6[1];
                                                             offX += srcW;
@@ -3771,7 +3771,7 @@ public final class ActorController extends LayerGroup {
                                                         }
                                                     }
                                                     // Parts on this path are placed from posY, not
-                                                    // drawY, so the bob offset from cellTable is not
+                                                    // drawY, so the bob offset from Char.bobOffsets is not
                                                     // applied here.
                                                     graphics.drawScaledRegion(getEntityType().images[constants6[1]], srcX, srcY, srcW, srcH, flip, posX + offX, posY + offY, constants6[1]);
                                                 }
@@ -3847,9 +3847,9 @@ public final class ActorController extends LayerGroup {
                         // The product is taken in long arithmetic, so hp * 100 cannot
                         // overflow int for large values.
                         int pct = (int) (hp * 100L / tier);
-                        int barWidth = this.halfWidth;
+                        int barWidth = this.width;
                         int barHeight = constants6[45];
-                        if (!isNotEqual(flagBits, constants6[0]) || !isNotEqual(flagBits, constants6[2]) || !isNotEqual(flagBits, constants6[13]) || isNonZero(partAnimated ? 1 : 0)) {
+                        if (!isNotEqual(rank, constants6[0]) || !isNotEqual(rank, constants6[2]) || !isNotEqual(rank, constants6[13]) || isNonZero(partAnimated ? 1 : 0)) {
                             barHeight = constants6[44];
                             // A widened bar grows by barWidth / constants6[2] and uses the taller
                             // height constants6[44] instead of constants6[45].
@@ -3870,7 +3870,7 @@ public final class ActorController extends LayerGroup {
                             // it stays on top of the fill.
                             graphics.setColor(constants6[122]);
                             graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barHeight);
-                            graphics.setColor(getTierValue());
+                            graphics.setColor(getLevelColor());
                             graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], fillW, barHeight);
                             graphics.setColor(constants6[1]);
                             graphics.drawScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barHeight);
@@ -3884,14 +3884,14 @@ public final class ActorController extends LayerGroup {
                             tier = hp;
                         }
                         int pct = (int) (hp * 100L / tier);
-                        int barWidth = this.halfWidth;
-                        // On this path, types from constants6[56] up start from halfWidth /
+                        int barWidth = this.width;
+                        // On this path, types from constants6[56] up start from width /
                         // constants6[2] before any widening.
                         if (isAtLeast(typeId, constants6[56])) {
-                            barWidth = this.halfWidth / constants6[2];
+                            barWidth = this.width / constants6[2];
                         }
                         int barHeight = constants6[45];
-                        if (!isNotEqual(flagBits, constants6[0]) || !isNotEqual(flagBits, constants6[2]) || !isNotEqual(flagBits, constants6[13]) || isNonZero(partAnimated ? 1 : 0)) {
+                        if (!isNotEqual(rank, constants6[0]) || !isNotEqual(rank, constants6[2]) || !isNotEqual(rank, constants6[13]) || isNonZero(partAnimated ? 1 : 0)) {
                             barHeight = constants6[44];
                             barWidth += barWidth / constants6[2];
                         }
@@ -3906,7 +3906,7 @@ public final class ActorController extends LayerGroup {
                         if (isNotEqual(typeId, constants6[57]) && isNotEqual(typeId, constants6[85])) {
                             graphics.setColor(constants6[122]);
                             graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barHeight);
-                            graphics.setColor(getTierValue());
+                            graphics.setColor(getLevelColor());
                             graphics.fillScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], fillW, barHeight);
                             graphics.setColor(constants6[1]);
                             graphics.drawScaledRect(posX - barWidth / constants6[2] - constants6[0], topY - height - constants6[54], barWidth, barHeight);
@@ -3914,17 +3914,17 @@ public final class ActorController extends LayerGroup {
                             Renderer2.drawImage(graphics, constants6[123], posX, topY - height, constants6[1], constants6[124]);
                         }
                     }
-                    // flagBits indexes Messages.flagLabels directly, so every positive value used
+                    // rank indexes Messages.flagLabels directly, so every positive value used
                     // must have an entry there.
-                    if (isPositive(flagBits)) {
-                        if (isEqual(flagBits, constants6[0])) {
+                    if (isPositive(rank)) {
+                        if (isEqual(rank, constants6[0])) {
                             // While the bar is shown, the label sits higher (constants6[125] above
                             // the head), so the two do not overlap.
-                            Fonts.mainFont.drawString(graphics, Messages.flagLabels[flagBits], posX, topY - height - constants6[125], constants6[2], Fonts.textColor);
-                        } else if (isEqual(flagBits, constants6[2])) {
-                            Fonts.mainFont.drawString(graphics, Messages.flagLabels[flagBits], posX, topY - height - constants6[125], constants6[2], Fonts.textColor);
-                        } else if (isEqual(flagBits, constants6[13])) {
-                            Fonts.altFont.drawString(graphics, Messages.flagLabels[flagBits], posX, topY - height - constants6[125], constants6[2], Fonts.textColor);
+                            Fonts.mainFont.drawString(graphics, Messages.flagLabels[rank], posX, topY - height - constants6[125], constants6[2], Fonts.textColor);
+                        } else if (isEqual(rank, constants6[2])) {
+                            Fonts.mainFont.drawString(graphics, Messages.flagLabels[rank], posX, topY - height - constants6[125], constants6[2], Fonts.textColor);
+                        } else if (isEqual(rank, constants6[13])) {
+                            Fonts.altFont.drawString(graphics, Messages.flagLabels[rank], posX, topY - height - constants6[125], constants6[2], Fonts.textColor);
                         }
                         // The closed marker's vertical offset depends on whether a label and bar
                         // were drawn: constants6[127], constants6[53], constants6[128] or
@@ -3936,14 +3936,14 @@ public final class ActorController extends LayerGroup {
                     } else if (isNonZero(closed ? 1 : 0)) {
                         Renderer2.drawImage(graphics, constants6[126], posX, topY - height - constants6[53], constants6[1], constants6[124]);
                     }
-                } else if (isPositive(flagBits)) {
-                    if (isEqual(flagBits, constants6[0])) {
+                } else if (isPositive(rank)) {
+                    if (isEqual(rank, constants6[0])) {
                         // Without the target bar, labels sit constants6[52] above the head.
-                        Fonts.mainFont.drawString(graphics, Messages.flagLabels[flagBits], posX, drawY - height - constants6[52], constants6[2], Fonts.textColor);
-                    } else if (isEqual(flagBits, constants6[2])) {
-                        Fonts.mainFont.drawString(graphics, Messages.flagLabels[flagBits], posX, drawY - height - constants6[52], constants6[2], Fonts.textColor);
-                    } else if (isEqual(flagBits, constants6[13])) {
-                        Fonts.altFont.drawString(graphics, Messages.flagLabels[flagBits], posX, drawY - height - constants6[52], constants6[2], Fonts.textColor);
+                        Fonts.mainFont.drawString(graphics, Messages.flagLabels[rank], posX, drawY - height - constants6[52], constants6[2], Fonts.textColor);
+                    } else if (isEqual(rank, constants6[2])) {
+                        Fonts.mainFont.drawString(graphics, Messages.flagLabels[rank], posX, drawY - height - constants6[52], constants6[2], Fonts.textColor);
+                    } else if (isEqual(rank, constants6[13])) {
+                        Fonts.altFont.drawString(graphics, Messages.flagLabels[rank], posX, drawY - height - constants6[52], constants6[2], Fonts.textColor);
                     }
                     if (isNonZero(closed ? 1 : 0)) {
                         Renderer2.drawImage(graphics, constants6[126], posX, drawY - height - constants6[128], constants6[1], constants6[124]);
@@ -3983,67 +3983,67 @@ public final class ActorController extends LayerGroup {
             // anything added after this block would be skipped on those ticks.
             if (isNonZero(climbing ? 1 : 0)) {
                 if (isZero(tier = Game.tickCount % constants6[49])) {
-                    Renderer2.drawImage(graphics, constants6[135], posX - this.halfWidth / constants6[2], drawY - height + height / constants6[45], constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[135], posX - this.width / constants6[2], drawY - height + height / constants6[45], constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[0])) {
-                    Renderer2.drawImage(graphics, constants6[136], posX - this.halfWidth / constants6[2], drawY - height + height / constants6[45], constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[136], posX - this.width / constants6[2], drawY - height + height / constants6[45], constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[2])) {
-                    Renderer2.drawImage(graphics, constants6[137], posX - this.halfWidth / constants6[2], drawY - height + height / constants6[45], constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[137], posX - this.width / constants6[2], drawY - height + height / constants6[45], constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[13])) {
-                    Renderer2.drawImage(graphics, constants6[138], posX - this.halfWidth / constants6[2], drawY - height + height / constants6[45], constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[138], posX - this.width / constants6[2], drawY - height + height / constants6[45], constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[45])) {
-                    Renderer2.drawImage(graphics, constants6[135], posX + this.halfWidth / constants6[2], drawY - height, constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[135], posX + this.width / constants6[2], drawY - height, constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[18])) {
-                    Renderer2.drawImage(graphics, constants6[136], posX + this.halfWidth / constants6[2], drawY - height, constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[136], posX + this.width / constants6[2], drawY - height, constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[44])) {
-                    Renderer2.drawImage(graphics, constants6[137], posX + this.halfWidth / constants6[2], drawY - height, constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[137], posX + this.width / constants6[2], drawY - height, constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[46])) {
-                    Renderer2.drawImage(graphics, constants6[138], posX + this.halfWidth / constants6[2], drawY - height, constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[138], posX + this.width / constants6[2], drawY - height, constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[9])) {
-                    Renderer2.drawImage(graphics, constants6[135], posX - this.halfWidth / constants6[2], drawY, constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[135], posX - this.width / constants6[2], drawY, constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[17])) {
-                    Renderer2.drawImage(graphics, constants6[136], posX - this.halfWidth / constants6[2], drawY, constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[136], posX - this.width / constants6[2], drawY, constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[43])) {
-                    Renderer2.drawImage(graphics, constants6[137], posX - this.halfWidth / constants6[2], drawY, constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[137], posX - this.width / constants6[2], drawY, constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[139])) {
-                    Renderer2.drawImage(graphics, constants6[138], posX - this.halfWidth / constants6[2], drawY, constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[138], posX - this.width / constants6[2], drawY, constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[54])) {
-                    Renderer2.drawImage(graphics, constants6[135], posX + this.halfWidth / constants6[2], drawY - height / constants6[45], constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[135], posX + this.width / constants6[2], drawY - height / constants6[45], constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[111])) {
-                    Renderer2.drawImage(graphics, constants6[136], posX + this.halfWidth / constants6[2], drawY - height / constants6[45], constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[136], posX + this.width / constants6[2], drawY - height / constants6[45], constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[140])) {
-                    Renderer2.drawImage(graphics, constants6[137], posX + this.halfWidth / constants6[2], drawY - height / constants6[45], constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[137], posX + this.width / constants6[2], drawY - height / constants6[45], constants6[1], constants6[13]);
                     return;
                 }
                 if (isEqual(tier, constants6[53])) {
-                    Renderer2.drawImage(graphics, constants6[138], posX + this.halfWidth / constants6[2], drawY - height / constants6[45], constants6[1], constants6[13]);
+                    Renderer2.drawImage(graphics, constants6[138], posX + this.width / constants6[2], drawY - height / constants6[45], constants6[1], constants6[13]);
                 }
             }
         }
@@ -4051,24 +4051,24 @@ public final class ActorController extends LayerGroup {
 
   
   /**
-   * Draws the parts whose indexBytes entry is zero at the actor's own posX, posY. Each part's flip
-   * comes from pixels and is inverted when baseValue equals constants6[0].
+   * Draws the parts whose layers entry is zero at the actor's own posX, posY. Each part's flip
+   * comes from flips and is inverted when direction equals constants6[0].
    */
   private void paintEffectFrame(ScaledGraphics g)
   {
     try
     {
       TileData2 tileData = getEntityType().parts[animFrame];
-      for(int i = constants6[1]; isLess(i, tileData.shorts.length); i++)
+      for(int i = constants6[1]; isLess(i, tileData.partX.length); i++)
       {
-	    	if (isZero(tileData.indexBytes[i])){
+	    	if (isZero(tileData.layers[i])){
 		    	int srcX, srcY, srcW, srcH, destX, destY;
-		    	Rect rect = getEntityType().animations[tileData.paletteBytes[i]];
+		    	Rect rect = getEntityType().animations[tileData.rectIndexes[i]];
 		    	srcX = rect.x;
 		    	srcY = rect.y;
 		    	srcW = rect.width;
 		    	srcH = rect.height;
-		    	destX = tileData.shorts[i]; destY = tileData.shortTable[i];
+		    	destX = tileData.partX[i]; destY = tileData.partY[i];
 		    	
 		    	if(isAtLeast(srcX, getEntityType().images[constants6[1]].getWidth())) srcX = constants6[1];
 		    	if(isAtLeast(srcY, getEntityType().images[constants6[1]].getHeight())) srcY = constants6[1];
@@ -4078,13 +4078,13 @@ public final class ActorController extends LayerGroup {
 		    		srcH = getEntityType().images[constants6[1]].getHeight() - srcY;		    	
 		    	
 		    	int flip;
-		    	if(isEqual(tileData.pixels[i], constants6[0]))
+		    	if(isEqual(tileData.flips[i], constants6[0]))
 		    		flip = constants6[2];
 		    	else
 		    		flip = constants6[1];
                         
 		    	// facing the other way mirrors each part and its offset
-		    	if(isEqual(baseValue, constants6[0]))
+		    	if(isEqual(direction, constants6[0]))
 		    	{
 		    		if(isEqual(flip, constants6[2]))
 		    		{
@@ -4120,32 +4120,32 @@ public final class ActorController extends LayerGroup {
 		{
 			// The sequence advances only on ticks divisible by constants6[2], and never while
 			// state equals constants6[13]. The wrap test comes before the read, so sequenceIndex
-			// stays below rawData.length - constants6[0].
+			// stays below frameSequence.length - constants6[0].
 			if(isZero(Game.tickCount % constants6[2])
 					&& isNotEqual(state, constants6[13]))
 			{
 				sequenceIndex += constants6[0];
-				if(isAtLeast(sequenceIndex, getEntityType().rawData.length - constants6[0]))
+				if(isAtLeast(sequenceIndex, getEntityType().frameSequence.length - constants6[0]))
 				{
 					sequenceIndex = constants6[1];
 				}
-				this.animFrame = getEntityType().rawData[sequenceIndex];
+				this.animFrame = getEntityType().frameSequence[sequenceIndex];
 			}
 			TileData2 tileData;
 			tileData = getEntityType().parts[this.animFrame];
-			for (int i = constants6[1]; isLess(i, tileData.shorts.length); i++)
+			for (int i = constants6[1]; isLess(i, tileData.partX.length); i++)
 			{
-				// Parts with a nonzero indexBytes entry belong to this top pass, and
+				// Parts with a nonzero layers entry belong to this top pass, and
 				// paintBottomEffects draws the zero ones, so between them each part is drawn once.
-				if (isNonZero(tileData.indexBytes[i])){
+				if (isNonZero(tileData.layers[i])){
 					int srcX, srcY, srcW, srcH, destX, destY;
-					Rect rect = getEntityType().animations[tileData.paletteBytes[i]];
+					Rect rect = getEntityType().animations[tileData.rectIndexes[i]];
 					srcX = rect.x;
 					srcY = rect.y;
 					srcW = rect.width;
 					srcH = rect.height;
-					destX = tileData.shorts[i];
-					destY = tileData.shortTable[i];
+					destX = tileData.partX[i];
+					destY = tileData.partY[i];
 
 					// The source rectangle is clamped to the first image. An origin at or past the
 					// edge restarts at constants6[1], and a width or height that reaches the edge
@@ -4183,16 +4183,16 @@ public final class ActorController extends LayerGroup {
     try
     {
       TileData2 tileData = getEntityType().parts[animFrame];
-	    for(int i = constants6[1]; isLess(i, tileData.shorts.length); i++)
+	    for(int i = constants6[1]; isLess(i, tileData.partX.length); i++)
       {
-	    	if (isZero(tileData.indexBytes[i])){
+	    	if (isZero(tileData.layers[i])){
 		    	int srcX, srcY, srcW, srcH, destX, destY;
-		    	Rect rect = getEntityType().animations[tileData.paletteBytes[i]];
+		    	Rect rect = getEntityType().animations[tileData.rectIndexes[i]];
 		    	srcX = rect.x;
 		    	srcY = rect.y;
 		    	srcW = rect.width;
 		    	srcH = rect.height;
-		    	destX = tileData.shorts[i]; destY = tileData.shortTable[i];
+		    	destX = tileData.partX[i]; destY = tileData.partY[i];
 		    	
 		    	if(isAtLeast(srcX, getEntityType().images[constants6[1]].getWidth())) srcX = constants6[1];
 		    	if(isAtLeast(srcY, getEntityType().images[constants6[1]].getHeight())) srcY = constants6[1];
@@ -4384,7 +4384,7 @@ public final class ActorController extends LayerGroup {
     }
 
     /**
-     * True while no arrival effect is set (arrivalEffectId 0 or below); updateC then plays the approach
+     * True while no arrival effect is set (arrivalEffectId 0 or below); update then plays the approach
      * without updateIdle.
      */
     private static boolean isUnset(short arrivalEffectId) {

@@ -71,7 +71,7 @@ public abstract class ActorGroup {
         }
         // Runs on every update, even when no layer is set.
         Game.flushInput();
-        Game.tickTimers();
+        Game.updateScreen();
     }
     
     private static boolean isNonZero(final int n) {

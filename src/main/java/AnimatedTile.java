@@ -6,9 +6,9 @@ public final class AnimatedTile extends Char {
     public TileInfo template;
 
     public final void paint(ScaledGraphics g) {
-        // Nothing is drawn when isMoving() is false or state is 15; a nonzero actionType hands
+        // Nothing is drawn when isVisible() is false or state is 15; a nonzero actionType hands
         // drawing to Char instead.
-        if (isNonZero(isMoving() ? 1 : 0) && isNotEqual(state, constants8[14])) {
+        if (isNonZero(isVisible() ? 1 : 0) && isNotEqual(state, constants8[14])) {
             if (isNonZero(actionType)) {
                 super.paint(g);
                 return;
@@ -21,8 +21,8 @@ public final class AnimatedTile extends Char {
             // Kinds 13, 31 and 27 use one fixed sprite and skip the part, overlay and name drawing
             // below; kind 13 also shows GameInfo.counter above itself.
             if (intsEqual(template.kind, constants8[15])) {
-                if (isNotNull(Char.getInstance().attachedEffect)
-                        && isNonZero(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
+                if (isNotNull(Char.getInstance().focusedObject)
+                        && isNonZero(Char.getInstance().focusedObject.equals(this) ? 1 : 0)) {
                     Renderer2.drawImage(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
                 }
                 Renderer2.drawImage(g, constants8[18], posX, posY, constants8[0], constants8[17]);
@@ -30,16 +30,16 @@ public final class AnimatedTile extends Char {
                 return;
             }
             if (intsEqual(template.kind, constants8[19])) {
-                if (isNotNull(Char.getInstance().attachedEffect)
-                        && isNonZero(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
+                if (isNotNull(Char.getInstance().focusedObject)
+                        && isNonZero(Char.getInstance().focusedObject.equals(this) ? 1 : 0)) {
                     Renderer2.drawImage(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
                 }
                 Renderer2.drawImage(g, constants8[20], posX, posY, constants8[0], constants8[17]);
                 return;
             }
             if (intsEqual(template.kind, constants8[21])) {
-                if (isNotNull(Char.getInstance().attachedEffect)
-                        && isNonZero(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
+                if (isNotNull(Char.getInstance().focusedObject)
+                        && isNonZero(Char.getInstance().focusedObject.equals(this) ? 1 : 0)) {
                     Renderer2.drawImage(g, constants8[16], posX, posY - height - constants8[3], constants8[0], constants8[17]);
                 }
                 Renderer2.drawImage(g, constants8[22], posX, posY, constants8[0], constants8[17]);
@@ -54,50 +54,50 @@ public final class AnimatedTile extends Char {
             // Only direction 1 draws unflipped; any other value mirrors, so the x offsets are
             // subtracted instead of added.
             if (intsEqual(direction, constants8[3])) {
-                Renderer2.drawImage(g, left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].count,
-                        posX + Char.offsetTable[animState][constants8[0]][constants8[3]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].level,
-                        posY - Char.offsetTable[animState][constants8[0]][constants8[5]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].kind,
+                Renderer2.drawImage(g, left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].imageId,
+                        posX + Char.offsetTable[animState][constants8[0]][constants8[3]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].offsetX,
+                        posY - Char.offsetTable[animState][constants8[0]][constants8[5]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].offsetY,
                         constants8[0], constants8[0]);
-                Renderer2.drawImage(g, right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].count,
-                        posX + Char.offsetTable[animState][constants8[3]][constants8[3]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].level,
-                        posY - Char.offsetTable[animState][constants8[3]][constants8[5]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].kind,
+                Renderer2.drawImage(g, right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].imageId,
+                        posX + Char.offsetTable[animState][constants8[3]][constants8[3]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].offsetX,
+                        posY - Char.offsetTable[animState][constants8[3]][constants8[5]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].offsetY,
                         constants8[0], constants8[0]);
-                Renderer2.drawImage(g, middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].count,
-                        posX + Char.offsetTable[animState][constants8[5]][constants8[3]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].level,
-                        posY - Char.offsetTable[animState][constants8[5]][constants8[5]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].kind,
+                Renderer2.drawImage(g, middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].imageId,
+                        posX + Char.offsetTable[animState][constants8[5]][constants8[3]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].offsetX,
+                        posY - Char.offsetTable[animState][constants8[5]][constants8[5]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].offsetY,
                         constants8[0], constants8[0]);
             } else {
                 // mirrored parts
-                Renderer2.drawImage(g, left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].count,
-                        posX - Char.offsetTable[animState][constants8[0]][constants8[3]] - left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].level,
-                        posY - Char.offsetTable[animState][constants8[0]][constants8[5]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].kind,
+                Renderer2.drawImage(g, left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].imageId,
+                        posX - Char.offsetTable[animState][constants8[0]][constants8[3]] - left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].offsetX,
+                        posY - Char.offsetTable[animState][constants8[0]][constants8[5]] + left.slots[Char.offsetTable[animState][constants8[0]][constants8[0]]].offsetY,
                         constants8[5], constants8[23]);
-                Renderer2.drawImage(g, right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].count,
-                        posX - Char.offsetTable[animState][constants8[3]][constants8[3]] - right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].level,
-                        posY - Char.offsetTable[animState][constants8[3]][constants8[5]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].kind,
+                Renderer2.drawImage(g, right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].imageId,
+                        posX - Char.offsetTable[animState][constants8[3]][constants8[3]] - right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].offsetX,
+                        posY - Char.offsetTable[animState][constants8[3]][constants8[5]] + right.slots[Char.offsetTable[animState][constants8[3]][constants8[0]]].offsetY,
                         constants8[5], constants8[23]);
-                Renderer2.drawImage(g, middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].count,
-                        posX - Char.offsetTable[animState][constants8[5]][constants8[3]] - middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].level,
-                        posY - Char.offsetTable[animState][constants8[5]][constants8[5]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].kind,
+                Renderer2.drawImage(g, middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].imageId,
+                        posX - Char.offsetTable[animState][constants8[5]][constants8[3]] - middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].offsetX,
+                        posY - Char.offsetTable[animState][constants8[5]][constants8[5]] + middle.slots[Char.offsetTable[animState][constants8[5]][constants8[0]]].offsetY,
                         constants8[5], constants8[23]);
             }
-            // A brushIndex of -1 or a null brush means no overlay until update assigns one.
-            if (isNotNegative(brushIndex) && isNotNull(brush)) {
+            // An overlayFrame of -1 or a null overlay means no overlay until update assigns one.
+            if (isNotNegative(overlayFrame) && isNotNull(overlay)) {
                 if (isZero(actionType)) {
-                    Renderer2.drawImage(g, brush.frames[brushIndex].imageIndex, posX + brush.frames[brushIndex].offsetX, posY + brush.frames[brushIndex].offsetY, constants8[0], constants8[6]);
+                    Renderer2.drawImage(g, overlay.frames[overlayFrame].imageIndex, posX + overlay.frames[overlayFrame].offsetX, posY + overlay.frames[overlayFrame].offsetY, constants8[0], constants8[6]);
                     // advance the animation every second tick, wrapping around
                     if (isZero(Game.tickCount % constants8[5])) {
-                        brushIndex += constants8[3];
-                        if (isGreaterOrEqual(brushIndex, brush.frames.length)) {
-                            brushIndex = constants8[0];
+                        overlayFrame += constants8[3];
+                        if (isGreaterOrEqual(overlayFrame, overlay.frames.length)) {
+                            overlayFrame = constants8[0];
                         }
                     }
                 }
             }
-            // When the player's attachedEffect is this tile, the name sits higher (7 above instead
+            // When the player's focusedObject is this tile, the name sits higher (7 above instead
             // of 3) to make room for the marker sprite.
-            if (isNotNull(Char.getInstance().attachedEffect)
-                    && isNonZero(Char.getInstance().attachedEffect.equals(this) ? 1 : 0)) {
+            if (isNotNull(Char.getInstance().focusedObject)
+                    && isNonZero(Char.getInstance().focusedObject.equals(this) ? 1 : 0)) {
                 Fonts.nameFont.drawString(g, template.text, posX, posY - height - Fonts.mainFont.getHeight() - constants8[2], constants8[5], Fonts.textColor);
                 Renderer2.drawImage(g, constants8[16], posX, posY - height - constants8[5], constants8[0], constants8[17]);
                 return;
@@ -107,12 +107,12 @@ public final class AnimatedTile extends Char {
     }
 
     /**
-     * Runs Char.update every time; the overlay choice is only made while brush is null.
+     * Runs Char.update every time; the overlay choice is only made while overlay is null.
      */
     public final void update() {
-        // Once brush is set it is kept until clearOverlays clears it, so this block keeps
+        // Once overlay is set it is kept until clearOverlays clears it, so this block keeps
         // retrying each update until one matches.
-        if (isNull(brush)) {
+        if (isNull(overlay)) {
             // tile kind expected for each ally count
             byte[] expectedKinds = new byte[constants8[2]];
             expectedKinds[constants8[0]] = (byte) constants8[1];
@@ -129,20 +129,20 @@ public final class AnimatedTile extends Char {
                     && isPositive(Char.getInstance().classInfo.id)
                     && intsEqual(expectedKinds[Char.getInstance().classInfo.id], template.kind)) {
                 // With a task active, only its last step (index + 1 == steps.length) gets effect
-                // 62; earlier steps leave brush null and are checked again next update.
+                // 62; earlier steps leave overlay null and are checked again next update.
                 if (isNotNull(Char.getInstance().quest)) {
                     if (isNotNull(Char.getInstance().quest)
                             && intsEqual(Char.getInstance().quest.mode + constants8[3], Char.getInstance().quest.steps.length)) {
-                        brush = World.sprites[constants8[12]];
-                        brushIndex = constants8[0];
+                        overlay = World.sprites[constants8[12]];
+                        overlayFrame = constants8[0];
                     }
                 } else {
-                    brush = World.sprites[constants8[13]];
-                    brushIndex = constants8[0];
+                    overlay = World.sprites[constants8[13]];
+                    overlayFrame = constants8[0];
                 }
             } else {
                 // Otherwise the overlay follows the selected kind: no task gives effect 57, a task
-                // on its last step gives 62, any other step 57, and a different kind leaves brush
+                // on its last step gives 62, any other step 57, and a different kind leaves overlay
                 // null.
                 World.refreshSelection();
                 byte selectedKind = World.getSelectedKind();
@@ -152,15 +152,15 @@ public final class AnimatedTile extends Char {
                             && intsEqual(selectedKind, template.kind)) {
                         if (intsEqual(Char.getInstance().quest.mode + constants8[3],
                                 Char.getInstance().quest.steps.length)) {
-                            brush = World.sprites[constants8[12]];
+                            overlay = World.sprites[constants8[12]];
                         } else {
-                            brush = World.sprites[constants8[13]];
+                            overlay = World.sprites[constants8[13]];
                         }
-                        brushIndex = constants8[0];
+                        overlayFrame = constants8[0];
                     }
                 } else {
-                    brush = World.sprites[constants8[13]];
-                    brushIndex = constants8[0];
+                    overlay = World.sprites[constants8[13]];
+                    overlayFrame = constants8[0];
                 }
             }
         }
@@ -168,15 +168,15 @@ public final class AnimatedTile extends Char {
     }
 
     /**
-     * Clears every tile's overlay so the next update chooses it again; brushIndex -1 hides the
+     * Clears every tile's overlay so the next update chooses it again; overlayFrame -1 hides the
      * overlay until then. Every element of World.npcs must be an AnimatedTile or the cast
      * throws.
      */
     public static void clearOverlays() {
         for (int index = constants8[0]; isLess(index, World.npcs.size()); index++) {
             AnimatedTile tile = (AnimatedTile) World.npcs.elementAt(index);
-            tile.brush = null;
-            tile.brushIndex = constants8[1];
+            tile.overlay = null;
+            tile.overlayFrame = constants8[1];
         }
     }
 

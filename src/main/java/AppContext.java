@@ -29,7 +29,7 @@ public final class AppContext {
     public DataInputStream input;
     private DataOutputStream output;
     public Thread readerThread;
-    public boolean connected;
+    public boolean connecting;
     public boolean active;
     public volatile boolean running;
     public boolean draining;
@@ -38,8 +38,8 @@ public final class AppContext {
     private int readIndex;
     private int writeIndex;
     public long connectStartedAt;
-    public int byteCount;
-    public int totalSize;
+    public int bytesReceived;
+    public int bytesSent;
     public String sizeText = "0.0Kb";
     public BytesCodec codec = new BytesCodec();
     private SyncVector queue = new SyncVector();
@@ -85,7 +85,7 @@ public final class AppContext {
 
     public final void disconnect() {
         running = false;
-        connected = false;
+        connecting = false;
         active = false;
         encrypted = false;
         closeStreams(this);
@@ -139,7 +139,7 @@ public final class AppContext {
                 }
                 c.output.write(frame);
                 c.output.flush();
-                c.totalSize += frame.length;
+                c.bytesSent += frame.length;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -10,7 +10,7 @@ public final class AutoAttack extends BaseTask {
 		super.reset();
 		// These fields anchor attackTarget. Leaving this map, or this zone unless anyZone is set,
 		// stops attacking.
-		targetMapId = GameState.currentState;
+		targetMapId = GameState.currentMapId;
 		homeZone = GameState.zoneId;
 		targetX = Char.getInstance().posX;
 		targetY = Char.getInstance().posY;
@@ -29,7 +29,7 @@ public final class AutoAttack extends BaseTask {
 			// Recovery comes before attacking whenever nothing is being picked up.
 			if (isZero(pickingUp ? 1 : 0) && isNonZero(Char.getInstance().needsRecovery ? 1 : 0)) {
 				recover();
-			} else if (isEqual(targetMapId, GameState.currentState) && (!isZero(ignoreZone ? 1 : 0) || isEqual(homeZone, GameState.zoneId))) {
+			} else if (isEqual(targetMapId, GameState.currentMapId) && (!isZero(ignoreZone ? 1 : 0) || isEqual(homeZone, GameState.zoneId))) {
 				selectTarget(kC[1]);
 				huntTarget(kC[1], kC[1]);
 			} else if (isNonZero(Char.debugMode ? 1 : 0)) {

@@ -67,7 +67,7 @@ public final class AutoAttack2 extends BaseTask {
 			return;
 		}
 
-		if (!isEqual(targetMapId, GameState.currentState)
+		if (!isEqual(targetMapId, GameState.currentMapId)
 				|| !isEqual(homeZone, GameState.zoneId)) {
 			moveTo(targetMapId, homeZone, targetX, targetY);
 			return;

@@ -28,7 +28,7 @@ public final class AutoBuffer extends BaseTask
         super.reset();
         this.targetMapId = mapId;
         this.homeZone = zone;
-        this.ignoreZone = GameState.isAreaOpen(mapId);
+        this.ignoreZone = GameState.isSingleZoneMap(mapId);
         this.buffEnabled = buffing;
         this.healing = heal;
         super.enabled = (constants[0] != 0);
@@ -39,19 +39,19 @@ public final class AutoBuffer extends BaseTask
             BaseTask.revive(constants[0] != 0);
             return;
         }
-        if (isEqual(this.targetMapId, GameState.currentState) && (!isZero(GameState.isAreaOpen(this.targetMapId) ? 1 : 0) || isEqual(this.homeZone, GameState.zoneId))) {
+        if (isEqual(this.targetMapId, GameState.currentMapId) && (!isZero(GameState.isSingleZoneMap(this.targetMapId) ? 1 : 0) || isEqual(this.homeZone, GameState.zoneId))) {
             final Char player = Char.getInstance();
             int skillIndex;
-            if (isNonZero(this.healing ? 1 : 0) && (!isAtMost(World.cacheEntries.size(), constants[0]) || isPositive(BattleState.enemies.size())) && isEqual(player.classInfo.id, constants[1])) {
+            if (isNonZero(this.healing ? 1 : 0) && (!isAtMost(World.partyMembers.size(), constants[0]) || isPositive(BattleState.enemies.size())) && isEqual(player.classInfo.id, constants[1])) {
                 skillIndex = constants[2];
                 while (isLess(skillIndex, player.skills.size())) {
                     TimedEffect healSkill;
                     if (isNotNull(healSkill = (TimedEffect)player.skills.elementAt(skillIndex)) && isEqual(healSkill.template.kind, constants[3])) {
                         if (isPositive(compareLong(System.currentTimeMillis() - this.lastActionTime, 3000L))) {
                             int memberIndex = constants[2];
-                            while (isLess(memberIndex, World.cacheEntries.size())) {
+                            while (isLess(memberIndex, World.partyMembers.size())) {
                                 CacheEntry member;
-                                if (isNotEqual((member = (CacheEntry)World.cacheEntries.elementAt(memberIndex)).charId, player.id) && isNotNull(member.memberChar) && isNonPositive(member.memberChar.hp)) {
+                                if (isNotEqual((member = (CacheEntry)World.partyMembers.elementAt(memberIndex)).charId, player.id) && isNotNull(member.memberChar) && isNonPositive(member.memberChar.hp)) {
                                     final int savedX = player.posX;
                                     final int savedY = player.posY;
                                     final Char memberChar;
@@ -62,7 +62,7 @@ public final class AutoBuffer extends BaseTask
                                         ActionSender.getInstance().sendAttack(member.charId);
                                         healSkill.startTime = System.currentTimeMillis();
                                         healSkill.flashing = (constants[0] != 0);
-                                        player.init(World.sprites[healSkill.template.skillId], constants[2]);
+                                        player.playCastAnimation(World.sprites[healSkill.template.skillId], constants[2]);
                                         Delay.sleep(1000L);
                                     }
                                     Char.scrollCamera(savedX, savedY);
@@ -83,7 +83,7 @@ public final class AutoBuffer extends BaseTask
                                         ActionSender.getInstance().sendAttack(other.id);
                                         healSkill.startTime = System.currentTimeMillis();
                                         healSkill.flashing = (constants[0] != 0);
-                                        player.init(World.sprites[healSkill.template.skillId], constants[2]);
+                                        player.playCastAnimation(World.sprites[healSkill.template.skillId], constants[2]);
                                         Delay.sleep(1000L);
                                     }
                                     Char.scrollCamera(savedX, savedY);
@@ -98,8 +98,8 @@ public final class AutoBuffer extends BaseTask
                 }
             }
             Char buffTarget;
-            if (isPositive(World.cacheEntries.size())) {
-                buffTarget = ((CacheEntry)World.cacheEntries.firstElement()).memberChar;
+            if (isPositive(World.partyMembers.size())) {
+                buffTarget = ((CacheEntry)World.partyMembers.firstElement()).memberChar;
             }
             else {
                 buffTarget = null;
@@ -108,7 +108,7 @@ public final class AutoBuffer extends BaseTask
                 skillIndex = constants[2];
                 while (isLess(skillIndex, player.skills.size())) {
                     TimedEffect buffSkill;
-                    if (isNotNull(buffSkill = (TimedEffect)player.skills.elementAt(skillIndex)) && isZero(buffSkill.isActive() ? 1 : 0) && isEqual(buffSkill.template.kind, constants[4]) && (!isAtLeast(buffSkill.template.skillId, constants[5]) || isGreater(buffSkill.template.skillId, constants[6])) && (!isEqual(buffSkill.template.skillId, constants[7]) || isLess(buffTarget.hp, buffTarget.maxHp * Char.bestLevel / constants[8]))) {
+                    if (isNotNull(buffSkill = (TimedEffect)player.skills.elementAt(skillIndex)) && isZero(buffSkill.isCoolingDown() ? 1 : 0) && isEqual(buffSkill.template.kind, constants[4]) && (!isAtLeast(buffSkill.template.skillId, constants[5]) || isGreater(buffSkill.template.skillId, constants[6])) && (!isEqual(buffSkill.template.skillId, constants[7]) || isLess(buffTarget.hp, buffTarget.maxHp * Char.hpThresholdPercent / constants[8]))) {
                         System.currentTimeMillis();
                         int buffIndex = constants[2];
                         while (isLess(buffIndex, buffTarget.buffs.size())) {
@@ -119,10 +119,10 @@ public final class AutoBuffer extends BaseTask
                         final int savedY = player.posY;
                         Char.scrollCamera(buffTarget.posX, buffTarget.posY);
                         ActionSender.getInstance().selectSkill(buffSkill.template.skillId);
-                        ActionSender.getInstance().sendRefresh();
+                        ActionSender.getInstance().sendPosition();
                         buffSkill.startTime = System.currentTimeMillis();
                         buffSkill.flashing = (constants[0] != 0);
-                        player.init(World.sprites[buffSkill.template.skillId], constants[2]);
+                        player.playCastAnimation(World.sprites[buffSkill.template.skillId], constants[2]);
                         Delay.sleep(1000L);
                         Char.scrollCamera(savedX, savedY);
                         return;
@@ -149,7 +149,7 @@ public final class AutoBuffer extends BaseTask
                 }
                 if (isAtLeast(player.castCount, constants[10]) && isPositive(compareLong(System.currentTimeMillis() - this.lastPotionTime, 5000L))) {
                     final Post potion;
-                    if (isNotNull(potion = Char.findSprite(constants[11])) && isEqual(potion.item.itemId, constants[11])) {
+                    if (isNotNull(potion = Char.findBagItem(constants[11])) && isEqual(potion.item.itemId, constants[11])) {
                         ActionSender.getInstance().useItem(potion.slot);
                     }
                     this.lastPotionTime = System.currentTimeMillis();
@@ -158,10 +158,10 @@ public final class AutoBuffer extends BaseTask
                     final TimedEffect skill = BaseTask.selectedSkill;
                     if (isNonZero(inList)) {
                         if ((!isNotEqual(skill.template.kind, constants[0]) || isEqual(skill.template.kind, constants[12])) && (!isAtMost(TrigTables.abs(player.posX - target.posX), skill.rangeX + constants[13]) || isGreater(TrigTables.abs(player.posY - target.posY), skill.rangeY + constants[13])) && isPositive(compareLong(System.currentTimeMillis() - this.lastMarkTime, 1500L))) {
-                            BaseTask.markTarget(target);
+                            BaseTask.walkToChar(target);
                             this.lastMarkTime = System.currentTimeMillis();
                         }
-                        if (isNotEqual(target.armor, player.id) && isNotEqual(target.actionType, constants[12])) {
+                        if (isNotEqual(target.opponentId, player.id) && isNotEqual(target.actionType, constants[12])) {
                             raisedPkFlag = (constants[0] != 0);
                             ActionSender.getInstance().setPkFlag(constants[12]);
                         }
@@ -174,7 +174,7 @@ public final class AutoBuffer extends BaseTask
                     int charIndex = constants[2];
                     while (isLess(charIndex, World.chars.size()) && isLess(BaseTask.targets.size() + BaseTask.charTargets.size(), skill.maxTargets)) {
                         final Char nearby;
-                        if (isPositive((nearby = (Char)World.chars.elementAt(charIndex)).hp) && isNotEqual(nearby.state, constants[14]) && isNotEqual(nearby.state, constants[10]) && isNotEqual(nearby.state, constants[15]) && isZero(nearby.equals(target) ? 1 : 0) && (!isNotEqual(nearby.actionType, constants[12]) || !isNotEqual(player.actionType, constants[12]) || isEqual(nearby.actionType, constants[0]) && !isNotEqual(player.actionType, constants[0]) || isNonNegative(player.armor) && !isNotEqual(player.armor, nearby.id) || isNonNegative(player.cooldown) && isEqual(player.cooldown, nearby.id)) && isZero(BattleState.isAllied(nearby.label) ? 1 : 0) && isAtMost(target.posX - width, nearby.posX) && isAtMost(nearby.posX, target.posX + width) && isAtMost(target.posY - height, nearby.posY) && isAtMost(nearby.posY, target.posY + height)) {
+                        if (isPositive((nearby = (Char)World.chars.elementAt(charIndex)).hp) && isNotEqual(nearby.state, constants[14]) && isNotEqual(nearby.state, constants[10]) && isNotEqual(nearby.state, constants[15]) && isZero(nearby.equals(target) ? 1 : 0) && (!isNotEqual(nearby.actionType, constants[12]) || !isNotEqual(player.actionType, constants[12]) || isEqual(nearby.actionType, constants[0]) && !isNotEqual(player.actionType, constants[0]) || isNonNegative(player.opponentId) && !isNotEqual(player.opponentId, nearby.id) || isNonNegative(player.secondOpponentId) && isEqual(player.secondOpponentId, nearby.id)) && isZero(BattleState.isAllied(nearby.label) ? 1 : 0) && isAtMost(target.posX - width, nearby.posX) && isAtMost(nearby.posX, target.posX + width) && isAtMost(target.posY - height, nearby.posY) && isAtMost(nearby.posY, target.posY + height)) {
                             BaseTask.charTargets.addElement(nearby);
                         }
                         ++charIndex;
@@ -184,7 +184,7 @@ public final class AutoBuffer extends BaseTask
                         skill.startTime = System.currentTimeMillis();
                         skill.flashing = (constants[0] != 0);
                         if (isZero(BattleState.paused ? 1 : 0)) {
-                            player.init(World.sprites[skill.template.skillId], constants[2]);
+                            player.playCastAnimation(World.sprites[skill.template.skillId], constants[2]);
                         }
                     }
                     super.lastActionTime = System.currentTimeMillis();

@@ -48,16 +48,16 @@ public final class AutoEffect extends EffectBase
         if (isNotNull(this.effectData) && isNotNull(this.effectData.image) && isNotNull(this.currentEffect().sequence) && !isNegative(this.frameIndex)) {
             final TileData2 frameGroup = this.currentEffect().frameGroups[this.currentEffect().sequence[this.frameIndex]];
             int i = AutoEffect.constants[0];
-            while (isLess(i, frameGroup.shorts.length)) {
-                final Rect rect = this.currentEffect().tileRects[frameGroup.paletteBytes[i]];
+            while (isLess(i, frameGroup.partX.length)) {
+                final Rect rect = this.currentEffect().tileRects[frameGroup.rectIndexes[i]];
                 // A positive direction draws parts with their x offsets as stored and passes 0 and
                 // 20. Zero or negative negates each x offset and passes 2 and 24 instead,
                 // mirroring the layout about posX. Both draw one pixel above the stored y.
                 if (isPositive(this.direction)) {
-                    scaledGraphics.drawScaledRegion(this.effectData.image, rect.x, rect.y, rect.width, rect.height, AutoEffect.constants[0], this.posX + frameGroup.shorts[i], this.posY + frameGroup.shortTable[i] - AutoEffect.constants[1], AutoEffect.constants[3]);
+                    scaledGraphics.drawScaledRegion(this.effectData.image, rect.x, rect.y, rect.width, rect.height, AutoEffect.constants[0], this.posX + frameGroup.partX[i], this.posY + frameGroup.partY[i] - AutoEffect.constants[1], AutoEffect.constants[3]);
                 }
                 else {
-                    scaledGraphics.drawScaledRegion(this.effectData.image, rect.x, rect.y, rect.width, rect.height, AutoEffect.constants[4], this.posX - frameGroup.shorts[i], this.posY + frameGroup.shortTable[i] - AutoEffect.constants[1], AutoEffect.constants[5]);
+                    scaledGraphics.drawScaledRegion(this.effectData.image, rect.x, rect.y, rect.width, rect.height, AutoEffect.constants[4], this.posX - frameGroup.partX[i], this.posY + frameGroup.partY[i] - AutoEffect.constants[1], AutoEffect.constants[5]);
                 }
                 ++i;
             }
@@ -181,12 +181,12 @@ public final class AutoEffect extends EffectBase
                 // the retry below and storeEffectBundle test. Request kind 1 asks for the bundle.
                 AutoEffect.loadedEffects[this.effectId] = new EffectBundle();
                 AutoEffect.effectCache.put(String.valueOf(this.effectId), AutoEffect.loadedEffects[this.effectId]);
-                this.currentEffect().lastAccessTime = System.currentTimeMillis();
+                this.currentEffect().lastRequestTime = System.currentTimeMillis();
                 ActionSender.getInstance().requestEffect((byte)AutoEffect.constants[1], this.effectId);
             }
             // Re-request the bundle if it is still missing after 3 seconds.
-            else if (isNull(this.currentEffect().sequence) && isPositive(compareElapsed(System.currentTimeMillis() - this.currentEffect().lastAccessTime, 3000L))) {
-                this.currentEffect().lastAccessTime = System.currentTimeMillis();
+            else if (isNull(this.currentEffect().sequence) && isPositive(compareElapsed(System.currentTimeMillis() - this.currentEffect().lastRequestTime, 3000L))) {
+                this.currentEffect().lastRequestTime = System.currentTimeMillis();
                 ActionSender.getInstance().requestEffect((byte)AutoEffect.constants[1], this.effectId);
             }
             if (isNotNull(this.currentEffect().sequence)) {
@@ -301,14 +301,14 @@ public final class AutoEffect extends EffectBase
             while (isLess(groupIndex, bundle.frameGroups.length)) {
                 bundle.frameGroups[groupIndex] = new TileData2();
                 final byte partCount = dataInputStream.readByte();
-                bundle.frameGroups[groupIndex].shorts = new short[partCount];
-                bundle.frameGroups[groupIndex].shortTable = new short[partCount];
-                bundle.frameGroups[groupIndex].paletteBytes = new byte[partCount];
+                bundle.frameGroups[groupIndex].partX = new short[partCount];
+                bundle.frameGroups[groupIndex].partY = new short[partCount];
+                bundle.frameGroups[groupIndex].rectIndexes = new byte[partCount];
                 int partIndex = AutoEffect.constants[0];
                 while (isLess(partIndex, partCount)) {
-                    bundle.frameGroups[groupIndex].shorts[partIndex] = dataInputStream.readShort();
-                    bundle.frameGroups[groupIndex].shortTable[partIndex] = dataInputStream.readShort();
-                    bundle.frameGroups[groupIndex].paletteBytes[partIndex] = dataInputStream.readByte();
+                    bundle.frameGroups[groupIndex].partX[partIndex] = dataInputStream.readShort();
+                    bundle.frameGroups[groupIndex].partY[partIndex] = dataInputStream.readShort();
+                    bundle.frameGroups[groupIndex].rectIndexes[partIndex] = dataInputStream.readByte();
                     ++partIndex;
                 }
                 ++groupIndex;

@@ -68,7 +68,7 @@ public final class AutoPkTask extends BaseTask
                 BaseTask.waitFor(1500L);
                 return;
             }
-            if (isEqual(GameState.currentState, BattleState.pkMap) && isEqual(GameState.zoneId, BattleState.pkZone)) {
+            if (isEqual(GameState.currentMapId, BattleState.pkMap) && isEqual(GameState.zoneId, BattleState.pkZone)) {
                 if (isEqual(Char.getInstance().posX, BattleState.pkX) && isEqual(Char.getInstance().posY, BattleState.pkY)) {
                     // At most one attack pass every 300 ms.
                     if (isNonNegative(compareLong(System.currentTimeMillis() - AutoPkTask.lastAttackTime, 300L))) {
@@ -125,7 +125,7 @@ public final class AutoPkTask extends BaseTask
                 BaseTask.revive(AutoPkTask.constants[6] != 0);
                 return;
             }
-            if (isEqual(GameState.currentState, BattleState.pkMap) && !isNotEqual(GameState.zoneId, BattleState.waitZone)) {
+            if (isEqual(GameState.currentMapId, BattleState.pkMap) && !isNotEqual(GameState.zoneId, BattleState.waitZone)) {
                 if (isEqual(Char.getInstance().posX, BattleState.pkX) && !isNotEqual(Char.getInstance().posY, BattleState.pkY)) {
                     // Targets are cleared while waiting so no attack carries over.
                     BattleState.hud.refresh();
@@ -175,7 +175,7 @@ public final class AutoPkTask extends BaseTask
         // The task's home is the waiting zone on the PK map, not the PK zone.
         this.targetMapId = BattleState.pkMap;
         this.homeZone = BattleState.waitZone;
-        super.ignoreZone = GameState.isAreaOpen(BattleState.pkMap);
+        super.ignoreZone = GameState.isSingleZoneMap(BattleState.pkMap);
     }
     
     static {

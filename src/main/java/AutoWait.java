@@ -20,7 +20,7 @@ public final class AutoWait extends BaseTask
         }
         this.targetMapId = BattleState.pkMap;
         this.homeZone = BattleState.pkZone;
-        this.ignoreZone = GameState.isAreaOpen(BattleState.pkMap);
+        this.ignoreZone = GameState.isSingleZoneMap(BattleState.pkMap);
     }
 
     protected final void update() {
@@ -29,7 +29,7 @@ public final class AutoWait extends BaseTask
             BaseTask.waitFor(1500L);
             return;
         }
-        if (isEqual(this.targetMapId, GameState.currentState) && isEqual(this.homeZone, GameState.zoneId)) {
+        if (isEqual(this.targetMapId, GameState.currentMapId) && isEqual(this.homeZone, GameState.zoneId)) {
             if (!isEqual(Char.getInstance().posX, BattleState.pkX) || isNotEqual(Char.getInstance().posY, BattleState.pkY)) {
                 if (isNotEqual(BattleState.pkX, constants[0]) && isNotEqual(BattleState.pkY, constants[0])) {
                     Char.scrollCamera(BattleState.pkX, BattleState.pkY);

@@ -54,7 +54,7 @@ public final class BagScreen implements Drawable {
                     World.pendingItems[k++] = boxes[i];
                 }
             }
-            ActionSender.getInstance().sendUseBatch(item, World.pendingItems);
+            ActionSender.getInstance().sendUpgrade(item, World.pendingItems);
         }
     }
 
@@ -72,10 +72,10 @@ public final class BagScreen implements Drawable {
         // a tap on a row selects it, one on the bottom row is the soft key there
         int key = -1;
         if (Game.scrollRequested) {
-            if (Game.posY >= Game.screenHeight - GameScreen.cellHeight) {
-                key = Game.posX * 3 / Game.screenWidth;
-            } else if (Game.posY >= 20 && (Game.posY - 20) / 18 + first() < size) {
-                selectedIndex = (Game.posY - 20) / 18 + first();
+            if (Game.pointerY >= Game.screenHeight - GameScreen.cellHeight) {
+                key = Game.pointerX * 3 / Game.screenWidth;
+            } else if (Game.pointerY >= 20 && (Game.pointerY - 20) / 18 + first() < size) {
+                selectedIndex = (Game.pointerY - 20) / 18 + first();
             }
         }
         Post item = selectedItem();
@@ -125,7 +125,7 @@ public final class BagScreen implements Drawable {
             }
             if (item.isBlank() || item.isPending() || item.isFlagged()) {
                 FrameData2 cost = new FrameData2(item);
-                Fonts.regular.drawString(g, Messages.upgradeLabel + ": " + cost.cropY + ", " + cost.cropX, 4, y, 0);
+                Fonts.regular.drawString(g, Messages.upgradeLabel + ": " + cost.moneyCost + ", " + cost.gemCost, 4, y, 0);
             }
         }
         UiDrawing.drawSoftKeys(g, leftAction, middleAction, rightAction);

@@ -125,8 +125,8 @@ public abstract class BaseTask {
 
     private static void travel(int map, int zone, int x, int y) {
         Char player = Char.getInstance();
-        if (map >= 0 && map != GameState.currentState) {
-            int exitX = map > GameState.currentState ? GameState.maxX - 8 : 8;
+        if (map >= 0 && map != GameState.currentMapId) {
+            int exitX = map > GameState.currentMapId ? GameState.maxX - 8 : 8;
             if (player.posX != exitX) {
                 walk(exitX, player.posY);
             }
@@ -141,7 +141,7 @@ public abstract class BaseTask {
 
     private static void walk(int x, int y) {
         Char.scrollCamera(x, y);
-        ActionSender.getInstance().sendRefresh();
+        ActionSender.getInstance().sendPosition();
     }
 
     /**
@@ -165,7 +165,7 @@ public abstract class BaseTask {
         }
     }
 
-    public static void markTarget(Char c) {
+    public static void walkToChar(Char c) {
         Char player = Char.getInstance();
         if (Math.abs(c.posX - player.posX) > 40) {
             walk(c.posX, c.posY);
@@ -251,7 +251,7 @@ public abstract class BaseTask {
         this.targetId = mob.id;
         moveToActor(mob);
         updateStatus();
-        if (selectedSkill != null && !selectedSkill.isActive()) {
+        if (selectedSkill != null && !selectedSkill.isCoolingDown()) {
             targets.removeAllElements();
             charTargets.removeAllElements();
             targets.addElement(mob);
@@ -276,7 +276,7 @@ public abstract class BaseTask {
         SyncVector list = World.mobs;
         for (int i = 0; i < list.size(); i++) {
             ActorController mob = (ActorController) list.elementAt(i);
-            boolean passes = normal && mob.flagBits == 0 || elite && (mob.flagBits == 1 || mob.flagBits == 2) || boss && mob.flagBits == 3;
+            boolean passes = normal && mob.rank == 0 || elite && (mob.rank == 1 || mob.rank == 2) || boss && mob.rank == 3;
             if (isAlive(mob) && passes && (best == null || Math.abs(mob.posX - player.posX) < Math.abs(best.posX - player.posX))) {
                 best = mob;
             }
@@ -312,7 +312,7 @@ public abstract class BaseTask {
             if ((itemId == -1 || item.item.itemId == itemId) && Char.countFreeBagSlots() > 0 && (BattleState.range < 0 || Math.abs(item.x - player.posX) <= BattleState.range)) {
                 pickingUp = true;
                 walk(item.x, player.posY);
-                ActionSender.getInstance().pickUp(item.type);
+                ActionSender.getInstance().pickUp(item.id);
                 waitFor(300L);
                 return;
             }
@@ -327,8 +327,8 @@ public abstract class BaseTask {
         if (System.currentTimeMillis() - lastPotionTime < 5000L) {
             return;
         }
-        if (player.hp < player.maxHp * Char.bestLevel / 100 && player.useBagItem(HP_POTION)
-                || player.mp < player.maxMp * Char.energy / 100 && player.useBagItem(MP_POTION)) {
+        if (player.hp < player.maxHp * Char.hpThresholdPercent / 100 && player.useBagItem(HP_POTION)
+                || player.mp < player.maxMp * Char.mpThresholdPercent / 100 && player.useBagItem(MP_POTION)) {
             lastPotionTime = System.currentTimeMillis();
         }
     }
@@ -341,6 +341,6 @@ public abstract class BaseTask {
         if (player.skills.size() > 0) {
             selectedSkill = (TimedEffect) player.skills.elementAt(World.getInstance().skillIndex % player.skills.size());
         }
-        player.needsRecovery = player.hp < player.maxHp * Char.bestLevel / 100 || player.mp < player.maxMp * Char.energy / 100;
+        player.needsRecovery = player.hp < player.maxHp * Char.hpThresholdPercent / 100 || player.mp < player.maxMp * Char.mpThresholdPercent / 100;
     }
 }

@@ -6,7 +6,7 @@ public final class BookPosition
 {
     public byte                         kind;
     public BookInfo                     info;
-    public int                          position;
+    public int                          value;
     
     
     /**
@@ -15,9 +15,9 @@ public final class BookPosition
      */
     public final String getShortLabel() {
         if (equalsInt(info.mode, 9)) {
-            return StringUtils.replace(info.name, "#", formatNumber(position));
+            return StringUtils.replace(info.name, "#", formatNumber(value));
         }
-        return StringUtils.replace(info.name, "#", String.valueOf(position));
+        return StringUtils.replace(info.name, "#", String.valueOf(value));
     }
     
     /**
@@ -35,7 +35,7 @@ public final class BookPosition
             case 24:
             case 25:
             case 26: {
-                label = new StringBuffer().append(StringUtils.replace(info.name, "#", String.valueOf(position))).append(" (").append(position - 50 + 1).append("-").append(position).append(")").toString();
+                label = new StringBuffer().append(StringUtils.replace(info.name, "#", String.valueOf(value))).append(" (").append(value - 50 + 1).append("-").append(value).append(")").toString();
                 break;
             }
             case 6:
@@ -43,7 +43,7 @@ public final class BookPosition
             case 8:
             case 9:
             case 19: {
-                label = new StringBuffer().append(StringUtils.replace(info.name, "#", String.valueOf(position))).append(" (").append(position - 10 + 1).append("-").append(position).append(")").toString();
+                label = new StringBuffer().append(StringUtils.replace(info.name, "#", String.valueOf(value))).append(" (").append(value - 10 + 1).append("-").append(value).append(")").toString();
                 break;
             }
             case 2:
@@ -59,19 +59,19 @@ public final class BookPosition
             case 17:
             case 18:
             case 20: {
-                label = new StringBuffer().append(StringUtils.replace(info.name, "#", String.valueOf(position))).append(" (").append(position - 5 + 1).append("-").append(position).append(")").toString();
+                label = new StringBuffer().append(StringUtils.replace(info.name, "#", String.valueOf(value))).append(" (").append(value - 5 + 1).append("-").append(value).append(")").toString();
                 break;
             }
             case 16: {
-                label = new StringBuffer().append(StringUtils.replace(info.name, "#", String.valueOf(position))).append(" (").append(position - 3 + 1).append("-").append(position).append(")").toString();
+                label = new StringBuffer().append(StringUtils.replace(info.name, "#", String.valueOf(value))).append(" (").append(value - 3 + 1).append("-").append(value).append(")").toString();
                 break;
             }
             default: {
                 if (equalsInt(info.mode, 9)) {
-                    label = StringUtils.replace(info.name, "#", formatNumber(position));
+                    label = StringUtils.replace(info.name, "#", formatNumber(value));
                     break;
                 }
-                label = StringUtils.replace(info.name, "#", String.valueOf(position));
+                label = StringUtils.replace(info.name, "#", String.valueOf(value));
                 break;
             }
         }
@@ -100,7 +100,7 @@ public final class BookPosition
      */
     public BookPosition(final int kind, final int position) {
         super();
-        this.position = position;
+        this.value = position;
         this.info = World.bookInfos[kind];
     }
     

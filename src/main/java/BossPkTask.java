@@ -44,7 +44,7 @@ public final class BossPkTask extends BaseTask
         }
         switch (this.state) {
             case 0:
-                if (isEqual(GameState.currentState, BossPkTask.constants[3]) && isEqual(GameState.zoneId, BossPkTask.constants[4])) {
+                if (isEqual(GameState.currentMapId, BossPkTask.constants[3]) && isEqual(GameState.zoneId, BossPkTask.constants[4])) {
                     DeviceCheck.start();
                     this.state = BossPkTask.constants[5];
                     break;
@@ -56,7 +56,7 @@ public final class BossPkTask extends BaseTask
                     BattleState.stop();
                     break;
                 }
-                if (isEqual(GameState.currentState, BossPkTask.constants[3]) && !isNotEqual(GameState.zoneId, BossPkTask.constants[4])) {
+                if (isEqual(GameState.currentMapId, BossPkTask.constants[3]) && !isNotEqual(GameState.zoneId, BossPkTask.constants[4])) {
                     break;
                 }
                 moveTo(BossPkTask.constants[3], BossPkTask.constants[4], BossPkTask.constants[1], BossPkTask.constants[1]);
@@ -83,7 +83,7 @@ public final class BossPkTask extends BaseTask
                 if (!isPositive(this.gateMapId)) {
                     break;
                 }
-                if (isNotEqual(GameState.currentState, this.gateMapId)) {
+                if (isNotEqual(GameState.currentMapId, this.gateMapId)) {
                     // Zone -2 is passed as the target zone on the level map.
                     moveTo(this.gateMapId, BossPkTask.constants[8], BossPkTask.constants[1], BossPkTask.constants[1]);
                     break;
@@ -104,7 +104,7 @@ public final class BossPkTask extends BaseTask
                     this.returnMapId = BossPkTask.constants[10];
                     break;
                 }
-                if (isNotEqual(GameState.currentState, this.returnMapId)) {
+                if (isNotEqual(GameState.currentMapId, this.returnMapId)) {
                     moveTo(this.returnMapId, BossPkTask.constants[8], BossPkTask.constants[1], BossPkTask.constants[1]);
                     break;
                 }

@@ -86,12 +86,12 @@ public final class BytesCodec {
             player.id = in.readInt();
             readMap(in);
             // the party's members are new characters on this map
-            CacheEntry.refreshPages();
+            CacheEntry.refreshMembers();
             player.posX = x;
             player.posY = y;
             player.fallSpeed = 0;
             World.updateCamera();
-            GameState.currentState = map;
+            GameState.currentMapId = map;
             GameState.zoneId = zone;
             Game.pendingConfirm = false;
             Game.dismiss();
@@ -103,7 +103,7 @@ public final class BytesCodec {
             break;
         case CHAR_ENTER:
             World.chars.addElement(readChar(in));
-            CacheEntry.refreshPages();
+            CacheEntry.refreshMembers();
             break;
         case CHAR_MOVE: {
             Char c = World.getChar(in.readInt());
@@ -146,7 +146,7 @@ public final class BytesCodec {
                     mob.hp = hp;
                     mob.target = attacker;
                     if (hp <= 0) {
-                        mob.reset();
+                        mob.die();
                     } else {
                         mob.startCooldown();
                     }
@@ -195,10 +195,10 @@ public final class BytesCodec {
         case EFFECT_DATA: {
             // a skill effect's definition and sheet, which SkillEffect and EffectCache asked for
             short id = in.readShort();
-            EffectData data = (EffectData) EffectCache.imageCache.get(String.valueOf(id));
+            EffectData data = (EffectData) EffectCache.definitionCache.get(String.valueOf(id));
             if (data == null) {
                 data = new EffectData();
-                EffectCache.imageCache.put(String.valueOf(id), data);
+                EffectCache.definitionCache.put(String.valueOf(id), data);
             }
             data.data = readBytes(in);
             EffectCache.putEffectImage(id, readBytes(in));
@@ -283,12 +283,12 @@ public final class BytesCodec {
                     tables[t][i] = in.readInt();
                 }
             }
-            World.widths = tables[0];
-            World.heights = tables[1];
-            World.ceilings = tables[2];
-            World.floors = tables[3];
-            World.cellSizes = tables[4];
-            World.cellOffsets = tables[5];
+            World.evenGemCosts = tables[0];
+            World.evenMoneyCosts = tables[1];
+            World.categoryOneGemCosts = tables[2];
+            World.categoryOneMoneyCosts = tables[3];
+            World.oddGemCosts = tables[4];
+            World.oddMoneyCosts = tables[5];
             World.frameDelays = tables[6];
             for (int i = in.readShort(); i > 0; i--) {
                 ItemRegistry.register(new ItemDef(in.readShort(), in.readByte(), in.readByte(), in.readUTF(), in.readUTF(), in.readByte(), in.readShort(), in.readShort(), in.readBoolean()));
@@ -312,7 +312,7 @@ public final class BytesCodec {
                 byte classId = in.readByte();
                 party.addElement(new CacheEntry(id, classId, in.readUTF(), false));
             }
-            World.cacheEntries = party;
+            World.partyMembers = party;
             BattleState.leaderName = party.isEmpty() ? null : ((CacheEntry) party.elementAt(0)).name;
             break;
         }
@@ -321,7 +321,7 @@ public final class BytesCodec {
             Char taker = findChar(in.readInt());
             for (int i = World.groundItems.size() - 1; i >= 0; i--) {
                 Sprite item = (Sprite) World.groundItems.elementAt(i);
-                if (item.type == id) {
+                if (item.id == id) {
                     World.groundItems.removeElementAt(i);
                     if (taker != null) {
                         // the pick-up sparkle flies into the taker
@@ -371,7 +371,7 @@ public final class BytesCodec {
             Char c = World.getChar(in.readInt());
             if (c != null) {
                 World.chars.removeElement(c);
-                CacheEntry.evictPage(c.id);
+                CacheEntry.clearMember(c.id);
             }
             break;
         }
@@ -590,7 +590,7 @@ public final class BytesCodec {
     /**
      * The connect watchdog gave up.
      */
-    public final void connectionClosed() {
+    public final void onConnectTimeout() {
         backToTitle(Messages.connectionFailed);
     }
 

@@ -62,9 +62,9 @@ public final class CacheEntry {
    * Re-resolves memberChar for each cached entry except the one matching the player's id, which keeps the Char
    * instance set at construction.
    */
-  public static void refreshPages() {
-	    for (int i = constants[7]; isLess(i, World.cacheEntries.size()); i++) {
-	      CacheEntry cacheEntry = (CacheEntry) World.cacheEntries.elementAt(i);
+  public static void refreshMembers() {
+	    for (int i = constants[7]; isLess(i, World.partyMembers.size()); i++) {
+	      CacheEntry cacheEntry = (CacheEntry) World.partyMembers.elementAt(i);
 	      if (isNotEqual(cacheEntry.charId, Char.getInstance().id)) {
 	        cacheEntry.memberChar = World.getChar(cacheEntry.charId);
 	      }
@@ -95,9 +95,9 @@ private static boolean isEqual(int a, int b) {
 /**
  * Clears only the first entry with this charId, so duplicates keep their memberChar.
  */
-public static void evictPage(int pageId) {
-    for (int i = constants[7]; isLess(i, World.cacheEntries.size()); i++) {
-      CacheEntry cacheEntry = (CacheEntry) World.cacheEntries.elementAt(i);
+public static void clearMember(int pageId) {
+    for (int i = constants[7]; isLess(i, World.partyMembers.size()); i++) {
+      CacheEntry cacheEntry = (CacheEntry) World.partyMembers.elementAt(i);
       if (isEqual(cacheEntry.charId, pageId)) {
         cacheEntry.memberChar = null;
         return;

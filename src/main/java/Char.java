@@ -21,23 +21,23 @@ public class Char {
     // Pose index into offsetTable.
     public int animState;
     // The object the player has focused.
-    public Object attachedEffect;
+    public Object focusedObject;
     // Overlay animation (quest marker) and its frame, -1 hidden.
-    public Path brush;
-    public int brushIndex = -1;
+    public Path overlay;
+    public int overlayFrame = -1;
     // HP and max HP, MP and max MP.
     public int hp;
     public int maxHp;
     public int mp;
     public int maxMp;
     // Hit-box half-width and half-height, and the size an orb flying into the character ends at.
-    public int stepSize = 8;
-    public int hitOffsetY = 20;
+    public int hitHalfWidth = 8;
+    public int hitHalfHeight = 20;
     public int radius = 40;
     // A friendly target (escort, a shot at a friend), the shot in flight (a SpriteMover, null once
     // it lands), and whether this is the character the player controls.
-    public Char parent;
-    public Object owner;
+    public Char friendTarget;
+    public Object shot;
     public boolean isControlled;
     // The player's skills (TimedEffect, with their cooldowns) and running buffs (EffectSlot).
     public SyncVector skills = new SyncVector();
@@ -71,15 +71,15 @@ public class Char {
     public static boolean targetFlag;
     public static boolean showHints;
     public static boolean drawGrid;
-    public static int bestLevel = 50;
-    public static int energy = 30;
+    public static int hpThresholdPercent = 50;
+    public static int mpThresholdPercent = 30;
     // Needs recovery (rest or potions).
     public boolean needsRecovery;
     // The escorted NPC, the party partner (null when solo), and the current opponents' ids.
     public Char partner;
     public Object linked;
-    public int armor = -1;
-    public int cooldown = -1;
+    public int opponentId = -1;
+    public int secondOpponentId = -1;
     // Level, experience and negative experience (from PK), PK points; the focused character;
     // a counter of casts.
     public int level;
@@ -90,7 +90,7 @@ public class Char {
     public int castCount;
     // Vertical bob offsets of a mob by its animPhase. The table is missing data, so it holds one
     // zero entry: mobs are drawn without a bob.
-    public static byte[] cellTable = new byte[1];
+    public static byte[] bobOffsets = new byte[1];
     // Facing, +1 or -1.
     public int direction = 1;
     // Action state (15 = gone).
@@ -138,7 +138,7 @@ public class Char {
     /**
      * Shown and inside the camera view.
      */
-    public boolean isMoving() {
+    public boolean isVisible() {
         return state != 15 && Game.isOnScreen(posX, posY - 1);
     }
 
@@ -152,8 +152,8 @@ public class Char {
         if (label != null) {
             Fonts.regular.drawString(g, label, posX, posY - height - Fonts.regular.getHeight(), 2);
         }
-        if (owner != null) {
-            ((SpriteMover) owner).render(g);
+        if (shot != null) {
+            ((SpriteMover) shot).render(g);
         }
         if (damageTick >= 0 && Game.tickCount - damageTick <= 20) {
             Fonts.regular.drawString(g, "-" + damageTaken, posX, posY - height - 2 * Fonts.regular.getHeight() - (Game.tickCount - damageTick), 2, 0xFF4444);
@@ -165,8 +165,8 @@ public class Char {
      * tile below it.
      */
     public void update() {
-        if (owner != null) {
-            ((SpriteMover) owner).moveTowardTarget();
+        if (shot != null) {
+            ((SpriteMover) shot).moveTowardTarget();
         }
         if (fallSpeed == 0 && (TileMap.hasFlags(posX, posY, 2) || posY >= TileMap.rows * TileMap.TILE_SIZE)) {
             return;
@@ -224,9 +224,9 @@ public class Char {
     /**
      * Plays a cast animation on this character, as its overlay.
      */
-    public void init(Path anim, int loops) {
-        brush = anim;
-        brushIndex = 0;
+    public void playCastAnimation(Path anim, int loops) {
+        overlay = anim;
+        overlayFrame = 0;
     }
 
     /**
@@ -253,7 +253,7 @@ public class Char {
     /**
      * The player's first bag item with that template id, or null.
      */
-    public static Post findSprite(int itemId) {
+    public static Post findBagItem(int itemId) {
         Post[] boxes = getInstance().bagBoxes;
         for (int i = 0; i < boxes.length; i++) {
             if (boxes[i] != null && boxes[i].item.itemId == itemId) {
@@ -267,19 +267,19 @@ public class Char {
      * The bag slot of the player's first item with that template id, or -1.
      */
     public static int findSlotIndex(int itemId) {
-        Post item = findSprite(itemId);
+        Post item = findBagItem(itemId);
         return item == null ? -1 : item.slot;
     }
 
-    public static boolean containsPart(int itemId) {
-        return findSprite(itemId) != null;
+    public static boolean hasBagItem(int itemId) {
+        return findBagItem(itemId) != null;
     }
 
     /**
      * Uses the first bag item with that id (the tasks' potions), if the bag holds one.
      */
     public final boolean useBagItem(int itemId) {
-        Post item = findSprite(itemId);
+        Post item = findBagItem(itemId);
         if (item != null) {
             ActionSender.getInstance().useItem(item.slot);
         }
@@ -289,7 +289,7 @@ public class Char {
     /**
      * How many bag slots of the player hold the item.
      */
-    public static int countSprites(short itemId) {
+    public static int countBagItems(short itemId) {
         int count = 0;
         Post[] boxes = getInstance().bagBoxes;
         for (int i = 0; i < boxes.length; i++) {

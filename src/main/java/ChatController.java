@@ -85,7 +85,7 @@ public final class ChatController implements Drawable {
          // Without a sender, pressing send does nothing.
          break;
       case 8001:
-         this.chatForm.clear();
+         this.chatForm.deleteLastChar();
          // Input closes and the sender is cancelled only when clearing leaves the text empty.
          if (this.chatForm.getText().equals("")) {
             this.inputActive = false;

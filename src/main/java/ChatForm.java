@@ -23,12 +23,12 @@ public final class ChatForm implements Drawable {
     public boolean focused;
     public boolean sendEnabled;
     public boolean fullScreenMode = true;
-    public UiElement actionLayer;
+    public UiElement deleteButton;
     private int maxLength = 50;
     private int inputMode = TextField.ANY;
 
     public ChatForm() {
-        actionLayer = new UiElement(Messages.deleteLabel, this, 8002, null);
+        deleteButton = new UiElement(Messages.deleteLabel, this, 8002, null);
     }
 
     public final void setMaxLength(int length) {
@@ -50,7 +50,7 @@ public final class ChatForm implements Drawable {
     /**
      * Deletes the last character.
      */
-    public final void clear() {
+    public final void deleteLastChar() {
         if (text.length() > 0) {
             text = text.substring(0, text.length() - 1);
         }
@@ -73,7 +73,7 @@ public final class ChatForm implements Drawable {
             return;
         }
         if (keyCode == -8 || keyCode == 8) {
-            clear();
+            deleteLastChar();
         } else if (keyCode >= 32 && text.length() < maxLength && ((inputMode & TextField.CONSTRAINT_MASK) != TextField.NUMERIC || (keyCode >= '0' && keyCode <= '9'))) {
             text = text + (char) keyCode;
         }
@@ -126,6 +126,6 @@ public final class ChatForm implements Drawable {
      * The field's own soft key deletes one character.
      */
     public final void handleEvent(int commandId, Object data) {
-        clear();
+        deleteLastChar();
     }
 }

@@ -58,7 +58,7 @@ public final class ChatScreen extends GameScreen implements ChatSender, Drawable
             World.getInstance().show();
             break;
         case 4: {
-            String name = ((MessageScreen) data).panel.getText().trim();
+            String name = ((MessageScreen) data).inputField.getText().trim();
             Game.dismiss();
             if (name.length() > 0) {
                 TabManager tabs = TabManager.getInstance();
@@ -94,7 +94,7 @@ public final class ChatScreen extends GameScreen implements ChatSender, Drawable
             return;
         }
         ItemBag tab = TabManager.getInstance().getCurrentTab();
-        ActionSender.getInstance().sendText(text, tab.level == 2 ? tab.label : "");
+        ActionSender.getInstance().sendText(text, tab.tabType == 2 ? tab.label : "");
     }
 
     public final void cancel() {

@@ -71,7 +71,7 @@ final class ConnectTask implements Runnable {
         AppContext.connectAbandoned = (constants[1] != 0);
 
         (new Thread(new DelayedDisconnect())).start();
-        client.connected = (constants[3] != 0);
+        client.connecting = (constants[3] != 0);
         // Drops this thread to the lowest priority (1).
         Thread.currentThread().setPriority(constants[3]);
 
@@ -97,9 +97,9 @@ final class ConnectTask implements Runnable {
             client.connectStartedAt = System.currentTimeMillis();
 
             AppContext.send(client, new StreamPair((byte) constants[53]));
-            // The connected flag is raised before the attempt and set again here only on success.
+            // The connecting flag is raised before the attempt and set again here only on success.
             // On failure it keeps its earlier value.
-            client.connected = (constants[1] != 0);
+            client.connecting = (constants[1] != 0);
 
             System.out.println("Connect ok");
 

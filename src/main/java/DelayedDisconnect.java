@@ -1,7 +1,7 @@
 final class DelayedDisconnect implements Runnable {
 
    /**
-    * Waits 20 seconds, then closes the session only if it is still connected. An interrupt just
+    * Waits 20 seconds, then closes the session only if its connect is still pending. An interrupt just
     * ends the wait early.
     */
    public final void run() {
@@ -11,7 +11,7 @@ final class DelayedDisconnect implements Runnable {
          // continue with the check below
       }
 
-      if (AppContext.session.connected) {
+      if (AppContext.session.connecting) {
          try {
             AppContext.session.socket.close();
          } catch (Exception e) {
@@ -19,10 +19,10 @@ final class DelayedDisconnect implements Runnable {
          }
 
          AppContext.connectAbandoned = true;
-         AppContext.session.connected = false;
+         AppContext.session.connecting = false;
          AppContext.session.active = false;
          // The listener is told last, after every flag is updated.
-         AppContext.session.codec.connectionClosed();
+         AppContext.session.codec.onConnectTimeout();
       }
 
    }

@@ -19,7 +19,7 @@ public final class DeviceCheck {
     /**
      * Gives the server up to a second to answer the action just sent.
      */
-    public static void checkDevice() {
+    public static void awaitReply() {
         start();
         for (int i = 0; i < 10 && !isReady(); i++) {
             Delay.sleep(100L);

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class EffectCache
 {
-  public static SynchronizedHashtable imageCache;
+  public static SynchronizedHashtable definitionCache;
 
   public static SynchronizedHashtable effectCache;
 
@@ -53,7 +53,7 @@ public final class EffectCache
   {
     initConstants();
     effectCache = new SynchronizedHashtable();
-    imageCache = new SynchronizedHashtable();
+    definitionCache = new SynchronizedHashtable();
   }
 
   /**

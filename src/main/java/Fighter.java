@@ -39,7 +39,7 @@ public final class Fighter extends BaseTask {
 		if (isEqual(player.taskId, constants[1])
 				&& isLess(player.quest.mode, player.quest.steps.length
 						- constants[0])) {
-			if (!isEqual(GameState.currentState, constants[2])) {
+			if (!isEqual(GameState.currentMapId, constants[2])) {
 				moveTo(constants[2], constants[13], constants[4], constants[4]);
 				return;
 			}

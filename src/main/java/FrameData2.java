@@ -1,7 +1,7 @@
 public final class FrameData2
 {
-    int cropX;
-    int cropY;
+    int gemCost;
+    int moneyCost;
     int delay;
     private static int[] constants;
     
@@ -10,27 +10,27 @@ public final class FrameData2
     }
     
     /**
-     * Crop offsets follow a fixed priority: critical, then disabled, then flagged, otherwise both
-     * zero. post.frame must be a valid index into every table read here.
+     * The costs follow a fixed priority: the even item categories, then category one, then the odd
+     * ones, otherwise both zero. post.upgradeLevel must be a valid index into every table read here.
      */
     public FrameData2(final Post post) {
         if (isTrue(post.isBlank() ? 1 : 0)) {
-            this.cropX = World.widths[post.upgradeLevel];
-            this.cropY = World.heights[post.upgradeLevel];
+            this.gemCost = World.evenGemCosts[post.upgradeLevel];
+            this.moneyCost = World.evenMoneyCosts[post.upgradeLevel];
         }
         else if (isTrue(post.isPending() ? 1 : 0)) {
-            this.cropX = World.ceilings[post.upgradeLevel];
-            this.cropY = World.floors[post.upgradeLevel];
+            this.gemCost = World.categoryOneGemCosts[post.upgradeLevel];
+            this.moneyCost = World.categoryOneMoneyCosts[post.upgradeLevel];
         }
         else if (isTrue(post.isFlagged() ? 1 : 0)) {
-            this.cropX = World.cellSizes[post.upgradeLevel];
-            this.cropY = World.cellOffsets[post.upgradeLevel];
+            this.gemCost = World.oddGemCosts[post.upgradeLevel];
+            this.moneyCost = World.oddMoneyCosts[post.upgradeLevel];
         }
         else {
-            this.cropX = FrameData2.constants[0];
-            this.cropY = FrameData2.constants[0];
+            this.gemCost = FrameData2.constants[0];
+            this.moneyCost = FrameData2.constants[0];
         }
-        // The delay comes from post.frame whichever state chose the crop.
+        // The delay comes from post.upgradeLevel whichever group chose the costs.
         this.delay = World.frameDelays[post.upgradeLevel];
     }
     

@@ -42,8 +42,8 @@ public final class Game extends Renderer implements Drawable {
     public static boolean pointerHeld;
     public static boolean actionPending;
     public static boolean scrollRequested;
-    public static int posX;
-    public static int posY;
+    public static int pointerX;
+    public static int pointerY;
     // Where the touch started; touchHeld marks a touch that another control owns.
     public static int touchX;
     public static int touchY;
@@ -121,7 +121,7 @@ public final class Game extends Renderer implements Drawable {
     }
 
     public static boolean isPointerIn(int x, int y, int w, int h) {
-        return posX >= x && posX < x + w && posY >= y && posY < y + h;
+        return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
     }
 
     public static void flushInput() {
@@ -150,13 +150,13 @@ public final class Game extends Renderer implements Drawable {
      * One game step run from a worker thread: a frame tick, taken in turn with the canvas loop's.
      */
     public static void tick() {
-        GameCanvas.instance.scene.reset();
+        GameCanvas.instance.scene.runFrame();
     }
 
     /**
      * Runs the per-frame hook of the screen under an open dialog.
      */
-    public static void tickTimers() {
+    public static void updateScreen() {
         if (currentScreen != null) {
             currentScreen.update();
         }
@@ -270,7 +270,7 @@ public final class Game extends Renderer implements Drawable {
      * The frame tick: the open dialog, or else the current screen, takes this frame's input and
      * runs; then the canvas repaints.
      */
-    protected final synchronized void reset() {
+    protected final synchronized void runFrame() {
         tickCount++;
         if (activeDialog != null) {
             ((ActorGroup) activeDialog).update();
@@ -296,7 +296,7 @@ public final class Game extends Renderer implements Drawable {
         MessageQueue.draw(sg);
     }
 
-    protected final void setState(int key) {
+    protected final void handleKeyPress(int key) {
         int index = keyIndex(key);
         if (index >= 0) {
             pressed[index] = true;
@@ -309,16 +309,16 @@ public final class Game extends Renderer implements Drawable {
         }
     }
 
-    protected final void handleAction(int key) {
+    protected final void handleKeyRelease(int key) {
         int index = keyIndex(key);
         if (index >= 0) {
             heldKeys[index] = false;
         }
     }
 
-    protected final void setPosition(int x, int y) {
-        posX = x;
-        posY = y;
+    protected final void handlePointerPress(int x, int y) {
+        pointerX = x;
+        pointerY = y;
         touchX = x;
         touchY = y;
         pointerDown = true;
@@ -326,14 +326,14 @@ public final class Game extends Renderer implements Drawable {
         actionPending = true;
     }
 
-    protected final void layout(int x, int y) {
-        posX = x;
-        posY = y;
+    protected final void handlePointerDrag(int x, int y) {
+        pointerX = x;
+        pointerY = y;
     }
 
-    protected final void handlePointer(int x, int y) {
-        posX = x;
-        posY = y;
+    protected final void handlePointerRelease(int x, int y) {
+        pointerX = x;
+        pointerY = y;
         released = true;
         scrollRequested = true;
         pointerHeld = true;

@@ -5,10 +5,10 @@ public final class GameAsset {
 	public int frameCount;
 	public Rect[] animations;
 
-	public byte flags;
-	public byte type= (byte) constants[0], format, depth;
+	public byte leashRange;
+	public byte type= (byte) constants[0], moveType, moveSpeed;
 	public short  attackKind;
-	public byte[] rawData;
+	public byte[] frameSequence;
 
 	public Image[] images;
 	public byte[][] tileData = new byte[constants[1]][];

@@ -89,27 +89,27 @@ public final class GameCanvas extends Canvas implements Runnable {
         // at (100, 61) reaches the scene as (33, 20).
         x /= scale;
         y /= scale;
-        scene.setPosition(x, y);
+        scene.handlePointerPress(x, y);
     }
 
     protected final void pointerDragged(int x, int y) {
         x /= scale;
         y /= scale;
-        scene.layout(x, y);
+        scene.handlePointerDrag(x, y);
     }
 
     protected final void pointerReleased(int x, int y) {
         x /= scale;
         y /= scale;
-        scene.handlePointer(x, y);
+        scene.handlePointerRelease(x, y);
     }
 
     protected final void keyPressed(int keyCode) {
-        scene.setState(keyCode);
+        scene.handleKeyPress(keyCode);
     }
 
     protected final void keyReleased(int keyCode) {
-        scene.handleAction(keyCode);
+        scene.handleKeyRelease(keyCode);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         while (isNonZero(running ? 1 : 0)) {
             try {
                 long startTime = System.currentTimeMillis();
-                scene.reset();
+                scene.runFrame();
                 long elapsed = System.currentTimeMillis() - startTime;
                 // Sleeps at least 1 ms even when a frame overruns, so other threads still get
                 // time.

@@ -71,11 +71,11 @@ public final class GameMenu implements Drawable {
             mob = BaseTask.findNearest(Char.getInstance().posX, Char.getInstance().posY);
         }
         // party support: buffs, revives, or both, where the player stands
-        buff.setup(GameState.currentState, GameState.zoneId, true, false);
-        heal.setup(GameState.currentState, GameState.zoneId, false, true);
-        both.setup(GameState.currentState, GameState.zoneId, true, true);
+        buff.setup(GameState.currentMapId, GameState.zoneId, true, false);
+        heal.setup(GameState.currentMapId, GameState.zoneId, false, true);
+        both.setup(GameState.currentMapId, GameState.zoneId, true, true);
         for (int i = 0; i < tasks.length; i++) {
-            tasks[i].setTarget(mob == null ? -1 : mob.typeId, GameState.currentState, GameState.zoneId);
+            tasks[i].setTarget(mob == null ? -1 : mob.typeId, GameState.currentMapId, GameState.zoneId);
             labels[i] = tasks[i].toString();
         }
         labels[tasks.length] = Messages.stopLabel;
@@ -137,7 +137,7 @@ public final class GameMenu implements Drawable {
      * 1: the name prompt's answer, added to the list.
      */
     public final void handleEvent(int commandId, Object data) {
-        String name = ((MessageScreen) data).panel.getText().trim();
+        String name = ((MessageScreen) data).inputField.getText().trim();
         Game.dismiss();
         if (name.length() > 0) {
             NameList.add(name);
@@ -150,7 +150,7 @@ public final class GameMenu implements Drawable {
      */
     private static BossPkTask bossTask() {
         if (BattleState.leaderName != null && !BattleState.leaderName.equals(Char.getInstance().label)) {
-            return new BossPkTask(GameState.currentState);
+            return new BossPkTask(GameState.currentMapId);
         }
         SyncVector maps = new SyncVector();
         SyncVector gates = new SyncVector();
@@ -158,7 +158,7 @@ public final class GameMenu implements Drawable {
             maps.addElement(BattleState.bossMaps.elementAt(i));
             gates.addElement(BattleState.bossGates.elementAt(i));
         }
-        return new BossPkTask(maps, gates, GameState.currentState);
+        return new BossPkTask(maps, gates, GameState.currentMapId);
     }
 
     public final void close() {
@@ -185,7 +185,7 @@ public final class GameMenu implements Drawable {
         }
         ScrollResult picked = scroller.step();
         scroller.update();
-        if (picked.hasFrame && picked.index >= 0 && picked.index < labels.length) {
+        if (picked.selected && picked.index >= 0 && picked.index < labels.length) {
             selectedIndex = picked.index;
             Game.pressed[5] = true;
         }
@@ -233,7 +233,7 @@ public final class GameMenu implements Drawable {
         }
         UiDrawing.drawPanel(left() - 4, top() - 4, 128, Math.min(labels.length, ROWS) * 20 + 8, g);
         // the rows in the scroller's window, moved by its offset
-        scroller.draw(g);
+        scroller.applyView(g);
         for (int i = 0; i < labels.length; i++) {
             if (i == selectedIndex) {
                 UiDrawing.fillRect(left(), top() + i * 20, 120, 20, g);

@@ -9,7 +9,7 @@ public final class GameOverScreen extends BaseTask {
 
 	public final void reset() {
 		super.reset();
-		targetMapId = GameState.currentState;
+		targetMapId = GameState.currentMapId;
 		homeZone = GameState.zoneId;
 	}
 

@@ -73,7 +73,7 @@ public class GameScreen {
         }
         // Elements with both coordinates nonzero are not soft keys, so their own isActive decides.
         if (isNonZero(element.x) && isNonZero(element.y)) {
-            return element.isActive();
+            return element.isTapped();
         }
         if (isNotNull(Game.activeDialog)) {
             // Hit boxes start 5 above the bottom row and are 10 taller than cellHeight. The middle

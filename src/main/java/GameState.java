@@ -7,7 +7,7 @@ public final class GameState {
     // Replaces the banner text while set.
     public static String overrideText;
     // The current map id and zone.
-    public static int currentState;
+    public static int currentMapId;
     public static int zoneId;
     // The map's width in pixels and its number of zones.
     public static int maxX;
@@ -18,8 +18,8 @@ public final class GameState {
     /**
      * The map has no zones that matter: it is the current map and has one zone.
      */
-    public static boolean isAreaOpen(int map) {
-        return map == currentState && zoneCount <= 1;
+    public static boolean isSingleZoneMap(int map) {
+        return map == currentMapId && zoneCount <= 1;
     }
 
     /**

@@ -36,7 +36,7 @@ public final class GameTickRunner implements Runnable {
 
     public final void run() {
         // Runs only on map constants[0]; anywhere else it shows messages and does nothing.
-        if (!isNotEqualInt(GameState.currentState, constants[0])) {
+        if (!isNotEqualInt(GameState.currentMapId, constants[0])) {
             World.setMode(constants[2], constants[1], constants[1]);
             int ticks = constants[1];
             // A do-while, so at least one tick runs even when limit is below the start value.

@@ -108,7 +108,7 @@ public final class HangBot extends BaseTask {
             BaseTask.revive(constants[1] != 0);
             return;
         }
-        if (isNotEqual(targetMapId, GameState.currentState)) {
+        if (isNotEqual(targetMapId, GameState.currentMapId)) {
             moveTo(targetMapId, homeZone, targetX, targetY);
             return;
         }
@@ -214,7 +214,7 @@ public final class HangBot extends BaseTask {
                     }
                 }
                 // use a ready revive skill on a dead party member
-                if (isNonZero(Char.autoRevive ? 1 : 0) && isPositive(World.cacheEntries.size())
+                if (isNonZero(Char.autoRevive ? 1 : 0) && isPositive(World.partyMembers.size())
                         && isEqual(character.classInfo.id, constants[12])
                         && isPositive(character.hp)) {
                     int skillIndex = constants[4];
@@ -222,16 +222,16 @@ public final class HangBot extends BaseTask {
                         TimedEffect reviveSkill;
                         if (isNotNull(reviveSkill = (TimedEffect) character.skills.elementAt(skillIndex))
                                 && isEqual(reviveSkill.template.kind, constants[8])) {
-                            if (isZero(reviveSkill.isActive() ? 1 : 0)) {
+                            if (isZero(reviveSkill.isCoolingDown() ? 1 : 0)) {
                                 int memberIndex = constants[4];
                                 while (true) {
-                                    if (!isLess(memberIndex, World.cacheEntries.size())) {
+                                    if (!isLess(memberIndex, World.partyMembers.size())) {
                                         break search;
                                     }
                                     CacheEntry memberEntry;
                                     // The charId test keeps the character itself out. Only members
                                     // with a loaded memberChar and hp <= 0 qualify.
-                                    if (isNotEqual((memberEntry = (CacheEntry) World.cacheEntries
+                                    if (isNotEqual((memberEntry = (CacheEntry) World.partyMembers
                                             .elementAt(memberIndex)).charId, character.id)
                                             && isNotNull(memberEntry.memberChar)
                                             && isNonPositive(memberEntry.memberChar.hp)) {
@@ -249,7 +249,7 @@ public final class HangBot extends BaseTask {
                                         // skips the attack for this tick.
                                         reviveSkill.startTime = System.currentTimeMillis();
                                         reviveSkill.flashing = constants[1] != 0;
-                                        character.init(World.sprites[reviveSkill.template.skillId],
+                                        character.playCastAnimation(World.sprites[reviveSkill.template.skillId],
                                                 constants[4]);
                                         Delay.sleep(1000L);
                                         break body;
@@ -269,7 +269,7 @@ public final class HangBot extends BaseTask {
                         && isEqual(target.level, level)) {
                     TimedEffect skill;
                     // the selected skill is not ready: look for another usable one
-                    if (isNonZero((skill = BaseTask.selectedSkill).isActive() ? 1 : 0)
+                    if (isNonZero((skill = BaseTask.selectedSkill).isCoolingDown() ? 1 : 0)
                             && isNonZero(Char.autoSkill ? 1 : 0)) {
                         int candidateIndex = constants[4];
                         while (isLess(candidateIndex, character.skills.size())) {
@@ -292,7 +292,7 @@ public final class HangBot extends BaseTask {
                                                             || isNotEqual(candidate.template.skillId, constants[16]))
                                                     && (!isEqual(candidate.template.skillId, constants[17])
                                                             || isLess(character.hp,
-                                                                    character.maxHp * Char.bestLevel / constants[18]))) {
+                                                                    character.maxHp * Char.hpThresholdPercent / constants[18]))) {
                                                 // skip buffs that are still running
                                                 int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
                                                 int buffIndex = constants[4];
@@ -327,7 +327,7 @@ public final class HangBot extends BaseTask {
                                             if (isEqual(candidate.template.skillId, constants[8])) {
                                                 if (!isNonZero(Char.autoHeal ? 1 : 0)
                                                         || !isLess(character.hp,
-                                                                character.maxHp * Char.bestLevel / constants[18])) {
+                                                                character.maxHp * Char.hpThresholdPercent / constants[18])) {
                                                     break skip;
                                                 }
                                             }
@@ -405,7 +405,7 @@ public final class HangBot extends BaseTask {
                         skill.startTime = System.currentTimeMillis();
                         skill.flashing = constants[1] != 0;
                         if (isZero(BattleState.paused ? 1 : 0))
-                            character.init(World.sprites[skill.template.skillId], constants[4]);
+                            character.playCastAnimation(World.sprites[skill.template.skillId], constants[4]);
                     }
                     // Feeds the 5000 ms retarget and 1000 ms area checks.
                     lastActionTime = System.currentTimeMillis();

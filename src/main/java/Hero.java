@@ -8,7 +8,7 @@ public final class Hero extends BaseTask {
 		if (target != null) {
 			Char me = Char.getInstance();
 			Char.scrollCamera(target.posX, target.posY);
-			me.parent = target;
+			me.friendTarget = target;
 			Delay.sleep(100L);
 		}
 	}
@@ -85,7 +85,7 @@ public final class Hero extends BaseTask {
 			return;
 		}
 
-		if (equal(GameState.currentState, constants[1])) {
+		if (equal(GameState.currentMapId, constants[1])) {
 
 			Char player;
 			if (!equal((player = Char.getInstance()).taskId, constants[2])
@@ -116,12 +116,12 @@ public final class Hero extends BaseTask {
 					TimedEffect candidate;
 					if (isNotNull((candidate = (TimedEffect) self.skills
 							.elementAt(i)))
-							&& isZero(candidate.isActive() ? 1 : 0)
+							&& isZero(candidate.isCoolingDown() ? 1 : 0)
 							&& equal(candidate.template.kind, constants[5])) {
 
 						if (equal(candidate.template.skillId, constants[6])
 								&& !isLess(self.hp, self.maxHp
-										* Char.bestLevel
+										* Char.hpThresholdPercent
 										/ constants[7])) {
 							continue;
 						}
@@ -173,11 +173,11 @@ public final class Hero extends BaseTask {
 											|| equal(other.actionType, constants[0])
 											&& !notEqual(owner.actionType,
 													constants[0])
-											|| isNonNegative(owner.armor)
-											&& !notEqual(owner.armor,
+											|| isNonNegative(owner.opponentId)
+											&& !notEqual(owner.opponentId,
 													other.id)
-											|| isNonNegative(owner.cooldown)
-											&& equal(owner.cooldown,
+											|| isNonNegative(owner.secondOpponentId)
+											&& equal(owner.secondOpponentId,
 													other.id))
 									&& isLess(TrigTables.distance(other.posX, other.posY,
 											owner.partner.posX, owner.partner.posY),
@@ -264,7 +264,7 @@ public final class Hero extends BaseTask {
 
 					if (isZero(BattleState.paused ? 1
 							: 0)) {
-						self.init(
+						self.playCastAnimation(
 								World.sprites[skill.template.skillId],
 								constants[3]);
 					}
@@ -273,12 +273,12 @@ public final class Hero extends BaseTask {
 			}
 
 			if (isLess(Char.getInstance().mp, Char.getInstance().maxMp
-					* Char.energy / constants[7])
+					* Char.mpThresholdPercent / constants[7])
 					&& Char.getInstance().useBagItem(constants[2])) {
 			}
 
 			if (isLess(Char.getInstance().hp, (Char.getInstance().maxHp)
-					* Char.bestLevel / constants[7])) {
+					* Char.hpThresholdPercent / constants[7])) {
 				int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
 				boolean buffActive = false;
 

@@ -50,7 +50,7 @@ public final class HomingMissile
     	else{
         	Char target = (Char)World.chars.elementAt(constants[5]);
             targetX = target.posX;
-            targetY = target.posY - target.hitOffsetY;
+            targetY = target.posY - target.hitHalfHeight;
             posX += velX;
             posY += velY;
             speed += constants[3];
@@ -59,7 +59,7 @@ public final class HomingMissile
             timer  +=constants[3];
             if(isEqual(timer, cycleLengths[constants[5]]))
                 timer = constants[5];
-            if(isLess(posX, targetX + target.stepSize) && isGreater(posX, targetX - target.stepSize) && isLess(posY, targetY + target.hitOffsetY) && isGreater(posY, targetY - target.hitOffsetY))
+            if(isLess(posX, targetX + target.hitHalfWidth) && isGreater(posX, targetX - target.hitHalfWidth) && isLess(posY, targetY + target.hitHalfHeight) && isGreater(posY, targetY - target.hitHalfHeight))
             	World.missiles.removeElement(this);
     	}
     }

@@ -1,11 +1,11 @@
 public final class ItemBag {
    public SyncVector items = new SyncVector();
-   public int level;
+   public int tabType;
    public long lastUpdate = 0L;
    public String label;
 
    // Keeps at most 50 entries, always retaining the first one.
-   public final void clearItems() {
+   public final void trimItems() {
       while(isAbove(this.items.size(), 50)) {
          this.items.removeElementAt(1);
       }
@@ -16,10 +16,10 @@ public final class ItemBag {
 
    public ItemBag(String label, int level) {
       this.label = label;
-      this.level = level;
+      this.tabType = level;
    }
 
-   public final void addTokens(String text) {
+   public final void addText(String text) {
       int scrollToEnd = 0;
       // This is checked before the new lines are added, since adding them changes size().
       if(isNonZero(ChatScreen.visible?1:0) && isSameRef(TabManager.getInstance().getCurrentTab(), this) && isEqual(ChatScreen.bottomLine, this.items.size() - 1)) {
@@ -38,7 +38,7 @@ public final class ItemBag {
       }
 
       // Trimming runs last, so a long message can briefly push the list past 50.
-      this.clearItems();
+      this.trimItems();
    }
 
    private static boolean isSameRef(Object left, Object right) {

@@ -49,11 +49,11 @@ public final class ItemRecord {
     }
 
     /**
-     * True only when quantity is positive and the Char.countSprites count for owner.itemId exceeds
+     * True only when quantity is positive and the Char.countBagItems count for owner.itemId exceeds
      * maxValue.
      */
     public final boolean isUpgradable() {
-        return (quantity <= 0 || Char.countSprites(owner.itemId) <= maxValue) ? constants[1] != 0 : constants[0] != 0;
+        return (quantity <= 0 || Char.countBagItems(owner.itemId) <= maxValue) ? constants[1] != 0 : constants[0] != 0;
     }
 
     /**
@@ -61,14 +61,14 @@ public final class ItemRecord {
      * gives 2.
      */
     public final int getRemaining() {
-        return (quantity <= 0 || Char.countSprites(owner.itemId) <= maxValue) ? constants[1] : Char.countSprites(owner.itemId) - maxValue;
+        return (quantity <= 0 || Char.countBagItems(owner.itemId) <= maxValue) ? constants[1] : Char.countBagItems(owner.itemId) - maxValue;
     }
 
     /**
      * True only when bonusValue is positive and the count is below bonusRate.
      */
     public final boolean isBonusUpgradable() {
-        return (bonusValue <= 0 || Char.countSprites(owner.itemId) >= bonusRate) ? constants[1] != 0 : constants[0] != 0;
+        return (bonusValue <= 0 || Char.countBagItems(owner.itemId) >= bonusRate) ? constants[1] != 0 : constants[0] != 0;
     }
 
     public static void deleteRecord(String recordName) {

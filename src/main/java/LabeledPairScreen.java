@@ -125,7 +125,7 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 		panelTwo.height = Layout.fieldHeight + constants3[5];
 		panelTwo.label = labelTwo;
 		// The action layer follows the focused panel and is switched again in update.
-		rightAction = panelOne.actionLayer;
+		rightAction = panelOne.deleteButton;
 	}
 
 	private static boolean greaterThan(int a, int b) {
@@ -151,12 +151,12 @@ public final class LabeledPairScreen extends ActorGroup implements Drawable {
 		if (isZero(focusIndex)) {
 			panelOne.focused = (constants3[8] != 0);
 			panelTwo.focused = (constants3[2] != 0);
-			rightAction = panelOne.actionLayer;
+			rightAction = panelOne.deleteButton;
 			panelOne.update();
 		} else {
 			panelOne.focused = (constants3[2] != 0);
 			panelTwo.focused = (constants3[8] != 0);
-			rightAction = panelTwo.actionLayer;
+			rightAction = panelTwo.deleteButton;
 			panelTwo.update();
 		}
 		// A tap inside a panel's rectangle focuses it. If the rectangles overlap, panelTwo wins.

@@ -106,7 +106,7 @@ public final class LanguageMenu extends GameScreen implements Drawable
             if (isNonZero(Game.pointerDown ? 1 : 0)) {
                 // Row from tap height: 40 pixels into the band gives 40/35 = 1. Without
                 // pointerDown the earlier selection is confirmed.
-                this.selected = (Game.posY - (this.offsetY + LanguageMenu.constants[33])) / LanguageMenu.constants[19];
+                this.selected = (Game.pointerY - (this.offsetY + LanguageMenu.constants[33])) / LanguageMenu.constants[19];
             }
             this.handleEvent(LanguageMenu.constants[16], null);
         }

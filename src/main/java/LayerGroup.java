@@ -70,7 +70,7 @@ public class LayerGroup {
    }
 
    /**
-    * Effects flagged wrapped after update are dropped. The whole group is cleared for phase 0 with
+    * Effects flagged finished after update are dropped. The whole group is cleared for phase 0 with
     * actorState equal to constants[2], or for phase constants[3] with actorState 0.
     */
    public final void tick(byte phase, int actorState) {
@@ -78,7 +78,7 @@ public class LayerGroup {
          SkillEffect effect = (SkillEffect)this.objects.elementAt(i);
          if(isNotNull(effect)) {
             effect.update();
-            if(isNonZero(effect.wrapped?1:0)) {
+            if(isNonZero(effect.finished?1:0)) {
                this.objects.removeElement(effect);
                --i;
             }

@@ -4,7 +4,7 @@ public final class LookupTable {
     * Sized from constants[0] when an instance is built. The static block fills constants before
     * any instance can exist, so this read never sees a null array.
     */
-   public int[] slots = new int[constants[0]];
+   public int[] imageIds = new int[constants[0]];
 
    // Fills the shared constant table used by this class.
    private static void initConstants() {

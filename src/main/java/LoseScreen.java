@@ -11,7 +11,7 @@ public final class LoseScreen extends BaseTask {
 
 	public final void update() {
 		if (isDead()) {
-			if (GameState.currentState != 160) {
+			if (GameState.currentMapId != 160) {
 				revive(true);
 				return;
 			}
@@ -34,11 +34,11 @@ public final class LoseScreen extends BaseTask {
 			}
 			BattleState.hud.refresh();
 			if (!isPaused && !isReady) {
-				if (GameState.currentState == 110) {
+				if (GameState.currentMapId == 110) {
 					isPaused = true;
 					isReady = false;
 					retryTime = System.currentTimeMillis();
-				} else if (GameState.currentState == Config.readyMap && GameState.zoneId == Config.readyZone) {
+				} else if (GameState.currentMapId == Config.readyMap && GameState.zoneId == Config.readyZone) {
 
 					if (!sentRequest) {
 						World.selectNpcMenu(5, 1, 0);
@@ -54,8 +54,8 @@ public final class LoseScreen extends BaseTask {
 					}
 
 				} else {
-					if (GameState.currentState != 160 && GameState.currentState != 129
-							&& GameState.currentState != 149) {
+					if (GameState.currentMapId != 160 && GameState.currentMapId != 129
+							&& GameState.currentMapId != 149) {
 						moveTo(Constants.ARENA_MAP, Constants.ARENA_ZONE, -1, -1);
 					} else {
 						BaseTask.waitFor(1000);
@@ -64,11 +64,11 @@ public final class LoseScreen extends BaseTask {
 					return;
 				}
 			} else if (isPaused && !isReady) {
-				if (GameState.currentState == 160) {
+				if (GameState.currentMapId == 160) {
 					isPaused = true;
 					isReady = true;
 
-				} else if (GameState.currentState == 110) {
+				} else if (GameState.currentMapId == 110) {
 					Char friendChar = World.findChar(0);
 
 					if (Char.getInstance().posX == friendChar.posX
@@ -94,7 +94,7 @@ public final class LoseScreen extends BaseTask {
 					}
 				}
 			} else if (isPaused && isReady) {
-				if (GameState.currentState != 160) {
+				if (GameState.currentMapId != 160) {
 					isPaused = false;
 					isReady = false;
 					BaseTask.waitFor(1000);

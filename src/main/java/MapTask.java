@@ -14,7 +14,7 @@ public class MapTask extends BaseTask {
     protected void update() {
         if (isDead()) {
             revive(true);
-        } else if (GameState.currentState != mapId) {
+        } else if (GameState.currentMapId != mapId) {
             moveTo(mapId, -2, -1, -1);
         } else if (findNearest(Char.getInstance().posX, Char.getInstance().posY) != null) {
             huntTarget(-1, -1);

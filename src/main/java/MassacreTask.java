@@ -3,7 +3,7 @@
  */
 public final class MassacreTask extends BaseTask
 {
-    public int taskIndex;
+    public int mobType;
     private static int[] constants;
     
     @Override
@@ -23,14 +23,14 @@ public final class MassacreTask extends BaseTask
                 return;
             }
             // Zone is ignored when ignoreZone is set for the map.
-            if (isEqual(this.targetMapId, GameState.currentState) && (!isZero(super.ignoreZone ? 1 : 0) || isEqual(this.homeZone, GameState.zoneId))) {
+            if (isEqual(this.targetMapId, GameState.currentMapId) && (!isZero(super.ignoreZone ? 1 : 0) || isEqual(this.homeZone, GameState.zoneId))) {
                 // Goes home when auto mode is on, fewer than 5 parts are active and the map is not
                 // a safe map.
-                if (isNonZero(Char.autoMode ? 1 : 0) && isNonZero(BattleState.isAutoOn() ? 1 : 0) && isLess(Char.countFreeBagSlots(), MassacreTask.constants[1]) && isZero(GameState.isSafeMap(GameState.currentState) ? 1 : 0)) {
+                if (isNonZero(Char.autoMode ? 1 : 0) && isNonZero(BattleState.isAutoOn() ? 1 : 0) && isLess(Char.countFreeBagSlots(), MassacreTask.constants[1]) && isZero(GameState.isSafeMap(GameState.currentMapId) ? 1 : 0)) {
                     BaseTask.goHome();
                     return;
                 }
-                this.huntTarget(this.taskIndex, this.findTarget(Char.targetFlag, Char.showHints, Char.drawGrid));
+                this.huntTarget(this.mobType, this.findTarget(Char.targetFlag, Char.showHints, Char.drawGrid));
                 // The target id is reset to -1 after every hunt step.
                 this.setTargetId(MassacreTask.constants[2]);
                 return;
@@ -44,8 +44,8 @@ public final class MassacreTask extends BaseTask
     @Override
     public final String toString() {
         // Bounds check keeps -1 or oversized indexes from reaching entityTypes.
-        if (isNonNegative(this.taskIndex) && isLess(this.taskIndex, ActorController.entityTypes.length)) {
-            return new StringBuffer("T\u00e0n s\u00e1t ").append(ActorController.entityTypes[this.taskIndex].name).toString();
+        if (isNonNegative(this.mobType) && isLess(this.mobType, ActorController.entityTypes.length)) {
+            return new StringBuffer("T\u00e0n s\u00e1t ").append(ActorController.entityTypes[this.mobType].name).toString();
         }
         return "T\u00e0n s\u00e1t";
     }
@@ -60,8 +60,8 @@ public final class MassacreTask extends BaseTask
         super.reset();
         this.targetMapId = mapId;
         this.homeZone = zoneId;
-        super.ignoreZone = GameState.isAreaOpen(mapId);
-        this.taskIndex = taskIndex;
+        super.ignoreZone = GameState.isSingleZoneMap(mapId);
+        this.mobType = taskIndex;
     }
     
     private static boolean isLess(final int a, final int b) {

@@ -14,7 +14,7 @@ public final class MemoryCleaner implements Runnable {
     // An exception from process is only printed, so the cleanup below still runs.
     try {
 
-      ModeController.process(slot);
+      ModeController.setMode(slot);
 
     } catch (Exception e) {
 

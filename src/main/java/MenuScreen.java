@@ -56,7 +56,7 @@ public final class MenuScreen extends GameScreen implements Drawable {
             if (selectedIndex == i) {
                 UiDrawing.fillRect(startX + i * (tabletW + tabletGap), startY, tabletW, tabletH, g);
             } else {
-                UiDrawing.outlineRect(startX + i * (tabletW + tabletGap), startY, tabletW, tabletH, g);
+                UiDrawing.fillPanelRect(startX + i * (tabletW + tabletGap), startY, tabletW, tabletH, g);
             }
             UiDrawing.drawFrame(startX + i * (tabletW + tabletGap), startY, tabletW, tabletH, g);
         }
@@ -76,7 +76,7 @@ public final class MenuScreen extends GameScreen implements Drawable {
 
             if (firstPart.slots != null && firstPart.slots.length >= 8) {
                 for (int j = 0; j < firstPart.slots.length; j++) {
-                    if (firstPart.slots[j] == null || !Renderer2.isLoaded(firstPart.slots[j].count)) {
+                    if (firstPart.slots[j] == null || !Renderer2.isLoaded(firstPart.slots[j].imageId)) {
                         Char.getInstance();
                         firstPart = Char.getSpriteById(variantIndices[i]);
                         break;
@@ -98,57 +98,57 @@ public final class MenuScreen extends GameScreen implements Drawable {
                 // Parts are drawn fourth, second, third, first, so the first part ends up on top.
                 // In each offsetTable[0][k] entry, [0] picks the slot, [1] is added to x and [2]
                 // is subtracted from y.
-                Renderer2.drawImage(g, fourthPart.slots[Char.offsetTable[0][3][0]].count,
+                Renderer2.drawImage(g, fourthPart.slots[Char.offsetTable[0][3][0]].imageId,
                     previewX + Char.offsetTable[0][3][1]
-                        + fourthPart.slots[Char.offsetTable[0][3][0]].level,
+                        + fourthPart.slots[Char.offsetTable[0][3][0]].offsetX,
                     baseY - Char.offsetTable[0][3][2]
-                        + fourthPart.slots[Char.offsetTable[0][3][0]].kind,
+                        + fourthPart.slots[Char.offsetTable[0][3][0]].offsetY,
                     0, 0);
-                Renderer2.drawImage(g, secondPart.slots[Char.offsetTable[0][1][0]].count,
+                Renderer2.drawImage(g, secondPart.slots[Char.offsetTable[0][1][0]].imageId,
                     previewX + Char.offsetTable[0][1][1]
-                        + secondPart.slots[Char.offsetTable[0][1][0]].level,
+                        + secondPart.slots[Char.offsetTable[0][1][0]].offsetX,
                     baseY - Char.offsetTable[0][1][2]
-                        + secondPart.slots[Char.offsetTable[0][1][0]].kind,
+                        + secondPart.slots[Char.offsetTable[0][1][0]].offsetY,
                     0, 0);
-                Renderer2.drawImage(g, thirdPart.slots[Char.offsetTable[0][2][0]].count,
+                Renderer2.drawImage(g, thirdPart.slots[Char.offsetTable[0][2][0]].imageId,
                     previewX + Char.offsetTable[0][2][1]
-                        + thirdPart.slots[Char.offsetTable[0][2][0]].level,
+                        + thirdPart.slots[Char.offsetTable[0][2][0]].offsetX,
                     baseY - Char.offsetTable[0][2][2]
-                        + thirdPart.slots[Char.offsetTable[0][2][0]].kind,
+                        + thirdPart.slots[Char.offsetTable[0][2][0]].offsetY,
                     0, 0);
-                Renderer2.drawImage(g, firstPart.slots[Char.offsetTable[0][0][0]].count,
+                Renderer2.drawImage(g, firstPart.slots[Char.offsetTable[0][0][0]].imageId,
                     previewX + Char.offsetTable[0][0][1]
-                        + firstPart.slots[Char.offsetTable[0][0][0]].level,
+                        + firstPart.slots[Char.offsetTable[0][0][0]].offsetX,
                     baseY - Char.offsetTable[0][0][2]
-                        + firstPart.slots[Char.offsetTable[0][0][0]].kind,
+                        + firstPart.slots[Char.offsetTable[0][0][0]].offsetY,
                     0, 0);
             } else {
                 // With tabletH 110 this gives startY + 50.
                 int baseY = startY + tabletH / 2 - 5;
 
-                Renderer2.drawImage(g, fourthPart.slots[Char.offsetTable[0][3][0]].count,
+                Renderer2.drawImage(g, fourthPart.slots[Char.offsetTable[0][3][0]].imageId,
                     previewX + Char.offsetTable[0][3][1]
-                        + fourthPart.slots[Char.offsetTable[0][3][0]].level,
+                        + fourthPart.slots[Char.offsetTable[0][3][0]].offsetX,
                     baseY - Char.offsetTable[0][3][2]
-                        + fourthPart.slots[Char.offsetTable[0][3][0]].kind,
+                        + fourthPart.slots[Char.offsetTable[0][3][0]].offsetY,
                     0, 0);
-                Renderer2.drawImage(g, secondPart.slots[Char.offsetTable[0][1][0]].count,
+                Renderer2.drawImage(g, secondPart.slots[Char.offsetTable[0][1][0]].imageId,
                     previewX + Char.offsetTable[0][1][1]
-                        + secondPart.slots[Char.offsetTable[0][1][0]].level,
+                        + secondPart.slots[Char.offsetTable[0][1][0]].offsetX,
                     baseY - Char.offsetTable[0][1][2]
-                        + secondPart.slots[Char.offsetTable[0][1][0]].kind,
+                        + secondPart.slots[Char.offsetTable[0][1][0]].offsetY,
                     0, 0);
-                Renderer2.drawImage(g, thirdPart.slots[Char.offsetTable[0][2][0]].count,
+                Renderer2.drawImage(g, thirdPart.slots[Char.offsetTable[0][2][0]].imageId,
                     previewX + Char.offsetTable[0][2][1]
-                        + thirdPart.slots[Char.offsetTable[0][2][0]].level,
+                        + thirdPart.slots[Char.offsetTable[0][2][0]].offsetX,
                     baseY - Char.offsetTable[0][2][2]
-                        + thirdPart.slots[Char.offsetTable[0][2][0]].kind,
+                        + thirdPart.slots[Char.offsetTable[0][2][0]].offsetY,
                     0, 0);
-                Renderer2.drawImage(g, firstPart.slots[Char.offsetTable[0][0][0]].count,
+                Renderer2.drawImage(g, firstPart.slots[Char.offsetTable[0][0][0]].imageId,
                     previewX + Char.offsetTable[0][0][1]
-                        + firstPart.slots[Char.offsetTable[0][0][0]].level,
+                        + firstPart.slots[Char.offsetTable[0][0][0]].offsetX,
                     baseY - Char.offsetTable[0][0][2]
-                        + firstPart.slots[Char.offsetTable[0][0][0]].kind,
+                        + firstPart.slots[Char.offsetTable[0][0][0]].offsetY,
                     0, 0);
 
                 // In compact mode every filled card shows its own name and value inside the card.
@@ -241,7 +241,7 @@ public final class MenuScreen extends GameScreen implements Drawable {
         if (Game.pointerPressed && Game.isPointerIn(startX, startY, 3 * (tabletW + tabletGap), tabletH)) {
             // With a stride of 55, a pointer 60 px right of startX gives 1. The clamp keeps the
             // index within 0..2.
-            int hit = (Game.posX - startX) / (tabletW + tabletGap);
+            int hit = (Game.pointerX - startX) / (tabletW + tabletGap);
             if (hit > 2) {
                 hit = 2;
             }
@@ -271,7 +271,7 @@ public final class MenuScreen extends GameScreen implements Drawable {
     private void selectItem() {
         if (names[selectedIndex] != null) {
             selectedName = names[selectedIndex];
-            Game.showWaitBox(Messages.nextScreen);
+            Game.showWaitBox(Messages.enteringGameText);
             Game.pendingConfirm = true;
             ActionSender.getInstance().selectCharacter(names[selectedIndex]);
         } else {

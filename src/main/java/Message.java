@@ -4,7 +4,7 @@
 public final class Message {
 	
 	public String text;
-	public int color;
+	public int holdFrames;
 	Fonts font;
 	
 	private static int[] constants;
@@ -17,13 +17,13 @@ public final class Message {
 		this.font = Fonts.defaultFont;
 		this.text = text;
 		// The default 20 makes MessageQueue hold the message for 21 frames.
-		this.color = constants[0];
+		this.holdFrames = constants[0];
 	}
 	
 	public Message(String text, Fonts font, int color) {
 		this.font = font;
 		this.text = text;
-		this.color = color;
+		this.holdFrames = color;
 	}
 	
 	static {initConstants();}

@@ -10,8 +10,8 @@ public final class MessageBox extends ActorGroup {
 
     private int textHeight;
     private String[] lines;
-    public boolean highlighted;
-    public int blinkCounter;
+    public boolean showCaption;
+    public int dismissCountdown;
     private int margin = constants7[0];
 
     public MessageBox() {
@@ -84,7 +84,7 @@ public final class MessageBox extends ActorGroup {
             }
         }
 
-        highlighted = (constants7[11] != 0);
+        showCaption = (constants7[11] != 0);
         textHeight = constants7[10];
 
         // Short texts keep the fixed height constants7[10]. From constants7[12] lines up, the
@@ -103,12 +103,12 @@ public final class MessageBox extends ActorGroup {
     public final void update() {
         // Counts down by one per update. Dismissal fires when the counter reaches 1, so a start of
         // 5 dismisses on the fourth update, and a start of 1 never dismisses.
-        if (isPositive(blinkCounter)) {
-            blinkCounter -= constants7[3];
+        if (isPositive(dismissCountdown)) {
+            dismissCountdown -= constants7[3];
 
-            if (isEqual(blinkCounter, constants7[3])) {
+            if (isEqual(dismissCountdown, constants7[3])) {
                 Game.dismiss();
-                blinkCounter = constants7[11];
+                dismissCountdown = constants7[11];
             }
         }
         super.update();
@@ -123,7 +123,7 @@ public final class MessageBox extends ActorGroup {
         // 24) / 2 - 2 = 16 below top.
         int textY = top + (textHeight - lines.length * Fonts.font.getHeight()) / constants7[5] - constants7[5];
 
-        if (isNonZero(highlighted ? 1 : 0)) {
+        if (isNonZero(showCaption ? 1 : 0)) {
             // The caption takes space above the text, so the text moves down.
             textY += 0x8;
             Game.drawCaption(Game.centerX, textY - constants7[15], g);

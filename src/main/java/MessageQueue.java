@@ -157,7 +157,7 @@ public final class MessageQueue {
 		} else if (equal(state, constants[8])) {
 			frames += constants[13];
 			// Hold time comes from the message's color field, counted from 0.
-			if (greaterThan(frames, current.color)) {
+			if (greaterThan(frames, current.holdFrames)) {
 				state = constants[12];
 				frames = constants[9];
 				return;

@@ -4,19 +4,19 @@
 public final class MessageScreen extends ActorGroup {
 	private int indent;
 	private String[] wrappedLines;
-	public ChatForm panel;
+	public ChatForm inputField;
 	private static int[] constants4;
 
 	public final void render(ScaledGraphics g) {
 		UiDrawing.drawStringList(g, indent, Game.screenHeight - constants4[11] - Layout.footerHeight,
 				Game.screenWidth - (indent << constants4[5]), constants4[12],
 				wrappedLines, null);
-		panel.render(g);
+		inputField.render(g);
 		super.render(g);
 	}
 
 	public final void handleKey(int key) {
-		panel.handleKey(key);
+		inputField.handleKey(key);
 		super.handleKey(key);
 	}
 
@@ -33,18 +33,18 @@ public final class MessageScreen extends ActorGroup {
 		if (lessOrEqual(Game.screenWidth, constants4[1])) {
 			indent = constants4[2];
 		}
-		panel = new ChatForm();
-		panel.x = indent + constants4[2];
-		panel.y = Game.screenHeight - Layout.fieldHeight - constants4[3];
-		panel.width = Game.screenWidth - constants4[4]
+		inputField = new ChatForm();
+		inputField.x = indent + constants4[2];
+		inputField.y = Game.screenHeight - Layout.fieldHeight - constants4[3];
+		inputField.width = Game.screenWidth - constants4[4]
 				* (indent + constants4[2]);
-		panel.height = Layout.fieldHeight + constants4[4];
-		panel.focused = (constants4[5] != 0);
-		rightAction = panel.actionLayer;
+		inputField.height = Layout.fieldHeight + constants4[4];
+		inputField.focused = (constants4[5] != 0);
+		rightAction = inputField.deleteButton;
 	}
 
 	public final void update() {
-		panel.update();
+		inputField.update();
 		super.update();
 	}
 
@@ -56,8 +56,8 @@ public final class MessageScreen extends ActorGroup {
 		// If any step throws, the trace is printed and currentScreen is not switched, so the
 		// previous screen stays active.
 		try {
-			panel.setText("");
-			panel.setMaxLength(maxInput);
+			inputField.setText("");
+			inputField.setMaxLength(maxInput);
 			wrappedLines = (Fonts.shared).wrapLines(content, Game.screenWidth
 					- (indent << constants4[5]));
 			leftAction = new UiElement(Messages.messageButtonLabel,

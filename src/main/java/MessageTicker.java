@@ -121,7 +121,7 @@ public final class MessageTicker {
 			}
 		} else if (isEqual(phase, constants[9])) {
 			// The hold lasts until frames exceeds current.color.
-			if (isGreater(frames += constants[10], current.color)) {
+			if (isGreater(frames += constants[10], current.holdFrames)) {
 				phase = constants[8];
 				frames = constants[1];
 				return;

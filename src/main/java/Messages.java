@@ -28,7 +28,7 @@ public final class Messages {
     public static String createLabel;
     public static String backLabel;
     public static String nameCaption;
-    public static String nextScreen;
+    public static String enteringGameText;
     public static String[] genderNames;
     public static String[] fieldNames;
     public static String[][] optionNames;
@@ -40,7 +40,7 @@ public final class Messages {
     public static String days;
     public static String hours;
     public static String minutes;
-    // Labels over a mob by its flagBits (1 to 3); entry 0 is unused.
+    // Labels over a mob by its rank (1 to 3); entry 0 is unused.
     public static String[] flagLabels;
     // The chat tabs: each table holds the tab's label, then the lines it starts with.
     public static String[] firstTabTexts;
@@ -101,7 +101,7 @@ public final class Messages {
         createLabel = pick("Tạo", "Create");
         backLabel = BACK_LABEL;
         nameCaption = pick("Tên", "Name");
-        nextScreen = pick("Đang vào game...", "Entering the game...");
+        enteringGameText = pick("Đang vào game...", "Entering the game...");
         genderNames = new String[] { pick("Nam", "Male"), pick("Nữ", "Female") };
         fieldNames = new String[] { nameCaption, pick("Giới tính", "Gender"), pick("Kiểu tóc", "Hair") };
         optionNames = new String[2][4];

@@ -11,7 +11,7 @@ public final class ModeController {
     /**
      * Applies a mode change: the mode becomes the slot's.
      */
-    public static void process(int slot) {
+    public static void setMode(int slot) {
         mode = slot;
     }
 }

@@ -57,8 +57,8 @@ final class PacketReader
                     if(isPositive(read = session.input.read(buf, off, buf.length - off)))
                     {
                         off += read;
-                        session.byteCount += isEqual(off, read) ? read + 5 : read;
-                        int total = AppContext.getInstance().byteCount + AppContext.getInstance().totalSize;
+                        session.bytesReceived += isEqual(off, read) ? read + 5 : read;
+                        int total = AppContext.getInstance().bytesReceived + AppContext.getInstance().bytesSent;
                         session.sizeText = new StringBuffer().append(total / 1024).append(".").append(total % 1024 * 10 / 1024).append("Kb").toString();
                     }
                 }

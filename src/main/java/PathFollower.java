@@ -17,7 +17,7 @@ public final class PathFollower extends EffectBase {
    private boolean repeat;
    private boolean reverse;
    /**
-    * One vector per path cell, paired with path by index. Each point's elevation is the index of
+    * One vector per path cell, paired with path by index. Each point's linkIndex is the index of
     * the point it links back to within the same bucket.
     */
    private SyncVector[] buckets;
@@ -42,14 +42,14 @@ public final class PathFollower extends EffectBase {
 
             // Every cell is reset to the constants[8] marker so that buildPaths treats each one as
             // not yet reached.
-            this.current.elevation = (byte)constants[8];
-            this.current.tileId = (short)constants[8];
+            this.current.linkIndex = (byte)constants[8];
+            this.current.mark = (short)constants[8];
             int i = constants[1];
 
             while(less(i, this.path.size())) {
                TileCell cell = (TileCell)this.path.elementAt(i);
-               cell.tileId = (short)constants[8];
-               cell.elevation = (byte)constants[8];
+               cell.mark = (short)constants[8];
+               cell.linkIndex = (byte)constants[8];
                ++i;
             }
 
@@ -127,9 +127,9 @@ public final class PathFollower extends EffectBase {
             this.buckets[index] = new SyncVector();
          }
 
-         // The source is point 0 of bucket 0; its negative elevation gives it no back link, so
+         // The source is point 0 of bucket 0; its negative linkIndex gives it no back link, so
          // render draws nothing from it.
-         src.elevation = (byte)constants[8];
+         src.linkIndex = (byte)constants[8];
          this.buckets[constants[1]].addElement(src);
          // index is the target index, and constants[8] makes the first reverse segment start at
          // src. segment counts finished segments, one per path cell.
@@ -155,7 +155,7 @@ public final class PathFollower extends EffectBase {
 
                for(int cellIdx = constants[1]; less(cellIdx, pathList.size()); ++cellIdx) {
                   TileCell cell = (TileCell)pathList.elementAt(cellIdx);
-                  if(equalsInt(cell.tileId, constants[8])) {
+                  if(equalsInt(cell.mark, constants[8])) {
                      ++pickIndex;
                   }
                }
@@ -168,13 +168,13 @@ public final class PathFollower extends EffectBase {
                   while(true) {
                      if(less(j, pathList.size())) {
                         TileCell other = (TileCell)pathList.elementAt(j);
-                        if(!equalsInt(other.tileId, constants[8])) {
+                        if(!equalsInt(other.mark, constants[8])) {
                            ++j;
                            continue;
                         }
 
                         if(equalsInt(pick, seen)) {
-                           other.tileId = (short)constants[1];
+                           other.mark = (short)constants[1];
                            pickIndex = j;
                            break;
                         }
@@ -240,10 +240,10 @@ public final class PathFollower extends EffectBase {
             src = (TileCell)pathList.elementAt(segment);
             // The path cell links to the last segment point. Its copy, appended with the
             // constants[8] marker, closes the segment onto the cell and is drawn highlighted.
-            src.elevation = (byte)(this.buckets[segment].size() - constants[3]);
-            src.tileId = (short)constants[8];
-            TileCell closing = new TileCell(src.x, src.y, src.elevation);
-            closing.tileId = (short)constants[8];
+            src.linkIndex = (byte)(this.buckets[segment].size() - constants[3]);
+            src.mark = (short)constants[8];
+            TileCell closing = new TileCell(src.x, src.y, src.linkIndex);
+            closing.mark = (short)constants[8];
             this.buckets[segment].addElement(closing);
 
             // add a few short random branches off each segment point
@@ -256,10 +256,10 @@ public final class PathFollower extends EffectBase {
                   int radius = constants[11] + TrigTables.randomInt(constants[10]);
                   int branchX = radius * TrigTables.cos(TrigTables.normalizeDegrees(spreadAngle)) >> constants[10];
                   int branchY = -(radius * TrigTables.sin(TrigTables.normalizeDegrees(spreadAngle))) >> constants[10];
-                  // A branch point links to its parent point and carries tileId constants[1], so
+                  // A branch point links to its parent point and carries mark constants[1], so
                   // it is drawn in the base colour only.
                   TileCell twig = new TileCell(node.x + branchX, node.y + branchY, pointIdx);
-                  twig.tileId = (short)constants[1];
+                  twig.mark = (short)constants[1];
                   this.buckets[segment].addElement(twig);
                }
             }
@@ -367,7 +367,7 @@ public final class PathFollower extends EffectBase {
    }
 
    /**
-    * Each point with an in-range elevation is drawn as a line to its linked point, and only when
+    * Each point with an in-range linkIndex is drawn as a line to its linked point, and only when
     * both ends are on screen. In reverse repeat mode, drawing stops after phase points and phase
     * grows each frame, so the chain is revealed gradually.
     */
@@ -382,14 +382,14 @@ public final class PathFollower extends EffectBase {
          for(int i = constants[1]; less(i, this.buckets.length); ++i) {
             for(int j = constants[1]; less(j, this.buckets[i].size()); ++j) {
                TileCell point = (TileCell)this.buckets[i].elementAt(j);
-               if(isNonNegative(point.elevation) && less(point.elevation, this.buckets[i].size())) {
-                  TileCell linked = (TileCell)this.buckets[i].elementAt(point.elevation);
+               if(isNonNegative(point.linkIndex) && less(point.linkIndex, this.buckets[i].size())) {
+                  TileCell linked = (TileCell)this.buckets[i].elementAt(point.linkIndex);
                   if(isNonZero(Game.isOnScreen(point.x, point.y)?1:0) && isNonZero(Game.isOnScreen(linked.x, linked.y)?1:0)) {
                      g.setColor(this.colors[constants[1]]);
                      g.drawScaledLine(point.x, point.y, linked.x, linked.y);
                      // Marked points get a second line, shifted by one pixel, in the highlight
                      // colour.
-                     if(equalsInt(point.tileId, constants[8])) {
+                     if(equalsInt(point.mark, constants[8])) {
                         g.setColor(this.colors[constants[3]]);
                         g.drawScaledLine(point.x - constants[3], point.y, linked.x - constants[3], linked.y);
                         if(isNonZero(this.reverse?1:0) && isNonZero(this.repeat?1:0)) {

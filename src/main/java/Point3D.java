@@ -1,10 +1,10 @@
 public final class Point3D {
 	private static int[] constants;
   public short y;
-  public short z;
+  public short frameIndex;
   public short x;
-  public byte state = (byte) constants[0];
-  public byte mode;
+  public byte layer = (byte) constants[0];
+  public byte flip;
 
   static {
     initConstants();
@@ -14,7 +14,7 @@ public final class Point3D {
      * Narrowed to short, so values outside -32768..32767 wrap.
      */
     public Point3D(int x, int y, int z) {
-    this.z = (short)z;
+    this.frameIndex = (short)z;
     this.x = (short)x;
     this.y = (short)y;
   }

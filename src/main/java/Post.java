@@ -156,19 +156,19 @@ public final class Post {
                                     && isNotEqual(itemKind, 24) && isNotEqual(itemKind, 25)
                                     && isNotEqual(itemKind, 26)) {
                                 if (isIntEqual(itemKind, 16)) {
-                                    option.position += diff * 3;
+                                    option.value += diff * 3;
                                 }
                             } else {
-                                option.position += diff * 150;
+                                option.value += diff * 150;
                             }
                         } else {
-                            option.position += diff * 5;
+                            option.value += diff * 5;
                         }
                     } else {
-                        option.position += diff * 10;
+                        option.value += diff * 10;
                     }
                 } else {
-                    option.position += diff * 15;
+                    option.value += diff * 15;
                 }
             }
         }
@@ -286,7 +286,7 @@ public final class Post {
             while (isLessThan(i, options.size())) {
                 BookPosition option;
                 (option = new BookPosition()).info = ((BookPosition) options.elementAt(i)).info;
-                option.position = ((BookPosition) options.elementAt(i)).position;
+                option.value = ((BookPosition) options.elementAt(i)).value;
                 copy.options.addElement(option);
                 i++;
             }
@@ -362,7 +362,7 @@ public final class Post {
                 BookPosition option;
                 if (isNotNull(option = (BookPosition) options.elementAt(i))
                         && isIntEqual(option.info.code, 85)) {
-                    return option.position;
+                    return option.value;
                 }
             }
         }

@@ -37,7 +37,7 @@ public abstract class Quest extends BaseTask {
     /**
      * Goes to the map and zone (-1 and -2 any) and the point (-1 anywhere), a step a tick.
      */
-    public void queueTask(int map, int zone, int x, int y) {
+    public void travelTo(int map, int zone, int x, int y) {
         moveTo(map, zone, x, y);
     }
 
@@ -51,8 +51,8 @@ public abstract class Quest extends BaseTask {
     /**
      * Talks to an NPC of this map (-1 the one the quest points to) and picks the menu's entry.
      */
-    public void runTask(int npc, int menu) {
+    public void openNpcMenu(int npc, int menu) {
         World.selectNpcMenu(npc, menu, slot);
-        DeviceCheck.checkDevice();
+        DeviceCheck.awaitReply();
     }
 }

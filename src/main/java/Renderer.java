@@ -5,17 +5,17 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Renderer
 {
-  protected abstract void layout(int width, int height);
+  protected abstract void handlePointerDrag(int x, int y);
 
-  protected abstract void handleAction(int action);
+  protected abstract void handleKeyRelease(int key);
 
-  protected abstract void setState(int state);
+  protected abstract void handleKeyPress(int key);
 
-  protected abstract void handlePointer(int x, int y);
+  protected abstract void handlePointerRelease(int x, int y);
 
-  protected abstract void reset();
+  protected abstract void runFrame();
 
   protected abstract void paint(Graphics g);
 
-  protected abstract void setPosition(int x, int y);
+  protected abstract void handlePointerPress(int x, int y);
 }

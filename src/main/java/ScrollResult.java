@@ -1,7 +1,7 @@
 public final class ScrollResult {
     public int index;
-    public boolean hasFrame;
-    public boolean changed;
+    public boolean selected;
+    public boolean pressing;
     private static int[] constants;
 
     static {
@@ -15,7 +15,7 @@ public final class ScrollResult {
      */
     public ScrollResult() {
         this.index = ScrollResult.constants[0];
-        this.hasFrame = (ScrollResult.constants[1] != 0);
+        this.selected = (ScrollResult.constants[1] != 0);
     }
 
     private static void initConstants() {

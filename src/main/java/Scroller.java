@@ -110,11 +110,11 @@ public final class Scroller {
                     // first drag delta and the fling sum both start at zero.
                     int i = 0;
                     while (isLess(i, this.history.length)) {
-                        this.history[i] = Game.posY;
+                        this.history[i] = Game.pointerY;
                         ++i;
                     }
                     // pressPos keeps the press point for the hold and tap tests.
-                    this.pressPos = Game.posY;
+                    this.pressPos = Game.pointerY;
                     this.active = true;
                     this.index = -1;
                     int hadMomentum;
@@ -132,22 +132,22 @@ public final class Scroller {
                     // Hold: more than 5 frames with the pointer exactly on the press point picks
                     // the cell under it. Setting pressPos to -1000 stops the same press from matching
                     // again.
-                    if (isGreater(this.holdFrames, 5) && isEqual(this.pressPos, Game.posY) && isZero(this.flingStopped ? 1 : 0)) {
+                    if (isGreater(this.holdFrames, 5) && isEqual(this.pressPos, Game.pointerY) && isZero(this.flingStopped ? 1 : 0)) {
                         this.pressPos = -1000;
                         if (isGreater(this.columns, 1)) {
                             // Cell under the pointer in content space: scroll offset plus the
                             // pointer's offset from the view origin, divided by cellSize. Grid
                             // cells are numbered row by row.
-                            int row = (this.targetY + Game.posY - top) / this.cellSize;
-                            int column = (this.targetX + Game.posX - left) / this.cellSize;
+                            int row = (this.targetY + Game.pointerY - top) / this.cellSize;
+                            int column = (this.targetX + Game.pointerX - left) / this.cellSize;
                             this.index = row * this.columns + column;
                         } else {
-                            this.index = (this.targetY + Game.posY - top) / this.cellSize;
+                            this.index = (this.targetY + Game.pointerY - top) / this.cellSize;
                         }
                     }
                     int delta;
                     // Any movement cancels a pending hold selection.
-                    if (isNonZero(delta = Game.posY - this.history[0]) && isNotEqual(this.index, -1)) {
+                    if (isNonZero(delta = Game.pointerY - this.history[0]) && isNotEqual(this.index, -1)) {
                         this.index = -1;
                     }
                     int j = this.history.length - 1;
@@ -155,7 +155,7 @@ public final class Scroller {
                         this.history[j] = this.history[j - 1];
                         --j;
                     }
-                    this.history[0] = Game.posY;
+                    this.history[0] = Game.pointerY;
                     // The target is clamped to the scroll range, but the position is not. This
                     // lets the view be pulled past an edge and later eased back.
                     this.targetY -= delta;
@@ -175,21 +175,21 @@ public final class Scroller {
             // Set to 1 only when this release counts as a selection.
             int selected = 0;
             if (isNonZero(Game.scrollRequested ? 1 : 0) && isNonZero(this.active ? 1 : 0)) {
-                int moved = Game.posY - this.history[0];
+                int moved = Game.pointerY - this.history[0];
                 Game.scrollRequested = false;
                 // Tap: under 20 pixels both in the last frame and from the press point. The
                 // position is frozen (a view past an edge springs back) and the cell under the
                 // pointer is selected.
-                if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.posY - this.pressPos), 20) && isZero(this.flingStopped ? 1 : 0)) {
+                if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.pointerY - this.pressPos), 20) && isZero(this.flingStopped ? 1 : 0)) {
                     this.momentum = 0;
                     this.targetY = this.scrollY;
                     this.pressPos = -1000;
                     if (isGreater(this.columns, 1)) {
-                        int row = (this.targetY + Game.posY - top) / this.cellSize;
-                        int column = (this.targetX + Game.posX - left) / this.cellSize;
+                        int row = (this.targetY + Game.pointerY - top) / this.cellSize;
+                        int column = (this.targetX + Game.pointerX - left) / this.cellSize;
                         this.index = row * this.columns + column;
                     } else {
-                        this.index = (this.targetY + Game.posY - top) / this.cellSize;
+                        this.index = (this.targetY + Game.pointerY - top) / this.cellSize;
                     }
                     this.targetY = isNegative(this.targetY) ? 0 : isGreater(this.targetY, this.maxScrollY) ? this.maxScrollY : this.targetY;
                     this.holdFrames = 0;
@@ -212,7 +212,7 @@ public final class Scroller {
                         // The sum telescopes to the pointer minus the oldest history entry. Net
                         // movement over 10 in either direction gives a fixed fling of ±1000;
                         // anything smaller gives none.
-                        if (isGreater(velocity = Game.posY - this.history[0] + (this.history[0] - this.history[1]) + (this.history[1] - this.history[2]), 10)) {
+                        if (isGreater(velocity = Game.pointerY - this.history[0] + (this.history[0] - this.history[1]) + (this.history[1] - this.history[2]), 10)) {
                             velocity = 10;
                         } else if (isLess(velocity, -10)) {
                             velocity = -10;
@@ -230,9 +230,9 @@ public final class Scroller {
             }
             final ScrollResult scrollResult = new ScrollResult();
             scrollResult.index = this.index;
-            scrollResult.hasFrame = (selected & 1) != 0;
+            scrollResult.selected = (selected & 1) != 0;
             // changed reports whether a press is still in progress after this frame.
-            scrollResult.changed = this.active;
+            scrollResult.pressing = this.active;
             return scrollResult;
         }
         else {
@@ -244,10 +244,10 @@ public final class Scroller {
                 if (isZero(this.active ? 1 : 0) && isNonZero(Game.isPointerIn(left, top, width, height) ? 1 : 0)) {
                     int i = 0;
                     while (isLess(i, this.history.length)) {
-                        this.history[i] = Game.posX;
+                        this.history[i] = Game.pointerX;
                         ++i;
                     }
-                    this.pressPos = Game.posX;
+                    this.pressPos = Game.pointerX;
                     this.active = true;
                     this.index = -1;
                     int hadMomentum;
@@ -260,12 +260,12 @@ public final class Scroller {
                     this.momentum = 0;
                 } else if (isNonZero(this.active ? 1 : 0)) {
                     ++this.holdFrames;
-                    if (isGreater(this.holdFrames, 5) && isEqual(this.pressPos, Game.posX) && isZero(this.flingStopped ? 1 : 0)) {
+                    if (isGreater(this.holdFrames, 5) && isEqual(this.pressPos, Game.pointerX) && isZero(this.flingStopped ? 1 : 0)) {
                         this.pressPos = -1000;
-                        this.index = (this.targetX + Game.posX - left) / this.cellSize;
+                        this.index = (this.targetX + Game.pointerX - left) / this.cellSize;
                     }
                     int delta;
-                    if (isNonZero(delta = Game.posX - this.history[0]) && isNotEqual(this.index, -1)) {
+                    if (isNonZero(delta = Game.pointerX - this.history[0]) && isNotEqual(this.index, -1)) {
                         this.index = -1;
                     }
                     int j = this.history.length - 1;
@@ -273,7 +273,7 @@ public final class Scroller {
                         this.history[j] = this.history[j - 1];
                         --j;
                     }
-                    this.history[0] = Game.posX;
+                    this.history[0] = Game.pointerX;
                     this.targetX -= delta;
                     if (isNegative(this.targetX)) {
                         this.targetX = 0;
@@ -291,13 +291,13 @@ public final class Scroller {
         }
         int selected = 0;
         if (isNonZero(Game.scrollRequested ? 1 : 0) && isNonZero(this.active ? 1 : 0)) {
-            int moved = Game.posX - this.history[0];
+            int moved = Game.pointerX - this.history[0];
             Game.scrollRequested = false;
-            if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.posX - this.pressPos), 20) && isZero(this.flingStopped ? 1 : 0)) {
+            if (isLess(TrigTables.abs(moved), 20) && isLess(TrigTables.abs(Game.pointerX - this.pressPos), 20) && isZero(this.flingStopped ? 1 : 0)) {
                 this.momentum = 0;
                 this.targetX = this.scrollX;
                 this.pressPos = -1000;
-                this.index = (this.targetX + Game.posX - left) / this.cellSize;
+                this.index = (this.targetX + Game.pointerX - left) / this.cellSize;
                 this.targetX = isNegative(this.targetX) ? 0 : isGreater(this.targetX, this.maxScrollX) ? this.maxScrollX : this.targetX;
                 this.holdFrames = 0;
                 selected = 1;
@@ -314,7 +314,7 @@ public final class Scroller {
                 } else {
                     // release speed over the last frames decides the fling
                     int velocity;
-                    if (isGreater(velocity = Game.posX - this.history[0] + (this.history[0] - this.history[1]) + (this.history[1] - this.history[2]), 10)) {
+                    if (isGreater(velocity = Game.pointerX - this.history[0] + (this.history[0] - this.history[1]) + (this.history[1] - this.history[2]), 10)) {
                         velocity = 10;
                     } else if (isLess(velocity, -10)) {
                         velocity = -10;
@@ -330,12 +330,12 @@ public final class Scroller {
         }
         final ScrollResult scrollResult = new ScrollResult();
         scrollResult.index = this.index;
-        scrollResult.hasFrame = (selected & 1) != 0;
-        scrollResult.changed = this.active;
+        scrollResult.selected = (selected & 1) != 0;
+        scrollResult.pressing = this.active;
         return scrollResult;
     }
 
-    public final void draw(ScaledGraphics gfx) {
+    public final void applyView(ScaledGraphics gfx) {
         // The clip height is one pixel short of the extent. Translation is reset to zero before
         // the scroll offset is applied, so earlier translations do not add up.
         gfx.setScaledClip(this.originX, this.originY, this.extentX, this.extentY - 1);
@@ -343,7 +343,7 @@ public final class Scroller {
         gfx.translate(-this.scrollX, -this.scrollY);
     }
 
-    public final void draw(ScaledGraphics gfx, final int x, final int y, final int w, final int h) {
+    public final void applyView(ScaledGraphics gfx, final int x, final int y, final int w, final int h) {
         gfx.setScaledClip(x, y, w, h - 1);
         gfx.translate(-gfx.getTranslatedX(), -gfx.getTranslatedY());
         gfx.translate(-this.scrollX, -this.scrollY);

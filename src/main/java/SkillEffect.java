@@ -9,7 +9,7 @@ public final class SkillEffect {
 
     //Efect datasini icerir
     public SyncVector segments = new SyncVector();
-    public boolean active;
+    public boolean loaded;
     private SyncVector gList;
     //efectin idsi
     public short effectId;
@@ -38,7 +38,7 @@ public final class SkillEffect {
     private SyncVector listH;
     private SyncVector listC;
     private byte currentIndex;
-    public boolean wrapped;
+    public boolean finished;
     private SyncVector listB;
     public boolean enabled;
     private SyncVector listD;
@@ -103,11 +103,11 @@ public final class SkillEffect {
                     // part.z later indexes frames, so each part's value must stay below the frame
                     // count read above.
                     Point3D part = new Point3D(ds.readShort(), ds.readShort(), ds.readByte());
-                    part.mode = ds.readByte();
-                    part.state = ds.readByte();
+                    part.flip = ds.readByte();
+                    part.layer = ds.readByte();
                     // Parts with state 0 go to first, which paintTop and paintBottomRegion draw.
                     // All others go to second, which paintBottom and paintTopRegion draw.
-                    if (isZero(part.state)) {
+                    if (isZero(part.layer)) {
                         firstParts.addElement(part);
                     } else {
                         secondParts.addElement(part);
@@ -203,7 +203,7 @@ public final class SkillEffect {
             }
             // Set only after all three tables are read. isReady and every paint method wait on
             // this flag.
-            active = (constants[9] != 0);
+            loaded = (constants[9] != 0);
             try {
                 frameCounts[constants[1]] = (byte) (frameTables[constants[1]].length - constants[7]);
                 frameCounts[constants[9]] = (byte) (frameTables[constants[9]].length - constants[7]);
@@ -257,7 +257,7 @@ public final class SkillEffect {
             final SyncVector parts = ((VectorPair) segments.elementAt(currentIndex)).second;
             for (int i = constants[1]; smallerThan(i, parts.size()); ++i) {
                 final Point3D part = (Point3D) parts.elementAt(i);
-                final Rect clip = frames[part.z];
+                final Rect clip = frames[part.frameIndex];
                 final CachedEffect effect;
                 if (!notNull(effect = EffectCache.getEffect(effectId)) || !notNull(effect.image)) {
                     continue;
@@ -283,7 +283,7 @@ public final class SkillEffect {
                 }
                 // A part whose mode equals 1 is drawn with transform 2; any other mode uses
                 // transform constants[1].
-                g.drawScaledRegion(effect.image, srcX, srcY, width, height, equals(part.mode, constants[9]) ? constants[2] : constants[1], x + offsetX, y + part.y, constants[1]);
+                g.drawScaledRegion(effect.image, srcX, srcY, width, height, equals(part.flip, constants[9]) ? constants[2] : constants[1], x + offsetX, y + part.y, constants[1]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,7 +297,7 @@ public final class SkillEffect {
     /**
      * Each call moves one step through frameData and takes the segment number stored there. It
      * does nothing while there are no segments, and errors are swallowed. Phase 3 pauses at each
-     * wrap. Phase 2 sets wrapped once startTime has passed and keeps looping.
+     * wrap. Phase 2 sets finished once startTime has passed and keeps looping.
      */
     public final void update() {
         if (!isPositive(segments.size())) {
@@ -309,7 +309,7 @@ public final class SkillEffect {
                     case 0: {
                         frameIndex += constants[9];
                         if (!smallerThan(frameIndex, frameData.length)) {
-                            wrapped = (constants[9] != 0);
+                            finished = (constants[9] != 0);
                             frameIndex = (byte) constants[1];
                         }
                         currentIndex = frameData[frameIndex];
@@ -319,7 +319,7 @@ public final class SkillEffect {
                         frameIndex += constants[9];
                         if (!smallerThan(frameIndex, frameData.length)) {
                             frameIndex = (byte) constants[1];
-                            wrapped = (constants[9] != 0);
+                            finished = (constants[9] != 0);
                         }
                         currentIndex = frameData[frameIndex];
                         break;
@@ -329,7 +329,7 @@ public final class SkillEffect {
                         // In phase 2, startTime is an absolute time, because the four-argument
                         // constructor adds the current millis to it.
                         if (isNegative(compareMillis(startTime - System.currentTimeMillis(), 0L))) {
-                            wrapped = (constants[9] != 0);
+                            finished = (constants[9] != 0);
                         }
                         if (!smallerThan(frameIndex, frameData.length)) {
                             frameIndex = (byte)constants[1];
@@ -378,7 +378,7 @@ public final class SkillEffect {
             final SyncVector parts = ((VectorPair) segments.elementAt(currentIndex)).first;
             for (int i = constants[1]; smallerThan(i, parts.size()); ++i) {
                 final Point3D part = (Point3D) parts.elementAt(i);
-                final Rect clip = frames[part.z];
+                final Rect clip = frames[part.frameIndex];
                 final CachedEffect effect;
                 if (!notNull(effect = EffectCache.getEffect(this.effectId)) || !notNull(effect.image)) {
                     continue;
@@ -400,7 +400,7 @@ public final class SkillEffect {
                 if (srcY + height > effect.image.getHeight()) {
                     height = effect.image.getHeight() - srcY;
                 }
-                g.drawScaledRegion(effect.image, srcX, srcY, width, height, equals(part.mode, constants[9]) ? constants[2] : constants[1], x + offsetX, y + part.y, constants[1]);
+                g.drawScaledRegion(effect.image, srcX, srcY, width, height, equals(part.flip, constants[9]) ? constants[2] : constants[1], x + offsetX, y + part.y, constants[1]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -423,7 +423,7 @@ public final class SkillEffect {
             final SyncVector second = pair.second;
             for (int i = constants[1]; smallerThan(i, second.size()); ++i) {
                 final Point3D part = (Point3D) second.elementAt(i);
-                final Rect clip = frames[part.z];
+                final Rect clip = frames[part.frameIndex];
                 final CachedEffect effect;
                 if (!notNull(effect = EffectCache.getEffect(effectId)) || !notNull(effect.image)) {
                     continue;
@@ -447,7 +447,7 @@ public final class SkillEffect {
                 if (greaterThan(srcY + height, imageHeight)) {
                     height = imageHeight - srcY;
                 }
-                int transform = equals(part.mode, constants[9]) ? constants[2] : constants[1];
+                int transform = equals(part.flip, constants[9]) ? constants[2] : constants[1];
                 int drawX = partX;
                 // yon 2 veya 6 ise yatayda aynalanir
                 if (!notEqual(direction, constants[2]) || equals(direction, constants[6])) {
@@ -474,7 +474,7 @@ public final class SkillEffect {
             final SyncVector first = pair.first;
             for (int i = constants[1]; smallerThan(i, first.size()); ++i) {
                 final Point3D part = (Point3D)first.elementAt(i);
-                final Rect clip = frames[part.z];
+                final Rect clip = frames[part.frameIndex];
                 final CachedEffect effect;
                 if (!notNull(effect = EffectCache.getEffect(effectId)) || !notNull(effect.image)) {
                     continue;
@@ -498,7 +498,7 @@ public final class SkillEffect {
                 if (greaterThan(srcY + height, imageHeight)) {
                     height = imageHeight - srcY;
                 }
-                int transform = equals(part.mode, constants[9]) ? constants[2] : constants[1];
+                int transform = equals(part.flip, constants[9]) ? constants[2] : constants[1];
                 int drawX = partX;
                 // yon 2 veya 6 ise yatayda aynalanir
                 if (!notEqual(direction, constants[2]) || equals(direction, constants[6])) {
@@ -519,7 +519,7 @@ public final class SkillEffect {
      * the data then.
      */
     private boolean isReady() {
-        if (isNonZero(active ? 1 : 0)) {
+        if (isNonZero(loaded ? 1 : 0)) {
             return constants[9] != 0;
         }
         reload(null);
@@ -630,13 +630,13 @@ public final class SkillEffect {
      */
     private void reload(byte[] data) {
         try {
-            EffectData cached = (EffectData) EffectCache.imageCache.get(String.valueOf(String.valueOf(effectId)));
+            EffectData cached = (EffectData) EffectCache.definitionCache.get(String.valueOf(String.valueOf(effectId)));
             if (notNull(cached) && notNull(cached.data)) {
                 data = cached.data;
             }
             if (isNull(cached)) {
                 cached = new EffectData();
-                EffectCache.imageCache.put(String.valueOf(String.valueOf(effectId)), cached);
+                EffectCache.definitionCache.put(String.valueOf(String.valueOf(effectId)), cached);
                 ActionSender.getInstance().requestEffect(effectId);
                 System.currentTimeMillis();
             }

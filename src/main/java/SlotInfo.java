@@ -2,11 +2,11 @@
  * All fields start at zero; nothing here checks their ranges.
  */
 public final class SlotInfo {
-  public short count;
+  public short imageId;
 
-  public byte level;
+  public byte offsetX;
 
-  public byte kind;
+  public byte offsetY;
 
 
 }

@@ -70,7 +70,7 @@ public final class SpeechBubble extends EffectBase implements Drawable {
     }
 
     /**
-     * owner must be non-null here. The bubble replaces owner.animation, which makes any earlier
+     * owner must be non-null here. The bubble replaces owner.speechBubble, which makes any earlier
      * bubble on that owner remove itself on its next tick.
      */
     public static SpeechBubble create(String text, int duration, Char owner) {
@@ -130,7 +130,7 @@ public final class SpeechBubble extends EffectBase implements Drawable {
         }
 
         // The bubble is removed when another bubble took over the owner, when the owner's
-        // animation was cleared, or when time ran out. Without an owner only the timeout applies,
+        // speechBubble was cleared, or when time ran out. Without an owner only the timeout applies,
         // and a negative duration never reaches zero.
         if ((isNotNull(owner) && isNotNull(owner.speechBubble) && !isSameObject(owner.speechBubble, this))
                 || (isNotNull(owner) && !isNotNull(owner.speechBubble))

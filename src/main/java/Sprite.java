@@ -1,13 +1,13 @@
 public final class Sprite {
 
-    public int type;
+    public int id;
     public int y;
     public TimedImage animation;
     public byte step;
     public int startY;
     public ItemDef item;
     public int x;
-    public boolean visible = false;
+    public boolean pickTried = false;
     public int deltaX;
     public long timestamp = 0L;
     public int startX;
@@ -25,7 +25,7 @@ public final class Sprite {
     }
 
     public Sprite(short type, short itemId, int x, int y) {
-        this.type = type;
+        this.id = type;
         item = ItemRegistry.getItem(itemId);
         this.x = x;
         startX = x;
@@ -35,7 +35,7 @@ public final class Sprite {
     }
 
     public Sprite(short type, short itemId, int originX, int startY, int startX, int y) {
-        this.type = type;
+        this.id = type;
         item = ItemRegistry.getItem(itemId);
         this.startX = startX;
         this.startY = startY;

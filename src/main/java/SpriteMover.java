@@ -1,5 +1,5 @@
 public final class SpriteMover {
-   public int cooldown;
+   public int stepsLeft;
    private Char shooter;
    private int targetX;
    // Angle bounds, in degrees, of each direction sector.
@@ -43,7 +43,7 @@ public final class SpriteMover {
       }
 
       // frame is at most 15, which keeps it inside the 16-entry angleSteps.
-      Renderer2.drawImage(graphics, this.sheet.slots[angleIndex[frame]], this.posX, this.posY, angleSteps[frame], 3);
+      Renderer2.drawImage(graphics, this.sheet.imageIds[angleIndex[frame]], this.posX, this.posY, angleSteps[frame], 3);
    }
 
    private static boolean isLess(int left, int right) {
@@ -89,13 +89,13 @@ public final class SpriteMover {
    public final void moveTowardTarget() {
       // With neither a target nor a parent there is nothing to follow, so the mover resets at
       // once.
-      if(!isNull(this.shooter.target) || isNotNull(this.shooter.parent)) {
+      if(!isNull(this.shooter.target) || isNotNull(this.shooter.friendTarget)) {
          if(isNotNull(this.shooter.target)) {
             this.targetX = this.shooter.target.posX;
             this.targetY = this.shooter.target.posY - this.shooter.target.height / 4;
-         } else if(isNotNull(this.shooter.parent)) {
-            this.targetX = this.shooter.parent.posX;
-            this.targetY = this.shooter.parent.posY - this.shooter.parent.height / 4;
+         } else if(isNotNull(this.shooter.friendTarget)) {
+            this.targetX = this.shooter.friendTarget.posX;
+            this.targetY = this.shooter.friendTarget.posY - this.shooter.friendTarget.height / 4;
          }
 
          int dx = this.targetX - this.posX;
@@ -146,31 +146,31 @@ public final class SpriteMover {
          int right = 0;
          int bottom = 0;
          if(isNotNull(this.shooter.target)) {
-            left = this.targetX - this.shooter.target.halfWidth / 4;
-            right = this.targetX + this.shooter.target.halfWidth / 4;
+            left = this.targetX - this.shooter.target.width / 4;
+            right = this.targetX + this.shooter.target.width / 4;
             top = this.targetY - this.shooter.target.height / 4;
             bottom = this.targetY + this.shooter.target.height / 4;
-         } else if(isNotNull(this.shooter.parent)) {
-            left = this.targetX - this.shooter.parent.stepSize / 4;
-            right = this.targetX + this.shooter.parent.stepSize / 4;
-            top = this.targetY - this.shooter.parent.height / 4;
-            bottom = this.targetY + this.shooter.parent.height / 4;
+         } else if(isNotNull(this.shooter.friendTarget)) {
+            left = this.targetX - this.shooter.friendTarget.hitHalfWidth / 4;
+            right = this.targetX + this.shooter.friendTarget.hitHalfWidth / 4;
+            top = this.targetY - this.shooter.friendTarget.height / 4;
+            bottom = this.targetY + this.shooter.friendTarget.height / 4;
          }
 
          // A cooldown of 0 ends the move after this step. A negative cooldown never counts down,
          // so then only reaching the box ends the move.
-         if(isPositive(this.cooldown)) {
-            this.cooldown -= 1;
+         if(isPositive(this.stepsLeft)) {
+            this.stepsLeft -= 1;
          }
 
          // Keep moving until the cooldown runs out or the target box is reached.
-         if(isNonZero(this.cooldown) && (!isAtLeast(this.posX, left) || !isAtMost(this.posX, right) || !isAtLeast(this.posY, top) || isAbove(this.posY, bottom))) {
+         if(isNonZero(this.stepsLeft) && (!isAtLeast(this.posX, left) || !isAtMost(this.posX, right) || !isAtLeast(this.posY, top) || isAbove(this.posY, bottom))) {
             return;
          }
       }
 
       // All motion state is zeroed before the targets are refreshed.
-      this.shooter.owner = null;
+      this.shooter.shot = null;
       this.velY = 0;
       this.velX = 0;
       this.yDelta = 0;
@@ -187,7 +187,7 @@ public final class SpriteMover {
 
    public SpriteMover(Char shooter, LookupTable sheet) {
       this.sheet = null;
-      this.cooldown = 0;
+      this.stepsLeft = 0;
       this.shooter = shooter;
       this.sheet = sheet;
    }

@@ -61,14 +61,14 @@ public final class TabManager {
         ItemBag helpTab = findTab(Messages.thirdTabTexts[constants[1]]);
         // The help tab receives entries 1, 2 and 3 of its text table in that order. Entry 0 is its
         // label.
-        helpTab.addTokens(new StringBuffer("c8").append(Messages.thirdTabTexts[constants[0]]).toString());
-        helpTab.addTokens(new StringBuffer("c8").append(Messages.thirdTabTexts[constants[4]]).toString());
-        helpTab.addTokens(new StringBuffer("c8").append(Messages.thirdTabTexts[constants[2]]).toString());
+        helpTab.addText(new StringBuffer("c8").append(Messages.thirdTabTexts[constants[0]]).toString());
+        helpTab.addText(new StringBuffer("c8").append(Messages.thirdTabTexts[constants[4]]).toString());
+        helpTab.addText(new StringBuffer("c8").append(Messages.thirdTabTexts[constants[2]]).toString());
 
-        findTab(Messages.secondTabTexts[constants[1]]).addTokens(new StringBuffer("c8").append(Messages.secondTabTexts[constants[0]]).toString());
-        findTab(Messages.fourthTabTexts[constants[1]]).addTokens(new StringBuffer("c8").append(Messages.fourthTabTexts[constants[0]]).toString());
+        findTab(Messages.secondTabTexts[constants[1]]).addText(new StringBuffer("c8").append(Messages.secondTabTexts[constants[0]]).toString());
+        findTab(Messages.fourthTabTexts[constants[1]]).addText(new StringBuffer("c8").append(Messages.fourthTabTexts[constants[0]]).toString());
         ItemBag mainTab = findTab(Messages.firstTabTexts[constants[1]]);
-        mainTab.addTokens(new StringBuffer("c8").append(Messages.firstTabTexts[constants[0]]).toString());
+        mainTab.addText(new StringBuffer("c8").append(Messages.firstTabTexts[constants[0]]).toString());
     }
 
     public static synchronized TabManager getInstance() {
@@ -103,7 +103,7 @@ public final class TabManager {
         ItemBag tab = new ItemBag(name, constants[4]);
         // The notice line is added only when Game.hideTabNotice is false.
         if (isZero(Game.hideTabNotice ? 1 : 0)) {
-            tab.addTokens(new StringBuffer("c2").append(Messages.newTabNotice).toString());
+            tab.addText(new StringBuffer("c2").append(Messages.newTabNotice).toString());
         }
         tabs.addElement(tab);
         return tab;
@@ -135,7 +135,7 @@ public final class TabManager {
         if (isNonZero(wasAtEnd)) {
             ChatScreen.getInstance().scrollToEnd();
         }
-        tab.clearItems();
+        tab.trimItems();
     }
 
     public ItemBag getCurrentTab() {

@@ -91,8 +91,8 @@ public final class TargetPointer {
 				anchored = constants[4] != 0;
 				// The drag is measured from the anchor to the mouse position, not to
 				// touchX/touchY.
-				dx = Game.posX - startX;
-				dy = Game.posY - startY;
+				dx = Game.pointerX - startX;
+				dy = Game.pointerY - startY;
 				distSq = dx * dx + dy * dy;
 				distance = TrigTables.sqrt(distSq);
 				// A dead zone of 4 pixels on both axes returns early, so the flags from the
@@ -131,8 +131,8 @@ public final class TargetPointer {
 							targetY = lastY;
 						}
 					} else {
-						targetX = Game.posX;
-						targetY = Game.posY;
+						targetX = Game.pointerX;
+						targetY = Game.pointerY;
 					}
 				} else {
 					return;

@@ -29,15 +29,15 @@ public class TaskHandler extends Quest
 				// A nonzero bag id must first be handled in state 28.
 				if (chr.classInfo.id != 0)
 				{
-					if (GameState.currentState == 28)
+					if (GameState.currentMapId == 28)
 					{
 						selectSlot(-1);
-						runTask(-1, 1);
+						openNpcMenu(-1, 1);
 						return;
 					}
 					else
 					{
-						queueTask(28, -1, -1, -1);
+						travelTo(28, -1, -1, -1);
 						return;
 					}
 				}
@@ -52,9 +52,9 @@ public class TaskHandler extends Quest
 				// taskIndex indexes the 7-entry slot tables, so it must be 0 to 6. Index 0 is
 				// handled just above.
 				int queuedState = slotItemIds[taskIndex];
-				if (GameState.currentState != queuedState)
+				if (GameState.currentMapId != queuedState)
 				{
-					queueTask(queuedState, -2, -1, -1);
+					travelTo(queuedState, -2, -1, -1);
 					return;
 				}
 				World.selectNpcMenu(5, (byte) 1, (byte) 0);
@@ -75,7 +75,7 @@ public class TaskHandler extends Quest
 				if (actionItem != null)
 				{
 					ActionSender.getSender().selectItem(actionItem.item.category);
-					DeviceCheck.checkDevice();
+					DeviceCheck.awaitReply();
 				}
 				World.selectNpcMenu(slotAltIds[taskIndex], (byte) 1, slotCountIds[taskIndex]);
 				// Polls once a second until the base sprite for this taskIndex appears. There is
@@ -83,17 +83,17 @@ public class TaskHandler extends Quest
 				while (true)
 				{
 					Delay.sleep(1000L);
-					if (Char.findSprite(slotBaseIds[taskIndex]) != null)
+					if (Char.findBagItem(slotBaseIds[taskIndex]) != null)
 					{
 						break;
 					}
 				}
-				Post auxItem = Char.findSprite(slotAuxIds[taskIndex]);
+				Post auxItem = Char.findBagItem(slotAuxIds[taskIndex]);
 				if (auxItem != null)
 				{
 					ActionSender.getSender().useItem(auxItem.slot);
 				}
-				Post baseItem = Char.findSprite(slotBaseIds[taskIndex]);
+				Post baseItem = Char.findBagItem(slotBaseIds[taskIndex]);
 				if (baseItem != null)
 				{
 					ActionSender.getSender().useItem(baseItem.slot);
@@ -121,43 +121,43 @@ public class TaskHandler extends Quest
 			{
 				if (chr.quest.mode == 0)
 				{
-					if (GameState.currentState == 28)
+					if (GameState.currentMapId == 28)
 					{
 						selectSlot(-1);
-						runTask(5, 1);
+						openNpcMenu(5, 1);
 						return;
 					}
 					else
 					{
-						queueTask(28, -1, -1, -1);
+						travelTo(28, -1, -1, -1);
 						return;
 					}
 				}
 				else if (chr.quest.mode == 1)
 				{
-					if (GameState.currentState == 4)
+					if (GameState.currentMapId == 4)
 					{
 						selectSlot(-1);
-						runTask(6, 1);
+						openNpcMenu(6, 1);
 						return;
 					}
 					else
 					{
-						queueTask(4, -1, -1, -1);
+						travelTo(4, -1, -1, -1);
 						return;
 					}
 				}
 				else if (chr.quest.mode == 2)
 				{
-					if (GameState.currentState == 46)
+					if (GameState.currentMapId == 46)
 					{
 						selectSlot(-1);
-						runTask(7, 1);
+						openNpcMenu(7, 1);
 						return;
 					}
 					else
 					{
-						queueTask(46, -1, -1, -1);
+						travelTo(46, -1, -1, -1);
 						return;
 					}
 				}
@@ -168,15 +168,15 @@ public class TaskHandler extends Quest
 			{
 				if (chr.quest.mode == 0)
 				{
-					if (GameState.currentState == 28)
+					if (GameState.currentMapId == 28)
 					{
 						selectSlot(-1);
-						runTask(-1, 1);
+						openNpcMenu(-1, 1);
 						return;
 					}
 					else
 					{
-						queueTask(28, -1, -1, -1);
+						travelTo(28, -1, -1, -1);
 						return;
 					}
 				}
@@ -207,8 +207,8 @@ public class TaskHandler extends Quest
 					{
 						Char.scrollCamera(monster.posX, monster.posY);
 					}
-					ActionSender.getSender().sendRefresh();
-					DeviceCheck.checkDevice();
+					ActionSender.getSender().sendPosition();
+					DeviceCheck.awaitReply();
 					int bestZone = -1;
 					// Brings an out-of-range cursor back into the zonePlayerCounts array: negative values go
 					// to the last index, values past the end go to 0.
@@ -243,15 +243,15 @@ public class TaskHandler extends Quest
 			{
 				if (chr.quest.mode == 0)
 				{
-					if (GameState.currentState == 3)
+					if (GameState.currentMapId == 3)
 					{
 						selectSlot(-1);
-						runTask(-1, 1);
+						openNpcMenu(-1, 1);
 						return;
 					}
 					else
 					{
-						queueTask(3, -1, -1, -1);
+						travelTo(3, -1, -1, -1);
 						return;
 					}
 				}
@@ -268,7 +268,7 @@ public class TaskHandler extends Quest
 					if (fruit == null)
 					{
 						inActionSlot = 0;
-						fruit = Char.findSprite(itemId);
+						fruit = Char.findBagItem(itemId);
 					}
 				}
 				else if (chr.quest.mode == 2)
@@ -279,7 +279,7 @@ public class TaskHandler extends Quest
 					if (fruit == null)
 					{
 						inActionSlot = 0;
-						fruit = Char.findSprite(174);
+						fruit = Char.findBagItem(174);
 					}
 				}
 				else if (chr.quest.mode == 3)
@@ -290,69 +290,69 @@ public class TaskHandler extends Quest
 					if (fruit == null)
 					{
 						inActionSlot = 0;
-						fruit = Char.findSprite(itemId);
+						fruit = Char.findBagItem(itemId);
 					}
 				}
 				if (fruit == null)
 				{
-					if (GameState.currentState == 4)
+					if (GameState.currentMapId == 4)
 					{
 						selectSlot(itemId);
-						runTask(-1, 1);
+						openNpcMenu(-1, 1);
 						return;
 					}
 					else
 					{
-						queueTask(4, -1, -1, -1);
+						travelTo(4, -1, -1, -1);
 						return;
 					}
 				}
-				int width = 0;
-				int count = 0;
+				int gemCost = 0;
+				int moneyCost = 0;
 				if (fruit.isBlank())
 				{
-					width = World.widths[fruit.upgradeLevel] / 2;
-					count = World.heights[fruit.upgradeLevel];
+					gemCost = World.evenGemCosts[fruit.upgradeLevel] / 2;
+					moneyCost = World.evenMoneyCosts[fruit.upgradeLevel];
 				}
 				else if (fruit.isPending())
 				{
-					width = World.ceilings[fruit.upgradeLevel] / 2;
-					count = World.floors[fruit.upgradeLevel];
+					gemCost = World.categoryOneGemCosts[fruit.upgradeLevel] / 2;
+					moneyCost = World.categoryOneMoneyCosts[fruit.upgradeLevel];
 				}
 				else if (fruit.isFlagged())
 				{
-					width = World.cellSizes[fruit.upgradeLevel] / 2;
-					count = World.cellOffsets[fruit.upgradeLevel];
+					gemCost = World.oddGemCosts[fruit.upgradeLevel] / 2;
+					moneyCost = World.oddMoneyCosts[fruit.upgradeLevel];
 				}
-				// width was halved and is shifted back here, so an odd size loses one. For
-				// example, a width of 7 becomes 3 and then 6 in this comparison.
-				if ((width << 1) > Char.getGems() || (count << 1) > chr.money)
+				// gemCost was halved and is shifted back here, so an odd cost loses one. For
+				// example, a gem cost of 7 becomes 3 and then 6 in this comparison.
+				if ((gemCost << 1) > Char.getGems() || (moneyCost << 1) > chr.money)
 				{
-					if (GameState.currentState == 46)
+					if (GameState.currentMapId == 46)
 					{
 						selectSlot(1);
-						runTask(-1, 1);
+						openNpcMenu(-1, 1);
 						return;
 					}
 					else
 					{
-						queueTask(46, -1, -1, -1);
+						travelTo(46, -1, -1, -1);
 						return;
 					}
 				}
-				if (GameState.currentState != 22)
+				if (GameState.currentMapId != 22)
 				{
-					queueTask(22, -2, -1, -1);
+					travelTo(22, -2, -1, -1);
 					return;
 				}
 				if (inActionSlot != 0)
 				{
 					ActionSender.getSender().sendTarget(fruit.item.category);
-					DeviceCheck.checkDevice();
+					DeviceCheck.awaitReply();
 				}
 				int savedFrame = fruit.upgradeLevel;
 				World.selectNpcMenu(6, (byte) 0, (byte) 0);
-				DeviceCheck.checkDevice();
+				DeviceCheck.awaitReply();
 				World.selected = fruit;
 				boolean inFrame = true;
 				// Fills and sends at most twice. It stops after the first round if the fruit's
@@ -361,18 +361,18 @@ public class TaskHandler extends Quest
 				{
 					World.pendingItems = new Post[18];
 					int currCount = 0;
-					int currWidth = 0;
+					int gems = 0;
 					// Moves matching bag boxes out of the bag into pendingItems, clearing each bag
-					// slot, until their summed widths reach width. More than 18 matches before
+					// slot, until the gems they are worth reach gemCost. More than 18 matches before
 					// that point overflow the 18-slot array.
-					for (int ii = 0; ii < chr.bagBoxes.length && currWidth < width; ++ii)
+					for (int ii = 0; ii < chr.bagBoxes.length && gems < gemCost; ++ii)
 					{
 						Post box = chr.bagBoxes[ii];
 						if (box != null && box.item.category == 26 && box.item.itemId <= 3)
 						{
 							chr.bagBoxes[ii] = null;
 							World.pendingItems[currCount++] = box;
-							currWidth += World.widths[box.item.itemId];
+							gems += World.evenGemCosts[box.item.itemId];
 						}
 					}
 					// Resends the batch every 3 seconds until pendingItems[0] becomes null. The
@@ -380,8 +380,8 @@ public class TaskHandler extends Quest
 					do
 					{
 						Delay.sleep(3000L);
-						ActionSender.getSender().sendUseBatch(fruit, World.pendingItems);
-						DeviceCheck.checkDevice();
+						ActionSender.getSender().sendUpgrade(fruit, World.pendingItems);
+						DeviceCheck.awaitReply();
 					} while (World.pendingItems[0] != null);
 					inFrame = fruit.upgradeLevel == savedFrame;
 				}
@@ -391,7 +391,7 @@ public class TaskHandler extends Quest
 				// through to break.
 				if (fruit.upgradeLevel > savedFrame)
 				{
-					DeviceCheck.checkDevice();
+					DeviceCheck.awaitReply();
 					return;
 				}
 				break;
@@ -402,54 +402,54 @@ public class TaskHandler extends Quest
 				Post fruit = chr.actions[1];
 				if (fruit != null && fruit.upgradeLevel < 2)
 				{
-					int width = World.cellSizes[fruit.upgradeLevel] / 2;
-					int count = World.cellOffsets[fruit.upgradeLevel];
-					if ((width << 1) > Char.getGems() || (count << 1) > chr.money)
+					int gemCost = World.oddGemCosts[fruit.upgradeLevel] / 2;
+					int moneyCost = World.oddMoneyCosts[fruit.upgradeLevel];
+					if ((gemCost << 1) > Char.getGems() || (moneyCost << 1) > chr.money)
 					{
-						if (GameState.currentState == 4)
+						if (GameState.currentMapId == 4)
 						{
 							selectSlot(1);
-							runTask(-1, 1);
+							openNpcMenu(-1, 1);
 							return;
 						}
 						else
 						{
-							queueTask(4, -1, -1, -1);
+							travelTo(4, -1, -1, -1);
 							return;
 						}
 					}
-					if (GameState.currentState != 22)
+					if (GameState.currentMapId != 22)
 					{
-						queueTask(22, -2, -1, -1);
+						travelTo(22, -2, -1, -1);
 						return;
 					}
 					ActionSender.getSender().sendTarget(fruit.item.category);
-					DeviceCheck.checkDevice();
+					DeviceCheck.awaitReply();
 					int savedFrame = fruit.upgradeLevel;
 					World.selectNpcMenu(6, (byte) 0, (byte) 0);
-					DeviceCheck.checkDevice();
+					DeviceCheck.awaitReply();
 					World.selected = fruit;
 					boolean inFrame = true;
 					for (int attempt = 0; attempt < 2 && inFrame; ++attempt)
 					{
 						World.pendingItems = new Post[18];
 						int currCount = 0;
-						int currWidth = 0;
-						for (int ii = 0; ii < chr.bagBoxes.length && currWidth < width; ++ii)
+						int gems = 0;
+						for (int ii = 0; ii < chr.bagBoxes.length && gems < gemCost; ++ii)
 						{
 							Post box = chr.bagBoxes[ii];
 							if (box != null && box.item.category == 26 && box.item.itemId <= 3)
 							{
 								chr.bagBoxes[ii] = null;
 								World.pendingItems[currCount++] = box;
-								currWidth += World.widths[box.item.itemId];
+								gems += World.evenGemCosts[box.item.itemId];
 							}
 						}
 						do
 						{
 							Delay.sleep(3000L);
 							ActionSender.getSender().sendSkillBatch(fruit, World.pendingItems, false);
-							DeviceCheck.checkDevice();
+							DeviceCheck.awaitReply();
 						} while (World.pendingItems[0] != null);
 						inFrame = fruit.upgradeLevel == savedFrame;
 					}
@@ -459,15 +459,15 @@ public class TaskHandler extends Quest
 				}
 				if (chr.quest.mode == 0)
 				{
-					if (GameState.currentState == 4)
+					if (GameState.currentMapId == 4)
 					{
 						selectSlot(-1);
-						runTask(-1, 1);
+						openNpcMenu(-1, 1);
 						return;
 					}
 					else
 					{
-						queueTask(4, -1, -1, -1);
+						travelTo(4, -1, -1, -1);
 						return;
 					}
 				}
@@ -484,11 +484,11 @@ public class TaskHandler extends Quest
 				{
 					targetState = 73;
 				}
-				if (GameState.currentState != targetState)
+				if (GameState.currentMapId != targetState)
 				{
-					if (GameState.currentState != state)
+					if (GameState.currentMapId != state)
 					{
-						super.queueTask(state, -2, -1, -1);
+						super.travelTo(state, -2, -1, -1);
 						return;
 					}
 					// Each missing unit of remaining costs 300 of money. For example, remaining 7
@@ -497,7 +497,7 @@ public class TaskHandler extends Quest
 					{
 						World.selectNpcMenu(3, (byte) 0, (byte) 0);
 						ActionSender.getSender().buy(7, (byte) 1, 10 - World.remaining);
-						DeviceCheck.checkDevice();
+						DeviceCheck.awaitReply();
 						return;
 					}
 					World.selectNpcMenu(task, (byte) 0, (byte) 0);
@@ -541,7 +541,7 @@ public class TaskHandler extends Quest
 				{
 					skill.startTime = System.currentTimeMillis();
 					skill.flashing = true;
-					chr.init(World.sprites[skill.template.skillId], 0);
+					chr.playCastAnimation(World.sprites[skill.template.skillId], 0);
 				}
 				return;
 			}
@@ -550,7 +550,7 @@ public class TaskHandler extends Quest
 			{
 				if (chr.level >= 15)
 				{
-					Post book = Char.findSprite(slotZoneIds[chr.classInfo.id]);
+					Post book = Char.findBagItem(slotZoneIds[chr.classInfo.id]);
 					if (book != null)
 					{
 						World.showMessage("Học sách kĩ năng");
@@ -560,21 +560,21 @@ public class TaskHandler extends Quest
 				}
 				if (chr.quest.mode == 0)
 				{
-					if (GameState.currentState == 29)
+					if (GameState.currentMapId == 29)
 					{
 						selectSlot(-1);
-						runTask(-1, 1);
+						openNpcMenu(-1, 1);
 						return;
 					}
 					else
 					{
-						queueTask(29, -1, -1, -1);
+						travelTo(29, -1, -1, -1);
 						return;
 					}
 				}
 				else if (chr.quest.mode == 1)
 				{
-					if (GameState.currentState == 29 && cursor == GameState.zoneId)
+					if (GameState.currentMapId == 29 && cursor == GameState.zoneId)
 					{
 						// Distances are compared squared to avoid a square root. A negative range
 						// means no distance limit.
@@ -589,7 +589,7 @@ public class TaskHandler extends Quest
 							// Sprites already marked visible were queried before and are skipped.
 							// bestItem is marked after its query, so each sprite is queried
 							// only once.
-							if (item.visible)
+							if (item.pickTried)
 							{
 								continue;
 							}
@@ -597,7 +597,7 @@ public class TaskHandler extends Quest
 							{
 								continue;
 							}
-							if (Char.countFreeBagSlots() <= 2 && !Char.containsPart(212))
+							if (Char.countFreeBagSlots() <= 2 && !Char.hasBagItem(212))
 							{
 								continue;
 							}
@@ -615,7 +615,7 @@ public class TaskHandler extends Quest
 							return;
 						}
 						Char.scrollCamera(bestItem.x, bestItem.y);
-						ActionSender.getSender().pickUp(bestItem.type);
+						ActionSender.getSender().pickUp(bestItem.id);
 						// isReady is polled up to 5 times with no delay between tries.
 						for (int i = 0; i < 5; ++i)
 						{
@@ -624,26 +624,26 @@ public class TaskHandler extends Quest
 								break;
 							}
 						}
-						bestItem.visible = true;
+						bestItem.pickTried = true;
 						return;
 					}
 					else
 					{
-						queueTask(29, cursor, -1, -1);
+						travelTo(29, cursor, -1, -1);
 						return;
 					}
 				}
 				else if (chr.quest.mode == 2)
 				{
-					if (GameState.currentState == 40)
+					if (GameState.currentMapId == 40)
 					{
-						runTask(15, 1);
+						openNpcMenu(15, 1);
 						selectSlot(213);
 						return;
 					}
 					else
 					{
-						queueTask(40, -1, -1, -1);
+						travelTo(40, -1, -1, -1);
 						return;
 					}
 				}
@@ -654,25 +654,25 @@ public class TaskHandler extends Quest
 			{
 				if (chr.quest.mode == 0)
 				{
-					if (GameState.currentState == 8)
+					if (GameState.currentMapId == 8)
 					{
 						selectSlot(-1);
-						runTask(-1, 1);
+						openNpcMenu(-1, 1);
 						return;
 					}
 					else
 					{
-						queueTask(8, -1, -1, -1);
+						travelTo(8, -1, -1, -1);
 						return;
 					}
 				}
-				else if (GameState.currentState != state)
+				else if (GameState.currentMapId != state)
 				{
-					super.queueTask(state, -2, -1, -1);
+					super.travelTo(state, -2, -1, -1);
 					return;
 				}
 				World.selectNpcMenu(task, (byte) 0, (byte) 0);
-				DeviceCheck.checkDevice();
+				DeviceCheck.awaitReply();
 				BaseTask.resetAll();
 				return;
 			}
@@ -681,7 +681,7 @@ public class TaskHandler extends Quest
 			{
 				if (chr.level >= 20)
 				{
-					Post book = Char.findSprite(tierSlotIds[chr.classInfo.id]);
+					Post book = Char.findBagItem(tierSlotIds[chr.classInfo.id]);
 					if (book != null)
 					{
 						World.showMessage("Học sách kĩ năng");
@@ -691,43 +691,43 @@ public class TaskHandler extends Quest
 				}
 				if (chr.quest.mode == 0)
 				{
-					if (GameState.currentState == 8)
+					if (GameState.currentMapId == 8)
 					{
 						selectSlot(-1);
-						runTask(-1, 1);
+						openNpcMenu(-1, 1);
 						return;
 					}
 					else
 					{
-						queueTask(8, -1, -1, -1);
+						travelTo(8, -1, -1, -1);
 						return;
 					}
 				}
 				else if (chr.quest.mode == 1)
 				{
-					if (GameState.currentState == 63)
+					if (GameState.currentMapId == 63)
 					{
 						selectSlot(-1);
-						runTask(23, 1);
+						openNpcMenu(23, 1);
 						return;
 					}
 					else
 					{
-						queueTask(63, -1, -1, -1);
+						travelTo(63, -1, -1, -1);
 						return;
 					}
 				}
 				else if (chr.quest.mode == 2)
 				{
-					if (GameState.currentState == 47)
+					if (GameState.currentMapId == 47)
 					{
 						selectSlot(-1);
-						runTask(24, 1);
+						openNpcMenu(24, 1);
 						return;
 					}
 					else
 					{
-						queueTask(47, -1, -1, -1);
+						travelTo(47, -1, -1, -1);
 					}
 				}
 				break;

@@ -17,7 +17,7 @@ public final class Template {
 
     public int frameCount;
 
-    public int columns;
+    public int iconId;
 
     public String[] names;
 }

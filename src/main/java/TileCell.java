@@ -1,13 +1,13 @@
 /**
- * Every constructor starts terrain at 0 and tileId at -1. x, y and elevation default to 0.
+ * Every constructor starts terrain at 0 and mark at -1. x, y and linkIndex default to 0.
  */
 public final class TileCell
 {
     public int x;
     public int y;
     public byte terrain;
-    public short tileId;
-    public byte elevation;
+    public short mark;
+    public byte linkIndex;
     private static int[] constants;
     
     static {
@@ -21,21 +21,21 @@ public final class TileCell
     
     public TileCell() {
         this.terrain = (byte) TileCell.constants[0];
-        this.tileId = (short) TileCell.constants[1];
+        this.mark = (short) TileCell.constants[1];
     }
     
     public TileCell(final int x, final int y, final int elevation) {
         this.terrain = (byte) TileCell.constants[0];
-        this.tileId = (short) TileCell.constants[1];
+        this.mark = (short) TileCell.constants[1];
         this.x = x;
         this.y = y;
         // The cast keeps the low 8 bits, so 200 becomes -56 and 300 becomes 44.
-        this.elevation = (byte) elevation;
+        this.linkIndex = (byte) elevation;
     }
     
     public TileCell(final int x, final int y) {
         this.terrain = (byte) TileCell.constants[0];
-        this.tileId = (short) TileCell.constants[1];
+        this.mark = (short) TileCell.constants[1];
         this.x = x;
         this.y = y;
     }

@@ -2,12 +2,12 @@
  * Plain holder; every array field starts null until something assigns it.
  */
 public final class TileData2{
-    public byte[] indexBytes;
-    public byte[] paletteBytes;
-    public byte[] pixels;
-    public short[] shortTable;
+    public byte[] layers;
+    public byte[] rectIndexes;
+    public byte[] flips;
+    public short[] partY;
 
-    public short[] shorts;
+    public short[] partX;
     
     public TileData2() {
     }

@@ -42,7 +42,7 @@ public final class TimedEffect {
     }
 
     public final void drawProgress(int centerX, int centerY, ScaledGraphics g) {
-        Renderer2.drawImage(g, template.columns, centerX, centerY, constants[0], LookupTables.slotG);
+        Renderer2.drawImage(g, template.iconId, centerX, centerY, constants[0], LookupTables.slotG);
         long now = System.currentTimeMillis();
         long elapsed = now - startTime;
         // Only while time remains is the overlay drawn; once it runs out, flashing is cleared.
@@ -62,7 +62,7 @@ public final class TimedEffect {
         }
     }
 
-    public final boolean isActive() {
+    public final boolean isCoolingDown() {
         if (isNegative(compareLongValues(System.currentTimeMillis() - startTime, duration))) {
             return constants[7] != 0;
         }

@@ -18,7 +18,7 @@ public final class TitleScreen extends GameScreen implements Drawable, Runnable 
         // the session's in-game menu, auto-play and party end with it
         Game.overlay.close();
         BattleState.stop();
-        World.cacheEntries = new SyncVector();
+        World.partyMembers = new SyncVector();
         BattleState.leaderName = null;
         World.setEnabled(true);
         super.show();

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class UiDrawing {
   private static int[] constants;
-  public static int borderColor;
+  public static int panelColor;
   public static int separatorHeight;
   public static int shadowColor;
   public static int highlightColor;
@@ -20,8 +20,8 @@ public final class UiDrawing {
     initConstants();
 
     // Copied once at class load. Callers may reassign these fields, and drawPanel, fillRect,
-    // outlineRect and drawBottomRule read them at call time.
-    borderColor = constants[30];
+    // fillPanelRect and drawBottomRule read them at call time.
+    panelColor = constants[30];
     fillColor = constants[31];
     shadowColor = constants[32];
     highlightColor = constants[33];
@@ -218,7 +218,7 @@ public static void drawSoftKeys(ScaledGraphics g, UiElement leftKey, UiElement m
    * The fill comes first so the outline and corner pieces are drawn over it.
    */
   public static void drawPanel(int x, int y, int width, int height, ScaledGraphics g) {
-    g.setColor(borderColor);
+    g.setColor(panelColor);
     g.fillScaledRect(x, y, width, height);
 
     g.setColor(constants[1]);
@@ -248,10 +248,10 @@ public static void drawSoftKeys(ScaledGraphics g, UiElement leftKey, UiElement m
   }
   
   /**
-   * Fills the whole rectangle with borderColor; nothing is outlined.
+   * Fills the whole rectangle with panelColor; nothing is outlined.
    */
-  public static void outlineRect(int x, int y, int w, int h, ScaledGraphics g) {
-	    g.setColor(borderColor);
+  public static void fillPanelRect(int x, int y, int w, int h, ScaledGraphics g) {
+	    g.setColor(panelColor);
 	    g.fillScaledRect(x, y, w, h);
   }
   

@@ -16,7 +16,7 @@ public final class UiElement {
    public final void fireIfReady() {
       // Elements whose x or y is 0 or less never fire; the constructors without a position leave
       // both at 0.
-      if (this.x > 0 && this.y > 0 && this.isActive()) {
+      if (this.x > 0 && this.y > 0 && this.isTapped()) {
          this.fire();
          // Clearing the press keeps the same touch from being taken as a press again.
          Game.pointerPressed = false;
@@ -29,7 +29,7 @@ public final class UiElement {
     * with size 46x26. focused is reset on every call and set only while pressed inside. The result
     * is true only when a key is held and touch is active.
     */
-   public final boolean isActive() {
+   public final boolean isTapped() {
       this.focused = false;
       if (Game.isPointerIn(this.x - 3, this.y - 3, this.width + 6, this.height + 6)) {
          if (Game.pointerPressed) {

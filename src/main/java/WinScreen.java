@@ -9,18 +9,18 @@ public final class WinScreen extends BaseTask {
 
 	public final void update() {
 		if (isDead()) {
-			if (GameState.currentState != 160) {
+			if (GameState.currentMapId != 160) {
 				revive(true);
 				return;
 			}
 
 		} else {
 			if (!ready && !paused) {
-				if (GameState.currentState == 110) {
+				if (GameState.currentMapId == 110) {
 					ready = true;
 					paused = false;
 					lastEventTime = System.currentTimeMillis();
-				} else if (GameState.currentState == Constants.ARENA_MAP && GameState.zoneId == Constants.ARENA_ZONE) {
+				} else if (GameState.currentMapId == Constants.ARENA_MAP && GameState.zoneId == Constants.ARENA_ZONE) {
 					Char friendChar = World.findChar(0);
 
 					if (Char.getInstance().posX == friendChar.posX && Char.getInstance().posY == friendChar.posY) {
@@ -47,8 +47,8 @@ public final class WinScreen extends BaseTask {
 					}
 
 				} else {
-					if (GameState.currentState != 160 && GameState.currentState != 129
-							&& GameState.currentState != 149) {
+					if (GameState.currentMapId != 160 && GameState.currentMapId != 129
+							&& GameState.currentMapId != 149) {
 						moveTo(Constants.ARENA_MAP, Constants.ARENA_ZONE, -1, -1);
 					} else {
 						BaseTask.waitFor(1000);
@@ -57,12 +57,12 @@ public final class WinScreen extends BaseTask {
 					return;
 				}
 			} else if (ready && !paused) {
-				if (GameState.currentState == 160) {
+				if (GameState.currentMapId == 160) {
 					ready = true;
 					paused = true;
 
 					lastStartTime = System.currentTimeMillis();
-				} else if (GameState.currentState == 110) {
+				} else if (GameState.currentMapId == 110) {
 					Char friendChar = World.findChar(0);
 
 					if (Char.getInstance().posX == friendChar.posX && Char.getInstance().posY == friendChar.posY) {
@@ -88,7 +88,7 @@ public final class WinScreen extends BaseTask {
 					}
 				}
 			} else if (ready && paused) {
-				if (GameState.currentState != 160) {
+				if (GameState.currentMapId != 160) {
 					ready = false;
 					paused = false;
 					lastStartTime = System.currentTimeMillis();
@@ -137,7 +137,7 @@ public final class WinScreen extends BaseTask {
 											|| (TrigTables.abs(me.posX - target.posX) <= skill.rangeY + 30 && TrigTables
 													.abs(me.posY - target.posY) <= skill.rangeX + 30);
 									if (!inRange && (System.currentTimeMillis() - lastMoveTime) > 1500) {
-										markTarget(target);
+										walkToChar(target);
 										lastMoveTime = System.currentTimeMillis();
 									}
 
@@ -154,7 +154,7 @@ public final class WinScreen extends BaseTask {
 									skill.flashing = true;
 
 									if (BattleState.paused == false) {
-										me.init(World.sprites[skill.template.skillId], 0);
+										me.playCastAnimation(World.sprites[skill.template.skillId], 0);
 									}
 								}
 

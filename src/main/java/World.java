@@ -63,15 +63,15 @@ public final class World extends GameScreen implements Drawable {
     }
 
     // The party (CacheEntry), the leader first.
-    public static SyncVector cacheEntries = new SyncVector();
+    public static SyncVector partyMembers = new SyncVector();
     // The upgrade tables by level (item option templates are bookInfos): three pairs of costs (picked
     // by Post.isBlank, isPending, isFlagged) and a third value.
-    public static int[] widths = new int[0];
-    public static int[] heights = new int[0];
-    public static int[] ceilings = new int[0];
-    public static int[] floors = new int[0];
-    public static int[] cellSizes = new int[0];
-    public static int[] cellOffsets = new int[0];
+    public static int[] evenGemCosts = new int[0];
+    public static int[] evenMoneyCosts = new int[0];
+    public static int[] categoryOneGemCosts = new int[0];
+    public static int[] categoryOneMoneyCosts = new int[0];
+    public static int[] oddGemCosts = new int[0];
+    public static int[] oddMoneyCosts = new int[0];
     public static int[] frameDelays = new int[0];
     // The item being upgraded and its materials; the server's answer clears pendingItems[0].
     public static Post selected;
@@ -188,7 +188,7 @@ public final class World extends GameScreen implements Drawable {
         if ((player.posX != sentX || player.posY != sentY) && (Game.tickCount % 4 == 0 || player.posX == oldX && player.posY == oldY)) {
             sentX = player.posX;
             sentY = player.posY;
-            ActionSender.getInstance().sendRefresh();
+            ActionSender.getInstance().sendPosition();
         }
         if (Game.pressed[0] && player.skills.size() > 0) {
             skillIndex = (skillIndex + 1) % player.skills.size();
@@ -203,7 +203,7 @@ public final class World extends GameScreen implements Drawable {
             SyncVector list = mobs;
             for (int i = 0; i < list.size(); i++) {
                 ActorController mob = (ActorController) list.elementAt(i);
-                if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, mob.posX - mob.halfWidth / 2, mob.posY - mob.height, mob.halfWidth, mob.height)) {
+                if (TrigTables.isPointInRect(Game.pointerX + clipX, Game.pointerY + clipY, mob.posX - mob.width / 2, mob.posY - mob.height, mob.width, mob.height)) {
                     useSkill(mob);
                     break;
                 }
@@ -212,14 +212,14 @@ public final class World extends GameScreen implements Drawable {
             list = groundItems;
             for (int i = 0; i < list.size(); i++) {
                 Sprite item = (Sprite) list.elementAt(i);
-                if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, item.x - 8, item.y - 12, 16, 16)) {
-                    ActionSender.getInstance().pickUp(item.type);
+                if (TrigTables.isPointInRect(Game.pointerX + clipX, Game.pointerY + clipY, item.x - 8, item.y - 12, 16, 16)) {
+                    ActionSender.getInstance().pickUp(item.id);
                 }
             }
             list = chars;
             for (int i = 0; i < list.size(); i++) {
                 Char other = (Char) list.elementAt(i);
-                if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, other.posX - other.stepSize, other.posY - other.height, other.stepSize * 2, other.height)) {
+                if (TrigTables.isPointInRect(Game.pointerX + clipX, Game.pointerY + clipY, other.posX - other.hitHalfWidth, other.posY - other.height, other.hitHalfWidth * 2, other.height)) {
                     MessageBox box = new MessageBox();
                     box.setText(other.label, new UiElement(Messages.inviteLabel, this, 4, other), null, new UiElement(Messages.CLOSE_LABEL, Game.mainListener, 8882, null));
                     Game.activeDialog = box;
@@ -229,7 +229,7 @@ public final class World extends GameScreen implements Drawable {
             list = npcs;
             for (int i = 0; i < list.size(); i++) {
                 AnimatedTile npc = (AnimatedTile) list.elementAt(i);
-                if (TrigTables.isPointInRect(Game.posX + clipX, Game.posY + clipY, npc.posX - 12, npc.posY - npc.height, 24, npc.height)) {
+                if (TrigTables.isPointInRect(Game.pointerX + clipX, Game.pointerY + clipY, npc.posX - 12, npc.posY - npc.height, 24, npc.height)) {
                     for (int k = 0; k < AnimatedTile.templates.length; k++) {
                         if (AnimatedTile.templates[k] == npc.template) {
                             ActionSender.getInstance().talk(k);
@@ -243,7 +243,7 @@ public final class World extends GameScreen implements Drawable {
             // the message handler changes a mob under the same lock
             ActorController mob = (ActorController) list.elementAt(i);
             synchronized (mob) {
-                mob.updateC();
+                mob.update();
             }
         }
         list = npcs;
@@ -296,7 +296,7 @@ public final class World extends GameScreen implements Drawable {
             return;
         }
         TimedEffect skill = (TimedEffect) player.skills.elementAt(skillIndex % player.skills.size());
-        if (skill.isActive()) {
+        if (skill.isCoolingDown()) {
             return;
         }
         if (skill.template.kind == 2) {
@@ -327,8 +327,8 @@ public final class World extends GameScreen implements Drawable {
                 SpriteMover shot = new SpriteMover(player, ARROWS);
                 shot.posX = player.posX;
                 shot.posY = player.posY - player.height / 2;
-                shot.cooldown = 20;
-                player.owner = shot;
+                shot.stepsLeft = 20;
+                player.shot = shot;
             } else {
                 SyncVector cells = new SyncVector();
                 for (int i = 0; i < targetMobs.size(); i++) {
@@ -445,8 +445,8 @@ public final class World extends GameScreen implements Drawable {
         for (int i = 0; i < list.size(); i++) {
             ActorController mob = (ActorController) list.elementAt(i);
             // the mob art is missing: a blank frame of the mob's size stands for its body
-            if (mob.isDone()) {
-                g.drawScaledRect(mob.posX - mob.halfWidth / 2, mob.posY - mob.height, mob.halfWidth, mob.height);
+            if (mob.isVisible()) {
+                g.drawScaledRect(mob.posX - mob.width / 2, mob.posY - mob.height, mob.width, mob.height);
             }
             mob.paintMob(g);
         }
@@ -510,7 +510,7 @@ public final class World extends GameScreen implements Drawable {
             EffectSlot buff = (EffectSlot) buffs.elementAt(i);
             Fonts.regular.drawString(g, buff.template.name + " " + buffTimeLeft(buff) + "s", 2, 16 + i * 12, 0);
         }
-        SyncVector party = cacheEntries;
+        SyncVector party = partyMembers;
         for (int i = 0; i < party.size(); i++) {
             Fonts.regular.drawString(g, (i == 0 ? Messages.partyLabel + ": " : "") + ((CacheEntry) party.elementAt(i)).name, Game.screenWidth - 4, 30 + i * 12, 1);
         }

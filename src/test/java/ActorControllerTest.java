@@ -47,7 +47,7 @@ public class ActorControllerTest {
     @Test
     public void mobWithoutHpStartsDyingOnItsNextFrame() {
         ActorController m = mob(0, 0, IDLE);
-        m.updateC();
+        m.update();
         assertEquals(DYING, m.state);
     }
 
@@ -74,10 +74,10 @@ public class ActorControllerTest {
         ActorController m = mob(0, 50, IDLE);
         m.startCooldown();
         for (int i = 0; i < 3; i++) {
-            m.updateC();
+            m.update();
             assertEquals(HURT, m.state);
         }
-        m.updateC();
+        m.update();
         assertEquals(WALK, m.state);
         assertEquals(50, m.hp);
     }
@@ -87,9 +87,9 @@ public class ActorControllerTest {
         // code -1 keeps the frame's HP test from forcing the death state before the hurt countdown.
         ActorController m = mob(-1, 50, IDLE);
         m.startCooldown();
-        m.reset();
+        m.die();
         for (int i = 0; i < 4; i++) {
-            m.updateC();
+            m.update();
         }
         assertEquals(DYING, m.state);
     }
@@ -97,7 +97,7 @@ public class ActorControllerTest {
     @Test
     public void killWithoutAttackerDropsHpAndKeepsTheState() {
         ActorController m = mob(0, 50, IDLE);
-        m.reset();
+        m.die();
         assertEquals(0, m.hp);
         assertEquals(IDLE, m.state);
     }
@@ -106,14 +106,14 @@ public class ActorControllerTest {
     public void killByAnAttackerKnocksTheMobBackAndUp() {
         ActorController m = mob(0, 50, IDLE);
         m.target = attacker(1);
-        m.reset();
+        m.die();
         assertEquals(0, m.hp);
         assertEquals(DYING, m.state);
-        // delay = -baseValue << 2 = -4 sideways; limit starts at -5 and grows by one per frame.
-        m.updateC();
+        // delay = -direction << 2 = -4 sideways; limit starts at -5 and grows by one per frame.
+        m.update();
         assertEquals(240 - 4, m.posX);
         assertEquals(240 - 4, m.posY);
-        m.updateC();
+        m.update();
         assertEquals(240 - 8, m.posX);
         assertEquals(240 - 4 - 3, m.posY);
     }
@@ -123,11 +123,11 @@ public class ActorControllerTest {
         // a one-step sequence (one frame, one empty segment): each effect ends on its first update
         EffectData data = new EffectData();
         data.data = new byte[] { 1, 0, 0, 0, 1, 1, 0, 1, 0, 1, 0, 0 };
-        EffectCache.imageCache.put("900", data);
+        EffectCache.definitionCache.put("900", data);
         ActorController m = mob(0, 50, IDLE);
         m.objects.addElement(new SkillEffect((short) 900, 0L, 0, false));
         m.objects.addElement(new SkillEffect((short) 900, 0L, 0, false));
-        m.updateC();
+        m.update();
         assertEquals(0, m.objects.size());
     }
 
@@ -138,7 +138,7 @@ public class ActorControllerTest {
         for (int i = 0; i < tiers.length; i++) {
             ActorController m = new ActorController((short) 0, false, false, false, false, false, TYPE, tiers[i], 50, 0,
                     100, (short) 240, (short) 240, (byte) IDLE, (byte) 0, true, false);
-            assertEquals("tier " + tiers[i], colours[i], m.getTierValue());
+            assertEquals("tier " + tiers[i], colours[i], m.getLevelColor());
         }
     }
 }

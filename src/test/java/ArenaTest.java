@@ -60,7 +60,7 @@ public class ArenaTest {
     static void onMap(final int map) throws Exception {
         AutoPlayTest.runLong(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(GameState.currentState == map);
+                return Boolean.valueOf(GameState.currentMapId == map);
             }
         });
     }
@@ -115,7 +115,7 @@ public class ArenaTest {
             out.writeByte(2);
             out.writeByte(1);
             out.writeInt(id);
-            for (int i = 0; i < 100 && GameState.currentState == 160; i++) {
+            for (int i = 0; i < 100 && GameState.currentMapId == 160; i++) {
                 winner.frame(ActionSender.ATTACK, body.toByteArray());
                 Thread.sleep(600);
                 Emulator.frames(1);

@@ -69,7 +69,7 @@ public class AutoPlayTest {
         Emulator.server.moveHero("Robot", 1, zone);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(GameState.currentState == 1 && GameState.zoneId == zone && World.mobs.size() == 3);
+                return Boolean.valueOf(GameState.currentMapId == 1 && GameState.zoneId == zone && World.mobs.size() == 3);
             }
         });
     }
@@ -77,19 +77,19 @@ public class AutoPlayTest {
     @Test
     public void autoAttackKillsAroundItsSpotPicksUpAndDrinksUntilStopped() throws Exception {
         zone(2);
-        final int potions = Char.findSprite(BaseTask.HP_POTION).count;
+        final int potions = Char.findBagItem(BaseTask.HP_POTION).count;
         assertTrue(start(0) instanceof AutoAttack);
         final int home = Char.getInstance().posX;
         final int kills = Emulator.server.kills;
         // under the HP threshold on both sides, so that a strike's report keeps it there
-        int low = Char.getInstance().maxHp * Char.bestLevel / 100 - 1;
+        int low = Char.getInstance().maxHp * Char.hpThresholdPercent / 100 - 1;
         synchronized (Emulator.server.accounts) {
             Emulator.server.heroes.get("Robot").hp = low;
         }
         Char.getInstance().hp = low;
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                Post hp = Char.findSprite(BaseTask.HP_POTION);
+                Post hp = Char.findBagItem(BaseTask.HP_POTION);
                 return Boolean.valueOf(Emulator.server.kills > kills && found() && hp != null && hp.count < potions);
             }
         });
@@ -134,7 +134,7 @@ public class AutoPlayTest {
         final int type = picked.typeId;
         final int kills = Emulator.server.kills;
         BaseTask task = start(2);
-        assertEquals(type, ((MassacreTask) task).taskIndex);
+        assertEquals(type, ((MassacreTask) task).mobType);
         Char.getInstance().target = null;
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -150,13 +150,13 @@ public class AutoPlayTest {
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 ItemBag tab = TabManager.getInstance().findTab(Messages.firstTabTexts[0]);
-                return Boolean.valueOf(GameState.currentState == 2 && Char.getInstance().posX == 300 && tab.items.contains("c0chao a. e dung day tu chieu"));
+                return Boolean.valueOf(GameState.currentMapId == 2 && Char.getInstance().posX == 300 && tab.items.contains("c0chao a. e dung day tu chieu"));
             }
         });
         assertTrue(start(4) instanceof GameOverScreen);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(GameState.currentState == Constants.HOME_MAP && GameState.zoneId == Constants.HOME_ZONE);
+                return Boolean.valueOf(GameState.currentMapId == Constants.HOME_MAP && GameState.zoneId == Constants.HOME_ZONE);
             }
         });
     }
@@ -174,7 +174,7 @@ public class AutoPlayTest {
         Emulator.server.moveHero("Robot", map, 0);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(GameState.currentState == map && World.mobs.size() == 3);
+                return Boolean.valueOf(GameState.currentMapId == map && World.mobs.size() == 3);
             }
         });
     }
@@ -188,8 +188,8 @@ public class AutoPlayTest {
         final boolean[] seen = new boolean[3];
         runLong(new Callable<Boolean>() {
             public Boolean call() {
-                if (GameState.currentState >= 157 && GameState.currentState <= 159) {
-                    seen[GameState.currentState - 157] = true;
+                if (GameState.currentMapId >= 157 && GameState.currentMapId <= 159) {
+                    seen[GameState.currentMapId - 157] = true;
                 }
                 return Boolean.valueOf(BattleState.task == null);
             }
@@ -262,7 +262,7 @@ public class AutoPlayTest {
                 }
             });
             Char me = Char.getInstance();
-            assertEquals(70, GameState.currentState);
+            assertEquals(70, GameState.currentMapId);
             assertEquals(1500, me.posX);
             assertEquals(528, me.posY);
             assertTrue(me.negativeExp * 100 / World.levelExpTable[me.level] > 15);
@@ -316,7 +316,7 @@ public class AutoPlayTest {
         }
         Char player = Char.getInstance();
         int hp = player.hp;
-        player.hp = player.maxHp * Char.bestLevel / 100;
+        player.hp = player.maxHp * Char.hpThresholdPercent / 100;
         new AutoAttack().updateStatus();
         assertFalse(player.needsRecovery);
         player.hp--;
@@ -340,7 +340,7 @@ public class AutoPlayTest {
             BossPkTask member = (BossPkTask) start(14);
             runLong(new Callable<Boolean>() {
                 public Boolean call() {
-                    return Boolean.valueOf(GameState.currentState == 38 && GameState.zoneId == 21);
+                    return Boolean.valueOf(GameState.currentMapId == 38 && GameState.zoneId == 21);
                 }
             });
             Emulator.frames(20);
@@ -364,7 +364,7 @@ public class AutoPlayTest {
                 return Boolean.valueOf(BattleState.task == null);
             }
         });
-        assertEquals(38, GameState.currentState);
+        assertEquals(38, GameState.currentMapId);
         assertEquals(kills + 2, Emulator.server.kills);
         ChatTest.waitForLine(Messages.firstTabTexts[0], "c0pkms 43 42");
         ChatTest.waitForLine(Messages.firstTabTexts[0], "c0pkms 41 40");
@@ -385,7 +385,7 @@ public class AutoPlayTest {
             assertEquals(70, BattleState.pkMap);
             assertEquals(1500, BattleState.pkX);
             // on the spot's map and zone with no spot: it is saved where the player stands
-            BattleState.pkMap = (short) GameState.currentState;
+            BattleState.pkMap = (short) GameState.currentMapId;
             BattleState.pkZone = GameState.zoneId;
             wait.reset();
             BattleState.pkX = -1;

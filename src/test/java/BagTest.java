@@ -27,7 +27,7 @@ public class BagTest {
         WorldTest.enter("Bagger");
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(Char.findSprite(SWORD) != null);
+                return Boolean.valueOf(Char.findBagItem(SWORD) != null);
             }
         });
     }
@@ -48,7 +48,7 @@ public class BagTest {
         BagScreen bag = BagScreen.getInstance();
         assertTrue(Game.overlay.bagOpen);
         assertSame(World.getInstance(), Game.currentScreen);
-        bag.selectedIndex = Char.findSprite(itemId).slot;
+        bag.selectedIndex = Char.findBagItem(itemId).slot;
         Emulator.frames(1);
         return bag;
     }
@@ -62,25 +62,25 @@ public class BagTest {
         synchronized (Emulator.server.accounts) {
             Emulator.server.heroes.get("Bagger").hp = 20;
         }
-        final int count = Char.findSprite(HP_POTION).count;
+        final int count = Char.findBagItem(HP_POTION).count;
         openBag(HP_POTION);
         assertEquals(Messages.useAllLabel, BagScreen.getInstance().middleAction.label);
         Emulator.key(-6);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(Char.getInstance().hp == 70 && Char.findSprite(HP_POTION).count == count - 1);
+                return Boolean.valueOf(Char.getInstance().hp == 70 && Char.findBagItem(HP_POTION).count == count - 1);
             }
         });
     }
 
     @Test
     public void useAllEmptiesAStackOneUseAtATime() throws Exception {
-        assertEquals(3, Char.findSprite(MP_POTION).count);
+        assertEquals(3, Char.findBagItem(MP_POTION).count);
         openBag(MP_POTION);
         Emulator.key(-5);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(Char.findSprite(MP_POTION) == null);
+                return Boolean.valueOf(Char.findBagItem(MP_POTION) == null);
             }
         });
     }
@@ -94,14 +94,14 @@ public class BagTest {
         Emulator.tap(item.x - World.clipX, item.y - 4 - World.clipY);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(Char.containsPart(itemId) && !World.groundItems.contains(item));
+                return Boolean.valueOf(Char.hasBagItem(itemId) && !World.groundItems.contains(item));
             }
         });
     }
 
     @Test
     public void anUpgradeRaisesTheLevelUntilTheMoneyRunsOut() throws Exception {
-        final Post sword = Char.findSprite(SWORD);
+        final Post sword = Char.findBagItem(SWORD);
         assertEquals(0, sword.upgradeLevel);
         BagScreen bag = openBag(SWORD);
         assertEquals(Messages.upgradeLabel, bag.middleAction.label);
@@ -110,7 +110,7 @@ public class BagTest {
             Emulator.key(-5);
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
-                    return Boolean.valueOf(Char.findSprite(SWORD).upgradeLevel == next && World.pendingItems[0] == null);
+                    return Boolean.valueOf(Char.findBagItem(SWORD).upgradeLevel == next && World.pendingItems[0] == null);
                 }
             });
         }
@@ -121,7 +121,7 @@ public class BagTest {
                 return Boolean.valueOf(noticed("Not enough money."));
             }
         });
-        assertEquals(2, Char.findSprite(SWORD).upgradeLevel);
+        assertEquals(2, Char.findBagItem(SWORD).upgradeLevel);
         assertEquals(money, Char.getInstance().money);
     }
 
@@ -153,11 +153,11 @@ public class BagTest {
         assertEquals(2, party.readByte());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(World.cacheEntries.size() == 2);
+                return Boolean.valueOf(World.partyMembers.size() == 2);
             }
         });
-        assertEquals("Bagger", ((CacheEntry) World.cacheEntries.elementAt(0)).name);
-        assertSame(partner, ((CacheEntry) World.cacheEntries.elementAt(1)).memberChar);
+        assertEquals("Bagger", ((CacheEntry) World.partyMembers.elementAt(0)).name);
+        assertSame(partner, ((CacheEntry) World.partyMembers.elementAt(1)).memberChar);
     }
 
     static Post item(int category) {
@@ -168,30 +168,30 @@ public class BagTest {
 
     @Test
     public void categoriesPickTheUpgradeTablesAndOptionsPrintTheirValues() {
-        int[][] saved = { World.widths, World.heights, World.ceilings, World.floors, World.cellSizes, World.cellOffsets, World.frameDelays };
-        World.widths = new int[] { 10, 20 };
-        World.heights = new int[] { 100, 200 };
-        World.ceilings = new int[] { 11, 21 };
-        World.floors = new int[] { 111, 211 };
-        World.cellSizes = new int[] { 12, 22 };
-        World.cellOffsets = new int[] { 122, 222 };
+        int[][] saved = { World.evenGemCosts, World.evenMoneyCosts, World.categoryOneGemCosts, World.categoryOneMoneyCosts, World.oddGemCosts, World.oddMoneyCosts, World.frameDelays };
+        World.evenGemCosts = new int[] { 10, 20 };
+        World.evenMoneyCosts = new int[] { 100, 200 };
+        World.categoryOneGemCosts = new int[] { 11, 21 };
+        World.categoryOneMoneyCosts = new int[] { 111, 211 };
+        World.oddGemCosts = new int[] { 12, 22 };
+        World.oddMoneyCosts = new int[] { 122, 222 };
         World.frameDelays = new int[] { 95, 90 };
         int[][] expected = { { 2, 20, 200 }, { 1, 21, 211 }, { 7, 22, 222 }, { 23, 0, 0 } };
         for (int i = 0; i < expected.length; i++) {
             Post post = item(expected[i][0]);
             post.upgradeLevel = 1;
             FrameData2 cost = new FrameData2(post);
-            assertEquals(expected[i][1], cost.cropX);
-            assertEquals(expected[i][2], cost.cropY);
+            assertEquals(expected[i][1], cost.gemCost);
+            assertEquals(expected[i][2], cost.moneyCost);
             assertEquals(90, cost.delay);
         }
         assertFalse(item(10).isBlank() || item(10).isPending() || item(10).isFlagged());
-        World.widths = saved[0];
-        World.heights = saved[1];
-        World.ceilings = saved[2];
-        World.floors = saved[3];
-        World.cellSizes = saved[4];
-        World.cellOffsets = saved[5];
+        World.evenGemCosts = saved[0];
+        World.evenMoneyCosts = saved[1];
+        World.categoryOneGemCosts = saved[2];
+        World.categoryOneMoneyCosts = saved[3];
+        World.oddGemCosts = saved[4];
+        World.oddMoneyCosts = saved[5];
         World.frameDelays = saved[6];
         BookInfo crit = new BookInfo();
         crit.name = "Critical #%";
@@ -199,12 +199,12 @@ public class BagTest {
         crit.mode = 9;
         BookPosition option = new BookPosition();
         option.info = crit;
-        option.position = 205;
+        option.value = 205;
         assertEquals("Critical 2.05%", option.getShortLabel());
-        option.position = 250;
+        option.value = 250;
         assertEquals("Critical 2.5%", option.getRangeLabel());
         crit.code = 6;
-        option.position = 40;
+        option.value = 40;
         assertEquals("Critical 40% (31-40)", option.getRangeLabel());
         ItemDef any = new ItemDef((short) 901, (byte) 0, (byte) 2, "Ring", "", (byte) 0, (short) 7, (short) 0, false);
         ItemRegistry.register(any);

@@ -67,10 +67,10 @@ public class BootTest {
         Emulator.key(-7);
         assertEquals(1, fired[0]);
         // a press held over several frames still fires on release
-        Emulator.game.setPosition(Game.screenWidth - 5, Game.screenHeight - 5);
+        Emulator.game.handlePointerPress(Game.screenWidth - 5, Game.screenHeight - 5);
         Emulator.frames(3);
         assertEquals(1, fired[0]);
-        Emulator.game.handlePointer(Game.screenWidth - 5, Game.screenHeight - 5);
+        Emulator.game.handlePointerRelease(Game.screenWidth - 5, Game.screenHeight - 5);
         Emulator.frames(1);
         assertEquals(2, fired[0]);
         // a tap elsewhere does not

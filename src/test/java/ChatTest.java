@@ -192,7 +192,7 @@ public class ChatTest {
         // a private tab starts with its notice line, and a long line wraps
         tabs.appendEntry("Somebody", "Somebody", "word word word word word word word word word word word word word word word word");
         ItemBag talk = tabs.findTab("Somebody");
-        assertEquals(2, talk.level);
+        assertEquals(2, talk.tabType);
         assertEquals("c2" + Messages.newTabNotice, talk.items.elementAt(0));
         assertTrue(talk.items.size() > 3);
     }
@@ -230,11 +230,11 @@ public class ChatTest {
     }
 
     static void drag(Scroller list, int from, int to) {
-        Game.posX = 10;
-        Game.posY = from;
+        Game.pointerX = 10;
+        Game.pointerY = from;
         Game.pointerDown = true;
         list.step();
-        Game.posY = to;
+        Game.pointerY = to;
         list.step();
         Game.pointerDown = false;
         Game.scrollRequested = true;
@@ -254,7 +254,7 @@ public class ChatTest {
         Game.resetKeys();
         MessageBox box = new MessageBox();
         box.setText("Bye", null, null, null);
-        box.blinkCounter = 5;
+        box.dismissCountdown = 5;
         Game.activeDialog = box;
         for (int i = 0; i < 3; i++) {
             box.update();

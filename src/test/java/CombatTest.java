@@ -73,13 +73,13 @@ public class CombatTest {
         while (World.mobs.contains(mob) && mob.hp > 0) {
             runUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    return Boolean.valueOf(!skill(STRIKE).isActive());
+                    return Boolean.valueOf(!skill(STRIKE).isCoolingDown());
                 }
             });
             final int before = mob.hp;
             Char.scrollCamera(mob.posX - 30, mob.posY);
             Emulator.key(-5);
-            assertTrue(player().owner instanceof SpriteMover);
+            assertTrue(player().shot instanceof SpriteMover);
             runUntil(new Callable<Boolean>() {
                 public Boolean call() {
                     return Boolean.valueOf(mob.hp < before);
@@ -93,7 +93,7 @@ public class CombatTest {
         assertTrue(player().hp < fullHp);
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(!World.mobs.contains(mob) && World.groundItems.size() == items + 1 && player().owner == null);
+                return Boolean.valueOf(!World.mobs.contains(mob) && World.groundItems.size() == items + 1 && player().shot == null);
             }
         });
         runUntil(new Callable<Boolean>() {
@@ -117,18 +117,18 @@ public class CombatTest {
         ActorController mob = (ActorController) World.mobs.elementAt(0);
         Char.scrollCamera(mob.posX - 30, player().posY);
         Emulator.key(-5);
-        assertTrue(skill(BLAST).isActive());
-        int sent = AppContext.getInstance().totalSize;
+        assertTrue(skill(BLAST).isCoolingDown());
+        int sent = AppContext.getInstance().bytesSent;
         Emulator.key(-5);
-        assertEquals(sent, AppContext.getInstance().totalSize);
+        assertEquals(sent, AppContext.getInstance().bytesSent);
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(!skill(BLAST).isActive());
+                return Boolean.valueOf(!skill(BLAST).isCoolingDown());
             }
         });
-        sent = AppContext.getInstance().totalSize;
+        sent = AppContext.getInstance().bytesSent;
         Emulator.key(-5);
-        assertTrue(AppContext.getInstance().totalSize > sent);
+        assertTrue(AppContext.getInstance().bytesSent > sent);
         AppContext.getInstance().disconnect();
     }
 
@@ -199,7 +199,7 @@ public class CombatTest {
         Char.scrollCamera((first.posX + second.posX) / 2, first.posY);
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(!skill(BLAST).isActive());
+                return Boolean.valueOf(!skill(BLAST).isCoolingDown());
             }
         });
         Emulator.key(-5);
@@ -213,7 +213,7 @@ public class CombatTest {
                 seen[0] |= playing(AutoEffect.class);
                 seen[1] |= playing(HomingMissile2.class);
                 CachedEffect sheet = EffectCache.getEffect((short) 2);
-                EffectData data = (EffectData) EffectCache.imageCache.get("2");
+                EffectData data = (EffectData) EffectCache.definitionCache.get("2");
                 return Boolean.valueOf(sheet != null && sheet.image != null && data != null && data.data != null
                         && first.objects.size() == 0 && second.objects.size() == 0 && seen[0] && seen[1] && EffectBase.activeEffects.size() == 0);
             }

@@ -39,19 +39,19 @@ final class Emulator {
 
     static void frames(int n) {
         for (int i = 0; i < n; i++) {
-            game.reset();
+            game.runFrame();
         }
     }
 
     static void key(int code) {
-        game.setState(code);
-        game.handleAction(code);
+        game.handleKeyPress(code);
+        game.handleKeyRelease(code);
         frames(1);
     }
 
     static void tap(int x, int y) {
-        game.setPosition(x, y);
-        game.handlePointer(x, y);
+        game.handlePointerPress(x, y);
+        game.handlePointerRelease(x, y);
         frames(1);
     }
 

@@ -84,9 +84,9 @@ public class LoginFlowTest {
     static void tapCard(int card) {
         // the touch layout on 240x320: 74-wide cards, 80 apart from x 3, rows from y 105
         int x = 3 + card * 80 + 37;
-        Emulator.game.setPosition(x, 150);
+        Emulator.game.handlePointerPress(x, 150);
         Emulator.frames(1);
-        Emulator.game.handlePointer(x, 150);
+        Emulator.game.handlePointerRelease(x, 150);
         Emulator.frames(7);
     }
 

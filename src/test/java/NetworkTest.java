@@ -38,7 +38,7 @@ public class NetworkTest {
     public void connectsExchangesTheKeyAndTalksEncrypted() throws Exception {
         assertEquals("127.0.0.1:" + Emulator.server.getPort(), AppContext.serverSetting);
         BattleState.lastPacketType = 0;
-        int sent = session.totalSize;
+        int sent = session.bytesSent;
         session.connect("127.0.0.1", Emulator.server.getPort());
         ActionSender.getInstance().login("netuser", "secret", "2.1.7");
         assertTrue(session.encrypted);
@@ -49,7 +49,7 @@ public class NetworkTest {
         });
         assertTrue(session.isOnline());
         // the -27 frame, then the login frame: 3 header bytes each
-        assertEquals(3 + 3 + 2 + 7 + 2 + 6 + 2 + 5, session.totalSize - sent);
+        assertEquals(3 + 3 + 2 + 7 + 2 + 6 + 2 + 5, session.bytesSent - sent);
         session.disconnect();
         Game.dismiss();
         assertFalse(session.isOnline());
@@ -81,19 +81,19 @@ public class NetworkTest {
             }
         }).start();
         // counted from 0, so the wait below ends once the -27 frame is out, not on an old count
-        session.totalSize = 0;
+        session.bytesSent = 0;
         session.connect("127.0.0.1", dropping.getLocalPort());
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(session.isOnline() && session.totalSize > 0);
+                return Boolean.valueOf(session.isOnline() && session.bytesSent > 0);
             }
         });
         // 1002 + the messages (6 + 5, 2 + 5) + the -27 frame (3) = 1023 bytes
-        session.byteCount = 1002;
-        session.totalSize = 3;
+        session.bytesReceived = 1002;
+        session.bytesSent = 3;
         waitForMessageOnTitle();
         assertFalse(session.isOnline());
-        assertEquals(1020, session.byteCount);
+        assertEquals(1020, session.bytesReceived);
         assertEquals("0.9Kb", session.sizeText);
     }
 

@@ -41,7 +41,7 @@ public class PartyTaskTest {
             leader.invite(me.id);
             CombatTest.runUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    return Boolean.valueOf(World.cacheEntries.size() == 2 && ((CacheEntry) World.cacheEntries.elementAt(0)).memberChar != null);
+                    return Boolean.valueOf(World.partyMembers.size() == 2 && ((CacheEntry) World.partyMembers.elementAt(0)).memberChar != null);
                 }
             });
             // "Buff Xa": the leader standing by gets the party buff (template 1)

@@ -40,7 +40,7 @@ public class QuestTest {
         Emulator.server.moveHero("Quester", map, 0);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(GameState.currentState == map && GameState.zoneId == 0 && World.mobs.size() == mobs);
+                return Boolean.valueOf(GameState.currentMapId == map && GameState.zoneId == 0 && World.mobs.size() == mobs);
             }
         });
     }
@@ -87,7 +87,7 @@ public class QuestTest {
         assertEquals(0, player.taskId);
         assertNull(player.quest);
         assertEquals(1, player.questProgress);
-        assertEquals(9, GameState.currentState);
+        assertEquals(9, GameState.currentMapId);
     }
 
     @Test
@@ -106,7 +106,7 @@ public class QuestTest {
         handler.performTask(player, (byte) 28, (byte) 0);
         CombatTest.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(GameState.currentState == 27);
+                return Boolean.valueOf(GameState.currentMapId == 27);
             }
         });
         onMap(4);

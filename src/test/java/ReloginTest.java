@@ -54,7 +54,7 @@ public class ReloginTest {
         });
         assertEquals("Returner", Char.getInstance().label);
         assertTrue(Emulator.server.heroHp("Returner") > 0);
-        assertTrue(World.cacheEntries.isEmpty() && BattleState.leaderName == null);
+        assertTrue(World.partyMembers.isEmpty() && BattleState.leaderName == null);
         host.socket.close();
     }
 }

@@ -104,15 +104,15 @@ public class WorldTest {
     static void waitFor(final int map, final int zone) throws Exception {
         Emulator.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(GameState.currentState == map && GameState.zoneId == zone && World.mobs.size() == 3);
+                return Boolean.valueOf(GameState.currentMapId == map && GameState.zoneId == zone && World.mobs.size() == 3);
             }
         });
     }
 
     static void hold(int key, int frames) {
-        Emulator.game.setState(key);
+        Emulator.game.handleKeyPress(key);
         Emulator.frames(frames);
-        Emulator.game.handleAction(key);
+        Emulator.game.handleKeyRelease(key);
         Emulator.frames(1);
     }
 
@@ -155,11 +155,11 @@ public class WorldTest {
         assertEquals(-1, player.direction);
 
         // a drag straight right from the lower-left corner steers right
-        Emulator.game.setPosition(10, 280);
+        Emulator.game.handlePointerPress(10, 280);
         Emulator.frames(1);
-        Emulator.game.layout(40, 280);
+        Emulator.game.handlePointerDrag(40, 280);
         Emulator.frames(5);
-        Emulator.game.handlePointer(40, 280);
+        Emulator.game.handlePointerRelease(40, 280);
         Emulator.frames(2);
         assertTrue(player.posX > x + 20);
         assertEquals(1, player.direction);
