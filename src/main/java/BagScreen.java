@@ -123,7 +123,7 @@ public final class BagScreen implements Drawable {
                 Fonts.regular.drawString(g, ((BookPosition) item.options.elementAt(i)).getShortLabel(), 4, y, 0);
                 y += 14;
             }
-            if (item.isBlank() || item.isPending() || item.isFlagged()) {
+            if (item.usesEvenCosts() || item.usesCategoryOneCosts() || item.usesOddCosts()) {
                 FrameData2 cost = new FrameData2(item);
                 Fonts.regular.drawString(g, Messages.upgradeLabel + ": " + cost.moneyCost + ", " + cost.gemCost, 4, y, 0);
             }

@@ -14,15 +14,15 @@ public final class FrameData2
      * ones, otherwise both zero. post.upgradeLevel must be a valid index into every table read here.
      */
     public FrameData2(final Post post) {
-        if (isTrue(post.isBlank() ? 1 : 0)) {
+        if (isTrue(post.usesEvenCosts() ? 1 : 0)) {
             this.gemCost = World.evenGemCosts[post.upgradeLevel];
             this.moneyCost = World.evenMoneyCosts[post.upgradeLevel];
         }
-        else if (isTrue(post.isPending() ? 1 : 0)) {
+        else if (isTrue(post.usesCategoryOneCosts() ? 1 : 0)) {
             this.gemCost = World.categoryOneGemCosts[post.upgradeLevel];
             this.moneyCost = World.categoryOneMoneyCosts[post.upgradeLevel];
         }
-        else if (isTrue(post.isFlagged() ? 1 : 0)) {
+        else if (isTrue(post.usesOddCosts() ? 1 : 0)) {
             this.gemCost = World.oddGemCosts[post.upgradeLevel];
             this.moneyCost = World.oddMoneyCosts[post.upgradeLevel];
         }

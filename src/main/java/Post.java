@@ -51,15 +51,15 @@ public final class Post {
     /**
      * The three upgrade-cost groups: even categories 0 to 8, category 1, odd categories 3 to 9.
      */
-    public final boolean isBlank() {
+    public final boolean usesEvenCosts() {
         return isEvenSmallCategory();
     }
 
-    public final boolean isPending() {
+    public final boolean usesCategoryOneCosts() {
         return isCategoryOne();
     }
 
-    public final boolean isFlagged() {
+    public final boolean usesOddCosts() {
         return isOddSmallCategory();
     }
 

@@ -309,17 +309,17 @@ public class TaskHandler extends Quest
 				}
 				int gemCost = 0;
 				int moneyCost = 0;
-				if (fruit.isBlank())
+				if (fruit.usesEvenCosts())
 				{
 					gemCost = World.evenGemCosts[fruit.upgradeLevel] / 2;
 					moneyCost = World.evenMoneyCosts[fruit.upgradeLevel];
 				}
-				else if (fruit.isPending())
+				else if (fruit.usesCategoryOneCosts())
 				{
 					gemCost = World.categoryOneGemCosts[fruit.upgradeLevel] / 2;
 					moneyCost = World.categoryOneMoneyCosts[fruit.upgradeLevel];
 				}
-				else if (fruit.isFlagged())
+				else if (fruit.usesOddCosts())
 				{
 					gemCost = World.oddGemCosts[fruit.upgradeLevel] / 2;
 					moneyCost = World.oddMoneyCosts[fruit.upgradeLevel];

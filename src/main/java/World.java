@@ -65,7 +65,7 @@ public final class World extends GameScreen implements Drawable {
     // The party (CacheEntry), the leader first.
     public static SyncVector partyMembers = new SyncVector();
     // The upgrade tables by level (item option templates are bookInfos): three pairs of costs (picked
-    // by Post.isBlank, isPending, isFlagged) and a third value.
+    // by Post.usesEvenCosts, usesCategoryOneCosts, usesOddCosts) and a third value.
     public static int[] evenGemCosts = new int[0];
     public static int[] evenMoneyCosts = new int[0];
     public static int[] categoryOneGemCosts = new int[0];

@@ -185,7 +185,7 @@ public class BagTest {
             assertEquals(expected[i][2], cost.moneyCost);
             assertEquals(90, cost.delay);
         }
-        assertFalse(item(10).isBlank() || item(10).isPending() || item(10).isFlagged());
+        assertFalse(item(10).usesEvenCosts() || item(10).usesCategoryOneCosts() || item(10).usesOddCosts());
         World.evenGemCosts = saved[0];
         World.evenMoneyCosts = saved[1];
         World.categoryOneGemCosts = saved[2];
