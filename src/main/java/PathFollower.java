@@ -97,14 +97,14 @@ public final class PathFollower extends EffectBase {
          int startX;
          if(isZero(reverse?1:0)) {
             // sort the cells by x ascending
-            startX = pathList.size();
+            int count = pathList.size();
             index = constants[1];
 
             // The sort runs in place, so the caller's vector is reordered too.
-            while(less(index, startX - constants[3])) {
+            while(less(index, count - constants[3])) {
                TileCell lowest = (TileCell)pathList.elementAt(index);
 
-               for(int j = index + constants[3]; less(j, startX); ++j) {
+               for(int j = index + constants[3]; less(j, count); ++j) {
                   TileCell other = (TileCell)pathList.elementAt(j);
                   if(greater(lowest.x, other.x)) {
                      pathList.setElementAt(lowest, j);
@@ -236,7 +236,7 @@ public final class PathFollower extends EffectBase {
          for(segment = constants[1]; less(segment, this.buckets.length); ++segment) {
             // The size is taken before the closing copy is appended, so branches grow only from
             // segment points.
-            index = this.buckets[segment].size();
+            int points = this.buckets[segment].size();
             src = (TileCell)pathList.elementAt(segment);
             // The path cell links to the last segment point. Its copy, appended with the
             // constants[8] marker, closes the segment onto the cell and is drawn highlighted.
@@ -247,11 +247,11 @@ public final class PathFollower extends EffectBase {
             this.buckets[segment].addElement(closing);
 
             // add a few short random branches off each segment point
-            for(int pointIdx = constants[3]; less(pointIdx, index); ++pointIdx) {
+            for(int pointIdx = constants[3]; less(pointIdx, points); ++pointIdx) {
                TileCell node = (TileCell)this.buckets[segment].elementAt(pointIdx);
-               startX = TrigTables.randomInt(constants[0]);
+               int branches = TrigTables.randomInt(constants[0]);
 
-               for(int branch = constants[1]; less(branch, startX); ++branch) {
+               for(int branch = constants[1]; less(branch, branches); ++branch) {
                   int spreadAngle = constants[13] + TrigTables.randomInt(constants[13]);
                   int radius = constants[11] + TrigTables.randomInt(constants[10]);
                   int branchX = radius * TrigTables.cos(TrigTables.normalizeDegrees(spreadAngle)) >> constants[10];
